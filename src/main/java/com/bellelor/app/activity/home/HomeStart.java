@@ -1,0 +1,52 @@
+package com.bellelor.app.activity.home;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+
+import com.bellelor.app.R;
+import com.bellelor.app.activity.base.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
+
+public class HomeStart extends BaseActivity
+{
+	public static final String HOME_SPECIAL_SHAREDPREFERENCES_KEY = "home_special_introduce_gallery";
+	private boolean mIsGallery = false;
+	private SharedPreferences mSettings;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		MobclickAgent.updateOnlineConfig(this);
+		mSettings = PreferenceManager.getDefaultSharedPreferences(this);
+		mIsGallery = mSettings.getBoolean(HOME_SPECIAL_SHAREDPREFERENCES_KEY, false);
+		setContentView(R.layout.home_start_layout);
+
+		Handler handler = new Handler();
+		handler.postDelayed(mRunnable, 1500);
+	}
+
+	private final Runnable mRunnable = new Runnable()
+	{
+		@Override
+		public void run()
+		{
+			Intent intent;
+			if (mIsGallery)
+			{
+				intent = new Intent(HomeStart.this, Main.class);
+			}
+			else
+			{
+				mSettings.edit().putBoolean(HOME_SPECIAL_SHAREDPREFERENCES_KEY, true).commit();
+				intent = new Intent(HomeStart.this, HomeSpecialIntroduce.class);
+			}
+
+			startActivity(intent);
+			HomeStart.this.finish();
+		}
+	};
+}

@@ -1,0 +1,7 @@
+package com.bellelor.app.activity.home;
+
+public interface OnStateFragmentErrorListener {
+	void onNetworkError();
+	void onNetworkRecover();
+	void onRetry();
+}

@@ -1,0 +1,24 @@
+package com.bellelor.app.entity.common;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ResultEntity extends BaseEntity {
+
+
+	private static final long serialVersionUID = 3008550463026208840L;
+	
+
+	@SerializedName("result")
+	private boolean result;
+	
+	@SerializedName("ServerName")
+	private String serverName;
+	
+	public boolean getResult() {
+		return result;
+	}
+	
+	public String getServerName(){
+		return serverName;
+	}
+}

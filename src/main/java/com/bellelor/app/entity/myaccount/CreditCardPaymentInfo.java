@@ -1,0 +1,158 @@
+package com.bellelor.app.entity.myaccount;
+
+import com.google.gson.annotations.SerializedName;
+
+public class CreditCardPaymentInfo extends PaymentInfo {
+
+	private static final long serialVersionUID = 3528792893040918562L;
+	@SerializedName("BankPhone")
+	private String bankPhone;
+	@SerializedName("CVV2Code")
+	private String cVV2Code;
+	@SerializedName("CardNumber")
+	private String cardNumber;
+	@SerializedName("EncryptionCVV2Code")
+	private String encryptionCVV2Code;
+	@SerializedName("EncryptionCardNumber")
+	private String encryptionCardNumber;
+	@SerializedName("ExpirationDate")
+	private String expirationDate;
+	@SerializedName("HashCardNumber")
+	private String hashCardNumber;
+	@SerializedName("HolderName")
+	private String holderName;
+	@SerializedName("IngianCardNumber")
+	private String ingianCardNumber;
+	@SerializedName("IngrianCVV2Code")
+	private String ingrianCVV2Code;
+	@SerializedName("IsDefault")
+	private boolean isDefault;
+	@SerializedName("TransactionNumber")
+	private int transactionNumber;
+
+	public int getTransactionNumber() {
+		return transactionNumber;
+	}
+
+	public String getEncryptionCardNumber() {
+		return encryptionCardNumber;
+	}
+
+	public String getEncryptionCVV2Code() {
+		return encryptionCVV2Code;
+	}
+
+	public String getIngianCardNumber() {
+		return ingianCardNumber;
+	}
+
+	public String getIngrianCVV2Code() {
+		return ingrianCVV2Code;
+	}
+
+	public String getHashCardNumber() {
+		return hashCardNumber;
+	}
+
+	public String getCardNumber() {
+		return cardNumber;
+	}
+
+	public String getcVV2Code() {
+		return cVV2Code;
+	}
+
+	public String getExpirationDate() {
+		return expirationDate;
+	}
+
+	public String getBankPhone() {
+		return bankPhone;
+	}
+
+	public String getHolderName() {
+		return holderName;
+	}
+
+	public boolean isDefault() {
+		return isDefault;
+	}
+
+	public void setIsDefault(boolean blisDefault) {
+		this.isDefault = blisDefault;
+	}
+
+	public void setTransactionNumber(int transactionNumber) {
+		this.transactionNumber = transactionNumber;
+	}
+
+	public void setEncryptionCardNumber(String encryptionCardNumber) {
+		this.encryptionCardNumber = encryptionCardNumber;
+	}
+
+	public void setEncryptionCVV2Code(String encryptionCVV2Code) {
+		this.encryptionCVV2Code = encryptionCVV2Code;
+	}
+
+	public void setIngianCardNumber(String ingianCardNumber) {
+		this.ingianCardNumber = ingianCardNumber;
+	}
+
+	public void setIngrianCVV2Code(String ingrianCVV2Code) {
+		this.ingrianCVV2Code = ingrianCVV2Code;
+	}
+
+	public void setHashCardNumber(String hashCardNumber) {
+		this.hashCardNumber = hashCardNumber;
+	}
+
+	public void setCardNumber(String cardNumber) {
+		this.cardNumber = cardNumber;
+	}
+
+	public void setcVV2Code(String cVV2Code) {
+		this.cVV2Code = cVV2Code;
+	}
+
+	public void setExpirationDate(String expirationDate) {
+		this.expirationDate = expirationDate;
+	}
+
+	public void setBankPhone(String bankPhone) {
+		this.bankPhone = bankPhone;
+	}
+
+	public void setHolderName(String holderName) {
+		this.holderName = holderName;
+	}
+
+	public void setDefault(boolean isDefault) {
+		this.isDefault = isDefault;
+	}
+	
+	private String getExpiredInfo(int intIndex){
+		String[] arr = expirationDate.split("/");
+		
+		return arr!=null && arr.length==2 ? arr[intIndex] : null;
+	}
+	
+	public String getExpiredYear(){
+		String s;
+		if(getExpiredInfo(1) == null){
+			s = "Year";
+		}else{
+			int intYear = Integer.parseInt(getExpiredInfo(1))+2000;
+			s = Integer.toString(intYear);
+		}
+		
+		return s;
+	}
+	
+	public String getExpiredMonth(){
+		return getExpiredInfo(0) == null ? "Month" : getExpiredInfo(0);
+	}
+	//Expired date is MM/YY format. So we should do some processing
+	public void setExpiredYearAndMonth(String monthString,String yearString){
+		expirationDate = new StringBuilder(String.valueOf(monthString)).append("/").append(yearString.substring(2, 4)).toString();
+	}
+}

@@ -1,0 +1,22 @@
+package com.bellelor.app.entity.product;
+
+import com.google.gson.annotations.SerializedName;
+import com.bellelor.app.entity.common.BaseEntity;
+
+import java.util.List;
+
+public class ProductPropertyInfoList extends BaseEntity {
+
+	private static final long serialVersionUID = -7358882886030638375L;
+	@SerializedName("ProductPropertyInfoList")
+	private List<ProductPropertyInfos> listProductPropertyInfo;
+
+	public List<ProductPropertyInfos> getListProductPropertyInfo() {
+		return listProductPropertyInfo;
+	}
+
+	public void setListProductPropertyInfo(List<ProductPropertyInfos> listProductPropertyInfo) {
+		this.listProductPropertyInfo = listProductPropertyInfo;
+	}
+
+}

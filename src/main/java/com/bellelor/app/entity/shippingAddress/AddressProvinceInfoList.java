@@ -1,0 +1,23 @@
+package com.bellelor.app.entity.shippingAddress;
+
+import com.google.gson.annotations.SerializedName;
+import com.bellelor.app.entity.common.BaseEntity;
+
+import java.util.List;
+
+public class AddressProvinceInfoList extends BaseEntity {
+
+	private static final long serialVersionUID = -4692897145799331890L;
+
+	@SerializedName("AddressProvinceInfoList")
+	private List<AddressProvinceInfo> AddressProvinceInfolist;
+
+	public List<AddressProvinceInfo> getAddressProvinceInfolist() {
+		return AddressProvinceInfolist;
+	}
+
+	public void setAddressProvinceInfolist(List<AddressProvinceInfo> addressProvinceInfolist) {
+		AddressProvinceInfolist = addressProvinceInfolist;
+	}
+
+}

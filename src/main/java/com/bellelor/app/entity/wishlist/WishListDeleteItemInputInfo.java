@@ -1,0 +1,34 @@
+package com.bellelor.app.entity.wishlist;
+
+import com.google.gson.annotations.SerializedName;
+import com.bellelor.app.entity.common.BaseEntity;
+
+/**
+ * delete product form wishList
+ */
+public class WishListDeleteItemInputInfo extends BaseEntity {
+
+    private static final long serialVersionUID = 6786702286693586139L;
+
+    @SerializedName("WishListNumber")
+    private int wishListNumber;
+    // ItemNumbers [编号1,编号2] [itemId,itemId2]
+    @SerializedName("ItemNumbers")
+    private String itemNumbers;
+
+    public int getWishListNumber() {
+        return wishListNumber;
+    }
+
+    public String getItemNumbers() {
+        return itemNumbers;
+    }
+
+    public void setWishListNumber(int wishListNumber) {
+        this.wishListNumber = wishListNumber;
+    }
+
+    public void setItemNumbers(String itemNumbers) {
+        this.itemNumbers = itemNumbers;
+    }
+}

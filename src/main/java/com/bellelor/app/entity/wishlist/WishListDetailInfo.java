@@ -1,0 +1,70 @@
+package com.bellelor.app.entity.wishlist;
+
+import com.google.gson.annotations.SerializedName;
+import com.bellelor.app.entity.common.BaseEntity;
+import com.bellelor.app.entity.product.PageInfo;
+
+import java.util.List;
+
+/** 收藏夹详细列表 */
+public class WishListDetailInfo extends BaseEntity {
+
+	private static final long serialVersionUID = 3573307334533497084L;
+	// CustomerNumber
+	@SerializedName("CustomerNumber")
+	private int customerNumber;
+	@SerializedName("WishListNumber")
+	private int wishListNumber;
+	// WishListTitle
+	@SerializedName("WishListTitle")
+	private String wishListTitle;
+	// TotalItemQty
+	@SerializedName("TotalItemQty")
+	private int totalItemQty;
+	// PageInfo{}
+	@SerializedName("PageInfo")
+	private PageInfo pageInfo;
+	// WishListItemList[]:
+	@SerializedName("WishListItemList")
+	private List<WishListProductInfo> wishListItemList;
+	
+	public int getCustomerNumber() {
+		return customerNumber;
+	}
+	public int getWishListNumber() {
+		return wishListNumber;
+	}
+	public String getWishListTitle() {
+		return wishListTitle;
+	}
+	public int getTotalItemQty() {
+		return totalItemQty;
+	}
+	public PageInfo getPageInfo() {
+		return pageInfo;
+	}
+	public List<WishListProductInfo> getWishListItemList() {
+		return wishListItemList;
+	}
+	
+	public void setCustomerNumber(int customerNumber) {
+		this.customerNumber = customerNumber;
+	}
+	public void setWishListNumber(int wishListNumber) {
+		this.wishListNumber = wishListNumber;
+	}
+	public void setWishListTitle(String wishListTitle) {
+		this.wishListTitle = wishListTitle;
+	}
+	public void setTotalItemQty(int totalItemQty) {
+		this.totalItemQty = totalItemQty;
+	}
+	public void setPageInfo(PageInfo pageInfo) {
+		this.pageInfo = pageInfo;
+	}
+	public void setWishListItemList(List<WishListProductInfo> wishListItemList) {
+		this.wishListItemList = wishListItemList;
+	}
+	
+
+}

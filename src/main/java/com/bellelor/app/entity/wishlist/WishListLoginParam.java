@@ -1,0 +1,18 @@
+package com.bellelor.app.entity.wishlist;
+
+import com.bellelor.app.entity.common.BaseEntity;
+
+public class WishListLoginParam<T> extends BaseEntity {
+
+    private static final long serialVersionUID = -6911788675084082974L;
+    private T loginParamT;
+
+    public T getLoginParamT() {
+        return loginParamT;
+    }
+
+    public void setLoginParamT(T loginParamT) {
+        this.loginParamT = loginParamT;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.bellelor.core.util;
+
+public final class Placeholder {
+}

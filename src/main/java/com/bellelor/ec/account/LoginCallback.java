@@ -1,0 +1,6 @@
+package com.bellelor.ec.account;
+
+public interface LoginCallback {
+    void onSignedIn();
+    void onSignedOut();
+}

@@ -1,0 +1,5 @@
+package com.bellelor.ec.callback;
+
+public interface Reloadable {
+    void reload();
+}

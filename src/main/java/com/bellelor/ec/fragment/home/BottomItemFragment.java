@@ -1,0 +1,32 @@
+package com.bellelor.ec.fragment.home;
+
+import com.blankj.utilcode.util.aj;
+import com.bellelor.core.fragments.BelleLorFragment;
+
+public abstract class BottomItemFragment extends BelleLorFragment {
+
+
+    private long lastBackPressedTime = 0L;
+    private static final long DOUBLE_BACK_INTERVAL_MS = 2000L;
+
+    @Override
+    public boolean l() {
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastBackPressedTime < DOUBLE_BACK_INTERVAL_MS) {
+            activity.finish();
+        } else {
+            lastBackPressedTime = currentTime;
+            aj.a("双击退出");
+        }
+        return true;
+    }
+
+
+    @Override
+    public void g() {
+        super.g();
+        initContent();
+    }
+
+    protected abstract void initContent();
+}

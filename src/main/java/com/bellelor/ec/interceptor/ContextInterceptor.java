@@ -1,0 +1,61 @@
+package com.bellelor.ec.interceptor;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.ah;
+import com.bellelor.core.app.ConfigHelper;
+import com.bellelor.core.app.ConfigKeys;
+import com.bellelor.core.net.interceptor.InterceptorType;
+import com.bellelor.core.net.interceptor.NetInterceptor;
+import com.bellelor.ec.account.AccountManager;
+import com.bellelor.ec.sign.PreferenceStore;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class ContextInterceptor extends NetInterceptor {
+    private Context context;
+
+    public ContextInterceptor(Context context, InterceptorType interceptorType){
+        super(interceptorType);
+        this.context = context;
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder request = chain.request().newBuilder();
+
+        String oldToken = AccountManager.getInstance().getAuthToken();
+        if (oldToken != null && oldToken.length() > 0) {
+            request.a("X-Newegg-Authentication", oldToken);
+        }
+
+        String oldCookie = AccountManager.getInstance().getCookie();
+        if (oldCookie != null && oldCookie.length() > 0) {
+            request.a("Cookie", oldCookie);
+        }
+
+        request.b("User-Agent", (String)ConfigHelper.getConfig(ConfigKeys.USER_AGENT));
+        request.a("X-HighResolution", "AndroidImgV1");
+        request.b("Accept", "application/json");
+        request.b("Accept-Charset", "UTF-8");
+
+        Response response = chain.proceed(request.build());
+
+        String newToken = response.header("X-Newegg-Authentication");
+        String newCookie = response.header("Set-Cookie");
+
+        if (!ah.a((CharSequence)newToken)) {
+            PreferenceStore.putContextString(context, "TokenByName", newToken);
+            AccountManager.getInstance().setAuthToken(newToken);
+        }
+
+        if (!ah.a((CharSequence)newCookie)) {
+            AccountManager.getInstance().setCookie(newCookie);
+        }
+        return response;
+    }
+}

@@ -1,0 +1,4 @@
+package com.bellelor.ec.main.cart;
+
+public class ShopCartPlaceholder {
+}

@@ -1,0 +1,62 @@
+package com.bellelor.ec.main.personal;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.bellelor.core.R;
+import com.bellelor.ec.ui.widget.MyListView;
+
+public class ActivityFragment_ViewBinding implements Unbinder {
+  private ActivityFragment target;
+
+  private View backView;
+
+  private View retryView;
+
+  @UiThread
+  public ActivityFragment_ViewBinding(ActivityFragment target, View source) {
+    this.target = target;
+
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", MyListView.class);
+    target.lin_loadfail = Utils.findRequiredViewAsType(source, R.id.lin_loadfail, "field 'lin_loadfail'", LinearLayout.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_again_request, "method 'againRequesr'");
+    retryView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.againRequesr();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ActivityFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listview = null;
+    target.lin_loadfail = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    retryView.setOnClickListener(null);
+    retryView = null;
+  }
+}

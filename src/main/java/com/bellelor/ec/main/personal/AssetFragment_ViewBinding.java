@@ -1,0 +1,65 @@
+package com.bellelor.ec.main.personal;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.bellelor.core.R;
+import com.bellelor.ec.ui.widget.MyListView;
+
+public class AssetFragment_ViewBinding implements Unbinder {
+  private AssetFragment target;
+
+  private View backView;
+
+  private View againRequestView;
+
+  @UiThread
+  public AssetFragment_ViewBinding(final AssetFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.listview = Utils.b(source, R.id.listview, "field 'listview'", MyListView.class);
+    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
+    target.lin_loadfail = Utils.b(source, R.id.lin_loadfail, "field 'lin_loadfail'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.back();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_again_request, "method 'againRequesr'");
+    againRequestView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.againRequesr();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AssetFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listview = null;
+    target.title = null;
+    target.lin_loadfail = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    againRequestView.setOnClickListener(null);
+    againRequestView = null;
+  }
+}

@@ -1,0 +1,86 @@
+package com.bellelor.ec.main.personal;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.aj;
+import com.bellelor.core.fragments.BelleLorFragment;
+import com.bellelor.core.net.RestClient;
+import com.bellelor.core.net.callback.ErrorListener;
+import com.bellelor.core.net.callback.SuccessListener;
+import com.bellelor.ec.R;
+import com.bellelor.ec.sign.JsonParser;
+import com.bellelor.ec.sign.NetworkUtils2;
+import com.bellelor.ec.sign.PreferenceStore;
+import com.bellelor.ec.sign.SignUrls;
+import com.bellelor.ec.ui.widget.MyListView;
+
+public class NoticeFragment extends BelleLorFragment {
+
+    @BindView(R.id.listview)
+    MyListView listview;
+
+    @BindView(R.id.lin_loadfail)
+    LinearLayout lin_loadfail;
+    private NoticeListAdapter adapter;
+
+    @Override
+    public Object getLayout() {
+        return R.layout.fragment_notice;
+    }
+
+    //返回按钮
+    @OnClick(R.id.iv_back)
+    void back() {
+        getParent().popToRoot();
+    }
+
+    @OnClick(R.id.tv_again_request)
+    void againRequesr(){
+        listview.setVisibility(View.VISIBLE);
+        lin_loadfail.setVisibility(View.GONE);
+        loadNotices();
+    }
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState, @NonNull View view) {
+        adapter = new NoticeListAdapter(getContext());
+        listview.setAdapter(adapter);
+        loadNotices();
+    }
+
+    private void loadNotices() {
+        if (NetworkUtils2.isAnyNetworkConnected(getContext())) {
+            Log.i("PushInfo",PreferenceStore.getStringRecord(getActivity(),"CustomerID"));
+            RestClient.builder()
+                    .url(SignUrls.pushInfoUrl(PreferenceStore.getStringRecord(getActivity(), "CustomerID"), "1,9"))
+                    .context(getContext())
+                    .success(new SuccessListener() {
+                        @Override
+                        public void onSuccess(String response) {
+                            Log.i("PushInfo", response);
+                            AssetBean assetBean = JsonParser.parseObject(response, AssetBean.class);
+                            adapter.setAssetData(assetBean);
+                        }
+                    }).error(new ErrorListener() {
+                @Override
+                public void onError(int code, String msg) {
+                    Log.i("PushInfo", code + msg);
+                    aj.b(code + msg);
+                }
+            }).build().get();
+        }else {
+            listview.setVisibility(View.GONE);
+            lin_loadfail.setVisibility(View.VISIBLE);
+            aj.b("请检查您的网络状态");
+        }
+
+    }
+}

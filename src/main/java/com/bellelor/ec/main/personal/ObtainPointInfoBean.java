@@ -1,0 +1,280 @@
+package com.bellelor.ec.main.personal;
+
+import android.support.annotation.Keep;
+
+import java.util.List;
+
+@Keep
+public class ObtainPointInfoBean {
+
+    private int Code;
+    private Object Description;
+    private int TotalCount;
+    private int PageSize;
+    private int PageNumber;
+    private DataBean Data;
+
+    public int getCode() {
+        return Code;
+    }
+
+    public void setCode(int Code) {
+        this.Code = Code;
+    }
+
+    public Object getDescription() {
+        return Description;
+    }
+
+    public void setDescription(Object Description) {
+        this.Description = Description;
+    }
+
+    public int getTotalCount() {
+        return TotalCount;
+    }
+
+    public void setTotalCount(int TotalCount) {
+        this.TotalCount = TotalCount;
+    }
+
+    public int getPageSize() {
+        return PageSize;
+    }
+
+    public void setPageSize(int PageSize) {
+        this.PageSize = PageSize;
+    }
+
+    public int getPageNumber() {
+        return PageNumber;
+    }
+
+    public void setPageNumber(int PageNumber) {
+        this.PageNumber = PageNumber;
+    }
+
+    public DataBean getData() {
+        return Data;
+    }
+
+    public void setData(DataBean Data) {
+        this.Data = Data;
+    }
+
+    @Keep
+    public static class DataBean {
+
+        private PageInfoBean PageInfo;
+        private Object Description;
+        private List<UIObtainPointInfoListBean> UIObtainPointInfoList;
+        private List<UIConsumePointInfoListBean> UIConsumePointInfoList;
+        private List<UILosePointInfoListBean> UILosePointInfoList;
+
+        public PageInfoBean getPageInfo() {
+            return PageInfo;
+        }
+
+        public void setPageInfo(PageInfoBean PageInfo) {
+            this.PageInfo = PageInfo;
+        }
+
+        public Object getDescription() {
+            return Description;
+        }
+
+        public void setDescription(Object Description) {
+            this.Description = Description;
+        }
+
+        public List<UIObtainPointInfoListBean> getUIObtainPointInfoList() {
+            return UIObtainPointInfoList;
+        }
+
+        public void setUIObtainPointInfoList(List<UIObtainPointInfoListBean> UIObtainPointInfoList) {
+            this.UIObtainPointInfoList = UIObtainPointInfoList;
+        }
+
+        public List<UIConsumePointInfoListBean> getUIConsumePointInfoList() {
+            return UIConsumePointInfoList;
+        }
+
+        public void setUIConsumePointInfoList(List<UIConsumePointInfoListBean> UIConsumePointInfoList) {
+            this.UIConsumePointInfoList = UIConsumePointInfoList;
+        }
+
+        public List<UILosePointInfoListBean> getUILosePointInfoList() {
+            return UILosePointInfoList;
+        }
+
+        public void setUILosePointInfoList(List<UILosePointInfoListBean> UILosePointInfoList) {
+            this.UILosePointInfoList = UILosePointInfoList;
+        }
+
+        @Keep
+        public static class PageInfoBean {
+
+            private int TotalCount;
+            private int TotalPage;
+            private int PageSize;
+            private int PageNumber;
+
+            public int getTotalCount() {
+                return TotalCount;
+            }
+
+            public void setTotalCount(int TotalCount) {
+                this.TotalCount = TotalCount;
+            }
+
+            public int getTotalPage() {
+                return TotalPage;
+            }
+
+            public void setTotalPage(int TotalPage) {
+                this.TotalPage = TotalPage;
+            }
+
+            public int getPageSize() {
+                return PageSize;
+            }
+
+            public void setPageSize(int PageSize) {
+                this.PageSize = PageSize;
+            }
+
+            public int getPageNumber() {
+                return PageNumber;
+            }
+
+            public void setPageNumber(int PageNumber) {
+                this.PageNumber = PageNumber;
+            }
+        }
+
+        //获取积分列表
+        @Keep
+        public static class UIObtainPointInfoListBean {
+
+            private String ObtainType;
+            private int Point;
+            private String CreateDate;
+            private String ExpireDate;
+
+            public String getObtainType() {
+                return ObtainType;
+            }
+
+            public void setObtainType(String ObtainType) {
+                this.ObtainType = ObtainType;
+            }
+
+            public int getPoint() {
+                return Point;
+            }
+
+            public void setPoint(int Point) {
+                this.Point = Point;
+            }
+
+            public String getCreateDate() {
+                return CreateDate;
+            }
+
+            public void setCreateDate(String CreateDate) {
+                this.CreateDate = CreateDate;
+            }
+
+            public String getExpireDate() {
+                return ExpireDate;
+            }
+
+            public void setExpireDate(String ExpireDate) {
+                this.ExpireDate = ExpireDate;
+            }
+        }
+
+        //消费积分列表
+        @Keep
+        public static class UIConsumePointInfoListBean {
+
+            private String ObtainType;
+            private int Point;
+            private String CreateDate;
+            private String ExpireDate;
+
+            public String getObtainType() {
+                return ObtainType;
+            }
+
+            public void setObtainType(String ObtainType) {
+                this.ObtainType = ObtainType;
+            }
+
+            public int getPoint() {
+                return Point;
+            }
+
+            public void setPoint(int Point) {
+                this.Point = Point;
+            }
+
+            public String getCreateDate() {
+                return CreateDate;
+            }
+
+            public void setCreateDate(String CreateDate) {
+                this.CreateDate = CreateDate;
+            }
+
+            public String getExpireDate() {
+                return ExpireDate;
+            }
+
+            public void setExpireDate(String ExpireDate) {
+                this.ExpireDate = ExpireDate;
+            }
+        }
+
+        //输掉积分列表
+        @Keep
+        public static class UILosePointInfoListBean {
+            private String ObtainType;
+            private int Point;
+            private String CreateDate;
+            private String ExpireDate;
+
+            public String getObtainType() {
+                return ObtainType;
+            }
+
+            public void setObtainType(String ObtainType) {
+                this.ObtainType = ObtainType;
+            }
+
+            public int getPoint() {
+                return Point;
+            }
+
+            public void setPoint(int Point) {
+                this.Point = Point;
+            }
+
+            public String getCreateDate() {
+                return CreateDate;
+            }
+
+            public void setCreateDate(String CreateDate) {
+                this.CreateDate = CreateDate;
+            }
+
+            public String getExpireDate() {
+                return ExpireDate;
+            }
+
+            public void setExpireDate(String ExpireDate) {
+                this.ExpireDate = ExpireDate;
+            }
+        }
+    }
+}

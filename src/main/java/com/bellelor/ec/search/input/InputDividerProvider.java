@@ -1,0 +1,46 @@
+/*
+ * Supplies dividers for the suggestion list: every row gets only a bottom line, and each other
+ * side returns null.
+ */
+package com.bellelor.ec.search.input;
+
+import android.graphics.Color;
+
+import com.blankj.utilcode.util.j;
+import com.bellelor.ec.ui.recycler.DividerItemDecoration;
+import com.bellelor.ec.ui.recycler.ItemDecoration;
+
+public class InputDividerProvider implements DividerItemDecoration.ItemDecorationProvider {
+
+    @Override
+    public ItemDecoration getHeaderDivider(int position) {
+        return null;
+    }
+
+    @Override
+    public ItemDecoration getTopDivider(int position) {
+        return null;
+    }
+
+    @Override
+    public ItemDecoration getRightDivider(int position) {
+        return null;
+    }
+
+    @Override
+    public ItemDecoration getBottomDivider(int position) {
+        // A new decoration is built on every call, with height j.a(1f), color #EDEFF0 and margins
+        // of j.a(16f) and 0, whatever the position.
+        return new ItemDecoration.Builder().setHeight(j.a(1f)).setColor(Color.parseColor("#EDEFF0")).setMargins(j.a(16f), 0).build();
+    }
+
+    @Override
+    public ItemDecoration getLeftDivider(int position) {
+        return null;
+    }
+
+    @Override
+    public ItemDecoration getFooterDivider(int position) {
+        return null;
+    }
+}

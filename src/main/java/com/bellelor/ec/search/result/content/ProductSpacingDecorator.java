@@ -1,0 +1,71 @@
+package com.bellelor.ec.search.result.content;
+
+import android.graphics.Color;
+
+import com.blankj.utilcode.util.j;
+import com.bellelor.ec.ui.recycler.DividerItemDecoration;
+import com.bellelor.ec.ui.recycler.ItemDecoration;
+
+/**
+ * <p>
+ * 产品分割
+ */
+
+public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecorationProvider {
+
+    private SearchProductAdapter adapter;
+
+    public ProductSpacingDecorator(SearchProductAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public ItemDecoration getTopDivider(int position) {
+        int itemType = adapter.getItemViewType(position);
+        if(itemType!=1) return null;
+        return new ItemDecoration.Builder()
+                .setSize(j.a(5))
+                .setColor(Color.parseColor("#F7F7F7"))
+                .build();
+    }
+
+    @Override
+    public ItemDecoration getBottomDivider(int position) {
+        int itemType = adapter.getItemViewType(position);
+        if(itemType!=1) return null;
+        return new ItemDecoration.Builder()
+                .setSize(j.a(5))
+                .setColor(Color.parseColor("#F7F7F7"))
+                .build();
+    }
+
+    @Override
+    public ItemDecoration getLeftDivider(int position) {
+        int itemType = adapter.getItemViewType(position);
+        if(itemType!=1) return null;
+        return new ItemDecoration.Builder()
+                .setSize(j.a(5))
+                .setColor(Color.parseColor("#F7F7F7"))
+                .build();
+    }
+
+    @Override
+    public ItemDecoration getRightDivider(int position) {
+        int itemType = adapter.getItemViewType(position);
+        if(itemType!=1) return null;
+        return new ItemDecoration.Builder()
+                .setSize(j.a(5))
+                .setColor(Color.parseColor("#F7F7F7"))
+                .build();
+    }
+
+    @Override
+    public ItemDecoration getHeaderDivider(int position) {
+        return null;
+    }
+
+    @Override
+    public ItemDecoration getFooterDivider(int position) {
+        return null;
+    }
+}

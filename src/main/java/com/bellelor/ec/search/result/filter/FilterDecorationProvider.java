@@ -1,0 +1,71 @@
+package com.bellelor.ec.search.result.filter;
+
+import android.graphics.Color;
+
+import com.blankj.utilcode.util.j;
+import com.bellelor.ec.ui.recycler.DividerItemDecoration;
+import com.bellelor.ec.ui.recycler.ItemDecoration;
+
+/**
+ * <p/>
+ * 描述: 筛选器条目装饰
+ */
+
+public class FilterDecorationProvider implements DividerItemDecoration.ItemDecorationProvider {
+
+    private final FilterExpandableAdapter adapter;
+
+    public FilterDecorationProvider(FilterExpandableAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public ItemDecoration getTopDivider(int position) {
+        if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
+            return null;
+        return new ItemDecoration.Builder()
+                .setSize(j.a(14.0F))
+                .setColor(Color.parseColor("#FFFFFF"))
+                .build();
+    }
+
+    @Override
+    public ItemDecoration getHeaderDivider(int position) {
+        return null;
+    }
+
+    @Override
+    public ItemDecoration getBottomDivider(int position) {
+        if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
+            return null;
+        return new ItemDecoration.Builder()
+                .setSize(j.a(12.0F))
+                .setColor(Color.parseColor("#FFFFFF"))
+                .build();
+    }
+
+    @Override
+    public ItemDecoration getFooterDivider(int position) {
+        return null;
+    }
+
+    @Override
+    public ItemDecoration getLeftDivider(int position) {
+        if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
+            return null;
+        return new ItemDecoration.Builder()
+                .setSize(j.a(10.0F))
+                .setColor(Color.parseColor("#FFFFFF"))
+                .build();
+    }
+
+    @Override
+    public ItemDecoration getRightDivider(int position) {
+        if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
+            return null;
+        return new ItemDecoration.Builder()
+                .setSize(j.a(10.0F))
+                .setColor(Color.parseColor("#FFFFFF"))
+                .build();
+    }
+}

@@ -1,0 +1,5 @@
+package com.bellelor.ec.ui.dialog;
+
+public interface ResultListener {
+    void onResult(Object result);
+}

@@ -1,0 +1,46 @@
+package com.bellelor.ec.web.event;
+
+import com.alibaba.android.arouter.b.a;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.aj;
+import com.bellelor.core.web.event.Event;
+import com.bellelor.ec.account.AccountManager;
+import com.bellelor.ec.account.LoginCallback;
+import com.bellelor.ec.sign.SignFragmentHelper;
+
+public class CheckOut extends Event {
+
+    @Override
+    public String execute(String object) {
+        JSONObject jsonObject = JSON.parseObject(object);
+        final JSONObject param = jsonObject.getJSONObject("param");
+        String name = getAction();
+        if (name.equals("CheckOut")) {
+            AccountManager.whenSignedIn(new LoginCallback() {
+                @Override
+                public void onSignedIn() {
+
+                    String json = JSON.toJSONString(param);
+                    a.a()
+                            .a("/bellelor/OrderActivity")
+                            .withInt("INTENT_ROOT_FRAGMENT", 1)
+                            .withBoolean("BUY_TYPE", true)
+                            .withString("GOODS_LIST", json)
+                            .navigation();
+                }
+
+
+
+                @Override
+                public void onSignedOut() {
+                    aj.a("请先登录");
+
+                    SignFragmentHelper.showSignFragment(getDelegate());
+                }
+            });
+        }
+        return null;
+    }
+
+}

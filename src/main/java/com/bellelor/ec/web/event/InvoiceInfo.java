@@ -1,0 +1,30 @@
+package com.bellelor.ec.web.event;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.a;
+import com.bellelor.core.web.event.Event;
+
+public class InvoiceInfo extends Event {
+    @Override
+    public String execute(String object) {
+        String name = getAction();
+        if (name.equals("InvoiceInfo")) {
+            JSONObject jsonObject = JSON.parseObject(object);
+            JSONObject newObj = jsonObject.getJSONObject("param");
+            if (newObj != null) {
+                String url = newObj.getString("url");
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setData(uri);
+                a.a(intent);
+            }
+        }
+        return null;
+    }
+}

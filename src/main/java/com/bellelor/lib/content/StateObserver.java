@@ -1,0 +1,6 @@
+package com.bellelor.lib.content;
+
+public interface StateObserver {
+	void onLoading();
+	void onLoaded();
+}

@@ -1,0 +1,5 @@
+package com.bellelor.lib.entity;
+
+public interface HasPageInfo {
+	PageInfo getPageInfo();
+}

@@ -1,0 +1,57 @@
+/*
+ * Serializable input for a WeiXin payment, holding a pay number, pay type id, amount and client
+ * IP. Values go in and out through plain getters and setters, with no validation.
+ */
+package com.bellelor.lib.entity.checkout;
+
+import java.io.Serializable;
+
+public class WeiXinPayInputEntity implements Serializable {
+    /**
+     * Kept fixed so serialized instances stay readable while the field set is unchanged.
+     */
+    private static final long serialVersionUID = -1186324062156668267L;
+    @com.obratix.gson.a.b(a = "PayNumber")
+    private String payNumber;
+    @com.obratix.gson.a.b(a = "PayTypeID")
+    private int payTypeID;
+    /**
+     * Amount is a double, so fractional values carry binary floating-point rounding.
+     */
+    @com.obratix.gson.a.b(a = "PayAmount")
+    private double payAmount;
+    @com.obratix.gson.a.b(a = "ClientIP")
+    private String clientIP;
+
+    public String getPayNumber() {
+        return payNumber;
+    }
+
+    public void setPayNumber(String payNumber) {
+        this.payNumber = payNumber;
+    }
+
+    public int getPayTypeID() {
+        return payTypeID;
+    }
+
+    public void setPayTypeID(int payTypeID) {
+        this.payTypeID = payTypeID;
+    }
+
+    public double getPayAmount() {
+        return payAmount;
+    }
+
+    public void setPayAmount(double payAmount) {
+        this.payAmount = payAmount;
+    }
+
+    public String getClientIP() {
+        return clientIP;
+    }
+
+    public void setClientIP(String clientIP) {
+        this.clientIP = clientIP;
+    }
+}

@@ -1,0 +1,19 @@
+package com.bellelor.lib.entity.myaccount;
+
+import com.obratix.gson.annotations.SerializedName;
+
+public class AvailableProductNotifyCount {
+
+	@SerializedName("ValidQtyNotifyCount")
+	private int Count;
+	
+	public void setCount(int count) {
+		Count = count;
+	}
+
+	public int getCount() {
+		return Count;
+	}
+
+
+}

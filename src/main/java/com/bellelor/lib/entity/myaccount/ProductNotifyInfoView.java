@@ -1,0 +1,39 @@
+package com.bellelor.lib.entity.myaccount;
+
+import com.obratix.gson.annotations.SerializedName;
+import com.bellelor.lib.entity.BaseEntity;
+import com.bellelor.lib.entity.PageInfo;
+
+import java.util.List;
+
+/**
+ * 爱临近缺货商品提醒信息列表
+ *
+ */
+public class ProductNotifyInfoView extends BaseEntity {
+    private static final long serialVersionUID = -1520488213064058361L;
+    /**
+	 * 爱临近缺货商品提醒信息列表
+	 */
+	@SerializedName("UIProductNotifyInfoList")
+	private List<ProductNotifyInfo> productNotifyInfo;
+	@SerializedName("PageInfo")
+	private PageInfo pageInfo;
+
+	public List<ProductNotifyInfo> getProductNotifyInfo() {
+		return productNotifyInfo;
+	}
+
+	public void setProductNotifyInfo(List<ProductNotifyInfo> productNotifyInfo) {
+		this.productNotifyInfo = productNotifyInfo;
+	}
+
+	public PageInfo getPageInfo() {
+		return pageInfo;
+	}
+
+	public void setPageInfo(PageInfo pageInfo) {
+		this.pageInfo = pageInfo;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.bellelor.lib.entity.order;
+
+import com.bellelor.lib.entity.BaseEntity;
+
+import java.util.List;
+
+public class AddressAreaResultInfos extends BaseEntity {
+    private static final long serialVersionUID = 1L;
+
+    private List<AddressAreaResultInfos> addressAreaResultInfo;
+
+    public List<AddressAreaResultInfos> getAddressAreaResultInfo() {
+        return addressAreaResultInfo;
+    }
+
+    public void setAddressAreaResultInfo(
+            List<AddressAreaResultInfos> addressAreaResultInfo) {
+        this.addressAreaResultInfo = addressAreaResultInfo;
+    }
+    
+}

@@ -1,0 +1,38 @@
+package com.bellelor.lib.entity.product;
+
+import com.bellelor.lib.entity.PageInfo;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CatResult implements Serializable {
+
+    private List<Filter> Filters;
+    private PageInfo PageInfo;
+    private List<ProductDetailInfos> ProductListItems;
+
+    public List<ProductDetailInfos> getProductListItems() {
+        return ProductListItems;
+    }
+
+    public void setProductListItems(List<ProductDetailInfos> productListItems) {
+        ProductListItems = productListItems;
+    }
+
+    public PageInfo getPageInfo() {
+        return PageInfo;
+    }
+
+    public void setPageInfo(PageInfo pageInfo) {
+        PageInfo = pageInfo;
+    }
+
+    public List<Filter> getFilters() {
+        return Filters;
+    }
+
+    public void setFilters(List<Filter> filter) {
+        Filters = filter;
+    }
+
+}
