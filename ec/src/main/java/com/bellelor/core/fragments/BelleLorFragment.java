@@ -17,8 +17,8 @@ public abstract class BelleLorFragment extends PermissionFragment {
         if (!"BottomFragment".equals(fragmentName) && !"IndexFragment".equals(fragmentName)
                 && !"SortListFragment".equals(fragmentName) && !"SortContentFragment".equals
                 (fragmentName)) {
-            MobclickAgent.a(getClass().getSimpleName());
-            MobclickAgent.b(getContext());
+            MobclickAgent.onPageStart(getClass().getSimpleName());
+            MobclickAgent.onResume(getContext());
         }
 
         StatusBarUtil.setColor(getProxyActivity(), -1);
@@ -31,8 +31,8 @@ public abstract class BelleLorFragment extends PermissionFragment {
         if (!"BottomFragment".equals(fragmentName) && !"IndexFragment".equals(fragmentName)
                 && !"SortListFragment".equals(fragmentName) && !"SortContentFragment".equals
                 (fragmentName)) {
-            MobclickAgent.b(getClass().getSimpleName());
-            MobclickAgent.a(getContext());
+            MobclickAgent.onPageEnd(getClass().getSimpleName());
+            MobclickAgent.onPause(getContext());
         }
 
     }

@@ -264,10 +264,10 @@ public class SetFragment extends BelleLorFragment {
         /*分享图片*/
         UMImage image = new UMImage(getContext(), R.drawable.logo);//资源文件
         /*分享链接*/
-        com.umeng.socialize.media.j web = new com.umeng.socialize.media.j("http://m.shop.example/webui/Mobile/android/ShopAndroidPhone.apk");
-        web.b("示例商店");
-        web.a(image);
-        web.a("示例商店描述");
+        com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb("http://m.shop.example/webui/Mobile/android/ShopAndroidPhone.apk");
+        web.setTitle("示例商店");
+        web.setThumb(image);
+        web.setDescription("示例商店描述");
         new ShareAction(getActivity()).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ)
                 .withMedia(web)
                 .setCallback(new UMShareListener() {
