@@ -19,7 +19,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
-import com.bellelor.framework.util.StringUtil;
+import com.bellelor.lib.util.StringUtil;
 
 public class InvoiceSetting extends BaseActivity {
 	public static final String RESULT_INVOICENAME = "RESULT_INVOICENAME";

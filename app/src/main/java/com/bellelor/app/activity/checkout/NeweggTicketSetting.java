@@ -33,7 +33,7 @@ import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.ui.adapters.NeweggTicketListAdapter;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.DialogUtil;
-import com.bellelor.framework.util.StringUtil;
+import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.BizException;
 import com.bellelor.lib.entity.checkout.CheckOutRequestInfo;
 import com.bellelor.lib.entity.checkout.CheckOutResponseInfo;

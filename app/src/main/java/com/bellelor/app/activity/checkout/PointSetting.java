@@ -19,7 +19,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.base.NeweggApp;
-import com.bellelor.framework.util.StringUtil;
+import com.bellelor.lib.util.StringUtil;
 
 /**
  * 积分使用Activity

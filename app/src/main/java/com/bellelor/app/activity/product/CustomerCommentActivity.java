@@ -39,7 +39,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.ui.widgets.ImageUploaderCellView;
@@ -62,7 +62,7 @@ import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.ProductService;
 import com.bellelor.lib.webservice.ServiceException;
 import com.bellelor.lib.webservice.UploadService;
-import com.bellelor.lib.widget.FlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;

@@ -26,7 +26,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.cart.MyCartActivity;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.adapters.FavorablePackageAdapter;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.IntentUtil;
@@ -277,7 +277,7 @@ public class FavorablePackage extends BaseActivity implements AdapterView.OnItem
 				// Each item is added once per unit, so an item with quantity 2 gives two add calls
 				// with its ID; quantity 0 adds nothing.
 				for (int i = 0; i <itemInfo.getQuantity();i++ ){
-					Cart.getInstance().add(itemInfo.getID());
+					Cart.getInstance().addNormalItem(itemInfo.getID());
 				}
 			}
 			NeweggToast.show(FavorablePackage.this,getResources().getString(R.string.cart_message_addsuccessfully));

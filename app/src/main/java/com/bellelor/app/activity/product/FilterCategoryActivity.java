@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.view.MenuItem;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.adapters.CatFilterAdapter;
 import com.bellelor.lib.entity.product.CategoryLevelInfo;
 import com.bellelor.lib.entity.product.ProductFilter;

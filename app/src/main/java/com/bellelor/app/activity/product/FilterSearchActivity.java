@@ -20,7 +20,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.adapters.CatFilterAdapter;
 import com.bellelor.lib.entity.product.ProductFilter;
 import com.bellelor.lib.util.DisplayUtil;

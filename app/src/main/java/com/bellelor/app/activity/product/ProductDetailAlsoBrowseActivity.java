@@ -15,7 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.util.ImageLoaderUtil;
@@ -26,12 +26,12 @@ import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.util.DisplayUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.ScreenUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.ProductService;
 import com.bellelor.lib.webservice.ServiceException;
-import com.bellelor.lib.widget.FlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
 
 import java.io.IOException;
 import java.io.Serializable;

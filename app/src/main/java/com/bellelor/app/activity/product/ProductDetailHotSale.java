@@ -29,7 +29,7 @@ import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.cart.MyCartActivity;
 import com.bellelor.app.activity.myaccount.Login;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.listener.AddWishListListener;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.ImageLoaderUtil;
@@ -41,7 +41,7 @@ import com.bellelor.lib.content.CBCollectionResolver;
 import com.bellelor.lib.content.CollectionStateObserver;
 import com.bellelor.lib.entity.HasCollection;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
-import com.bellelor.lib.entity.product.ProductInfo;
+import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.entity.product.ProductListInfo;
 import com.bellelor.lib.util.ImageUrlUtil;
 import com.bellelor.lib.util.StringUtil;
@@ -62,8 +62,8 @@ public class ProductDetailHotSale extends BaseActivity{
 	 * The row to highlight, matched by ID in fillControllerData; it is set on long press and
 	 * cleared when the action mode closes, except while a long press is still being handled.
 	 */
-	private ProductInfo mSelectedHotSaleProductInfo;
-	private CBCollectionResolver<ProductInfo> mResolver;
+	private ProductBasicInfo mSelectedHotSaleProductInfo;
+	private CBCollectionResolver<ProductBasicInfo> mResolver;
 	private ProductDetailsInfo mProductDetailsInfo;
 	/**
 	 * True only inside the long-press handler, so that onDestroyActionMode does not clear the
@@ -82,12 +82,12 @@ public class ProductDetailHotSale extends BaseActivity{
 		// onCreate needs the intent extras to carry this key; the resolver's query reads C3SysNo
 		// and ID from this object.
 		mProductDetailsInfo = (ProductDetailsInfo) getIntent().getExtras().getSerializable("com.bellelor.app.activity.product.baseinfo");
-		mResolver = new CBCollectionResolver<ProductInfo>() {
+		mResolver = new CBCollectionResolver<ProductBasicInfo>() {
 
 			@Override
-			public HasCollection<ProductInfo> query() throws IOException,
+			public HasCollection<ProductBasicInfo> query() throws IOException,
 					ServiceException {
-				List<ProductInfo> productInfos =   new ProductService().getHotSaleProductList(mProductDetailsInfo.getC3SysNo(), mProductDetailsInfo.getID());
+				List<ProductBasicInfo> productInfos =   new ProductService().getHotSaleProductList(mProductDetailsInfo.getC3Sysno(), mProductDetailsInfo.getID());
 				ProductListInfo info = new ProductListInfo();
 				info.setgetProductInfoList (productInfos); 
 				return info;
@@ -172,7 +172,7 @@ public class ProductDetailHotSale extends BaseActivity{
 		techTag.sendTagRequest();
 	}
 	/**热销产品list */
-	private class HotSaleListAdapter extends NeweggDecoratedAdapter<ProductInfo>{
+	private class HotSaleListAdapter extends NeweggDecoratedAdapter<ProductBasicInfo>{
 		
 		public HotSaleListAdapter(Context context) {
 			super(context);
@@ -230,14 +230,14 @@ public class ProductDetailHotSale extends BaseActivity{
 		}
 		
 		private void fillControllerData(final ViewHolderWishListInfoCell holder, int position){
-			final ProductInfo data = (ProductInfo)getItem(position);
+			final ProductBasicInfo data = (ProductBasicInfo)getItem(position);
 			// The image URL is built with size 125 before ImageLoaderUtil loads it into the cell.
 			final String imageUrl = ImageUrlUtil.getImageUrl(data.getImageUrl(), 125);
 			ImageLoaderUtil.displayImage(imageUrl, holder.imageview);
 			
 			holder.txtTitle.setText(data.getTitle());
 			holder.propertyTitle.setText(data.getPromotionTitle());
-			holder.price.setText(StringUtil.priceToString(data.getPrice().getCurrentPrice()));
+			holder.price.setText(StringUtil.priceToString(data.getPriceInfo().getCurrentPrice()));
 			// 当前选中的Item设置背景
 			
 			holder.layout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -293,9 +293,9 @@ public class ProductDetailHotSale extends BaseActivity{
 			/**
 			 * The product captured at the time of the long press; every menu action acts on it.
 			 */
-			private ProductInfo mHotSaleProductInfo;
+			private ProductBasicInfo mHotSaleProductInfo;
 
-			public MyActionMode(ProductInfo hotSaleProductInfo) {
+			public MyActionMode(ProductBasicInfo hotSaleProductInfo) {
 				mHotSaleProductInfo = hotSaleProductInfo;
 			}
 
@@ -312,7 +312,7 @@ public class ProductDetailHotSale extends BaseActivity{
 										NeweggToast.show(
 												ProductDetailHotSale.this,
 												"已经成功加入购物车");
-										Cart.getInstance().add(
+										Cart.getInstance().addNormalItem(
 												mHotSaleProductInfo.getID());
 										/**技术统计：添加购物车*/
 										sendTechnicalAddCart();

@@ -27,7 +27,7 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseStateFragment;
 import com.bellelor.app.activity.base.ViewHelper;
@@ -49,7 +49,7 @@ import com.bellelor.lib.entity.product.ProductPropertiesInfo;
 import com.bellelor.lib.entity.product.ProductPropertyInfo;
 import com.bellelor.lib.util.DisplayUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.ResizeAnimation;
 import com.bellelor.lib.util.ScreenUtil;
@@ -57,7 +57,7 @@ import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.ProductService;
 import com.bellelor.lib.webservice.ServiceException;
-import com.bellelor.lib.widget.FlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.viewpagerindicator.LinePageIndicator;
 
 import java.io.IOException;

@@ -58,13 +58,13 @@ import com.bellelor.lib.entity.review.UIProductReviewData;
 import com.bellelor.lib.entity.review.UIProductReviewEntity;
 import com.bellelor.lib.entity.review.UIReviewQueryEntity;
 import com.bellelor.lib.entity.review.UIReviewTagUseStats;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.ScreenUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.ProductService;
 import com.bellelor.lib.webservice.ServiceException;
-import com.bellelor.lib.widget.FlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 

@@ -24,13 +24,13 @@ import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.cart.MyCartActivity;
 import com.bellelor.app.activity.myaccount.Login;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.listener.AddProductNotifyListener;
 import com.bellelor.app.listener.AddWishListListener;
 import com.bellelor.app.ui.adapters.ProductListAdapter;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.IntentUtil;
-import com.bellelor.framework.util.StringUtil;
+import com.bellelor.lib.util.StringUtil;
 import com.bellelor.framework.util.UMengEventUtil;
 import com.bellelor.lib.Cart;
 import com.bellelor.lib.CustomerAccountManager;
@@ -696,7 +696,7 @@ public class ProductListActivity extends BaseActivity implements
 
                 UMengEventUtil.addEvent(ProductListActivity.this, getString(R.string.event_id_add_to_cart),
                         getString(R.string.event_key_from), getString(R.string.event_value_product_list));
-                Cart.getInstance().add(mOnCheckedActionBarItem.getID());
+                Cart.getInstance().addNormalItem(mOnCheckedActionBarItem.getID());
                 NeweggToast.show(
                         ProductListActivity.this,
                         getResources().getString(

@@ -71,7 +71,7 @@ public class ReturnPolicy extends BaseActivity implements GestureRecognizer.OnGe
 		// score of exactly 2.0 does nothing.
 		if (prediction.getScore() > 2.0) {
 			if(prediction.getName().equals("add_to_cart")){
-				Cart.getInstance().add(mProductDetailInfo.getID());
+				Cart.getInstance().addNormalItem(mProductDetailInfo.getID());
 				// 通知使用者加入购物车成功
 				NeweggToast.show(this,getResources().getString(R.string.cart_message_addsuccessfully));
 			}
