@@ -96,6 +96,8 @@ public class CartComboItemView extends LinearLayout{
 			return;
 		}
 		mLastModified = lastModified;
+		// The combo ID is the view tag, by which MyCartActivity finds the row again.
+		setTag(extention.getShoppingItemInfo().getComboID());
 		if(extention.getShoppingItemInfo().getShoppingItemInfos() != null 
 				&& extention.getShoppingItemInfo().getShoppingItemInfos().size() > 0){
 			bindComboItemsData(extention.getShoppingItemInfo().getShoppingItemInfos(), cartErrorMesgList);

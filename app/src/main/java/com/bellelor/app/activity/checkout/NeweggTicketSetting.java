@@ -126,7 +126,7 @@ public class NeweggTicketSetting extends BaseActivity implements AdapterView.OnI
 			// rather than shown above an empty list.
 			if (mNeweggTicketInfoList != null && mNeweggTicketInfoList.size() > 0) {
 				ListView neweggTicketListView = (ListView) findViewById(R.id.newegg_ticket_list_listview);
-				NeweggTicketListAdapter neweggTicketListAdapter = new NeweggTicketListAdapter(this, mNeweggTicketInfoList, mCheckOutRequestInfo.getPromotionCode());
+				NeweggTicketListAdapter neweggTicketListAdapter = new NeweggTicketListAdapter(this, mNeweggTicketInfoList);
 				neweggTicketListView.setAdapter(neweggTicketListAdapter);
                 neweggTicketListView.setOnItemClickListener(this);
 

@@ -307,7 +307,7 @@ public class OrderPreview extends BaseActivity implements View.OnClickListener {
 		mCheckOutRequestInfo = new CheckOutRequestInfo();
 		mCheckOutRequestInfo.setCustomerID(mCustomerNumber);
 		// The item list is taken from the shared Cart singleton, whatever mCheckoutType is.
-		mCheckOutRequestInfo.setItemList(Cart.getInstance().getItems());
+		mCheckOutRequestInfo.setItemList(Cart.getInstance().getCehckOutItems());
 		// The value 4 is set again just before the order is created in placeOrder.
 		mCheckOutRequestInfo.setIsPhoneOrder(4);
 	}
@@ -1062,7 +1062,9 @@ public class OrderPreview extends BaseActivity implements View.OnClickListener {
 		bundle.putInt(INTENT_PAYTYPEID_KEY, mCheckOutRequestInfo.getPayTypeID());
 		bundle.putString(INTENT_PAYTYPENAME_KEY, result.getPayTypeName());
 		bundle.putBoolean(INTENT_CANPAYONPHONE_KEY, result.isIsShowPayType());
-		bundle.putBoolean(INTENT_ISONLINEPAY_KEY, mIsOnLinePayType);
+		// ThankYou reads the order result and the pay type under these two keys.
+		bundle.putSerializable("INTENT_CHECK_OUT_RESULT", result);
+		bundle.putSerializable(INTENT_ISONLINEPAY_KEY, mCheckOutResponseInfo.getPayTypeInfo());
 		bundle.putString(INTENT_ORDERDATE_KEY, result.getOrderDate());
 		bundle.putInt("checkout type", mCheckoutType);
 		IntentUtil.deliverToNextActivity(this, ThankYou.class, bundle);

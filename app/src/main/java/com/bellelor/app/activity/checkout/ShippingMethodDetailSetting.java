@@ -187,7 +187,7 @@ public class ShippingMethodDetailSetting extends BaseActivity implements
             // Loads the description as inline HTML with no base URL; a background colour of 0 is
             // fully transparent.
             webView.loadDataWithBaseURL(null,
-                    mDetailInfo.getShipTypeDesc(), "text/html", "utf-8", null);
+                    mDetailInfo.getShipTypeDesc().toString(), "text/html", "utf-8", null);
             webView.setBackgroundColor(0);
         }
     }

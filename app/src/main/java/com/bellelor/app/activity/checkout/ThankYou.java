@@ -259,6 +259,7 @@ public class ThankYou extends BaseActivity {
 		intent.putExtra("so id", mSONumber);
 		intent.putExtra("shopping cart id", mShoppingCartID);
 		intent.putExtra("newegg amount", mOrderAmount);
+		intent.putExtra("order date", mOrderDate);
 		startActivityForResult(intent, 17185);
 	}
 
@@ -266,16 +267,17 @@ public class ThankYou extends BaseActivity {
 		if (BestPayUtils.isAPPMarketVersion(this)) {
 			if (mSONumberList != null && mSONumberList.size() > 1) {
 				execute(new BestPayTask(this, 0, mShoppingCartID,
-						mOrderAmount, mOrderDate, null, null), (String[]) null);
+						mOrderAmount, mOrderDate, null, null));
 			} else {
 				execute(new BestPayTask(this, mSONumber, 0,
-						mOrderAmount, mOrderDate, null, null), (String[]) null);
+						mOrderAmount, mOrderDate, null, null));
 			}
 		} else {
 			Intent intent = new Intent(this, BestPayWapActivity.class);
 			intent.putExtra("so id", mSONumber);
 			intent.putExtra("shopping cart id", mShoppingCartID);
 			intent.putExtra("newegg amount", mOrderAmount);
+			intent.putExtra("order date", mOrderDate);
 			startActivityForResult(intent, 4660);
 		}
 	}

@@ -181,7 +181,7 @@ public class ProductDetailOverviewFragment extends BaseStateFragment {
     private void bounce() {
         mIsExpanded = false;
         final ResizeAnimation anim = new ResizeAnimation(mImageContainer, mImageContainer.getMeasuredWidth(),
-                mImageContainer.getMeasuredHeight(), mImageContainer.getMeasuredWidth(), (float) mImageHeight);
+                mImageContainer.getMeasuredHeight(), mImageContainer.getMeasuredWidth(), (int) mImageHeight);
         anim.setDuration(500);
 
         mScrollView.setOnTouchListener(null);
