@@ -10,8 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.obratix.gson.Gson;
-import com.obratix.gson.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.bellelor.lib.entity.CommonResultInfo;
 import com.bellelor.lib.entity.ServiceRequestResult;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;
@@ -344,7 +344,7 @@ public final class CustomerAccountManager {
 
 					loginResult = new MyAccountService().login(strEmail, strPasswrod, DeviceUtil.getDeviceID());
 
-				} catch (com.obratix.gson.JsonParseException e) {
+				} catch (com.google.gson.JsonParseException e) {
 
 					sendErrorLog("login JsonParseException from android phone: " + e.toString());
 					errorMessage = mContext.getResources().getString(R.string.json_error_message);

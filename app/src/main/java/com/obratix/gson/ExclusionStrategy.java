@@ -1,5 +1,7 @@
 package com.obratix.gson;
 
+import com.google.gson.FieldAttributes;
+
 /**
  * 可以让我们通过自定义过滤器，对类/属性来防序列化和反序列化。
  */

@@ -4,6 +4,9 @@
  */
 package com.obratix.gson;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
 import java.lang.reflect.Type;
 
 /**

@@ -1,5 +1,7 @@
 package com.obratix.gson;
 
+import com.google.gson.JsonElement;
+
 import java.lang.reflect.Type;
 
 /**

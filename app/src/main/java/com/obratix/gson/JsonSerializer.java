@@ -3,6 +3,8 @@
  */
 package com.obratix.gson;
 
+import com.google.gson.JsonElement;
+
 import java.lang.reflect.Type;
 
 /**

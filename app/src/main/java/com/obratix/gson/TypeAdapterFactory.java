@@ -3,7 +3,9 @@
  */
 package com.obratix.gson;
 
-import com.obratix.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 /**
   * @ClassName: TypeAdapterFactory

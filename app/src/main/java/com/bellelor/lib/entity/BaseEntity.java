@@ -2,7 +2,7 @@ package com.bellelor.lib.entity;
 
 import android.text.TextUtils;
 
-import com.obratix.gson.Gson;
+import com.google.gson.Gson;
 import com.bellelor.lib.util.StringUtil;
 
 import java.io.Serializable;

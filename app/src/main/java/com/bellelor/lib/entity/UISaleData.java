@@ -1,6 +1,6 @@
 package com.bellelor.lib.entity;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.bellelor.lib.entity.home.UIPromotionProductGroupInfo;
 import com.bellelor.lib.entity.home.UIRelatedSaleInfo;
 import com.bellelor.lib.entity.home.UISaleBasicInfo;

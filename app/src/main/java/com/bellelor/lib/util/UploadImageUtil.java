@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.lib.R;
 import com.bellelor.lib.cache.NeweggFileCache;
 import com.bellelor.lib.entity.UploadResult;

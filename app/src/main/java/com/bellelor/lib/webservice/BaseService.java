@@ -2,7 +2,7 @@ package com.bellelor.lib.webservice;
 
 import com.bellelor.lib.BaseNeweggApp;
 import com.bellelor.lib.CustomerAccountManager;
-import com.bellelor.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.bellelor.lib.util.LogUtil;
 import com.bellelor.lib.util.StringUtil;
 
@@ -23,7 +23,7 @@ public class BaseService {
 	/**
 	 * 服务的环境列表
 	 */
-	//本地测试 10.16.50.184:8008
+	//本地测试：主机取自设置 bellelor.service.host，默认本机 127.0.0.1:8080
 	//本地测试 10.16.50.188:8010
 	public static final int EnvironmentType_LOCAL_TEST = 0;
     public static final int EnvironmentType_GQC = 1;
@@ -41,6 +41,12 @@ public class BaseService {
 	 */
 	public static String RESTFUL_SERVICE_HOST_WWW = null;
 	public static String RESTFUL_SERVICE_HOST_SSL = null;
+
+	/**
+	 * 本地测试环境的主机地址取自此设置（系统属性），默认本机
+	 */
+	public static final String LOCAL_SERVICE_HOST_SETTING = "bellelor.service.host";
+	public static final String LOCAL_SERVICE_HOST_DEFAULT = "http://127.0.0.1:8080/";
 		
 	private static List<String> mCookiesHeader = null;
 	
@@ -57,8 +63,8 @@ public class BaseService {
     	switch(serverType)
     	{
     	case EnvironmentType_LOCAL_TEST:
-    		 RESTFUL_SERVICE_HOST_WWW =  "http://10.16.50.184:8008/";
-    		 RESTFUL_SERVICE_HOST_SSL =  "http://10.16.50.184:8008/";
+    		 RESTFUL_SERVICE_HOST_WWW =  System.getProperty(LOCAL_SERVICE_HOST_SETTING, LOCAL_SERVICE_HOST_DEFAULT);
+    		 RESTFUL_SERVICE_HOST_SSL =  RESTFUL_SERVICE_HOST_WWW;
     		break;
     	case EnvironmentType_GQC:
        		 RESTFUL_SERVICE_HOST_WWW =  "http://10.16.50.188:8010/";

@@ -2,8 +2,8 @@ package com.bellelor.lib.webservice;
 
 import android.net.Uri;
 
-import com.obratix.gson.Gson;
-import com.obratix.gson.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.bellelor.lib.entity.groupbuying.UIGroupBuyingDetailInfo;
 import com.bellelor.lib.entity.groupbuying.UIGroupBuyingQuery;
 import com.bellelor.lib.entity.groupbuying.UIGroupBuyingQueryResult;

@@ -2,9 +2,9 @@ package com.bellelor.lib.webservice;
 
 import android.net.Uri;
 
-import com.obratix.gson.Gson;
-import com.obratix.gson.JsonParseException;
-import com.obratix.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 import com.bellelor.lib.entity.UISaleData;
 import com.bellelor.lib.entity.home.BroadcastAction;
 import com.bellelor.lib.entity.home.BroadcastMessage;

@@ -3,9 +3,9 @@ package com.bellelor.lib.webservice;
 import android.net.Uri;
 import android.net.Uri.Builder;
 
-import com.obratix.gson.Gson;
-import com.obratix.gson.JsonParseException;
-import com.obratix.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 import com.bellelor.lib.BizException;
 import com.bellelor.lib.entity.CommonResultInfo;
 import com.bellelor.lib.entity.ServiceRequestResult;

@@ -1,11 +1,12 @@
 package com.bellelor.lib.webservice;
 
-import com.obratix.gson.Gson;
+import com.google.gson.Gson;
 import com.bellelor.lib.cache.NeweggFileCache;
 import com.bellelor.lib.entity.UploadResult;
 import com.bellelor.lib.entity.client.WebSiteCommon;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
@@ -13,7 +14,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
-import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.InputStreamBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
@@ -37,7 +38,7 @@ public class UploadService {
         entity.addPart("uploadkey", new StringBody(uploadKey));
         entity.addPart("userid", new StringBody(userID));
         entity.addPart("filekey", new StringBody("uploadfile"));
-        entity.addPart("uploadfile", new ByteArrayBody(data, bitmapName + ".jpg"));
+        entity.addPart("uploadfile", new InputStreamBody(new ByteArrayInputStream(data), bitmapName + ".jpg"));
         httpPost.setEntity(entity);
         HttpResponse response = httpClient.execute(httpPost, localContext);
 

@@ -3,7 +3,7 @@ package com.bellelor.lib.webservices;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 

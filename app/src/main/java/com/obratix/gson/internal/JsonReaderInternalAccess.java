@@ -4,7 +4,7 @@
  */
 package com.obratix.gson.internal;
 
-import com.obratix.gson.stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 

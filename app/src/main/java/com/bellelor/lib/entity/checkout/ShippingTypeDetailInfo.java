@@ -3,7 +3,7 @@ package com.bellelor.lib.entity.checkout;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The model of subsidiary shipping type information.

@@ -11,16 +11,16 @@ public class WeiXinPayInputEntity implements Serializable {
      * Kept fixed so serialized instances stay readable while the field set is unchanged.
      */
     private static final long serialVersionUID = -1186324062156668267L;
-    @com.obratix.gson.a.b(a = "PayNumber")
+    @com.google.gson.annotations.SerializedName("PayNumber")
     private String payNumber;
-    @com.obratix.gson.a.b(a = "PayTypeID")
+    @com.google.gson.annotations.SerializedName("PayTypeID")
     private int payTypeID;
     /**
      * Amount is a double, so fractional values carry binary floating-point rounding.
      */
-    @com.obratix.gson.a.b(a = "PayAmount")
+    @com.google.gson.annotations.SerializedName("PayAmount")
     private double payAmount;
-    @com.obratix.gson.a.b(a = "ClientIP")
+    @com.google.gson.annotations.SerializedName("ClientIP")
     private String clientIP;
 
     public String getPayNumber() {

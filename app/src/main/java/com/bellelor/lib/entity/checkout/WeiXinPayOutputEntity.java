@@ -14,10 +14,10 @@ public class WeiXinPayOutputEntity implements Serializable {
      * The field is named with a capital Status, so the setter assigns it directly without needing
      * this.
      */
-    @com.obratix.gson.a.b(a = "Status")
+    @com.google.gson.annotations.SerializedName("Status")
     private int Status;
 
-    @com.obratix.gson.a.b(a = "WeiXinResult")
+    @com.google.gson.annotations.SerializedName("WeiXinResult")
     private UIWeiXinResult weiXinResult;
 
     public int getStatus() {

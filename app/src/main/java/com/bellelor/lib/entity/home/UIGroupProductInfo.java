@@ -10,7 +10,7 @@ package com.bellelor.lib.entity.home;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.util.StringUtil;
 

@@ -5,7 +5,7 @@
  */
 package com.bellelor.lib.entity.home;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.bellelor.lib.entity.HasCollection;
 import com.bellelor.lib.entity.HasPageInfo;
 import com.bellelor.lib.entity.PageInfo;

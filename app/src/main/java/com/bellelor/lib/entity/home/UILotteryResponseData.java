@@ -4,7 +4,7 @@
  */
 package com.bellelor.lib.entity.home;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.bellelor.lib.entity.CommonResultInfo;
 
 public class UILotteryResponseData extends CommonResultInfo {

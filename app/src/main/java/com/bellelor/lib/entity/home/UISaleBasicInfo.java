@@ -6,7 +6,7 @@
  */
 package com.bellelor.lib.entity.home;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

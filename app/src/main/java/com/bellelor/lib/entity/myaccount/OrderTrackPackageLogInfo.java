@@ -1,6 +1,6 @@
 package com.bellelor.lib.entity.myaccount;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 订单的每个包裹的明细（包括处理，出库，运输信息）

@@ -1,6 +1,6 @@
 package com.bellelor.lib.entity.myaccount;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 支付流程登陆信息

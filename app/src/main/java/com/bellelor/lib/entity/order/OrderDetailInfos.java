@@ -1,8 +1,9 @@
 package com.bellelor.lib.entity.order;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.bellelor.lib.entity.cart.ShoppingItemInfos;
 import com.bellelor.lib.entity.customer.CustomerInfos;
+import com.bellelor.lib.entity.myaccount.SOChinaPostInfo;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.bellelor.lib.entity.order;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.bellelor.lib.entity.BaseEntity;
 import com.bellelor.lib.entity.PageInfo;
 

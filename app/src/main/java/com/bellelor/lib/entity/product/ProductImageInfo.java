@@ -3,7 +3,7 @@ package com.bellelor.lib.entity.product;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

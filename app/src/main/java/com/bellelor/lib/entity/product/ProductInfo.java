@@ -2,7 +2,7 @@ package com.bellelor.lib.entity.product;
 
 import android.text.Html;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.bellelor.lib.util.StringUtil;
 
 import java.io.Serializable;

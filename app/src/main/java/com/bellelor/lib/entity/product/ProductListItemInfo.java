@@ -1,6 +1,6 @@
 package com.bellelor.lib.entity.product;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ProductListItemInfo extends ProductItemBasicInfo {
     private static final long serialVersionUID = 304978636230669825L;

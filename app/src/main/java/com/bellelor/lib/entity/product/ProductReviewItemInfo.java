@@ -3,7 +3,7 @@ package com.bellelor.lib.entity.product;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.bellelor.lib.util.StringUtil;
 
 public class ProductReviewItemInfo {

@@ -1,6 +1,6 @@
 package com.bellelor.lib.entity.product;
 
-import com.obratix.gson.Gson;
+import com.google.gson.Gson;
 import com.bellelor.lib.util.EnumUtil;
 
 public class ProductSearchAdvancedConditionInfo extends

@@ -5,7 +5,7 @@
  */
 package com.bellelor.lib.entity.product;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class PromotionProductCellInfo{
 	

@@ -6,7 +6,7 @@
  */
 package com.bellelor.lib.entity.product;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.bellelor.lib.entity.BaseEntity;
 
 public class SingleReviewInfos extends BaseEntity{

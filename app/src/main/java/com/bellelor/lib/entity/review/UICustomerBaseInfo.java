@@ -1,6 +1,6 @@
 package com.bellelor.lib.entity.review;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.bellelor.lib.util.StringUtil;
 
 import java.io.Serializable;

@@ -1,7 +1,8 @@
 package com.bellelor.lib.entity.shippingAddress;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.bellelor.lib.entity.BaseEntity;
+import com.bellelor.lib.entity.myaccount.AddressCityInfo;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.bellelor.lib.entity.tsina;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.bellelor.lib.entity.HasCollection;
 
 import java.util.Collection;

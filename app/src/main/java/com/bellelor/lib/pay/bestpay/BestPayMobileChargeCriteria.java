@@ -1,6 +1,6 @@
 package com.bellelor.lib.pay.bestpay;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 中国电信（wap支付使用）

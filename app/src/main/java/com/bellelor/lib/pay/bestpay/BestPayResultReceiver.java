@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.lib.BizException;
 import com.bellelor.lib.entity.checkout.PaymentInfo;
 import com.bellelor.lib.entity.checkout.PaymentInfoParams;

@@ -36,7 +36,7 @@ public class BestPayUtils {
 
         switch (BaseService.sCurrentServiceType) {
         case 0:
-            APP_BEST_PAY_URL = "http://10.16.46.172/WebService/TelecomService.asmx/CreateOrder?orderInfo=";
+            APP_BEST_PAY_URL = BaseService.RESTFUL_SERVICE_HOST_WWW + "WebService/TelecomService.asmx/CreateOrder?orderInfo=";
             break;
         case 1:
             APP_BEST_PAY_URL = "http://203.0.113.42:8080/WebService/TelecomService.asmx/CreateOrder?orderInfo=";

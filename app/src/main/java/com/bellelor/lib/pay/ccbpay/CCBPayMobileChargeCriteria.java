@@ -1,6 +1,6 @@
 package com.bellelor.lib.pay.ccbpay;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 描述：建行支付查询时的参数

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.lib.BizException;
 import com.bellelor.lib.R;
 import com.bellelor.lib.webservice.CheckOutService;
