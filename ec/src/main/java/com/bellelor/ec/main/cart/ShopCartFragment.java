@@ -52,7 +52,7 @@ import java.util.List;
 
 public class ShopCartFragment extends BottomItemFragment
         implements
-        EasyRefreshLayout.b,
+        EasyRefreshLayout.EasyEvent,
         BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.RequestLoadMoreListener,
@@ -140,7 +140,7 @@ public class ShopCartFragment extends BottomItemFragment
         mRlBottomBar.setVisibility(View.GONE);
 
         mRefreshLayout.setRefreshHeadView(new RefreshHeaderView(getContext()));
-        mRefreshLayout.a(this);
+        mRefreshLayout.addEasyEvent(this);
         mRefreshLayout.setLoadMoreModel(LoadModel.NONE);
 
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
@@ -479,8 +479,8 @@ public class ShopCartFragment extends BottomItemFragment
                         //fill content
                         mLlContent.setVisibility(View.VISIBLE);
                         mNetErrorView.setVisibility(View.GONE);
-                        if (mRefreshLayout.d())
-                            mRefreshLayout.a();
+                        if (mRefreshLayout.isRefreshing())
+                            mRefreshLayout.refreshComplete();
                         mPageState.reset();
                         final ShopCartResponseParser parser = new ShopCartResponseParser();
                         final ArrayList<MultiItemEntity> data = parser.parseCartResponse(response);
@@ -506,15 +506,15 @@ public class ShopCartFragment extends BottomItemFragment
                 .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        if (mRefreshLayout.d())
-                            mRefreshLayout.a();
+                        if (mRefreshLayout.isRefreshing())
+                            mRefreshLayout.refreshComplete();
                     }
                 })
                 .failure(new FailureListener() {
                     @Override
                     public void onFailure(String response) {
-                        if (mRefreshLayout.d())
-                            mRefreshLayout.a();
+                        if (mRefreshLayout.isRefreshing())
+                            mRefreshLayout.refreshComplete();
                         //can't get shoppingCart
                         mLlContent.setVisibility(View.GONE);
                         mNetErrorView.setVisibility(View.VISIBLE);
@@ -596,7 +596,7 @@ public class ShopCartFragment extends BottomItemFragment
     }
 
     @Override
-    public void b() {
+    public void onRefreshing() {
         requestCart();
     }
 
@@ -609,7 +609,7 @@ public class ShopCartFragment extends BottomItemFragment
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
     }
 
 }

@@ -8,17 +8,17 @@ import java.util.ArrayList;
 public class BannerHelper {
     public static void setupLoopBanner(ConvenientBanner<BannerBean> banner,
                                        ArrayList<BannerBean> images,
-                                       com.bigkoo.convenientbanner.listener.a listener) {
+                                       com.bigkoo.convenientbanner.listener.OnItemClickListener listener) {
 
-        banner.a(new BannerHolderCreator(), images)
+        banner.setPages(new BannerHolderCreator(), images)
                 //设置两个点图片作为翻页指示器
-                .a(new int[]{R.drawable.ic_dot_normal, R.drawable.ic_dot_checked})
+                .setPageIndicator(new int[]{R.drawable.ic_dot_normal, R.drawable.ic_dot_checked})
                 //设置指示器水平居中
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                 //设置点击监听事件
-                .a(listener)
+                .setOnItemClickListener(listener)
                 //设置轮播时间，3000ms
-                .a(3000L)
+                .startTurning(3000L)
                 //设置是否能循环播放
                 .setCanLoop(true);
 
@@ -26,15 +26,15 @@ public class BannerHelper {
 
     public static void setupBanner(ConvenientBanner<BannerBean> banner,
                                    ArrayList<BannerBean> images,
-                                   com.bigkoo.convenientbanner.listener.a listener) {
+                                   com.bigkoo.convenientbanner.listener.OnItemClickListener listener) {
 
-        banner.a(new BannerHolderCreator(), images)
+        banner.setPages(new BannerHolderCreator(), images)
                 //设置两个点图片作为翻页指示器
-                .a(new int[]{R.drawable.ic_dot_normal, R.drawable.ic_dot_checked})
+                .setPageIndicator(new int[]{R.drawable.ic_dot_normal, R.drawable.ic_dot_checked})
                 //设置指示器水平居中
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                 //设置点击监听事件
-                .a(listener)
+                .setOnItemClickListener(listener)
                 //设置是否能循环播放
                 .setCanLoop(false);
 

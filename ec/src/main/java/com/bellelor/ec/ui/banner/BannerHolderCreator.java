@@ -7,10 +7,6 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
  */
 public class BannerHolderCreator implements CBViewHolderCreator {
     @Override
-    public Object a() {
-        return createHolder();
-    }
-
     public BannerImageHolder createHolder() {
         return new BannerImageHolder();
     }

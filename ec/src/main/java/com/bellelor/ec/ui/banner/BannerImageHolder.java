@@ -13,14 +13,14 @@ public class BannerImageHolder implements Holder<BannerBean> {
 
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         //用代码创建用于翻页的图片控件
         imageView = new AppCompatImageView(context);
         return imageView;
     }
 
     @Override
-    public void a(Context context, int i, BannerBean data) {
+    public void UpdateUI(Context context, int i, BannerBean data) {
         ImageLoader.builder()
                 .setContext(context)
                 .setModel(data.getUrl())

@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
 /**
  * a recyclerview paging controller.
  */
-public class PagingController implements EasyRefreshLayout.b, BaseQuickAdapter.RequestLoadMoreListener {
+public class PagingController implements EasyRefreshLayout.EasyEvent, BaseQuickAdapter.RequestLoadMoreListener {
     private final RecyclerView recyclerView;
     private BaseQuickAdapter adapter;
     private final EasyRefreshLayout refreshLayout;
@@ -49,7 +49,7 @@ public class PagingController implements EasyRefreshLayout.b, BaseQuickAdapter.R
     }
 
     private void setup() {
-        refreshLayout.a(this);
+        refreshLayout.addEasyEvent(this);
         refreshLayout.setLoadMoreModel(LoadModel.ADVANCE_MODEL);
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
@@ -70,8 +70,8 @@ public class PagingController implements EasyRefreshLayout.b, BaseQuickAdapter.R
                     @Override
                     public void onSuccess(String response) {
 
-                        if (refreshLayout.d()) {
-                            refreshLayout.a();
+                        if (refreshLayout.isRefreshing()) {
+                            refreshLayout.refreshComplete();
                         }
                         final JSONObject responseObject = JSON.parseObject(response);
                         pagingState.reset();
@@ -88,8 +88,8 @@ public class PagingController implements EasyRefreshLayout.b, BaseQuickAdapter.R
                 .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        if (refreshLayout.d()) {
-                            refreshLayout.a();
+                        if (refreshLayout.isRefreshing()) {
+                            refreshLayout.refreshComplete();
                             if (listener != null) {
                                 listener.onLoadError();
                             }
@@ -99,7 +99,7 @@ public class PagingController implements EasyRefreshLayout.b, BaseQuickAdapter.R
                 .failure(new FailureListener() {
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.a();
+                        refreshLayout.refreshComplete();
                         if (listener != null) {
                             listener.onLoadError();
                         }
@@ -142,11 +142,11 @@ public class PagingController implements EasyRefreshLayout.b, BaseQuickAdapter.R
 
 
     @Override
-    public void a() {
+    public void onLoadMore() {
     }
 
     @Override
-    public void b() {
+    public void onRefreshing() {
         listener.onRefresh();
     }
 

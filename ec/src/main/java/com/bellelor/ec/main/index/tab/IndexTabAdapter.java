@@ -31,7 +31,7 @@ import java.util.List;
 
 public class IndexTabAdapter extends BaseMultiItemQuickAdapter
         implements BaseQuickAdapter.SpanSizeLookup,
-        com.bigkoo.convenientbanner.listener.a {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener {
 
     private ArrayList<BannerBean> banners;
     private RecommendFragment recommendFragment;
@@ -288,7 +288,7 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         if (banners != null && banners.size() > 0) {
             JumpBean jump = banners.get(position).getJumpBean();
             if (jump != null) {
@@ -324,7 +324,7 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 boolean showCountDown = item.getField(IndexTabFields.SHOW_COUNT_DOWN);
                 if (showCountDown) {
                     CountdownView countdownView = holder.getView(R.id.count_down);
-                    countdownView.a();
+                    countdownView.stop();
                 }
             }
         }

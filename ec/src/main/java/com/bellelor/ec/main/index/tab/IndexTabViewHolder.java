@@ -20,10 +20,10 @@ public class IndexTabViewHolder extends BaseViewHolder {
     public void setCountDown(long countDown) {
         CountdownView countdownView = getView(R.id.count_down);
         if (countDown > 0) {
-            countdownView.a(countDown);
+            countdownView.start(countDown);
         } else {
-            countdownView.a();
-            countdownView.d();
+            countdownView.stop();
+            countdownView.allShowZero();
         }
     }
 
