@@ -215,7 +215,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // Load more
     //////////////////////////////////////////////////////////////////////////
 
-    /** Asks {@code listener} for more items when the last row of {@code recyclerView} shows. */
+    /** Asks {@code listener} for more items when the last rows of {@code recyclerView} show. */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
         this.recyclerView = recyclerView;
@@ -487,13 +487,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(final K holder, int position) {
+        if (getLoadMoreViewCount() > 0 && position >= getLoadMorePosition() - 1) {
+            requestLoadMore();
+        }
         switch (holder.getItemViewType()) {
             case HEADER_VIEW:
             case EMPTY_VIEW:
                 break;
             case LOADING_VIEW:
                 ((TextView) holder.itemView).setText(loading ? LOADING_TEXT : nextLoadEnable ? "" : END_TEXT);
-                requestLoadMore();
                 break;
             default:
                 bindItemClick(holder);
