@@ -132,6 +132,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Inserts {@code item} at {@code index} of the data list. */
+    public void addData(int index, T item) {
+        data.add(index, item);
+        notifyItemInserted(index + getHeaderLayoutCount());
+    }
+
     /** Puts {@code item} at {@code index} of the data list. */
     public void setData(int index, T item) {
         data.set(index, item);
