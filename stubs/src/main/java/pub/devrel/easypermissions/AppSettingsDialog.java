@@ -11,7 +11,7 @@ import android.support.v4.app.Fragment;
 /** A dialog that explains why permissions are needed and opens this app's system settings page. */
 public class AppSettingsDialog {
 
-    public static final int DEFAULT_SETTINGS_REQ_CODE = 16061;
+    private static final int DEFAULT_SETTINGS_REQ_CODE = 16061;
 
     private final Fragment host;
     private final String title;

@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends BaseViewHolder>
         extends BaseQuickAdapter<T, K> {
 
-    public static final int SECTION_HEADER_VIEW = 0x10000444;
+    private static final int SECTION_HEADER_VIEW = 0x10000444;
 
     private final int sectionHeadResId;
 
