@@ -93,6 +93,15 @@ public final class Accounts {
         int pointsUsed;
         double prepayUsed;
         int shoppingCartId;
+        int timeRangeKey;
+        String deliveryDate;
+        String couponCode;
+        /** Time and text of each step (placed, payment attempts, edits, cancelled): what tracking shows. */
+        final List<String[]> log = new ArrayList<String[]>();
+
+        void log(String text) {
+            log.add(new String[] {Catalogue.date(System.currentTimeMillis()), text});
+        }
 
         double payable() {
             return Math.max(0, productAmount + shippingPrice - discount - couponAmount - pointsUsed / 10.0 - prepayUsed);

@@ -224,6 +224,19 @@ public final class Catalogue {
         return false;
     }
 
+    /** AddressCityInfo rows (a city and one of its towns each) of a province. */
+    List<Object> cities(int provinceId) {
+        List<Object> list = new ArrayList<Object>();
+        for (Catalogue.Town p : provinces) {
+            for (Catalogue.Town c : p.id == provinceId ? p.cities : Collections.<Catalogue.Town>emptyList()) {
+                for (Catalogue.Town t : c.towns) {
+                    list.add(obj("CityID", c.id, "CityName", c.name, "TownID", t.id, "TownName", t.name));
+                }
+            }
+        }
+        return list;
+    }
+
     // ---- prices and times
 
     /** Seconds the flash sale has left (0 when not running); for a product outside it, 0. */

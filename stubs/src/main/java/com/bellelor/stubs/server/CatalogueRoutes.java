@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -138,20 +139,7 @@ final class CatalogueRoutes {
             }
             return obj("AddressProvinceInfoList", list);
         }
-        return obj("AddressCityInfoList", cities(Request.toInt(form.get("provinceID"), 0)));
-    }
-
-    /** AddressCityInfo rows (a city and one of its towns each) of a province. */
-    List<Object> cities(int provinceId) {
-        List<Object> list = new ArrayList<Object>();
-        for (Catalogue.Town p : cat.provinces) {
-            for (Catalogue.Town c : p.id == provinceId ? p.cities : Collections.<Catalogue.Town>emptyList()) {
-                for (Catalogue.Town t : c.towns) {
-                    list.add(obj("CityID", c.id, "CityName", c.name, "TownID", t.id, "TownName", t.name));
-                }
-            }
-        }
-        return list;
+        return obj("AddressCityInfoList", cat.cities(Request.toInt(form.get("provinceID"), 0)));
     }
 
     private Object device(Request r) {
@@ -557,7 +545,7 @@ final class CatalogueRoutes {
 
     private Object suggestions(Request r) {
         String k = r.q("keyword") == null ? "" : r.q("keyword").trim();
-        Set<String> words = new java.util.LinkedHashSet<String>(cat.hotWords);
+        Set<String> words = new LinkedHashSet<String>(cat.hotWords);
         for (Catalogue.Product p : cat.products) {
             words.add(p.brand);
             words.add(cat.category(p.cat).name);

@@ -86,9 +86,18 @@ public final class Request {
             int eq = pair.indexOf('=');
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            map.put(decode(name), decode(value));
         }
         return map;
+    }
+
+    /** Form values some callers send unencoded: those are kept as they are. */
+    private static String decode(String s) throws UnsupportedEncodingException {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (IllegalArgumentException e) {
+            return s;
+        }
     }
 
     static int toInt(String s, int fallback) {

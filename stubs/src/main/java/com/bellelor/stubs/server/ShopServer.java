@@ -86,10 +86,13 @@ public final class ShopServer {
     /**
      * Registers an endpoint. The pattern is a path with {name} parts, matched without regard to case, after the
      * path has been decoded (so an encoded "%2F" is a slash), repeated slashes merged and a trailing slash dropped.
+     * A pattern ending in "/**" also matches every path below it.
      */
     public void on(String method, String pattern, Handler handler) {
         List<String> names = new ArrayList<String>();
         StringBuilder regex = new StringBuilder();
+        boolean below = pattern.endsWith("/**");
+        pattern = below ? pattern.substring(0, pattern.length() - 3) : pattern;
         Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(pattern);
         int last = 0;
         while (m.find()) {
@@ -97,7 +100,7 @@ public final class ShopServer {
             names.add(m.group(1));
             last = m.end();
         }
-        regex.append(Pattern.quote(pattern.substring(last)));
+        regex.append(Pattern.quote(pattern.substring(last))).append(below ? "(?:/.*)?" : "");
         routes.add(new Route(method, Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE), names, handler));
     }
 
