@@ -64,6 +64,7 @@ public final class Catalogue {
         int score;
         String content;
         List<String> tags = new ArrayList<String>();
+        List<String> images = new ArrayList<String>();
         int useful;
         String date;
     }
@@ -279,7 +280,8 @@ public final class Catalogue {
         return null;
     }
 
-    synchronized Review addReview(int productId, String customer, int score, String content, List<String> tags) {
+    synchronized Review addReview(int productId, String customer, int score, String content, List<String> tags,
+                                  List<String> images) {
         Review r = new Review();
         r.id = reviews.isEmpty() ? 1 : reviews.get(reviews.size() - 1).id + 1;
         r.product = productId;
@@ -287,6 +289,7 @@ public final class Catalogue {
         r.score = Math.max(1, Math.min(5, score));
         r.content = content;
         r.tags = tags;
+        r.images = images;
         r.date = date(System.currentTimeMillis());
         reviews.add(r);
         return r;

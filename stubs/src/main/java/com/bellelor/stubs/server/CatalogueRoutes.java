@@ -628,7 +628,7 @@ final class CatalogueRoutes {
         for (Catalogue.Review review : Reply.page(list, page, size)) {
             rows.add(obj("ReviewDetail", obj("SysNo", review.id, "ReferenceSysNo", p.id, "ReferenceType", 0,
                             "Content", review.content, "InDate", review.date, "Score", review.score,
-                            "Images", new ArrayList<Object>(), "Source", 0, "UsefulCount", review.useful, "ReplyCount", 0,
+                            "Images", review.images, "Source", 0, "UsefulCount", review.useful, "ReplyCount", 0,
                             "SourceCustomerName", review.customer, "Tags", review.tags,
                             "CustomerInfo", obj("NickName", review.customer, "Name", review.customer, "CustomerRank", 1,
                                     "AvtarImage", Catalogue.image(r.root(), "avatar" + review.customer.hashCode()))),
@@ -671,15 +671,18 @@ final class CatalogueRoutes {
         if (content == null || content.trim().isEmpty()) {
             return Reply.result(false, "101", "评论内容不能为空");
         }
-        List<String> tags = new ArrayList<String>();
-        String tagText = Reply.str(q, "Tags");
-        for (String t : (tagText == null ? "" : tagText).split("[,;，]")) {
+        cat.addReview(p.id, c.name, Reply.i(q, "Score"), content, split(Reply.str(q, "Tags")), split(Reply.str(q, "Image")));
+        return Reply.ok();
+    }
+
+    private static List<String> split(String text) {
+        List<String> list = new ArrayList<String>();
+        for (String t : (text == null ? "" : text).split("[,;，]")) {
             if (!t.trim().isEmpty()) {
-                tags.add(t.trim());
+                list.add(t.trim());
             }
         }
-        cat.addReview(p.id, c.name, Reply.i(q, "Score"), content, tags);
-        return Reply.ok();
+        return list;
     }
 
     // ---- image upload and images
