@@ -148,8 +148,8 @@ final class AccountRoutes {
                     for (Catalogue.Town t : city.towns) {
                         if (t.id == town) {
                             return obj("ShippingAddressInfo", a,
-                                    "CurrentProvince", obj("ProvinceID", p.id, "ProvinceName", p.name),
-                                    "CurrentCity", obj("CityID", city.id, "CityName", city.name, "TownID", t.id,
+                                    "CurrentProvince", obj("ProvinceId", p.id, "ProvinceName", p.name),
+                                    "CurrentCity", obj("CityId", city.id, "CityName", city.name, "TownId", t.id,
                                             "TownName", t.name),
                                     "AddressCityInfoList", cat.cities(p.id));
                         }

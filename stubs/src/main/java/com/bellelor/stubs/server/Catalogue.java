@@ -231,7 +231,7 @@ public final class Catalogue {
         for (Catalogue.Town p : provinces) {
             for (Catalogue.Town c : p.id == provinceId ? p.cities : Collections.<Catalogue.Town>emptyList()) {
                 for (Catalogue.Town t : c.towns) {
-                    list.add(obj("CityID", c.id, "CityName", c.name, "TownID", t.id, "TownName", t.name));
+                    list.add(obj("CityId", c.id, "CityName", c.name, "TownId", t.id, "TownName", t.name));
                 }
             }
         }

@@ -135,7 +135,7 @@ final class CatalogueRoutes {
         if (Request.toInt(form.get("areaType"), 0) == 0) {
             List<Object> list = new ArrayList<Object>();
             for (Catalogue.Town p : cat.provinces) {
-                list.add(obj("ProvinceID", p.id, "ProvinceName", p.name));
+                list.add(obj("ProvinceId", p.id, "ProvinceName", p.name));
             }
             return obj("AddressProvinceInfoList", list);
         }
@@ -253,8 +253,14 @@ final class CatalogueRoutes {
 
     private Object bannerPromotion(Request r) {
         Catalogue.Named p = promotionOf(r.pi("id"));
+        List<Object> cells = new ArrayList<Object>();
+        for (Catalogue.Product product : productsOf(p.products)) {
+            cells.add(obj("GroupNo", 1, "GroupName", p.name, "RecommendType", 1,
+                    "uiProductDetailInfo", cat.detail(product, r.root())));
+        }
         return obj("Name", p.name, "TopBanner", banner(r.root(), cat.banners.get((p.id - 1) % cat.banners.size())),
-                "BottomBanner", null, "ProductList", cat.basics(productsOf(p.products), r.root()));
+                "ProductList", Collections.singletonList(obj("GroupNo", 1, "GroupName", p.name, "GroupAction", 0,
+                        "GroupProductList", cells)));
     }
 
     private Object promotion(Request r) {
