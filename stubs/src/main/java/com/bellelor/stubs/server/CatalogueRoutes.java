@@ -98,7 +98,8 @@ final class CatalogueRoutes {
         server.on("GET", "/feedback.egg/validationinfo/{c}/{action}", this::uploadValidation);
         server.on("POST", "/upload.egg", this::upload);
         server.on("GET", "/uploads/{name}", r -> uploaded(r.p("name")));
-        server.on("GET", "/images/{name}", r -> image(r.p("name")));
+        server.on("GET", "/images/**", r -> image(r.path));
+        server.on("GET", "/icon/**", r -> image(r.path));   // category icons: CategoryIconLink + "/60/{id}.png"
     }
 
     // ---- configuration, areas, devices
@@ -115,7 +116,7 @@ final class CatalogueRoutes {
                         root + "m/", "ImageUploadUrl", root + "upload.egg"),
                 "DeviceVersion", obj("DeviceName", "Android", "ClientVersion", version, "AppStoreURL",
                         root + "download/app.apk", "Description", "", "AvailableVersions", Collections.singletonList(version),
-                        "CategoryIconLink", root + "images/"),
+                        "CategoryIconLink", root + "icon"),
                 "PaySec", Collections.singletonList(obj("SupportPayIDs", payIds)));
     }
 
