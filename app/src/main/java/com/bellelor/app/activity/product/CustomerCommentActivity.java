@@ -62,7 +62,7 @@ import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.ProductService;
 import com.bellelor.lib.webservice.ServiceException;
 import com.bellelor.lib.webservice.UploadService;
-import com.zhy.view.flowlayout.FlowLayout;
+import com.bellelor.lib.widget.FlowLayout;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;

@@ -57,7 +57,7 @@ import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.ProductService;
 import com.bellelor.lib.webservice.ServiceException;
-import com.zhy.view.flowlayout.FlowLayout;
+import com.bellelor.lib.widget.FlowLayout;
 import com.viewpagerindicator.LinePageIndicator;
 
 import java.io.IOException;

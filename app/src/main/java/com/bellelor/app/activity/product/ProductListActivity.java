@@ -44,7 +44,7 @@ import com.bellelor.lib.entity.product.ProductBrowseCriteria;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.entity.product.ProductFilter;
 import com.bellelor.lib.entity.product.ProductFilterItem;
-import com.bellelor.lib.entity.product.ProductInfo;
+import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.webservice.ProductService;
 import com.bellelor.lib.webservice.ServiceException;
 
@@ -620,7 +620,7 @@ public class ProductListActivity extends BaseActivity implements
      * @param productItem
      */
     private void deliverToNextActivity(final ProductDetailsInfo productItem) {
-        if (productItem instanceof ProductInfo) {
+        if (productItem instanceof ProductBasicInfo) {
             IntentUtil.deliverToNextActivity(this, ProductDetailActivity.class,
                     "com.bellelor.app.activity.product.baseinfo",
                     productItem);
