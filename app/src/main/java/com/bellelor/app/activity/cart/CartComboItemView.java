@@ -32,7 +32,7 @@ import com.bellelor.lib.util.DateUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
 import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
-import com.bellelor.lib.widget.NumberPicker;
+import android.widget.NumberPicker;
 
 import java.util.ArrayList;
 import java.util.List;

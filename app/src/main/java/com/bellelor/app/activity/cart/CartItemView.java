@@ -43,7 +43,7 @@ import com.bellelor.lib.util.DateUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
 import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
-import com.bellelor.lib.widget.NumberPicker;
+import android.widget.NumberPicker;
 
 import java.util.List;
 
