@@ -33,7 +33,7 @@ import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.cart.MyCartActivity;
 import com.bellelor.app.activity.product.ProductDetailActivity;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.listener.AddWishListListener;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.DialogUtil;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.view.MenuItem;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.widgets.NeweggTextView;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.content.CBContentResolver;

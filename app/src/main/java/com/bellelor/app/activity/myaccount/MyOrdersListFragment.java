@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.bellelor.app.R;
 import com.bellelor.app.activity.order.OrderDetail;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.adapter.NeweggDecoratedAdapter;

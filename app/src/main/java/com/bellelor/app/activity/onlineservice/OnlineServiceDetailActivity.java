@@ -42,7 +42,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.cart.MyCartActivity;
@@ -64,7 +64,7 @@ import com.bellelor.lib.entity.product.EmailInfoData;
 import com.bellelor.lib.entity.product.EmailInfoRequestData;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.entity.product.RequestAttach;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.ScreenUtil;
 import com.bellelor.lib.util.StringUtil;

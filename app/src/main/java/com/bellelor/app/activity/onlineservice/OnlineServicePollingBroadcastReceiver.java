@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.cache.NeweggFileCache;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;

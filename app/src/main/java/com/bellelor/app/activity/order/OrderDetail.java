@@ -23,7 +23,7 @@ import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.home.Main;
 import com.bellelor.app.activity.myaccount.MyOrderTracking;
 import com.bellelor.app.activity.product.ProductDetailActivity;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.widgets.NeweggTextView;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.ImageLoaderUtil;

@@ -37,7 +37,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.base.VersionCheckUtil;
@@ -83,7 +83,7 @@ import com.bellelor.lib.pay.uppay.UPPayAsyncTask;
 import com.bellelor.lib.pay.uppay.UPPayAsyncTask.OnPaySuccess;
 import com.bellelor.lib.pay.uppay.UPPayResultReceiver;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.MyAccountService;
