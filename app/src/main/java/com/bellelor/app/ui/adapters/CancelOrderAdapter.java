@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.RadioButton;
 
@@ -12,7 +13,7 @@ import com.bellelor.lib.entity.myaccount.SOVoidReasonInfo;
 
 import java.util.List;
 
-public class CancelOrderAdapter extends BaseAdapter {
+public class CancelOrderAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
     private LayoutInflater mInflater;
     private List<SOVoidReasonInfo> mSOVoidReasonInfoList;
@@ -76,6 +77,12 @@ public class CancelOrderAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        mSelectedPosition = position;
+        notifyDataSetChanged();
     }
 
     public SOVoidReasonInfo getSelectedReason() {
