@@ -34,6 +34,8 @@ public class OnlineServicePollingUtil {
      */
     public static void schedule(Context context, int timeInterval){
         Intent intent = new Intent(ONLINE_SERVICE_ALARM_ACTION);
+        // Manifest receivers only get broadcasts addressed to this package (Android 8 and later).
+        intent.setPackage(context.getPackageName());
         pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         if(alarm == null) {
         	alarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
