@@ -215,7 +215,7 @@ public class ArrivalNotice extends BaseActivity {
 		UMengEventUtil.addEvent(this, getString(R.string.event_id_add_to_cart), getString(R.string.event_key_from),
 				getString(R.string.event_value_notify));
 		NeweggToast.show(this, "已经成功加入购物车");
-		com.bellelor.lib.Cart.getInstance().add(itemID);
+		com.bellelor.lib.Cart.getInstance().addNormalItem(itemID);
 	}
 
 	private void showActionViews(ProductNotifyItemInfo notifyItemInfo) {

@@ -66,7 +66,7 @@ public class MyEggTicketActivity extends BaseActivity {
         Context context = MyEggTicketActivity.this;
 
         // 在用户没有登录的情况下，访问此页面时，强制前往登陆页面。
-        if (!checkLogin(context, MyEggTicketActivity.class)) {
+        if (!checkLogin(this, MyEggTicketActivity.class)) {
             // Stops here, so no resolver, observer or page tracking is set up when the login check
             // fails.
             return;

@@ -277,7 +277,7 @@ public class MyFavorites extends BaseActivity {
         UMengEventUtil.addEvent(this, getString(R.string.event_id_add_to_cart), getString(R.string.event_key_from),
                 getString(R.string.event_value_favorite));
         NeweggToast.show(this, "已经成功加入购物车");
-        Cart.getInstance().add(productId);
+        Cart.getInstance().addNormalItem(productId);
     }
 
     @Override

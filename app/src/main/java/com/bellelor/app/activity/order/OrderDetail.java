@@ -34,7 +34,7 @@ import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.cache.NeweggFileCache;
 import com.bellelor.lib.content.CBContentResolver;
 import com.bellelor.lib.content.ContentStateObserver;
-import com.bellelor.lib.entity.ShoppingItemInfo;
+import com.bellelor.lib.entity.cart.ShoppingItemInfo;
 import com.bellelor.lib.entity.checkout.InstallmentInfo;
 import com.bellelor.lib.entity.checkout.PayTypeInfo;
 import com.bellelor.lib.entity.checkout.SOAmountInfo;
