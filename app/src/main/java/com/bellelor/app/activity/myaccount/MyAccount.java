@@ -20,6 +20,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
+import com.bellelor.app.activity.base.BaseFragmentActivity;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.app.activity.home.Main;
 import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
@@ -42,7 +43,7 @@ import com.bellelor.lib.webservice.ServiceException;
 
 import java.io.IOException;
 
-public class MyAccount extends BaseActivity {
+public class MyAccount extends BaseFragmentActivity {
 	/**
 	 * Rank text of the last customer drawn. setHostImage writes it and setHost then shows it, so
 	 * setHostImage must run first.
