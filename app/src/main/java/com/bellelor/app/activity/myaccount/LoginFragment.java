@@ -45,6 +45,10 @@ public class LoginFragment extends Fragment {
 	private CheckBox mRememberCheckBox;
 	private ProgressDialog mProgressDialog;
 
+	/** For the fragment manager's restore; Login then replaces it with a new instance. */
+	public LoginFragment() {
+	}
+
 	public LoginFragment(Handler handler) {
 		mHandler = handler;
 	}
