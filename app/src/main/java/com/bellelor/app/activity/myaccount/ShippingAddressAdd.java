@@ -27,7 +27,7 @@ import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.DialogUtil;
-import com.bellelor.app.util.ShippAddressUtil;
+import com.bellelor.lib.util.ShippAddressUtil;
 import com.bellelor.lib.webservices.WebException;
 import com.bellelor.lib.webservices.WebServiceAsyncTask;
 import com.bellelor.lib.util.StringUtil;

@@ -25,7 +25,7 @@ import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.DialogUtil;
-import com.bellelor.app.util.ShippAddressUtil;
+import com.bellelor.lib.util.ShippAddressUtil;
 import com.bellelor.lib.webservices.WebException;
 import com.bellelor.lib.webservices.WebServiceAsyncTask;
 import com.bellelor.lib.util.StringUtil;
