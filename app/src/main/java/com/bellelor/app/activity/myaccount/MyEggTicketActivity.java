@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -271,8 +270,7 @@ public class MyEggTicketActivity extends BaseActivity {
 
                     cbManager.setText(eggTicket.getPromotionCode());
 
-                    MyToast.show(currentContext, currentContext.getString(R.string.egg_ticket_copy),
-                            Toast.LENGTH_SHORT);
+                    MyToast.show(currentContext, currentContext.getString(R.string.egg_ticket_copy));
 
                     UMengEventUtil.addEvent(currentContext, R.string.event_id_copy_coupon);
                 }
