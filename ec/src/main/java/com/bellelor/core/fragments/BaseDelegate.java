@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +18,13 @@ import butterknife.Unbinder;
 import com.bellelor.core.activities.ProxyActivity;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.b;
-import me.yokeyword.fragmentation.e;
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.ExtraTransaction;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
 
-public abstract class BaseDelegate extends Fragment implements e {
+public abstract class BaseDelegate extends Fragment implements ISupportFragment {
 
-    protected final g fragmentationHelper = new g(this);
+    protected final SupportFragmentDelegate fragmentationHelper = new SupportFragmentDelegate(this);
     protected FragmentActivity activity = null;
     private Unbinder unbinder = null;
 
@@ -34,31 +35,31 @@ public abstract class BaseDelegate extends Fragment implements e {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        fragmentationHelper.a(activity);
-        this.activity = fragmentationHelper.q();
+        fragmentationHelper.onAttach(activity);
+        this.activity = fragmentationHelper.getActivity();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragmentationHelper.a(savedInstanceState);
+        fragmentationHelper.onCreate(savedInstanceState);
     }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return fragmentationHelper.a(transit, enter, nextAnim);
+        return fragmentationHelper.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        fragmentationHelper.c(savedInstanceState);
+        fragmentationHelper.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        fragmentationHelper.b(outState);
+        fragmentationHelper.onSaveInstanceState(outState);
     }
 
     @Nullable
@@ -73,7 +74,7 @@ public abstract class BaseDelegate extends Fragment implements e {
         } else {
             throw new ClassCastException("type of setLayout() must be int or View!");
         }
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         initView(savedInstanceState, rootView);
         return rootView;
     }
@@ -85,142 +86,145 @@ public abstract class BaseDelegate extends Fragment implements e {
     @Override
     public void onResume() {
         super.onResume();
-        fragmentationHelper.b();
+        fragmentationHelper.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        fragmentationHelper.c();
+        fragmentationHelper.onPause();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        fragmentationHelper.a(hidden);
+        fragmentationHelper.onHiddenChanged(hidden);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        fragmentationHelper.b(isVisibleToUser);
+        fragmentationHelper.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
     }
 
     @Override
-    public g e() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return fragmentationHelper;
     }
 
     @Override
-    public b f() {
-        return fragmentationHelper.a();
+    public ExtraTransaction extraTransaction() {
+        return fragmentationHelper.extraTransaction();
     }
 
     @Override
-    public void a(Runnable runnable) {
-        fragmentationHelper.a(runnable);
+    public void enqueueAction(Runnable runnable) {
+        fragmentationHelper.enqueueAction(runnable);
     }
 
     @Override
-    public void b(Runnable runnable) {
-        fragmentationHelper.b(runnable);
+    public void post(Runnable runnable) {
+        fragmentationHelper.post(runnable);
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        fragmentationHelper.d(savedInstanceState);
+    public void onEnterAnimationEnd(@Nullable Bundle savedInstanceState) {
+        fragmentationHelper.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void b(@Nullable Bundle newState) {
-        fragmentationHelper.e(newState);
+    public void onLazyInitView(@Nullable Bundle newState) {
+        fragmentationHelper.onLazyInitView(newState);
     }
 
     @Override
-    public void g() {
-        fragmentationHelper.f();
+    public void onSupportVisible() {
+        fragmentationHelper.onSupportVisible();
     }
 
     @Override
-    public void h() {
-        fragmentationHelper.g();
+    public void onSupportInvisible() {
+        fragmentationHelper.onSupportInvisible();
     }
 
     @Override
-    public boolean i() {
-        return fragmentationHelper.h();
+    public boolean isSupportVisible() {
+        return fragmentationHelper.isSupportVisible();
     }
 
     @Override
-    public FragmentAnimator j() {
-        return fragmentationHelper.i();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return fragmentationHelper.onCreateFragmentAnimator();
     }
 
     @Override
-    public FragmentAnimator k() {
-        return fragmentationHelper.j();
+    public FragmentAnimator getFragmentAnimator() {
+        return fragmentationHelper.getFragmentAnimator();
     }
 
     @Override
-    public void a(FragmentAnimator fragmentAnimator) {
-        fragmentationHelper.a(fragmentAnimator);
+    public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
+        fragmentationHelper.setFragmentAnimator(fragmentAnimator);
     }
 
     @Override
-    public void a(int requestCode, Bundle bundle) {
-        fragmentationHelper.a(requestCode, bundle);
+    public void setFragmentResult(int resultCode, Bundle bundle) {
+        fragmentationHelper.setFragmentResult(resultCode, bundle);
     }
 
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle bundle) {
-        fragmentationHelper.a(requestCode, resultCode, bundle);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle bundle) {
+        fragmentationHelper.onFragmentResult(requestCode, resultCode, bundle);
     }
 
     @Override
-    public void c(Bundle bundle) {
-        fragmentationHelper.f(bundle);
+    public void onNewBundle(Bundle bundle) {
+        fragmentationHelper.onNewBundle(bundle);
     }
 
     @Override
-    public void d(Bundle bundle) {
-        fragmentationHelper.g(bundle);
+    public void putNewBundle(Bundle bundle) {
+        fragmentationHelper.putNewBundle(bundle);
     }
 
     @Override
-    public boolean l() {
-        return fragmentationHelper.k();
+    public boolean onBackPressedSupport() {
+        return fragmentationHelper.onBackPressedSupport();
     }
 
     public void popToRoot() {
-        fragmentationHelper.m();
+        final FragmentManager manager = getFragmentManager();
+        if (manager != null && manager.getBackStackEntryCount() > 0) {
+            manager.popBackStack(manager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
     }
 
     public void popTo(Class<?> fragmentClass, boolean includeSelf) {
-        fragmentationHelper.a(fragmentClass, includeSelf);
+        fragmentationHelper.popTo(fragmentClass, includeSelf);
     }
 
-    public void start(e fragment) {
-        fragmentationHelper.b(fragment);
+    public void start(ISupportFragment fragment) {
+        fragmentationHelper.start(fragment);
     }
 
-    public void startForResult(e fragment, int requestCode) {
-        fragmentationHelper.b(fragment, requestCode);
+    public void startForResult(ISupportFragment fragment, int requestCode) {
+        fragmentationHelper.startForResult(fragment, requestCode);
     }
 
-    public void replace(e fragment) {
-        fragmentationHelper.c(fragment);
+    public void replace(ISupportFragment fragment) {
+        fragmentationHelper.start(fragment);
     }
 
     protected void initLazy() {
-        fragmentationHelper.l();
+        fragmentationHelper.onLazyInitView(null);
     }
 }

@@ -11,8 +11,8 @@ public abstract class BelleLorFragment extends PermissionFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         String fragmentName = getClass().getSimpleName();
         if (!"BottomFragment".equals(fragmentName) && !"IndexFragment".equals(fragmentName)
                 && !"SortListFragment".equals(fragmentName) && !"SortContentFragment".equals
@@ -21,12 +21,12 @@ public abstract class BelleLorFragment extends PermissionFragment {
             MobclickAgent.onResume(getContext());
         }
 
-        StatusBarUtil.setColor(getProxyActivity(), -1);
+        StatusBarUtil.setStatusBarColor(getProxyActivity(), -1);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         String fragmentName = getClass().getSimpleName();
         if (!"BottomFragment".equals(fragmentName) && !"IndexFragment".equals(fragmentName)
                 && !"SortListFragment".equals(fragmentName) && !"SortContentFragment".equals

@@ -30,30 +30,30 @@ public abstract class PermissionFragment extends BaseDelegate implements EasyPer
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void requestPermission(String rationale, int requestCode, String... perms) {
-        EasyPermissions.a(this, rationale, requestCode, perms);
+        EasyPermissions.requestPermissions(this, rationale, requestCode, perms);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
-        if (EasyPermissions.a(this, perms)) {
-            new AppSettingsDialog.a(this).a("提醒").b("示例应用需要这些权限才能正常使用")
-                    .a().a();
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).setTitle("提醒").setRationale("示例应用需要这些权限才能正常使用")
+                    .build().show();
         }
     }
 
     public boolean hasPermissions(@NonNull Context context, @NonNull String... perms) {
-        return EasyPermissions.a(context, perms);
+        return EasyPermissions.hasPermissions(context, perms);
     }
 }

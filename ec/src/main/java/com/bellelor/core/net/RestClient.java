@@ -108,14 +108,14 @@ public class RestClient
                         MultipartBody.Part bodyPart = null;
                         if (upload instanceof File)
                         {
-                            MediaType mediaType = MediaType.a("image/jpeg");
+                            MediaType mediaType = MediaType.parse("image/jpeg");
                             RequestBody body = RequestBody.create(mediaType, (File) upload);
                             bodyPart = MultipartBody.Part.createFormData("uploadfile", ((File) upload).getName(), body);
                         }
                         else if (upload instanceof String)
                         {
                             //支持“纯”文本参数传递
-                            RequestBody body = RequestBody.create(MediaType.a(MultipartBody.FORM.toString()), (String) upload);
+                            RequestBody body = RequestBody.create(MediaType.parse(MultipartBody.FORM.toString()), (String) upload);
                             bodyPart = MultipartBody.Part.createFormData("uploadfile", null, body);
                         }
                         bodyParts.add(bodyPart);

@@ -73,7 +73,7 @@ public class RestClientBuilder
      * @return RestClientBuilder
      */
     public final RestClientBuilder setRawBody(String raw) {
-        body = RequestBody.create(MediaType.a("application/json;charset=UTF-8"), raw);
+        body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), raw);
         return this;
     }
 

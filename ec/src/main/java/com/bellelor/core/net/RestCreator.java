@@ -58,8 +58,8 @@ public class RestCreator
         private static final int timeout = 30;
         private static final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         private static final OkHttpClient okHttpClient =
-                configureBuilder().a(timeout, TimeUnit.SECONDS)
-                        .b(timeout, TimeUnit.SECONDS)
+                configureBuilder().connectTimeout(timeout, TimeUnit.SECONDS)
+                        .readTimeout(timeout, TimeUnit.SECONDS)
                         .build();
 
         /**
@@ -77,7 +77,7 @@ public class RestCreator
                 {
                     if (interceptor.getClass().getSimpleName().equals("HttpLoggingInterceptor"))
                     {
-                        clientBuilder.b(interceptor);
+                        clientBuilder.addNetworkInterceptor(interceptor);
                         continue;
                     }
 
@@ -85,10 +85,10 @@ public class RestCreator
                     switch (type)
                     {
                         case INTERCEPTOR:
-                            clientBuilder.a(interceptor);
+                            clientBuilder.addInterceptor(interceptor);
                             break;
                         case NETWORK_INTERCEPTOR:
-                            clientBuilder.b(interceptor);
+                            clientBuilder.addNetworkInterceptor(interceptor);
                             break;
                         default:
                             break;

@@ -1,6 +1,6 @@
 package com.bellelor.core.util;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -13,7 +13,7 @@ public class ProcessUtils {
         try {
             cmdlineReader = new BufferedReader(new FileReader("/proc/" + pid + "/cmdline"));
             String processName = cmdlineReader.readLine();
-            if (!ah.a((CharSequence) processName)) {
+            if (!StringUtils.isEmpty((CharSequence) processName)) {
                 processName = processName.trim();
             }
             return processName;

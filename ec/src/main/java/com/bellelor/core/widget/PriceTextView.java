@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.core.R;
 
 import java.text.DecimalFormat;
@@ -46,7 +46,7 @@ public class PriceTextView extends AppCompatTextView {
         if (strikeThrough) {
             getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             getPaint().setAntiAlias(true);
-            getPaint().setStrokeWidth(j.a(1.0F));
+            getPaint().setStrokeWidth(SizeUtils.dp2px(1.0F));
         }
     }
 }

@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.core.R;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class SearchOrderBarView extends LinearLayout implements View.OnClickList
         popupWindow.setWidth(LayoutParams.MATCH_PARENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        layout.setPadding(j.a(16.0F), 0, j.a(16.0F), 0);
+        layout.setPadding(SizeUtils.dp2px(16.0F), 0, SizeUtils.dp2px(16.0F), 0);
     }
 
 
@@ -231,7 +231,7 @@ public class SearchOrderBarView extends LinearLayout implements View.OnClickList
     }
 
     private void selectTab(int index, String title) {
-        if (!ah.a((CharSequence) title)) {
+        if (!StringUtils.isEmpty((CharSequence) title)) {
             ViewStyle ti = orderItems.get(0);
             ti.setLabel(title);
             orderItems.remove(0);

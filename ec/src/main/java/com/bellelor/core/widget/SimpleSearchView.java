@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.R;
 
 public class SimpleSearchView extends RelativeLayout  {
@@ -71,7 +71,7 @@ public class SimpleSearchView extends RelativeLayout  {
                         && searchListener != null) {
                     String editInput = searchInput.getText().toString();
 
-                    if (!ah.a((CharSequence) editInput)) {
+                    if (!StringUtils.isEmpty((CharSequence) editInput)) {
 
                         searchListener.onSearchSubmit(editInput);
                     } else {
@@ -119,7 +119,7 @@ public class SimpleSearchView extends RelativeLayout  {
 
     public void setHintSearchKey(String searchKey) {
         if (searchInput != null ) {
-            if(!ah.a((CharSequence) searchKey)){
+            if(!StringUtils.isEmpty((CharSequence) searchKey)){
                 searchInput.setHint(searchKey);
             }else{
                 searchInput.setHint("");

@@ -13,8 +13,8 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 public class TestView extends View {
 
@@ -52,7 +52,7 @@ public class TestView extends View {
 
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(j.a(10.0F));
+        textPaint.setTextSize(SizeUtils.dp2px(10.0F));
         textPaint.setColor(Color.parseColor("#5B6873"));
 
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
@@ -62,7 +62,7 @@ public class TestView extends View {
 
         int measuredWidth = getMeasuredWidth();
 
-        u.c("measuredWidth = " + measuredWidth);
+        LogUtils.e("measuredWidth = " + measuredWidth);
 
         // 首行在可用宽度内能容纳的字符数
         firstLineCount = textPaint.breakText(
@@ -73,7 +73,7 @@ public class TestView extends View {
                 measuredWidth,
                 null
         );
-        u.c("firstLineCount = " + firstLineCount);
+        LogUtils.e("firstLineCount = " + firstLineCount);
 
         canvas.drawText(sampleText, 0, firstLineCount, 0, v, textPaint);
 

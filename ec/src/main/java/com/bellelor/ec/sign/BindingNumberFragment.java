@@ -26,7 +26,7 @@ import com.bellelor.core.net.callback.ErrorListener;
 import com.bellelor.core.net.callback.FailureListener;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.core.util.DesUtils;
-import com.bellelor.core.widget.codeimage.CodeImageCreator;
+import com.bellelor.core.widget.captcha.CaptchaImageCreator;
 import com.bellelor.ec.EnvConfig;
 import com.bellelor.ec.R;
 import com.bellelor.ec.account.AccountManager;
@@ -138,7 +138,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                             builder.setView(view)
                                     .setCancelable(false).create();
                             // 给ImageView填充图片
-                            pictureView.setImageBitmap(CodeImageCreator.getInstance().createBitmap(pictureCode));
+                            pictureView.setImageBitmap(CaptchaImageCreator.getInstance().createBitmap(pictureCode));
                             pictureView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -152,7 +152,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                                                     PictureCodeBean pictureCodeBean = JsonHelper.parse(response, PictureCodeBean.class);
                                                     pictureCode = DesUtils.decrypt(pictureCodeBean.getData().getCode());
                                                     pictureCodeId = pictureCodeBean.getData().getID();
-                                                    pictureView.setImageBitmap(CodeImageCreator.getInstance().createBitmap(pictureCode));
+                                                    pictureView.setImageBitmap(CaptchaImageCreator.getInstance().createBitmap(pictureCode));
                                                 }
                                             })
                                             .error(new ErrorListener() {

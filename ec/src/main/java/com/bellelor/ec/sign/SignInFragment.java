@@ -27,7 +27,7 @@ import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.core.util.DesUtils;
-import com.bellelor.core.widget.captcha.CaptchaImage;
+import com.bellelor.core.widget.captcha.CaptchaImageCreator;
 import com.bellelor.ec.EnvConfig;
 import com.bellelor.ec.R;
 import com.bellelor.ec.account.AccountManager;
@@ -250,7 +250,7 @@ public class SignInFragment extends BelleLorFragment {
                     ImageView image_cancel = (ImageView) root.findViewById(R.id.iv_cancel);
 
                     builder.setView(root).setCancelable(false).create();
-                    iv_picture.setImageBitmap(CaptchaImage.getInstance().createBitmap(pictureCode));
+                    iv_picture.setImageBitmap(CaptchaImageCreator.getInstance().createBitmap(pictureCode));
                     iv_picture.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -263,7 +263,7 @@ public class SignInFragment extends BelleLorFragment {
                                             PictureCodeBean pictureCodeBean = JsonParser.parseObject(response, PictureCodeBean.class);
                                             pictureCode = DesUtils.decrypt(pictureCodeBean.getData().getCode());
                                             pictureId = pictureCodeBean.getData().getID();
-                                            iv_picture.setImageBitmap(CaptchaImage.getInstance().createBitmap(pictureCode));
+                                            iv_picture.setImageBitmap(CaptchaImageCreator.getInstance().createBitmap(pictureCode));
                                         }
                                     })
                                     .error(new ErrorListener() {

@@ -3,9 +3,9 @@ package com.bellelor.core.net.callback;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.loading.LoadingDialog;
 
 import java.net.SocketTimeoutException;
@@ -41,8 +41,8 @@ public class ResponseCallback implements Callback<String>
     {
         finishRequest();
 
-        if (!ah.a(response.body())){
-            u.a(response.body());
+        if (!StringUtils.isEmpty(response.body())){
+            LogUtils.d(response.body());
         }
 
         if (response.isSuccessful())
@@ -65,7 +65,7 @@ public class ResponseCallback implements Callback<String>
                             errorListener.onError(errorCode,description);
                         }
                         else{
-                            aj.b(errorCode+description);
+                            ToastUtils.showShort(errorCode+description);
 
                         }
                     }
@@ -76,7 +76,7 @@ public class ResponseCallback implements Callback<String>
                             failureListener.onFailure("数据解析失败");
                         }
                         else{
-                            aj.b("数据解析失败");
+                            ToastUtils.showShort("数据解析失败");
                         }
                     }
                     else{
@@ -84,7 +84,7 @@ public class ResponseCallback implements Callback<String>
                             failureListener.onFailure("网络不可用！请检查您的网络设置");
                         }
                         else{
-                            aj.b("网络不可用！请检查您的网络设置");
+                            ToastUtils.showShort("网络不可用！请检查您的网络设置");
                         }
                     }
 
@@ -101,7 +101,7 @@ public class ResponseCallback implements Callback<String>
                     failureListener.onFailure("服务端错误，请稍后再试");
                 }
                 else{
-                    aj.b("服务端错误，请稍后再试");
+                    ToastUtils.showShort("服务端错误，请稍后再试");
                 }
             }
             else if(code >= 400 && code < 500)
@@ -110,7 +110,7 @@ public class ResponseCallback implements Callback<String>
                     failureListener.onFailure("客户端错误，请稍后再试");
                 }
                 else{
-                    aj.b("客户端错误，请稍后再试");
+                    ToastUtils.showShort("客户端错误，请稍后再试");
                 }
             }
             else
@@ -121,7 +121,7 @@ public class ResponseCallback implements Callback<String>
                         failureListener.onFailure(message);
                     }
                     else{
-                        aj.b(message);
+                        ToastUtils.showShort(message);
                     }
                 }
             }
@@ -133,7 +133,7 @@ public class ResponseCallback implements Callback<String>
     {
         finishRequest();
         // 输出错误信息
-        u.c("failure");
+        LogUtils.e("failure");
         // 连接超时等信息
         if (t instanceof SocketTimeoutException)
         {
@@ -141,7 +141,7 @@ public class ResponseCallback implements Callback<String>
                 failureListener.onFailure("连接超时");
             }
             else{
-                aj.b("连接超时");
+                ToastUtils.showShort("连接超时");
             }
         }
         else
@@ -150,7 +150,7 @@ public class ResponseCallback implements Callback<String>
                 failureListener.onFailure("网络不可用！请检查您的网络设置");
             }
             else{
-                aj.b("网络不可用！请检查您的网络设置");
+                ToastUtils.showShort("网络不可用！请检查您的网络设置");
             }
         }
     }

@@ -25,7 +25,7 @@ import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.core.util.DesUtils;
-import com.bellelor.core.widget.captcha.CaptchaImage;
+import com.bellelor.core.widget.captcha.CaptchaImageCreator;
 import com.bellelor.ec.R;
 import com.bellelor.ec.sign.JsonParser;
 import com.bellelor.ec.sign.MessageCodeBean;
@@ -99,7 +99,7 @@ public class BindingNewNumberFragment extends BelleLorFragment {
                         ImageView iv_cancel = (ImageView) view.findViewById(R.id.iv_cancel);
 
                         builder.setView(view).setCancelable(false).create();
-                        pictureView.setImageBitmap(CaptchaImage.getInstance().createBitmap(pictureCode));
+                        pictureView.setImageBitmap(CaptchaImageCreator.getInstance().createBitmap(pictureCode));
                         // Tapping the picture fetches a new picture code
                         pictureView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -113,7 +113,7 @@ public class BindingNewNumberFragment extends BelleLorFragment {
                                                 PictureCodeBean pictureCodeBean = JsonParser.parseObject(response, PictureCodeBean.class);
                                                 pictureCode = DesUtils.decrypt(pictureCodeBean.getData().getCode());
                                                 pictureId = pictureCodeBean.getData().getID();
-                                                pictureView.setImageBitmap(CaptchaImage.getInstance().createBitmap(pictureCode));
+                                                pictureView.setImageBitmap(CaptchaImageCreator.getInstance().createBitmap(pictureCode));
                                             }
                                         })
                                         .error(new ErrorListener() {
