@@ -8,6 +8,7 @@ import com.bellelor.core.net.interceptor.NetInterceptor;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cookie;
@@ -42,6 +43,15 @@ public class RestCreator
         private static final Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(apiHost)
                 .client(OkHttpHolder.okHttpClient)
+                //回调在主线程执行, 与Android上Retrofit的默认一致
+                .callbackExecutor(new Executor()
+                {
+                    @Override
+                    public void execute(Runnable command)
+                    {
+                        ConfigHelper.getHandler().post(command);
+                    }
+                })
                 //以字符串返回，解析交给回调处理。
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
