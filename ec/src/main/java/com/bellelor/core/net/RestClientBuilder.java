@@ -38,7 +38,7 @@ public class RestClientBuilder
      * @param url url
      * @return RestClientBuilder
      */
-    public final RestClientBuilder setUrl(String url) {
+    public final RestClientBuilder url(String url) {
         this.url = url;
         return this;
     }
@@ -50,7 +50,7 @@ public class RestClientBuilder
      * @param value value
      * @return RestClientBuilder
      */
-    public final RestClientBuilder setParam(String key, Object value) {
+    public final RestClientBuilder params(String key, Object value) {
         params.put(key, value);
         return this;
     }
@@ -61,7 +61,7 @@ public class RestClientBuilder
      * @param parameters 参数
      * @return RestClientBuilder
      */
-    public final RestClientBuilder setParams(WeakHashMap<String, Object> parameters) {
+    public final RestClientBuilder params(WeakHashMap<String, Object> parameters) {
         params.putAll(parameters);
         return this;
     }
@@ -72,7 +72,7 @@ public class RestClientBuilder
      * @param raw json字段
      * @return RestClientBuilder
      */
-    public final RestClientBuilder setRawBody(String raw) {
+    public final RestClientBuilder raw(String raw) {
         body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), raw);
         return this;
     }
@@ -88,7 +88,7 @@ public class RestClientBuilder
         return this;
     }
 
-    public final RestClientBuilder setUploads(List<Object> uploads) {
+    public final RestClientBuilder files(List<Object> uploads) {
         this.uploads.addAll(uploads);
 
         return this;
@@ -122,7 +122,7 @@ public class RestClientBuilder
      * @param successListener 成功回调
      * @return RestClientBuilder
      */
-    public final RestClientBuilder setSuccessListener(SuccessListener successListener) {
+    public final RestClientBuilder success(SuccessListener successListener) {
         this.successListener = successListener;
         return this;
     }
@@ -133,7 +133,7 @@ public class RestClientBuilder
      * @param errorListener 错误回调监听
      * @return RestClientBuilder
      */
-    public final RestClientBuilder setErrorListener(ErrorListener errorListener) {
+    public final RestClientBuilder error(ErrorListener errorListener) {
         this.errorListener = errorListener;
         return this;
     }
@@ -144,7 +144,7 @@ public class RestClientBuilder
      * @param failureListener 失败回调
      * @return RestClientBuilder
      */
-    public final RestClientBuilder setFailureListener(FailureListener failureListener) {
+    public final RestClientBuilder failure(FailureListener failureListener) {
         this.failureListener = failureListener;
         return this;
     }
@@ -155,7 +155,7 @@ public class RestClientBuilder
      * @param context Activity
      * @return RestClientBuilder
      */
-    public final RestClientBuilder setContext(Context context) {
+    public final RestClientBuilder context(Context context) {
         this.context = context;
         return this;
     }

@@ -83,9 +83,9 @@ public class RestClientTest {
     public void rawPostWithCodeZeroReachesSuccessAfterApplicationThenNetworkInterceptor() {
         final String[] result = new String[1];
         RestClient.builder()
-                .setUrl(root + "echo")
-                .setRawBody("{\"GoodsId\":7}")
-                .setSuccessListener(new SuccessListener() {
+                .url(root + "echo")
+                .raw("{\"GoodsId\":7}")
+                .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
                         result[0] = response;
@@ -102,8 +102,8 @@ public class RestClientTest {
     public void otherCodeReachesErrorWithCodeAndDescription() {
         final String[] result = new String[1];
         RestClient.builder()
-                .setUrl(root + "stock")
-                .setErrorListener(new ErrorListener() {
+                .url(root + "stock")
+                .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
                         result[0] = code + ":" + msg;
@@ -119,8 +119,8 @@ public class RestClientTest {
     public void serverErrorReachesFailure() {
         final String[] result = new String[1];
         RestClient.builder()
-                .setUrl(root + "broken")
-                .setFailureListener(failureInto(result))
+                .url(root + "broken")
+                .failure(failureInto(result))
                 .build()
                 .get();
         await(result);
@@ -135,8 +135,8 @@ public class RestClientTest {
         }
         final String[] result = new String[1];
         RestClient.builder()
-                .setUrl("http://127.0.0.1:" + closedPort + "/none")
-                .setFailureListener(failureInto(result))
+                .url("http://127.0.0.1:" + closedPort + "/none")
+                .failure(failureInto(result))
                 .build()
                 .get();
         await(result);

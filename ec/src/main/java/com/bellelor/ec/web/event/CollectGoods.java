@@ -37,7 +37,7 @@ public class CollectGoods extends Event {
             final WebView webView = getWebView();
             final HashMap<String, Object> result = new HashMap<>();
             RestClientBuilder builder = RestClient.builder()
-                    .setSuccessListener(new SuccessListener() {
+                    .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
                         webView.post(new Runnable() {
@@ -50,7 +50,7 @@ public class CollectGoods extends Event {
                             });
                         }
                     })
-                    .setErrorListener(new ErrorListener() {
+                    .error(new ErrorListener() {
                         @Override
                         public void onError(int code, String msg) {
                             result.put("status", 0);
@@ -58,7 +58,7 @@ public class CollectGoods extends Event {
                             webView.evaluateJavascript("javascript:window.isActionSucceed(" + JSON.toJSONString(result) + ")", null);
                         }
                     })
-                    .setFailureListener(new FailureListener() {
+                    .failure(new FailureListener() {
                         @Override
                         public void onFailure(String msg) {
                             result.put("status", 0);
@@ -66,8 +66,8 @@ public class CollectGoods extends Event {
                             webView.evaluateJavascript("javascript:window.isActionSucceed(" + JSON.toJSONString(result) + ")", null);
                         }
                     });
-            if (operation == 1) builder.setUrl(create).setRawBody(JSON.toJSONString(params)).build().post();
-            else if (operation == 0) builder.setUrl(delete).setRawBody("123").build().delete();
+            if (operation == 1) builder.url(create).raw(JSON.toJSONString(params)).build().post();
+            else if (operation == 0) builder.url(delete).raw("123").build().delete();
         }
         return null;
     }

@@ -48,10 +48,10 @@ public class Pay extends Event {
                 payTypeId = orderData.getIntValue("PayTypeID");
                 soNumber = orderData.getIntValue("SONumber");
                 RestClient client = RestClient.builder()
-                .setContext(getContext())
-                .setUrl("PayTypeV3.egg")
-                        .setRawBody(JSON.toJSONString(payTypeData))
-                        .setSuccessListener(new SuccessListener() {
+                .context(getContext())
+                .url("PayTypeV3.egg")
+                        .raw(JSON.toJSONString(payTypeData))
+                        .success(new SuccessListener() {
                             @Override
                             public void onSuccess(String response) {
                                 PayDialogFragment fragment = new PayDialogFragment();
@@ -78,12 +78,12 @@ public class Pay extends Event {
 
                             }
                         })
-                        .setErrorListener(new ErrorListener() {
+                        .error(new ErrorListener() {
                             @Override
                             public void onError(int code, String msg) {
                                 DialogHelper.showMessageDialog(getDelegate().getFragmentManager(), msg, null);
                             }
-                        }).setFailureListener(new FailureListener() {
+                        }).failure(new FailureListener() {
                                                   @Override
                                                   public void onFailure(String msg) {
                                                       DialogHelper.showMessageDialog(getDelegate().getFragmentManager(), msg, null);
@@ -105,22 +105,22 @@ public class Pay extends Event {
             params.put("SOID", this.soNumber);
             params.put("PayTypeID", payTypeId);
             RestClient client = RestClient.builder()
-                    .setContext(getContext())
-                    .setUrl("ChangeSOV3.egg")
-                    .setRawBody(JSON.toJSONString(params))
-                    .setSuccessListener(new SuccessListener() {
+                    .context(getContext())
+                    .url("ChangeSOV3.egg")
+                    .raw(JSON.toJSONString(params))
+                    .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
                             openPayment(payTypeId);
                         }
                     })
-                    .setFailureListener(new FailureListener() {
+                    .failure(new FailureListener() {
                         @Override
                         public void onFailure(String msg) {
                             DialogHelper.showMessageDialog(getDelegate().getFragmentManager(), msg, null);
                         }
                     })
-                    .setErrorListener(new ErrorListener() {
+                    .error(new ErrorListener() {
                         @Override
                         public void onError(int code, String msg) {
                             DialogHelper.showMessageDialog(getDelegate().getFragmentManager(), msg, null);
