@@ -313,11 +313,16 @@ public class SupportFragmentDelegate {
                 .commitAllowingStateLoss();
     }
 
-    /** Pops the top fragment of this fragment's stack; a root fragment stays. */
+    /** Pops the top fragment of this fragment's stack; at the root of the activity's stack the activity finishes. */
     public void pop() {
         FragmentManager fragmentManager = fragment.getFragmentManager();
-        if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+        if (fragmentManager == null) {
+            return;
+        }
+        if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack();
+        } else if (fragmentManager == activity.getSupportFragmentManager()) {
+            activity.finish();
         }
     }
 

@@ -208,6 +208,10 @@ public abstract class BaseDelegate extends Fragment implements ISupportFragment 
         }
     }
 
+    public void pop() {
+        fragmentationHelper.pop();
+    }
+
     public void popTo(Class<?> fragmentClass, boolean includeSelf) {
         fragmentationHelper.popTo(fragmentClass, includeSelf);
     }

@@ -1,5 +1,7 @@
 package com.bellelor.core.fragments;
 
+import android.support.v4.app.Fragment;
+
 import com.bellelor.core.util.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -8,6 +10,14 @@ public abstract class BelleLorFragment extends PermissionFragment {
     @SuppressWarnings("unchecked")
     public <T extends BelleLorFragment> T getParent() {
         return (T) getParentFragment();
+    }
+
+    /**
+     * @return 负责页面切换的Fragment: 有父Fragment时是父Fragment, 否则是自己
+     */
+    public BelleLorFragment getParentDelegate() {
+        final Fragment parent = getParentFragment();
+        return parent instanceof BelleLorFragment ? (BelleLorFragment) parent : this;
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.bellelor.ec.web.WebFragmentImpl;
 
 import java.util.WeakHashMap;
 
-import me.yokeyword.fragmentation.h;
+import me.yokeyword.fragmentation.SupportHelper;
 
 @Route(path = "/bellelor/OrderActivity")
 public class OrderActivity extends ProxyActivity {
@@ -108,7 +108,7 @@ public class OrderActivity extends ProxyActivity {
         String detailInfo = intent.getStringExtra(GOODS_LIST_KEY);
         if (payResult >= 0) {
             //清理Fragment栈
-            BelleLorFragment topFragment = (BelleLorFragment) (h.a(this.getSupportFragmentManager()));
+            BelleLorFragment topFragment = (BelleLorFragment) (SupportHelper.getTopFragment(this.getSupportFragmentManager()));
             // The fragment stack is unwound through popToFragment before the result page is added.
             popToFragment(topFragment);
 
@@ -164,12 +164,12 @@ public class OrderActivity extends ProxyActivity {
     }
 
     /**
-     * Recurses while h.a returns a fragment for the current one: it calls popToRoot on the current
+     * Recurses while SupportHelper.getPreFragment returns a fragment for the current one: it calls popToRoot on the current
      * fragment, then repeats with the returned fragment, and stops at the first null.
      */
     private void popToFragment(BelleLorFragment topFragment) {
 
-        BelleLorFragment parentFragment = (BelleLorFragment) h.a(topFragment);
+        BelleLorFragment parentFragment = (BelleLorFragment) SupportHelper.getPreFragment(topFragment);
         if (parentFragment != null) {
             topFragment.popToRoot();
             popToFragment(parentFragment);

@@ -21,7 +21,7 @@ import com.bellelor.ec.search.result.SearchResultFragment;
 
 import java.util.ArrayList;
 
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 public class SearchFragment extends BelleLorFragment {
 
@@ -63,7 +63,7 @@ public class SearchFragment extends BelleLorFragment {
         fragments.add(searchResultFragment);
         // Both children are attached at once and only the one at currentIndex is shown, so
         // switchPage can later toggle between them without recreating either.
-        getSupportDelegate().loadMultipleRootFragment(R.id.content, currentIndex, fragments.toArray(new e[fragments.size()]));
+        getSupportDelegate().loadMultipleRootFragment(R.id.content, currentIndex, fragments.toArray(new ISupportFragment[fragments.size()]));
         if (currentIndex == 1) {
             resultShown = true;
         }

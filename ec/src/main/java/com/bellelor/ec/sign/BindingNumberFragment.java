@@ -83,23 +83,23 @@ public class BindingNumberFragment extends BelleLorFragment {
             case "personal":
                 // 设置登录状态为未登录
                 PreferenceStore.putPreference(getActivity(), "LoginState", false);
-                getHostFragment().popToRoot();
+                getParentDelegate().popToRoot();
                 break;
             case "sign":
                 PreferenceStore.putPreference(getActivity(), "LoginState", false);
-                getHostFragment().popToRoot();
+                getParentDelegate().popToRoot();
                 break;
             case "signin":
                 PreferenceStore.putPreference(getActivity(), "LoginState", false);
-                getHostFragment().popToRoot();
+                getParentDelegate().popToRoot();
                 break;
             case "signToSignIn":
                 PreferenceStore.putPreference(getActivity(), "LoginState", false);
-                getHostFragment().popToRoot();
+                getParentDelegate().popToRoot();
                 break;
             case "personalToSignIn":
                 PreferenceStore.putPreference(getActivity(), "LoginState", false);
-                getHostFragment().popToRoot();
+                getParentDelegate().popToRoot();
                 break;
             default:
                 break;
@@ -284,7 +284,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                         switch (getArguments().getString("state3")) {
                             case "personal":
                                 EventBus.getDefault().f(new LoginStateEvent("1"));
-                                getHostFragment().popToRoot();
+                                getParentDelegate().popToRoot();
                                 break;
                             case "sign":
                                 EventBus.getDefault().f(new LoginStateEvent("1"));
@@ -354,7 +354,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                             switch (getArguments().getString("state3")) {
                                 case "personal":
                                     EventBus.getDefault().f(new LoginStateEvent("1"));
-                                    getHostFragment().popToRoot();
+                                    getParentDelegate().popToRoot();
                                     break;
                                 case "sign":
                                     EventBus.getDefault().f(new LoginStateEvent("1"));
@@ -380,7 +380,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                         // 未登录，将登录状态改为未登录
                         else {
                             PreferenceStore.putPreference(getActivity(), "LoginState", false);
-                            getHostFragment().popToRoot();
+                            getParentDelegate().popToRoot();
                             return true;
                         }
                     }

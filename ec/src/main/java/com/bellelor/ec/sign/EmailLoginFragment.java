@@ -59,7 +59,7 @@ public class EmailLoginFragment extends BelleLorFragment {
     }
 
     @Override
-    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void initView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
 
     }
 
@@ -75,7 +75,7 @@ public class EmailLoginFragment extends BelleLorFragment {
                             getWindowToken(),
                     0);
         }
-        getDelegate().popToRoot();
+        getParentDelegate().popToRoot();
     }
 
     @OnClick(R.id.iv_cancel)
@@ -86,7 +86,7 @@ public class EmailLoginFragment extends BelleLorFragment {
                             getWindowToken(),
                     0);
         }
-        getDelegate().popToRoot();
+        getParentDelegate().popToRoot();
     }
 
     @OnClick(R.id.tv_login)
@@ -108,7 +108,7 @@ public class EmailLoginFragment extends BelleLorFragment {
     }
 
     @Override
-    public Object getLayoutId() {
+    public Object getLayout() {
         return R.layout.fragment_email_login;
     }
 
@@ -124,7 +124,7 @@ public class EmailLoginFragment extends BelleLorFragment {
 
         RestClient.builder()
                 .url("LoginV3.egg")
-                .body(reqBean)
+                .raw(reqBean)
                 .context(getContext())
                 .success(new SuccessListener() {
                     @Override
@@ -134,7 +134,7 @@ public class EmailLoginFragment extends BelleLorFragment {
                         // IsPhoneValidated 0 replaces this fragment with BindingNumberFragment
                         // carrying the same state, and nothing is saved locally.
                         if (loginBean.getData().getCustomer().getIsPhoneValidated() == 0) {
-                            getDelegate().replace(BindingNumberFragment.newInstance(getArguments().getString("state")));
+                            getParentDelegate().replace(BindingNumberFragment.newInstance(getArguments().getString("state")));
                         } else {
 
                             LoginBean.DataBean.CustomerBean customerBean = loginBean.getData().getCustomer();
@@ -173,7 +173,7 @@ public class EmailLoginFragment extends BelleLorFragment {
                                     break;
                                 case "personal":
                                     org.greenrobot.eventbus.c.a().f(new LoginStateEvent("1"));
-                                    getDelegate().popToRoot();
+                                    getParentDelegate().popToRoot();
                                     break;
 
                             }

@@ -35,13 +35,13 @@ public class SignFragment extends BelleLorFragment {
 
     @OnClick(R2.id.iv_destroy)
     void destroy() {
-        getSupportDelegate().popToRoot();
+        popToRoot();
     }
 
 
     @OnClick(R2.id.tv_phonenumber_login)
     void sign() {
-        getSupportDelegate().replace(SignInFragment.newInstance("signToSignIn"));
+        replace(SignInFragment.newInstance("signToSignIn"));
     }
 
     @OnClick(R2.id.qq_login)
@@ -89,7 +89,7 @@ public class SignFragment extends BelleLorFragment {
     @OnClick(R2.id.olduser_login)
     void olduserLogin() {
         if (NetworkChecker.isAnyNetworkConnected(getContext())) {
-            getSupportDelegate().replace(EmailLoginFragment.newInstance("sign"));
+            replace(EmailLoginFragment.newInstance("sign"));
         } else {
             ToastUtils.b("请检查您的网络状态");
         }
@@ -187,7 +187,7 @@ public class SignFragment extends BelleLorFragment {
         RestClient.builder()
                 .url("ThirdPartyLoginV3.egg")
                 .context(getContext())
-                .body(mJson)
+                .raw(mJson)
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
@@ -196,7 +196,7 @@ public class SignFragment extends BelleLorFragment {
                         int ValidationStatu = loginBean.getData().getCustomer().getIsPhoneValidated();
                         if (ValidationStatu == 0) {
                             EventBus.getDefault().f(new LoginStateEvent("1"));
-                            getSupportDelegate().replace(BindingNumberFragment.newInstance("sign"));
+                            replace(BindingNumberFragment.newInstance("sign"));
                         } else {
                             LoginBean.DataBean.CustomerBean customerBean = loginBean.getData().getCustomer();
                             AccountManager.getInstance().saveCustomInfoFromJson(JSON.toJSONString(customerBean));

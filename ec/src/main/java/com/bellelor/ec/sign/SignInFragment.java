@@ -87,7 +87,7 @@ public class SignInFragment extends BelleLorFragment {
         if (imm != null) {
             imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
         }
-        getNavigator().popToRoot();
+        getParentDelegate().popToRoot();
     }
 
     @OnClick(R.id.iv_destroy)
@@ -98,7 +98,7 @@ public class SignInFragment extends BelleLorFragment {
         if (imm != null) {
             imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
         }
-        getNavigator().popToRoot();
+        getParentDelegate().popToRoot();
     }
 
     UMAuthListener authListener = new UMAuthListener() {
@@ -218,12 +218,12 @@ public class SignInFragment extends BelleLorFragment {
         if (connected) {
             if (!TextUtils.isEmpty(getArguments().getString("state2"))) {
                 if (getArguments().getString("state2").equals("personalToSignIn")) {
-                    getNavigator().replace(EmailLoginFragment.newInstance("personalToSignIn"));
+                    getParentDelegate().replace(EmailLoginFragment.newInstance("personalToSignIn"));
                 } else {
-                    getNavigator().replace(EmailLoginFragment.newInstance("signToSignIn"));
+                    getParentDelegate().replace(EmailLoginFragment.newInstance("signToSignIn"));
                 }
             } else {
-                getNavigator().replace(EmailLoginFragment.newInstance("signin"));
+                getParentDelegate().replace(EmailLoginFragment.newInstance("signin"));
             }
         } else {
             ToastUtils.b("请检查您的网络状态");
@@ -395,7 +395,7 @@ public class SignInFragment extends BelleLorFragment {
                             switch (getArguments().getString("state2")) {
                                 case "personalToSignIn"://个人页面回来
                                     EventBus.getDefault().f(new LoginStateEvent("1"));
-                                    getNavigator().popToRoot();
+                                    getParentDelegate().popToRoot();
                                     break;
                                 case "signToSignIn"://签到页面 回来
                                     EventBus.getDefault().f(new LoginStateEvent("1"));
@@ -453,15 +453,15 @@ public class SignInFragment extends BelleLorFragment {
                             switch (getArguments().getString("state2")) {
                                 case "personal"://个人页面回来
                                     EventBus.getDefault().f(new LoginStateEvent("1"));
-                                    getNavigator().replace(BindingNumberFragment.newInstance("personal"));
+                                    getParentDelegate().replace(BindingNumberFragment.newInstance("personal"));
                                     break;
                                 case "signToSignIn"://签到页面 回来
                                     EventBus.getDefault().f(new LoginStateEvent("1"));
-                                    getNavigator().replace(BindingNumberFragment.newInstance("signToSignIn"));
+                                    getParentDelegate().replace(BindingNumberFragment.newInstance("signToSignIn"));
                                     break;
                                 case "personalToSignIn"://登录页面回来
                                     EventBus.getDefault().f(new LoginStateEvent("1"));
-                                    getNavigator().replace(BindingNumberFragment.newInstance("personalToSignIn"));
+                                    getParentDelegate().replace(BindingNumberFragment.newInstance("personalToSignIn"));
                                     break;
                             }
 
@@ -478,7 +478,7 @@ public class SignInFragment extends BelleLorFragment {
                             switch (getArguments().getString("state2")) {
                                 case "personal"://个人页面回来
                                     EventBus.getDefault().f(new LoginStateEvent("1"));
-                                    getNavigator().popToRoot();
+                                    getParentDelegate().popToRoot();
                                     break;
                                 case "signToSignIn"://签到页面 回来
                                     EventBus.getDefault().f(new LoginStateEvent("1"));

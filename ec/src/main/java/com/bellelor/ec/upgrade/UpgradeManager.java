@@ -91,7 +91,7 @@ public class UpgradeManager {
     private boolean shouldPrompt(boolean isUpdate) {
 
         int updateTimes = AppPrefs.getInt(APP_VERSION_CANCEL_UPDATE_TIME_KEY, 0);
-        String cancelVersion = AppPrefs.getString(APP_VERSION_DELAY_TMP_VERSION_KEY);
+        String cancelVersion = AppPrefs.getString2(APP_VERSION_DELAY_TMP_VERSION_KEY);
 
         if (ah.a(cancelVersion)//缓存中没有保存版本号
           || cancelVersion.equals(clientVersion)){//保存的版本号等于当前版本号
@@ -119,7 +119,7 @@ public class UpgradeManager {
             // later elapsed-time check exceed the period.
             AppPrefs.putInt(APP_VERSION_CANCEL_UPDATE_TIME_KEY, 0);
             AppPrefs.putLong(APP_VERSION_DELAY_START_TIME_KEY, 0L);
-            AppPrefs.putString(APP_VERSION_DELAY_TMP_VERSION_KEY, "");
+            AppPrefs.putString2(APP_VERSION_DELAY_TMP_VERSION_KEY, "");
             //删除当前文件夹下的APK安装包
             deleteDownloadedPackages(cancelVersion);
 

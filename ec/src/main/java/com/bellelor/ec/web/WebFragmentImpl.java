@@ -154,7 +154,7 @@ public class WebFragmentImpl extends com.bellelor.core.web.WebFragment implement
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         getProxyActivity().pop();
         return true;
     }

@@ -184,7 +184,7 @@ public class ShopCartFragment extends BottomItemFragment
 
     @Override
     protected void initContent() {
-        StatusBarUtil.setColor(getProxyActivity(), Color.WHITE);
+        StatusBarUtil.setStatusBarColor(getProxyActivity(), Color.WHITE);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class ShopCartFragment extends BottomItemFragment
                     .builder()
                     .context(getContext())
                     .url("ShoppingCartV3.egg/Favorite")
-                    .body(json)
+                    .raw(json)
                     .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
@@ -395,7 +395,7 @@ public class ShopCartFragment extends BottomItemFragment
         RestClient.builder()
                 .context(getContext())
                 .url("ShoppingCartV3.egg/GoCheckOut")
-                .body(json)
+                .raw(json)
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
@@ -472,7 +472,7 @@ public class ShopCartFragment extends BottomItemFragment
                 .builder()
                 .context(getContext())
                 .url(EnvConfig.wwwSiteRootPath + "ShoppingCartV3.egg/ShoppingCart/0")
-                .body(json)
+                .raw(json)
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
@@ -537,7 +537,7 @@ public class ShopCartFragment extends BottomItemFragment
         RestClient
                 .builder()
                 .url(EnvConfig.wwwSiteRootPath + "ShoppingCartV3.egg/ShoppingCart/" + pageNumber)
-                .body(json)
+                .raw(json)
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
@@ -601,11 +601,11 @@ public class ShopCartFragment extends BottomItemFragment
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         if (mShowBack) {
-            return getSupportDelegate().handleBackPressed();
+            return getSupportDelegate().onBackPressedSupport();
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class AddressFargment extends BelleLorFragment {
         if (NetworkUtils2.isAnyNetworkConnected(getContext())) {
             RestClient.builder()
                     .url(SignUrls.shippingAddressListUrl(PreferenceStore.getStringRecord(getActivity(), "CustomerID")))
-                    .loader(getContext())
+                    .context(getContext())
                     .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
@@ -211,7 +211,7 @@ public class AddressFargment extends BelleLorFragment {
                     RestClient.builder()
                             .url(SignUrls.updatePretermitAddressUrl(PreferenceStore.getStringRecord
                                     ((Activity) context, "CustomerID"), "" + data.getData().get(position).getSysNo()))
-                            .loader(getContext())
+                            .context(getContext())
                             .success(new SuccessListener() {
                                 @Override
                                 public void onSuccess(String response) {
@@ -251,7 +251,7 @@ public class AddressFargment extends BelleLorFragment {
                                 RestClient.builder()
                                         .url(SignUrls.deleteShippingAddressUrl(PreferenceStore.getStringRecord
                                                 ((Activity) context, "CustomerID"), "" + data.getData().get(position).getSysNo()))
-                                        .loader(context)
+                                        .context(context)
                                         .success(new SuccessListener() {
                                             @Override
                                             public void onSuccess(String response) {

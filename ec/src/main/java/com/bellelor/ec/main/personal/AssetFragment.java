@@ -78,7 +78,7 @@ public class AssetFragment extends BelleLorFragment {
                             aj.b(code+msg);
                         }
                     })
-                    .builder()
+                    .build()
                     .get();
         } else {
             listview.setVisibility(View.GONE);

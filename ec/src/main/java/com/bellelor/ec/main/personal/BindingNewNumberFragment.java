@@ -122,7 +122,7 @@ public class BindingNewNumberFragment extends BelleLorFragment {
                                                 aj.b(code+msg);
                                             }
                                         })
-                                        .builder()
+                                        .build()
                                         .get();
                             }
                         });
@@ -152,7 +152,7 @@ public class BindingNewNumberFragment extends BelleLorFragment {
                     public void onError(int code, String msg) {
                     }
                 })
-                .builder()
+                .build()
                 .get();
     }
     @Override
@@ -202,7 +202,7 @@ public class BindingNewNumberFragment extends BelleLorFragment {
                         aj.b(code+msg);
                     }
                 })
-                .builder()
+                .build()
                 .post();
     }
 
@@ -247,7 +247,7 @@ public class BindingNewNumberFragment extends BelleLorFragment {
                         Log.i("CellPhoneRemoving",code+msg);
                     }
                 })
-                .builder()
+                .build()
                 .post();
     }
 }

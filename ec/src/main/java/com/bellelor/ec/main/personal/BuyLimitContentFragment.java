@@ -92,7 +92,7 @@ public class BuyLimitContentFragment extends BelleLorFragment {
                     aj.b(code + msg);
                     Log.i("CountDownStartTime", msg + code);
                 }
-            }).builder().get();
+            }).build().get();
         } else {
             loadFailLayout.setVisibility(View.VISIBLE);
             loadSuccessLayout.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class BuyLimitContentFragment extends BelleLorFragment {
                     Log.i("Configuration", code + msg);
                     aj.b(code + msg);
                 }
-            }).builder().get();
+            }).build().get();
         } else {
             aj.b("\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u72b6\u6001");
         }

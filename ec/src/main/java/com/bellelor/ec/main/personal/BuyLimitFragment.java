@@ -56,7 +56,7 @@ public class BuyLimitFragment extends BelleLorFragment {
 
     @OnClick(R.id.iv_back)
     void back() {
-        getSupportDelegate().popToRoot();
+        popToRoot();
     }
     @OnClick(R.id.tv_again_request)
     void againRequesr(){
@@ -105,7 +105,7 @@ public class BuyLimitFragment extends BelleLorFragment {
                     u.c("CountDown", msg + code);
                     aj.b(code + msg);
                 }
-            }).builder().get();
+            }).build().get();
         } else {
             lin_loadsuccess.setVisibility(View.GONE);
             lin_loadfail.setVisibility(View.VISIBLE);

@@ -155,12 +155,12 @@ public class CellPhoneBindFragment extends BelleLorFragment {
     }
 
     @Override
-    public Object getLayoutId() {
+    public Object getLayout() {
         return R.layout.fragment_cellphoneremove;
     }
 
     @Override
-    public void onViewCreated(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void initView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
 
     }
 
@@ -171,7 +171,7 @@ public class CellPhoneBindFragment extends BelleLorFragment {
         map.put("verifyID", verifyID);
         RestClient.builder()
                 .url("CustomerSendPhoneVerificationV3.egg")
-                .body(map)
+                .params(map)
                 .context(getContext())
                 .success(new SuccessListener() {
                     @Override
@@ -207,7 +207,7 @@ public class CellPhoneBindFragment extends BelleLorFragment {
 
         RestClient.builder()
                 .url("CellPhoneBindV3.egg")
-                .body(map)
+                .params(map)
                 .context(getContext())
                 .success(new SuccessListener() {
                     @Override

@@ -71,7 +71,7 @@ public class ChoiceAddressFragment extends BelleLorFragment {
     }
 
     @Override
-    public Object getLayoutId() {
+    public Object getLayout() {
         return R.layout.fragment_choice_address;
     }
 
@@ -86,7 +86,7 @@ public class ChoiceAddressFragment extends BelleLorFragment {
     }
 
     @Override
-    public void onViewCreated(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void initView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         loadAddresses();
         addressAdapter = new AddressAdapter(getActivity(), listview);
         listview.setAdapter(addressAdapter);

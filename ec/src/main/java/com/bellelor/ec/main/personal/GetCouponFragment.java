@@ -89,7 +89,7 @@ public class GetCouponFragment extends BelleLorFragment {
                         }
                     })
                     .build()
-                    .execute();
+                    .get();
         } else {
             aj.b("请检查您的网络状态");
         }

@@ -121,7 +121,7 @@ public class IntegralListFragment extends BelleLorFragment implements MyListView
                                 }
                             })
                             .build()
-                            .request();
+                            .get();
                 } else {
                     listview.setVisibility(View.GONE);
                     lin_loadfail.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class IntegralListFragment extends BelleLorFragment implements MyListView
                                 }
                             })
                             .build()
-                            .request();
+                            .get();
                 } else {
                     listview.setVisibility(View.GONE);
                     lin_loadfail.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class IntegralListFragment extends BelleLorFragment implements MyListView
                                 }
                             })
                             .build()
-                            .request();
+                            .get();
                 } else {
                     listview.setVisibility(View.GONE);
                     lin_loadfail.setVisibility(View.VISIBLE);

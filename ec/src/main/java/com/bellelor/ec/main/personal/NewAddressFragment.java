@@ -150,7 +150,7 @@ public class NewAddressFragment extends BelleLorFragment {
         String info = gson.b(content);
         RestClient.builder()
                 .url(  SignUrls.createShippingAddressUrl(PreferenceStore.getStringRecord(getActivity(),"CustomerID")))
-                .body(info)
+                .raw(info)
                 .context(getContext())
                 .success(new SuccessListener() {
                     @Override
@@ -195,7 +195,7 @@ public class NewAddressFragment extends BelleLorFragment {
         String info = gson.b(content);
         RestClient.builder()
                 .url(  SignUrls.updateShippingAddressUrl(PreferenceStore.getStringRecord(getActivity(),"CustomerID")))
-                .body(info)
+                .raw(info)
                 .context(getContext())
                 .success(new SuccessListener() {
                     @Override

@@ -85,7 +85,7 @@ public class NickNameFragment extends BelleLorFragment {
 
         RestClient.builder()
                 .url(SignUrls.updateCustomerInfoUrl(PreferenceStore.getStringRecord(getActivity(),"CustomerID")))
-                .body(info)
+                .raw(info)
                 .context(getContext())
                 .success(new SuccessListener() {
                     @Override

@@ -200,7 +200,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                             if(alpha <=255){
                                 headerState = 0;
                                 StatusBarUtil.setDarkStatusBar(
-                                        getHostActivity(), Color.BLACK);
+                                        getProxyActivity(), Color.BLACK);
                                 scrollCount = 0;
                                 lin_head.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                                 lin_head.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                                     scrollCount++;
                                     headerState = 1;
                                     StatusBarUtil.setLightStatusBar(
-                                            getHostActivity(), Color.WHITE);
+                                            getProxyActivity(), Color.WHITE);
                                     lin_head.setVisibility(View.VISIBLE);
                                     tv_username.setText(PreferenceStore.getStringPreference(getActivity(), "LoginName"));
                                     lin_head.setBackgroundColor(Color.argb(255, 255, 255, 255));
@@ -551,10 +551,10 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
     protected void initContent() {
         if(headerState==0){
             StatusBarUtil.setDarkStatusBar(
-                    getHostActivity(), Color.BLACK);
+                    getProxyActivity(), Color.BLACK);
         }else if(headerState==1){
             StatusBarUtil.setLightStatusBar(
-                    getHostActivity(), Color.WHITE);
+                    getProxyActivity(), Color.WHITE);
         }
     }
 

@@ -72,7 +72,7 @@ public class PersonalInfoFragment extends BelleLorFragment {
     @OnClick(R.id.iv_back)
     void Back() {
         // Returns all the way to the root of the fragment stack, not just one step back.
-        getDelegate().popToRoot();
+        getParentDelegate().popToRoot();
     }
 
     @OnClick(R.id.tv_update_header_photo)
@@ -169,22 +169,22 @@ public class PersonalInfoFragment extends BelleLorFragment {
 
     @OnClick(R.id.lin_nickname)
     void setNickName(){
-        getDelegate().replace(new NickNameFragment());
+        getParentDelegate().replace(new NickNameFragment());
     }
 
     @OnClick(R.id.lin_sex)
     void setSex(){
-        getDelegate().replace(new SexFragment());
+        getParentDelegate().replace(new SexFragment());
     }
 
     @OnClick(R.id.lin_phonenumber)
     void setPhonenumber(){
-        getDelegate().replace(new PhoneNumberFragment());
+        getParentDelegate().replace(new PhoneNumberFragment());
     }
 
     @OnClick(R.id.lin_address)
     void setAddress(){
-       getDelegate().replace(new AddressFargment());
+       getParentDelegate().replace(new AddressFargment());
     }
 
     @Override
@@ -318,7 +318,7 @@ public class PersonalInfoFragment extends BelleLorFragment {
             RestClient.builder()
                     .context(getContext())
                     .url("GetUploadImageUrlV3.egg/" + customerId + "/avtar")
-                    .body(imgData)
+                    .files(imgData)
                     .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {

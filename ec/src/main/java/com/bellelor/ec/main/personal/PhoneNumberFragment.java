@@ -34,12 +34,12 @@ public class PhoneNumberFragment extends BelleLorFragment {
     @OnClick(R.id.iv_back)
     void Back(){
         // Goes back to the root of the fragment stack, not to the previous screen.
-        getDelegate().popToRoot();
+        getParentDelegate().popToRoot();
     }
 
     @OnClick(R.id.tv_revise)
     void revise(){
-        getDelegate().replace(new BindingNewNumberFragment());
+        getParentDelegate().replace(new BindingNewNumberFragment());
     }
 
     @Override

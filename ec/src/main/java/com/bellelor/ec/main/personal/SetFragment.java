@@ -237,7 +237,7 @@ public class SetFragment extends BelleLorFragment {
      * declares.
      */
     @Override
-    public Object getLayoutId() {
+    public Object getLayout() {
         return R.layout.fragment_set;
     }
 

@@ -79,7 +79,7 @@ public class SexFragment extends BelleLorFragment {
     }
 
     @Override
-    public Object getLayoutId() {
+    public Object getLayout() {
         return R.layout.fragment_sex;
     }
 
@@ -102,7 +102,7 @@ public class SexFragment extends BelleLorFragment {
 
         RestClient.builder()
                 .url(SignUrls.updateCustomerInfoUrl(PreferenceStore.getStringRecord(getActivity(), "CustomerID")))
-                .raw(body).loader(this.getContext()).success(new SuccessListener() {
+                .raw(body).context(this.getContext()).success(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 PersonalItemBean signInBeanprt = JsonParser.parseObject(response, PersonalItemBean.class);

@@ -74,7 +74,7 @@ public class SuggestFragment extends BelleLorFragment {
     }
 
     @Override
-    public Object getLayoutId() {
+    public Object getLayout() {
         return R.layout.fragment_suggest;
     }
 
@@ -98,7 +98,7 @@ public class SuggestFragment extends BelleLorFragment {
         RestClient.builder()
                 .url("FeedBackV3.egg")
                 .raw(body)
-                .loader(getContext())
+                .context(getContext())
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {

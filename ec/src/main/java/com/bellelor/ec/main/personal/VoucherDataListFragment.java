@@ -117,7 +117,7 @@ public class VoucherDataListFragment extends BelleLorFragment implements MyListV
         if (NetworkUtils2.isAnyNetworkConnected(getContext())) {
             RestClient.builder()
                     .url(SignUrls.voucherDataUrl(PreferenceStore.getStringRecord(getActivity(), "CustomerID"), pageNumber, pageSize, type))
-                    .loader(getContext())
+                    .context(getContext())
                     .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {

@@ -78,7 +78,7 @@ public class SortFragment extends BottomItemFragment {
     @Override
     protected void initContent() {
         // 状态栏设为白色
-        StatusBarUtil.setColor(getHostActivity(), Color.WHITE);
+        StatusBarUtil.setStatusBarColor(getProxyActivity(), Color.WHITE);
     }
 
 

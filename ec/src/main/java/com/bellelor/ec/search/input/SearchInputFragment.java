@@ -28,7 +28,7 @@ import com.bellelor.ec.search.SearchFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 public class SearchInputFragment extends BelleLorFragment implements View.OnClickListener, SimpleSearchView.OnSearchListener {
 
@@ -60,7 +60,7 @@ public class SearchInputFragment extends BelleLorFragment implements View.OnClic
         InputFragment inputFragment = new InputFragment();
         fragments.add(historyFragment);
         fragments.add(inputFragment);
-        getSupportDelegate().loadMultipleRootFragment(R.id.content, currentIndex, fragments.toArray(new e[fragments.size()]));
+        getSupportDelegate().loadMultipleRootFragment(R.id.content, currentIndex, fragments.toArray(new ISupportFragment[fragments.size()]));
 
     }
 

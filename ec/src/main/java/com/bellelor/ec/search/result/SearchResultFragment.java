@@ -76,7 +76,7 @@ public class SearchResultFragment extends BelleLorFragment implements BaseQuickA
     }
 
     @Override
-    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
+    public void initView(@Nullable Bundle savedInstanceState, @NonNull View view) {
         searchFragment = (SearchFragment) getParent();
         mDrawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override

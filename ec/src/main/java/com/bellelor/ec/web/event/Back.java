@@ -7,7 +7,7 @@ public class Back extends Event{
     public String execute(String object) {
         String name = getAction();
         if (name.equals("Back")) {
-            getDelegate().onBackPressed();
+            getDelegate().onBackPressedSupport();
         }
         return null;
     }

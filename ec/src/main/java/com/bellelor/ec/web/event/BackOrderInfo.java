@@ -12,7 +12,7 @@ public class BackOrderInfo extends Event {
 
         if (name.equals("BackOrderInfo")) {
             EventBus.getDefault().post(WebFragmentImpl.REVIEW_EVENT);
-            getDelegate().onBackPressed();
+            getDelegate().onBackPressedSupport();
         }
         return null;
     }

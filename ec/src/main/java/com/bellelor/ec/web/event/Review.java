@@ -21,7 +21,7 @@ public class Review extends Event {
     private static final int TYPE_ABLE_REVIEW_LIST = 1;
 
     @Override
-    public String handleEvent(String param) {
+    public String execute(String param) {
 
         if (getAction().equals("Review")) {
 

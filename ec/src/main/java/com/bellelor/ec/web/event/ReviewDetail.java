@@ -16,7 +16,7 @@ import com.bellelor.ec.order.review.detail.ReviewDetailFragment;
 public class ReviewDetail extends Event {
 
     @Override
-    public String handleEvent(String param) {
+    public String execute(String param) {
         if (getAction().equals("ReviewDetail")) {
 
             if (AccountManager.isSignedIn()) {

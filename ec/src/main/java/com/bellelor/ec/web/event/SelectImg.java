@@ -17,7 +17,7 @@ import java.util.List;
 
 public class SelectImg extends Event {
     @Override
-    public String handleEvent(String param) {
+    public String execute(String param) {
 
         if (getAction().equals("SelectImg")) {
             MediaPicker.from(getDelegate())

@@ -17,7 +17,7 @@ import com.bellelor.ec.main.cart.CartRequestBean;
 
 public class ShopCartCount extends Event {
     @Override
-    public String handleEvent(String param) {
+    public String execute(String param) {
 
         if (getAction().equals("ShopCartCount")) {
 

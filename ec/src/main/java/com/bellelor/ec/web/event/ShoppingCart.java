@@ -15,7 +15,7 @@ import com.bellelor.ec.sign.SignFragmentHelper;
 
 public class ShoppingCart extends Event {
     @Override
-    public String handleEvent(String param) {
+    public String execute(String param) {
         if (getAction().equals("ShoppingCart")) {
 
             AccountManager.whenSignedIn(new LoginCallback() {
@@ -26,7 +26,7 @@ public class ShoppingCart extends Event {
                     Bundle args = new Bundle();
                     args.putBoolean("ARGUMENTS_BACK", true);
                     shopCartFragment.setArguments(args);
-                    ShoppingCart.this.getDelegate().getTopDelegate().startFragment(shopCartFragment);
+                    ShoppingCart.this.getDelegate().getTopDelegate().start(shopCartFragment);
                 }
 
                 @Override

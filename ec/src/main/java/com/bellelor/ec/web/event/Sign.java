@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class Sign extends Event {
 
     @Override
-    public String handleEvent(String param) {
+    public String execute(String param) {
 
         if (getAction().equals("Sign")) {
             if (AccountManager.isSignedIn()) {

@@ -5,7 +5,7 @@ import com.bellelor.ec.web.WebFragmentImpl;
 
 public class Test extends Event {
     @Override
-    public String handleEvent(String param) {
+    public String execute(String param) {
         if (getAction().equals("Test")) {
             getDelegate().start(WebFragmentImpl.newInstance("http://m.shop.example/WebUI/Mobile/mall/order/test.html"));
         }

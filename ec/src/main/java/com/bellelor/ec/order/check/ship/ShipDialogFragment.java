@@ -112,7 +112,6 @@ public class ShipDialogFragment extends BaseCustomDialogFragment implements Base
         RestClient.builder()
                 .context(getContext())
                 .url("ShipTypeV3.egg")
-                .tag(requestTag)
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String s) {

@@ -26,7 +26,7 @@ import com.bellelor.ec.ui.dialog.ResultListener;
 
 import java.util.ArrayList;
 
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * 优惠券弹窗
@@ -117,8 +117,8 @@ public class TicketDialogFragment extends BaseCustomDialogFragment implements
             fragments.add(usableFragment);
             fragments.add(disabledFragment);
 
-            e[] chilAray = fragments.toArray(new e[fragments.size()]);
-            e().a(R.id.container, 0, chilAray);
+            ISupportFragment[] chilAray = fragments.toArray(new ISupportFragment[fragments.size()]);
+            getSupportDelegate().loadMultipleRootFragment(R.id.container, 0, chilAray);
 
             if (hasUsableTickets) {
                 mTvOk.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class TicketDialogFragment extends BaseCustomDialogFragment implements
         } else {
             mTvOk.setVisibility(View.GONE);
         }
-        e().a(fragments.get(position));
+        getSupportDelegate().showHideFragment(fragments.get(position));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ReviewTabFragment extends TabScrollFragment {
                             ReviewTabFragment.this.showTabs(builder);
                         }
                     })
-                    .build().request();
+                    .build().get();
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Shows one review with its paged replies, and lets the user post a reply and vote for the review.
- * onBindView turns the review JSON in the arguments into a header view and creates the adapter and
+ * initView turns the review JSON in the arguments into a header view and creates the adapter and
  * a PagingController fed by ReviewReplyLoader. It then starts the first load, and the controller
  * later calls back onRefresh and onLoadMore. A successful reply records the send time for a
  * one-minute cooldown, then inserts the reply locally under the title row and raises its count,
@@ -94,7 +94,7 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
     }
 
     @Override
-    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void initView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         // These views are looked up by hand because the generated binding covers only the title,
         // refresh layout and recycler view.
         replyEdit = (AppCompatEditText) rootView.findViewById(R.id.et_reply);

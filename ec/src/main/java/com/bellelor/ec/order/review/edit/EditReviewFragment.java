@@ -117,16 +117,16 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
     @OnClick(R.id.iv_title_left)
     @Optional
     void clickTitleLeft() {
-        popFragment();
+        pop();
     }
 
     @Override
-    public Object getLayoutResId() {
+    public Object getLayout() {
         return R.layout.fragment_edit_review;
     }
 
     @Override
-    public void onViewCreated(@Nullable Bundle savedInstanceState, @NonNull View view) {
+    public void initView(@Nullable Bundle savedInstanceState, @NonNull View view) {
         ratingBar = view.findViewById(R.id.ratingBar);
         etReviewText = view.findViewById(R.id.et_text_review);
         ivGoodsImage = view.findViewById(R.id.iv_goods_image);
@@ -237,14 +237,14 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
                     // before upload.
                     if (!path.equals("Camera")) {
                         File file = p.a(path);
-                        uriString.add(ImageCompressor.with(getHostActivity().getApplicationContext()).compress(file));
+                        uriString.add(ImageCompressor.with(getProxyActivity().getApplicationContext()).compress(file));
                     }
                 }
                 u.c(new Object[]{uriString.toString()});
                 final String customId = AccountManager.getInstance().getCustomId();
                 if (!ah.a((CharSequence) customId)) {
                     RestClient.builder()
-                            .loader(getContext())
+                            .context(getContext())
                             .url("GetUploadImageUrlV3.egg/" + customId + "/review")
                             .files(uriString)
                             .success(new SuccessListener() {
@@ -294,7 +294,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
             }
 
             RestClient.builder()
-                    .loader(getContext())
+                    .context(getContext())
                     .url(" Customers/" + customId + "/ReviewNewV3.egg")
                     .raw(JSON.toJSONString(params))
                     .success(new SuccessListener() {
@@ -306,7 +306,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
                             // 发送更新评论列表事件
                             EventBus.a().f("EVENT_REVIEW");
                             EventBus.a().f("EVENT_REVIEW_LIST");
-                            startFragment(new ReviewSuccessFragment());
+                            start(new ReviewSuccessFragment());
                         }
                     })
                     .build()
@@ -367,7 +367,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
         if (path.equals("Camera")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String message = "示例应用需要获取SD卡读取权限";
-                requestPermission(message, 40002, storagePermissions);
+                requestPermission(message, 40002, STORAGE_PERMISSIONS);
 
             } else {
                 openImagePicker();
@@ -385,7 +385,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
         // opens.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String message = "示例应用需要获取相机权限";
-            requestPermission(message, 40001, cameraPermissions);
+            requestPermission(message, 40001, CAMERA_PERMISSIONS);
         } else {
             openImagePicker();
         }
@@ -416,7 +416,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
                 .cropStyle(CropImageView.Style.CIRCLE)
                 .cropSaveRectangle(false)
                 .addFilter(new GifSizeFilter(0, 0, 5 * 1024 * 1024))
-                .gridExpectedSize(getHostActivity().getResources().getDimensionPixelSize(R.dimen.widget_120))
+                .gridExpectedSize(getProxyActivity().getResources().getDimensionPixelSize(R.dimen.widget_120))
                 .restrictOrientation(1)
                 .showSingleMediaType(true)
                 .maxOriginalSize(1)

@@ -1,5 +1,5 @@
 /*
- * Screen listing the products of one order that can still be reviewed. onInitView reads the order
+ * Screen listing the products of one order that can still be reviewed. initView reads the order
  * id from the arguments, sets up a vertical list backed by AbleReviewListAdapter and fetches the
  * products; the response goes through ReviewItemParser into the adapter. The fragment stays
  * registered with EventBus from onCreate to onDestroy. When the string EVENT_REVIEW_LIST is
@@ -59,7 +59,7 @@ public class AbleReviewListFragment extends BelleLorFragment {
     }
 
     @Override
-    public Object getLayoutId() {
+    public Object getLayout() {
         return R.layout.fragment_review_list;
     }
 
@@ -78,7 +78,7 @@ public class AbleReviewListFragment extends BelleLorFragment {
     }
 
     @Override
-    public void onInitView(@Nullable Bundle savedInstanceState, @NonNull View view) {
+    public void initView(@Nullable Bundle savedInstanceState, @NonNull View view) {
         mTvTitle.setText("晒单评价");
         // A missing key gives 0, which makes loadReviewableProducts skip the request and leave the
         // list empty.
@@ -103,7 +103,7 @@ public class AbleReviewListFragment extends BelleLorFragment {
                 String url = "Customers/" + customId + "/GetOrderAllowReviewProductV3.egg/" + orderId;
                 RestClient.builder()
                         .url(url)
-                        .loader(getContext())
+                        .context(getContext())
                         .success(new SuccessListener() {
                             @Override
                             public void onSuccess(String response) {

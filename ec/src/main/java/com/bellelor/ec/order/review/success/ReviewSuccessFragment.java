@@ -1,6 +1,6 @@
 /*
  * Confirmation page shown after a review is submitted, with a two-column grid of recommended
- * products below a header. onInitView builds the grid, decoration and adapter, then requests the
+ * products below a header. initView builds the grid, decoration and adapter, then requests the
  * customer's info counts and feeds the VipChoice part through VipChoiceParser into the adapter.
  * Leaving by the right title button or by back posts EVENT_REVIEW and EVENT_REVIEW_LIST on
  * EventBus before popping. The second of these events makes AbleReviewListFragment reload its
@@ -45,12 +45,12 @@ public class ReviewSuccessFragment extends BelleLorFragment {
     RecyclerView mRecyclerView;
 
     @Override
-    public Object getLayoutId() {
+    public Object getLayout() {
         return R.layout.fragment_evaluation_success;
     }
 
     @Override
-    public void onInitView(@Nullable Bundle savedInstanceState, @NonNull View view) {
+    public void initView(@Nullable Bundle savedInstanceState, @NonNull View view) {
         initViews();
         // The header is inflated with a null parent because the adapter attaches it as its own
         // header row.
@@ -121,7 +121,7 @@ public class ReviewSuccessFragment extends BelleLorFragment {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         EventBus.getDefault().post("EVENT_REVIEW");
         EventBus.getDefault().post("EVENT_REVIEW_LIST");
         // Returning true reports the back press as handled once the page has been popped here.

@@ -161,7 +161,7 @@ public class SearchResultContentFragment extends BelleLorFragment
         requestParams.put("page", 1);
         RestClient.builder()
                 .url(EnvConfig.wwwSiteRootPath + apiUrl)
-                .loader(getContext())
+                .context(getContext())
                 .params(requestParams)
                 .success(new SuccessListener() {
                     @Override
@@ -200,7 +200,7 @@ public class SearchResultContentFragment extends BelleLorFragment
                     }
                 })
                 .build()
-                .execute();
+                .get();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class SearchResultContentFragment extends BelleLorFragment
                             }
                         })
                         .build()
-                        .execute();
+                        .get();
             } else {
                 productAdapter.loadMoreEnd(true);
             }
