@@ -11,7 +11,7 @@ import com.bellelor.core.web.chrome.WebChromeClientImpl;
 import com.bellelor.ec.R;
 import com.bellelor.ec.picker.GifSizeFilter;
 import com.bellelor.ec.picker.GlideImageLoader;
-import com.bellelor.matisse.Matisse;
+import com.bellelor.matisse.MediaPicker;
 import com.bellelor.matisse.MimeType;
 import com.bellelor.matisse.internal.entity.CaptureStrategy;
 import com.bellelor.matisse.internal.ui.widget.CropImageView;
@@ -55,24 +55,24 @@ public class FileChooserChromeClient extends WebChromeClientImpl {
 
 
     public void openImagePicker() {
-        Matisse.from(fragment)
-                .a(MimeType.ofImage(), false)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new CaptureStrategy(true, "com.bellelor.app.fileprovider"))
-                .b(5)
-                .e(false)
-                .a(CropImageView.Style.CIRCLE)
-                .f(false)
-                .a(new GifSizeFilter(0, 0, 5 * 1024 * 1024))
-                .f(fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.widget_120))
-                .d(1)
-                .d(true)
-                .c(1)
-                .a(0.85f)
-                .a(new GlideImageLoader())
-                .k(30001);
+        MediaPicker.from(fragment)
+                .choose(MimeType.ofImage(), false)
+                .countable(true)
+                .capture(true)
+                .originalEnable(true)
+                .captureStrategy(new CaptureStrategy(true, "com.bellelor.app.fileprovider"))
+                .maxSelectable(5)
+                .crop(false)
+                .cropStyle(CropImageView.Style.CIRCLE)
+                .cropSaveRectangle(false)
+                .addFilter(new GifSizeFilter(0, 0, 5 * 1024 * 1024))
+                .gridExpectedSize(fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.widget_120))
+                .restrictOrientation(1)
+                .autoHideToolbarOnSingleTap(true)
+                .maxOriginalSize(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideImageLoader())
+                .forResult(30001);
     }
 
 

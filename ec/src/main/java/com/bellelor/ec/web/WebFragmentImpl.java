@@ -18,7 +18,8 @@ import com.bellelor.core.web.WebPageListener;
 import com.bellelor.core.web.WebViewInitializer;
 import com.bellelor.core.web.client.WebViewClientImpl;
 import com.bellelor.ec.main.cart.ShopCartFragment;
-import com.bellelor.matisse.Matisse;
+import com.bellelor.matisse.MediaPicker;
+import com.bellelor.matisse.utils.ImageCompressor;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -122,12 +123,12 @@ public class WebFragmentImpl extends com.bellelor.core.web.WebFragment implement
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 30001 && resultCode == Activity.RESULT_OK) {
-            List<String> paths = Matisse.obtainPathResult(data);
+            List<String> paths = MediaPicker.obtainPathResult(data);
             int size = paths.size();
             Uri[] images = new Uri[size];
             for (int i = 0; i < size; i++) {
                 File compressedImage = p.a(paths.get(i));
-                File secondaryPic = com.bellelor.matisse.a.b.a(getProxyActivity().getApplicationContext()).a(compressedImage);
+                File secondaryPic = ImageCompressor.with(getProxyActivity().getApplicationContext()).compress(compressedImage);
                 images[i] = Uri.fromFile(secondaryPic);
             }
             if (webChromeClient != null) {

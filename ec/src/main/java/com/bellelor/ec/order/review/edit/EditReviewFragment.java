@@ -48,7 +48,7 @@ import com.bellelor.ec.picker.GifSizeFilter;
 import com.bellelor.ec.picker.GlideImageLoader;
 import com.bellelor.ec.ui.image.ImageLoader;
 import com.bellelor.ec.ui.widget.RatingBar;
-import com.bellelor.matisse.Matisse;
+import com.bellelor.matisse.MediaPicker;
 import com.bellelor.matisse.MimeType;
 import com.bellelor.matisse.internal.ui.widget.CropImageView;
 import com.bellelor.matisse.utils.ImageCompressor;
@@ -405,7 +405,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
      * across several picks is enforced.
      */
     private void openImagePicker() {
-        Matisse.from(this)
+        MediaPicker.from(this)
                 .choose(MimeType.ofImage(), false)
                 .countable(true)
                 .capture(true)
@@ -446,7 +446,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
 
         // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
         if (requestCode == REQUEST_CODE_IMAGE && resultCode == -1) {
-            List<String> pictures = Matisse.obtainPathResult(data);
+            List<String> pictures = MediaPicker.obtainPathResult(data);
             int picturesSize = pictures.size();
             // photoList counts the "Camera" entry, hence the minus one: with [a, b, Camera] and
             // two picks, 3 + 2 - 1 = 4 photos; four picks give 6 and the whole pick is rejected.
