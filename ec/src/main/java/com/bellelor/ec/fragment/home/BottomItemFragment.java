@@ -10,7 +10,7 @@ public abstract class BottomItemFragment extends BelleLorFragment {
     private static final long DOUBLE_BACK_INTERVAL_MS = 2000L;
 
     @Override
-    public boolean l() {
+    public boolean onBackPressedSupport() {
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastBackPressedTime < DOUBLE_BACK_INTERVAL_MS) {
             activity.finish();
@@ -23,8 +23,8 @@ public abstract class BottomItemFragment extends BelleLorFragment {
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         initContent();
     }
 
