@@ -18,7 +18,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.List;
@@ -62,10 +61,9 @@ public class SupportFragmentDelegate {
         this.savedInstanceState = savedInstanceState;
     }
 
+    /** No FragmentAnimator is ever made here, so fragments change without animation. */
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        FragmentAnimator animator = support.getFragmentAnimator();
-        int anim = animator == null ? 0 : enter ? animator.getEnter() : animator.getExit();
-        return anim == 0 ? null : AnimationUtils.loadAnimation(activity, anim);
+        return null;
     }
 
     public void onActivityCreated(@Nullable final Bundle savedInstanceState) {
@@ -116,6 +114,10 @@ public class SupportFragmentDelegate {
             if (!lazyInitDone) {
                 lazyInitDone = true;
                 support.onLazyInitView(savedInstanceState);
+            }
+            if (newBundle != null) {
+                support.onNewBundle(newBundle);
+                newBundle = null;
             }
             support.onSupportVisible();
         } else {
@@ -195,6 +197,7 @@ public class SupportFragmentDelegate {
     public void onNewBundle(Bundle args) {
     }
 
+    /** The bundle goes to onNewBundle when the fragment is next shown. */
     public void putNewBundle(Bundle newBundle) {
         this.newBundle = newBundle;
     }

@@ -1,24 +1,9 @@
 /*
- * Stand-in for the Fragmentation library (me.yokeyword.fragmentation): the enter and exit animations
- * of a fragment (anim resource ids, 0 for none).
+ * Stand-in for the Fragmentation library (me.yokeyword.fragmentation): a fragment's enter and exit
+ * animations. The ec and core files only hand it on and never make one, so fragments change
+ * without animation.
  */
 package me.yokeyword.fragmentation.anim;
 
 public class FragmentAnimator {
-
-    private final int enter;
-    private final int exit;
-
-    public FragmentAnimator(int enter, int exit) {
-        this.enter = enter;
-        this.exit = exit;
-    }
-
-    public int getEnter() {
-        return enter;
-    }
-
-    public int getExit() {
-        return exit;
-    }
 }
