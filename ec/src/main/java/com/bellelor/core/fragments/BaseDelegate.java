@@ -224,6 +224,9 @@ public abstract class BaseDelegate extends Fragment implements ISupportFragment 
         fragmentationHelper.startForResult(fragment, requestCode);
     }
 
+    /**
+     * 新页面盖在当前页面上: 当前页面留在栈中, popTo可以回到它
+     */
     public void replace(ISupportFragment fragment) {
         fragmentationHelper.start(fragment);
     }
