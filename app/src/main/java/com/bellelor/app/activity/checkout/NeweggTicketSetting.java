@@ -33,7 +33,7 @@ import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.ui.adapters.NeweggTicketListAdapter;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.DialogUtil;
-import com.bellelor.framework.util.StringUtil;
+import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.BizException;
 import com.bellelor.lib.entity.checkout.CheckOutRequestInfo;
 import com.bellelor.lib.entity.checkout.CheckOutResponseInfo;
@@ -126,7 +126,7 @@ public class NeweggTicketSetting extends BaseActivity implements AdapterView.OnI
 			// rather than shown above an empty list.
 			if (mNeweggTicketInfoList != null && mNeweggTicketInfoList.size() > 0) {
 				ListView neweggTicketListView = (ListView) findViewById(R.id.newegg_ticket_list_listview);
-				NeweggTicketListAdapter neweggTicketListAdapter = new NeweggTicketListAdapter(this, mNeweggTicketInfoList, mCheckOutRequestInfo.getPromotionCode());
+				NeweggTicketListAdapter neweggTicketListAdapter = new NeweggTicketListAdapter(this, mNeweggTicketInfoList);
 				neweggTicketListView.setAdapter(neweggTicketListAdapter);
                 neweggTicketListView.setOnItemClickListener(this);
 
