@@ -10,4 +10,8 @@ public class DisplayUtil {
 	public static int getPxByDp(Context context, int dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
+
+	public static float getDpByPx(Context context, int px) {
+		return px / context.getResources().getDisplayMetrics().density;
+	}
 }

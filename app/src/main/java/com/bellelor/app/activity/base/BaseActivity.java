@@ -28,7 +28,7 @@ import com.bellelor.app.activity.myaccount.LoginActivity;
 import com.bellelor.app.activity.myaccount.MyAccountActivity;
 import com.bellelor.app.activity.sina.SinaWeiBoListActivity;
 import com.bellelor.lib.CustomerAccountManager;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.umeng.analytics.MobclickAgent;
 

@@ -61,7 +61,7 @@ import com.bellelor.lib.entity.checkout.GoCheckOutResultInfo;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;
 import com.bellelor.lib.util.DateUtil;
 import com.bellelor.lib.util.FastClickUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.NetworkUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.ScreenUtil;

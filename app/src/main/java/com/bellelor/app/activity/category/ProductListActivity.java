@@ -38,7 +38,7 @@ import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.entity.product.ProductFilter;
 import com.bellelor.lib.entity.product.SubCategoryRecommandResult;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.util.UMengEventUtil;

@@ -31,7 +31,7 @@ import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.cart.MyCartActivity;
 import com.bellelor.lib.entity.product.CategoryLevelInfo;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 

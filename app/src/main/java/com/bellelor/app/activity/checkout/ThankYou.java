@@ -31,7 +31,7 @@ import com.bellelor.lib.pay.ccbpay.CCBPayResultReceiver;
 import com.bellelor.lib.pay.uppay.UPPayAsyncTask;
 import com.bellelor.lib.pay.uppay.UPPayAsyncTask.OnPaySuccess;
 import com.bellelor.lib.pay.uppay.UPPayResultReceiver;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.widget.MyToast;
 

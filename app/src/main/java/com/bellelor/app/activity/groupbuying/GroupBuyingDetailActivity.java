@@ -35,7 +35,7 @@ import com.bellelor.app.activity.product.ProductDetailReviewsFragment;
 import com.bellelor.app.activity.product.ProductDetailSpecificationFragment;
 import com.bellelor.lib.entity.groupbuying.UIGroupBuyingDetailInfo;
 import com.bellelor.lib.entity.groupbuying.UIGroupBuyingInfo;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.GroupBuyingService;

@@ -33,7 +33,7 @@ import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.Cart;
 import com.bellelor.lib.entity.groupbuying.UIGroupBuyingDetailInfo;
 import com.bellelor.lib.entity.groupbuying.UIGroupBuyingInfo;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.ScreenUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.util.UMengEventUtil;

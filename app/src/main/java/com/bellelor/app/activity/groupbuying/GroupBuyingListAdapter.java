@@ -16,7 +16,7 @@ import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.adapter.NeweggDecoratedAdapter;
 import com.bellelor.lib.entity.groupbuying.UIGroupBuyingInfo;
 import com.bellelor.lib.util.DateUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 

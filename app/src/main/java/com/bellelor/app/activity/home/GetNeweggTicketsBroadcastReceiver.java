@@ -16,7 +16,7 @@ import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.home.UILotteryRequestData;
 import com.bellelor.lib.entity.home.UILotteryResponseData;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.webservice.HomeV1Service;
 import com.bellelor.lib.webservice.ServiceException;

@@ -33,7 +33,7 @@ import com.bellelor.lib.entity.home.UISaleCouponInfo;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.util.DateUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.webservice.HomeV1Service;
 import com.bellelor.lib.webservice.ServiceException;

@@ -25,7 +25,7 @@ import com.bellelor.lib.cache.NeweggFileCache;
 import com.bellelor.lib.entity.CustomBannerInfo;
 import com.bellelor.lib.entity.product.BannerInfo;
 import com.bellelor.lib.entity.product.ProductBasicInfo;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.ScreenUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.ProductService;

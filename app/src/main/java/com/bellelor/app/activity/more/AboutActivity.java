@@ -21,7 +21,7 @@ import com.bellelor.lib.entity.client.ClientConfiguration;
 import com.bellelor.lib.entity.client.DeviceVersion;
 import com.bellelor.lib.pay.bestpay.BestPayUtils;
 import com.bellelor.lib.upgrade.VersionComparator;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.CommonService;

@@ -39,7 +39,7 @@ import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.cache.NeweggFileCache;
 import com.bellelor.lib.entity.client.WebSiteCommon;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.MyAccountService;

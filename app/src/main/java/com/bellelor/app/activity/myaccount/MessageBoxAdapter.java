@@ -24,7 +24,7 @@ import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.myaccount.UIMessageInfo;
 import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.util.DateUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
 
 import java.util.List;

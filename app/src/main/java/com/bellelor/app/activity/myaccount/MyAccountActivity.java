@@ -43,7 +43,7 @@ import com.bellelor.lib.entity.myaccount.CustomerInfo;
 import com.bellelor.lib.entity.product.HistoryRecord;
 import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.ScreenUtil;
 import com.bellelor.lib.util.StringUtil;

@@ -14,7 +14,7 @@ import com.bellelor.app.activity.product.ProductDetailActivity;
 import com.bellelor.app.ui.adapters.TabsAdapter;
 import com.bellelor.app.ui.adapters.TabsAdapter.TabInfo;
 import com.bellelor.lib.Cart;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.widget.MyToast;
 import com.viewpagerindicator.TabPageIndicator;

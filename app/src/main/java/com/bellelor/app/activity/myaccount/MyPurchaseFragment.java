@@ -36,7 +36,7 @@ import com.bellelor.lib.entity.myaccount.OrderInfo;
 import com.bellelor.lib.entity.myaccount.OrderListInfo;
 import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.MyAccountService;

@@ -37,7 +37,7 @@ import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.cache.NeweggFileCache;
 import com.bellelor.lib.entity.product.EmailResultData;
 import com.bellelor.lib.entity.product.NewEmailInfoRequestData;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.util.UMengEventUtil;

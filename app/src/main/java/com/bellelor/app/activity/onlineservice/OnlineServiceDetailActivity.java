@@ -64,7 +64,7 @@ import com.bellelor.lib.entity.product.EmailInfoData;
 import com.bellelor.lib.entity.product.EmailInfoRequestData;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.entity.product.RequestAttach;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.ScreenUtil;
 import com.bellelor.lib.util.StringUtil;

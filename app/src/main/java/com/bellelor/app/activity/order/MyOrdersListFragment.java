@@ -37,7 +37,7 @@ import com.bellelor.lib.pay.bestpay.BestPayTask;
 import com.bellelor.lib.pay.bestpay.BestPayUtils;
 import com.bellelor.lib.pay.uppay.UPPayAsyncTask;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.webservice.MyAccountService;
 import com.bellelor.lib.webservice.ServiceException;
 import com.bellelor.lib.widget.PullToRefreshBase;

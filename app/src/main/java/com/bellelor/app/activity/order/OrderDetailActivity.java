@@ -83,7 +83,7 @@ import com.bellelor.lib.pay.uppay.UPPayAsyncTask;
 import com.bellelor.lib.pay.uppay.UPPayAsyncTask.OnPaySuccess;
 import com.bellelor.lib.pay.uppay.UPPayResultReceiver;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.MyAccountService;

@@ -21,7 +21,7 @@ import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.ui.adapters.FavorablePackageAdapter;
 import com.bellelor.lib.entity.product.PackageContentInfo;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 
 import java.util.List;

@@ -45,7 +45,7 @@ import com.bellelor.lib.Cart;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.NetworkUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.ResizeAnimation;

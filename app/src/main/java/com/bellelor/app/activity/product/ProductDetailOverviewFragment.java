@@ -49,7 +49,7 @@ import com.bellelor.lib.entity.product.ProductPropertiesInfo;
 import com.bellelor.lib.entity.product.ProductPropertyInfo;
 import com.bellelor.lib.util.DisplayUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.ResizeAnimation;
 import com.bellelor.lib.util.ScreenUtil;

@@ -58,7 +58,7 @@ import com.bellelor.lib.entity.review.UIProductReviewData;
 import com.bellelor.lib.entity.review.UIProductReviewEntity;
 import com.bellelor.lib.entity.review.UIReviewQueryEntity;
 import com.bellelor.lib.entity.review.UIReviewTagUseStats;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.ScreenUtil;
 import com.bellelor.lib.util.UMengEventUtil;
