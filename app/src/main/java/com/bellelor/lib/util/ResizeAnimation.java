@@ -10,12 +10,12 @@ import android.view.animation.Transformation;
 public class ResizeAnimation extends Animation {
 
 	private final View mView;
-	private final int mFromWidth;
-	private final int mFromHeight;
-	private final int mToWidth;
-	private final int mToHeight;
+	private final float mFromWidth;
+	private final float mFromHeight;
+	private final float mToWidth;
+	private final float mToHeight;
 
-	public ResizeAnimation(View view, int fromWidth, int fromHeight, int toWidth, int toHeight) {
+	public ResizeAnimation(View view, float fromWidth, float fromHeight, float toWidth, float toHeight) {
 		mView = view;
 		mFromWidth = fromWidth;
 		mFromHeight = fromHeight;
