@@ -11,8 +11,8 @@ import com.bellelor.app.entity.myaccount.Message;
 import com.bellelor.app.entity.product.ProductListItemInfo;
 import com.bellelor.app.entity.wishlist.WishListAddItemInputInfo;
 import com.bellelor.app.ui.widgets.NeweggToast;
-import com.bellelor.app.webservices.WebException;
-import com.bellelor.app.webservices.WebServiceAsyncTask;
+import com.bellelor.lib.webservices.WebException;
+import com.bellelor.lib.webservices.WebServiceAsyncTask;
 
 import java.io.IOException;
 
