@@ -33,7 +33,7 @@ import com.bellelor.app.util.DialogUtil;
 import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.webservices.WebException;
 import com.bellelor.lib.webservices.WebServiceAsyncTask;
-import com.bellelor.framework.util.StringUtil;
+import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.CommonResultInfo;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;

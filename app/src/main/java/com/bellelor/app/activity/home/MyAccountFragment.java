@@ -31,7 +31,7 @@ import com.bellelor.app.util.IntentUtil;
 import com.bellelor.app.util.PersistenceKey;
 import com.bellelor.lib.webservices.WebException;
 import com.bellelor.lib.webservices.WebServiceAsyncTask;
-import com.bellelor.framework.util.StringUtil;
+import com.bellelor.lib.util.StringUtil;
 import com.bellelor.framework.util.UMengEventUtil;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.content.CBContentResolver;
