@@ -100,6 +100,7 @@ public class BestPayUtils {
         if (webSiteCommon != null) {
             String sslSiteRootPath = webSiteCommon.getSSLSiteRootPath();
             switch (BaseService.sCurrentServiceType) {
+            case 0:
             case 1:
                 BEST_PAY_URL = sslSiteRootPath + "order/charge/125.aspx";
                 BEST_PAY_CALLBACK_URL = sslSiteRootPath + "order/chargereturn.aspx";
@@ -122,6 +123,7 @@ public class BestPayUtils {
         if (webSiteCommon != null) {
             String wwwSiteRootPath = webSiteCommon.getWWWSiteRootPath();
             switch (BaseService.sCurrentServiceType) {
+            case 0:
             case 1:
                 APP_BEST_PAY_URL = wwwSiteRootPath + "WebService/TelecomService.asmx/CreateOrder?orderInfo=";
                 break;

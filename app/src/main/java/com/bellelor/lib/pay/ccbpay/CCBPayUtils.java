@@ -13,19 +13,19 @@ import com.bellelor.lib.webservice.BaseService;
  */
 public class CCBPayUtils {
 
-    public static final String PAY_RESULT_BROADCAST = "com.ccbpay.payResult";
+    /** 建行支付下单页与支付完成后建行跳回的页面：在站点配置的 SSL 站点下，尚无配置时在当前环境的 SSL 主机下 */
+    public static String PAY_URL;
+    public static String CCB_PAY_SUCCESS_URL;
 
-    /** 建行支付下单页，默认在当前环境的 SSL 站点，取得站点配置后以配置为准 */
-    public static String PAY_URL = BaseService.RESTFUL_SERVICE_HOST_SSL + "m/order/charge/ccbpay.aspx";
-    /** 支付完成后建行跳回的页面 */
-    public static String CCB_PAY_SUCCESS_URL = BaseService.RESTFUL_SERVICE_HOST_SSL + "m/order/chargereturn.aspx";
+    static {
+        loadPayURL();
+    }
 
     public static void loadPayURL() {
         WebSiteCommon webSiteCommon = (WebSiteCommon) NeweggFileCache.getInstance().get("web site common");
-        if (webSiteCommon != null) {
-            PAY_URL = webSiteCommon.getSSLSiteRootPath() + "m/order/charge/ccbpay.aspx";
-            CCB_PAY_SUCCESS_URL = webSiteCommon.getSSLSiteRootPath() + "m/order/chargereturn.aspx";
-        }
+        String root = webSiteCommon != null ? webSiteCommon.getSSLSiteRootPath() : BaseService.RESTFUL_SERVICE_HOST_SSL;
+        PAY_URL = root + "m/order/charge/ccbpay.aspx";
+        CCB_PAY_SUCCESS_URL = root + "m/order/chargereturn.aspx";
     }
 
     public static void showAlertDialog(Context context, String title, String message, String btnContentOK,

@@ -9,15 +9,16 @@ import com.bellelor.lib.webservice.BaseService;
  */
 public class UPPayUtils {
 
-    public static final String PAY_RESULT_BROADCAST = "com.unionpay.uppay.payResult";
+    /** 银联取流水号的页面：在站点配置的 SSL 站点下，尚无配置时在当前环境的 SSL 主机下 */
+    public static String PAY_URL;
 
-    /** 银联取流水号的页面，默认在当前环境的 SSL 站点，取得站点配置后以配置为准 */
-    public static String PAY_URL = BaseService.RESTFUL_SERVICE_HOST_SSL + "m/order/charge/uppay.aspx";
+    static {
+        loadPayURL();
+    }
 
     public static void loadPayURL() {
         WebSiteCommon webSiteCommon = (WebSiteCommon) NeweggFileCache.getInstance().get("web site common");
-        if (webSiteCommon != null) {
-            PAY_URL = webSiteCommon.getSSLSiteRootPath() + "m/order/charge/uppay.aspx";
-        }
+        String root = webSiteCommon != null ? webSiteCommon.getSSLSiteRootPath() : BaseService.RESTFUL_SERVICE_HOST_SSL;
+        PAY_URL = root + "m/order/charge/uppay.aspx";
     }
 }
