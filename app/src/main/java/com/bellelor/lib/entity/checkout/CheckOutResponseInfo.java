@@ -1,6 +1,7 @@
 package com.bellelor.lib.entity.checkout;
 
 import com.google.gson.annotations.SerializedName;
+import com.bellelor.lib.entity.ShoppingItemInfo;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;
 import com.bellelor.lib.entity.myaccount.NeweggTicketInfo;
 import com.bellelor.lib.entity.myaccount.ShippingAddressInfo;
@@ -146,5 +147,11 @@ public class CheckOutResponseInfo implements Serializable {
 	public void setSellerTypeInfoList(List<UISellerTypeInfo> mSellerTypeInfoList) {
 		this.mSellerTypeInfoList = mSellerTypeInfoList;
 	}
-	
+
+	@SerializedName("ShoppingItem")
+	private List<ShoppingItemInfo> mShoppingItem;
+
+	public List<ShoppingItemInfo> getShoppingItem() {
+		return mShoppingItem;
+	}
 }

@@ -1,6 +1,7 @@
 package com.bellelor.lib.entity.checkout;
 
 import com.google.gson.annotations.SerializedName;
+import com.bellelor.lib.entity.client.ShopAction9List;
 import com.bellelor.lib.entity.product.RecommendProductInfo;
 
 import java.io.Serializable;
@@ -94,4 +95,18 @@ public class CreateSOResultInfo implements Serializable {
 
 	@SerializedName("OrderDate")
 	private String mOrderDate;
+
+	@SerializedName("SONumber")
+	private int mSONumber;
+
+	@SerializedName("CoreMetrics")
+	private ShopAction9List mCoreMetrics;
+
+	public int getSONumber() {
+		return mSONumber;
+	}
+
+	public ShopAction9List getCoreMetrics() {
+		return mCoreMetrics;
+	}
 }

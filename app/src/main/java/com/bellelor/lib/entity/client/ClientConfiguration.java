@@ -62,4 +62,10 @@ public class ClientConfiguration {
         this.mPaySec = paySec;
     }
 
+    @SerializedName(value = "Coremetrics")
+    private Coremetrics mCoremetrics;
+
+    public Coremetrics getCoremetrics() {
+        return mCoremetrics;
+    }
 }
