@@ -30,7 +30,7 @@ import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.cart.MyCartActivity;
 import com.bellelor.app.activity.product.ProductDetailActivity;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.listener.AddProductNotifyListener;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.DialogUtil;
@@ -277,7 +277,7 @@ public class MyFavorites extends BaseActivity {
         UMengEventUtil.addEvent(this, getString(R.string.event_id_add_to_cart), getString(R.string.event_key_from),
                 getString(R.string.event_value_favorite));
         NeweggToast.show(this, "已经成功加入购物车");
-        Cart.getInstance().add(productId);
+        Cart.getInstance().addNormalItem(productId);
     }
 
     @Override

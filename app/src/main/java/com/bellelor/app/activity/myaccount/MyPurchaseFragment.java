@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obratix.gson.JsonParseException;
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.JsonParseException;
+import com.google.gson.annotations.SerializedName;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseFragment;
 import com.bellelor.app.activity.base.NeweggApp;

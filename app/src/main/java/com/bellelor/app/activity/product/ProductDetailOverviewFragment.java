@@ -27,7 +27,7 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseStateFragment;
 import com.bellelor.app.activity.base.ViewHelper;
@@ -181,7 +181,7 @@ public class ProductDetailOverviewFragment extends BaseStateFragment {
     private void bounce() {
         mIsExpanded = false;
         final ResizeAnimation anim = new ResizeAnimation(mImageContainer, mImageContainer.getMeasuredWidth(),
-                mImageContainer.getMeasuredHeight(), mImageContainer.getMeasuredWidth(), (float) mImageHeight);
+                mImageContainer.getMeasuredHeight(), mImageContainer.getMeasuredWidth(), (int) mImageHeight);
         anim.setDuration(500);
 
         mScrollView.setOnTouchListener(null);
