@@ -15,8 +15,8 @@ import android.support.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.activities.ProxyActivity;
 import com.bellelor.core.app.ConfigHelper;
 import com.bellelor.core.fragments.BaseDelegate;
@@ -140,7 +140,7 @@ public class OrderActivity extends ProxyActivity {
                 case 1:
                 case 2:
                     //支付失败
-                    aj.b("订单支付失败");
+                    ToastUtils.showShort("订单支付失败");
                     // Failure opens the order list page with status=14 on the configured H5 host.
                     BelleLorFragment webFragment = WebFragmentImpl.newInstance(ConfigHelper.getH5Host()
                             + "WebUI/Mobile/mall/order/orderList-vue.html?status=14");
@@ -149,7 +149,7 @@ public class OrderActivity extends ProxyActivity {
                 default:
                     break;
             }
-        } else if (!ah.a((CharSequence) detailInfo)) {
+        } else if (!StringUtils.isEmpty((CharSequence) detailInfo)) {
             //重新下单
             boolean buyType = intent.getBooleanExtra(BUY_TYPE_KEY, false);
             // Mirrors the checkout branch of createRootFragment, building a new CheckOrderFragment

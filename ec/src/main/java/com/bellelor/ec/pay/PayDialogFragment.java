@@ -17,10 +17,9 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellelor.ec.R;
-import com.bellelor.ec.R2;
 import com.bellelor.ec.order.check.bean.CheckRequestBean;
 import com.bellelor.ec.pay.bean.PayTypeBean;
 import com.bellelor.ec.ui.dialog.BaseCustomDialogFragment;
@@ -39,11 +38,11 @@ public class PayDialogFragment extends BaseCustomDialogFragment implements BaseQ
     private double totalPrice;
     private CheckRequestBean checkRequest;
     private ResultListener dismissListener;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecycler;
-    @BindView(R2.id.iv_cancel)
+    @BindView(R.id.iv_cancel)
     AppCompatImageView mIvCancel;
-    @BindView(R2.id.tv_pay)
+    @BindView(R.id.tv_pay)
     AppCompatTextView mTvPay;
 
     @Override
@@ -70,7 +69,7 @@ public class PayDialogFragment extends BaseCustomDialogFragment implements BaseQ
         mRecycler.setLayoutManager(layoutManager);
         mRecycler.setAdapter(payTypeAdapter);
         payTypeAdapter.setOnItemClickListener(this);
-        if (!ah.a((CharSequence) payData)) {
+        if (!StringUtils.isEmpty((CharSequence) payData)) {
             mTvPay.setVisibility(View.INVISIBLE);
             List<PayTypeBean> list = new ArrayList<>();
             JSONObject jsonObject = JSON.parseObject(payData);
@@ -104,7 +103,7 @@ public class PayDialogFragment extends BaseCustomDialogFragment implements BaseQ
         return Gravity.BOTTOM;
     }
 
-    @OnClick(R2.id.iv_cancel)
+    @OnClick(R.id.iv_cancel)
     void cancel() {
         dismiss();
     }
@@ -115,7 +114,7 @@ public class PayDialogFragment extends BaseCustomDialogFragment implements BaseQ
         mTvPay.setText("确认支付 " + totalPrice + "元");
     }
 
-    @OnClick(R2.id.tv_pay)
+    @OnClick(R.id.tv_pay)
     void clickPay() {
         if (selectedPayTypeId >= 0) {
             if (dismissListener != null) {

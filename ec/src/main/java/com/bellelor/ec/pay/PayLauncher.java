@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.LogUtils;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
 import com.bellelor.core.net.callback.FailureListener;
@@ -120,7 +120,7 @@ public class PayLauncher {
                         if (data != null) {
                             String paySign = data.getString("Data");
                             if (paySign != null && !paySign.isEmpty()) {
-                                u.c("paySign=" + paySign);
+                                LogUtils.e("paySign=" + paySign);
 
                                 uploadPayLog(paySign);
                                 new AlipayTask(activity, callback, payNumber, payAmount, payTypeId)

@@ -2,7 +2,7 @@ package com.bellelor.ec.main.cart;
 
 import android.graphics.Color;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.ec.ui.recycler.DividerItemDecoration;
 import com.bellelor.ec.ui.recycler.ItemDecoration;
 
@@ -31,7 +31,7 @@ public class ShopCartDecorationProvider implements DividerItemDecoration.ItemDec
         if (adapter.getItemViewType(p) != 3) {
             return null;
         } else {
-            return new ItemDecoration.Builder().setSize(j.a(10.0F)).setColor(Color.parseColor("#F7F7F7")).build();
+            return new ItemDecoration.Builder().setSize(SizeUtils.dp2px(10.0F)).setColor(Color.parseColor("#F7F7F7")).build();
         }
     }
 
@@ -40,7 +40,7 @@ public class ShopCartDecorationProvider implements DividerItemDecoration.ItemDec
         if (adapter.getItemViewType(p) != 3) {
             return null;
         } else {
-            return new ItemDecoration.Builder().setSize(j.a(10.0F)).setColor(Color.parseColor("#F7F7F7")).build();
+            return new ItemDecoration.Builder().setSize(SizeUtils.dp2px(10.0F)).setColor(Color.parseColor("#F7F7F7")).build();
         }
     }
 
@@ -49,7 +49,7 @@ public class ShopCartDecorationProvider implements DividerItemDecoration.ItemDec
         if (adapter.getItemViewType(p) != 3) {
             return null;
         } else {
-            return new ItemDecoration.Builder().setSize(j.a(10.0F)).setColor(Color.parseColor("#F7F7F7")).build();
+            return new ItemDecoration.Builder().setSize(SizeUtils.dp2px(10.0F)).setColor(Color.parseColor("#F7F7F7")).build();
         }
     }
 
@@ -58,7 +58,7 @@ public class ShopCartDecorationProvider implements DividerItemDecoration.ItemDec
         if (adapter.getItemViewType(p) != 3) {
             return null;
         } else {
-            return new ItemDecoration.Builder().setSize(j.a(10.0F)).setColor(Color.parseColor("#F7F7F7")).build();
+            return new ItemDecoration.Builder().setSize(SizeUtils.dp2px(10.0F)).setColor(Color.parseColor("#F7F7F7")).build();
         }
     }
 }

@@ -23,8 +23,8 @@ import com.ajguan.library.LoadModel;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.bellelor.core.net.RestClient;
@@ -73,19 +73,19 @@ public class ShopCartFragment extends BottomItemFragment
     @BindView(R.id.tv_title_edit)
     AppCompatTextView mTvTitleEdit;
 
-    @BindView(R.id.refresh)
+    @BindView(R.id.refresh_layout)
     EasyRefreshLayout mRefreshLayout;
-    @BindView(R.id.rv_content)
+    @BindView(R.id.rv_shop_cart)
     RecyclerView mRecyclerView;
 
     //bottom bar
-    @BindView(R.id.rl_bottom_bar)
+    @BindView(R.id.rl_cart_bottom_bar)
     RelativeLayout mRlBottomBar;
     //bottom bar 全选
     @BindView(R.id.iv_check_all)
     AppCompatImageView mIvCheckAll;
     //bottom bar 合计
-    @BindView(R.id.ptv_total)
+    @BindView(R.id.ptv_total_price)
     PriceTextView mPtvTotal;
     //bottom bar 结算按钮
     @BindView(R.id.tv_settlement)
@@ -94,7 +94,7 @@ public class ShopCartFragment extends BottomItemFragment
     //net error
     @BindView(R.id.ll_content)
     LinearLayoutCompat mLlContent;
-    @BindView(R.id.ll_error)
+    @BindView(R.id.ll_net_error_container)
     LinearLayoutCompat mNetErrorView;
 
     private ShopCartAdapter mAdapter;
@@ -204,7 +204,7 @@ public class ShopCartFragment extends BottomItemFragment
                         JumpValue jumpValue = jumpBean.getJumpValue();
                         if (jumpValue != null) {
                             String url = jumpValue.getUrl();
-                            if (!ah.a((CharSequence) url)) {
+                            if (!StringUtils.isEmpty((CharSequence) url)) {
                                 if (mShowBack) {
                                     getSupportDelegate().start(WebFragmentImpl.newInstance(url));
                                 } else {
@@ -301,7 +301,7 @@ public class ShopCartFragment extends BottomItemFragment
             }
             FavoriteRequestBean favoriteRequestBean = new FavoriteRequestBean();
             String customerId = AccountManager.getInstance().getCustomInfo().getId();
-            if (!ah.a((CharSequence) customerId)) {
+            if (!StringUtils.isEmpty((CharSequence) customerId)) {
                 favoriteRequestBean.setCustomerID(customerId);
             }
             favoriteRequestBean.setDataList(goodsCollect);
@@ -315,7 +315,7 @@ public class ShopCartFragment extends BottomItemFragment
                     .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
-                            aj.a("收藏成功");
+                            ToastUtils.showShort("收藏成功");
                         }
                     })
                     .build()
@@ -362,7 +362,7 @@ public class ShopCartFragment extends BottomItemFragment
     void settlement() {
         final CartRequestBean cartRequestBean = new CartRequestBean();
         final String customerId = AccountManager.getInstance().getCustomInfo().getId();
-        if (!ah.a((CharSequence) customerId)) {
+        if (!StringUtils.isEmpty((CharSequence) customerId)) {
             cartRequestBean.setCustomerID(customerId);
         }
         final ArrayList<CartRequestGoodsBean> select = new ArrayList<>();
@@ -434,7 +434,7 @@ public class ShopCartFragment extends BottomItemFragment
             mAdapter.expandAll();
         } else {
             final String customerId = AccountManager.getInstance().getCustomInfo().getId();
-            if (!ah.a((CharSequence) customerId)) {
+            if (!StringUtils.isEmpty((CharSequence) customerId)) {
                 mCartRequest.setCustomerID(customerId);
             }
             ArrayList<CartRequestGoodsBean> goodsList = mCartRequest.getGoodsList();
@@ -530,7 +530,7 @@ public class ShopCartFragment extends BottomItemFragment
         if (mCartRequest == null)
             mCartRequest = new CartRequestBean();
         final String customerId = AccountManager.getInstance().getCustomInfo().getId();
-        if (!ah.a((CharSequence) customerId)) {
+        if (!StringUtils.isEmpty((CharSequence) customerId)) {
             mCartRequest.setCustomerID(customerId);
         }
         String json = JSON.toJSONString(mCartRequest);
@@ -559,7 +559,7 @@ public class ShopCartFragment extends BottomItemFragment
                 .post();
     }
 
-    @OnClick(R.id.tv_reload_content)
+    @OnClick(R.id.btn_reload)
     void clickReload() {
         requestCart();
     }

@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.LogUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -33,7 +33,6 @@ import com.bellelor.core.net.callback.FailureListener;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.core.widget.PriceTextView;
 import com.bellelor.ec.R;
-import com.bellelor.ec.R2;
 import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.main.cart.CartRequestBean;
 import com.bellelor.ec.main.cart.CartRequestGoodsBean;
@@ -64,51 +63,51 @@ public class CheckOrderFragment extends BelleLorFragment implements CompoundButt
 
     public static final String ADDRESS_ARGUMENT_KEY = "ARGUMENT_ADDRESS";
 
-    @BindView(R2.id.nsv)
+    @BindView(R.id.nestedScrollView)
     NestedScrollView mNestedScrollView;
-    @BindView(R2.id.cv_check)
+    @BindView(R.id.card_view)
     CardView mCardView;
-    @BindView(R2.id.rv)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R2.id.switch_integral)
+    @BindView(R.id.switch_integral)
     SwitchCompat mSwitch;
-    @BindView(R2.id.tv_ptv_freight)
+    @BindView(R.id.ptv_freight)
     PriceTextView mPtvFreight;
-    @BindView(R2.id.tv_ptv_minus)
+    @BindView(R.id.ptv_minus)
     PriceTextView mPtvMinus;
-    @BindView(R2.id.tv_ptv_price)
+    @BindView(R.id.ptv_goods_price)
     PriceTextView mPtvGoodsPrice;
-    @BindView(R2.id.tv_ptv_total_price)
+    @BindView(R.id.ptv_total_price)
     PriceTextView mPtvTotalPrice;
-    @BindView(R2.id.coupon_discount)
+    @BindView(R.id.tv_discount)
     PriceTextView mPtvDiscount;
-    @BindView(R2.id.ll_address)
+    @BindView(R.id.ll_address)
     LinearLayoutCompat mLlAddress;
-    @BindView(R2.id.ll_address_not_empty)
+    @BindView(R.id.ll_address_not_empty)
     LinearLayoutCompat mLlAddressNotEmpty;
-    @BindView(R2.id.rl_integral)
+    @BindView(R.id.rl_integral)
     RelativeLayout mRlIntegral;
-    @BindView(R2.id.tv_integral)
+    @BindView(R.id.tv_integral)
     AppCompatTextView mTvIntegral;
-    @BindView(R2.id.tv_consignee)
+    @BindView(R.id.tv_consignee)
     AppCompatTextView mTvConsignee;
-    @BindView(R2.id.tv_phone_number)
+    @BindView(R.id.tv_phone)
     AppCompatTextView mTvPhone;
-    @BindView(R2.id.tv_default_address)
+    @BindView(R.id.tv_default_address)
     AppCompatTextView mTvDefaultAddress;
-    @BindView(R2.id.tv_address)
+    @BindView(R.id.tv_address)
     AppCompatTextView mTvAddress;
-    @BindView(R2.id.tv_invoice)
+    @BindView(R.id.tv_invoice)
     AppCompatTextView mTvInvoice;
-    @BindView(R2.id.tv_address_empty)
+    @BindView(R.id.tv_address_empty)
     AppCompatTextView mTvAddressEmpty;
-    @BindView(R2.id.rl_ticket)
+    @BindView(R.id.rl_ticket)
     RelativeLayout mRlTicket;
-    @BindView(R2.id.line_invoice)
+    @BindView(R.id.line_invoice)
     View mLineInvoice;
-    @BindView(R2.id.line_ticket)
+    @BindView(R.id.line_ticket)
     View mLineTicket;
-    @BindView(R2.id.rl_invoice)
+    @BindView(R.id.rl_invoice)
     RelativeLayout mRlInvoice;
 
     private CheckRequestBean checkRequest = new CheckRequestBean();
@@ -179,7 +178,7 @@ public class CheckOrderFragment extends BelleLorFragment implements CompoundButt
         requestCheckOut();
     }
 
-    @OnClick(R2.id.iv_back)
+    @OnClick(R.id.iv_title_scan)
     void clickBack() {
         getProxyActivity().pop();
     }
@@ -447,7 +446,7 @@ public class CheckOrderFragment extends BelleLorFragment implements CompoundButt
         }
     }
 
-    @OnClick(R2.id.ll_address)
+    @OnClick(R.id.ll_address)
     void clickAddress() {
         ChoiceAddressFragment fragment = new ChoiceAddressFragment();
         Bundle args = new Bundle();
@@ -521,7 +520,7 @@ public class CheckOrderFragment extends BelleLorFragment implements CompoundButt
                 .post();
     }
 
-    @OnClick(R2.id.rl_invoice)
+    @OnClick(R.id.rl_invoice)
     void clickInvoice() {
         InvoiceDialogFragment dialogFragment = new InvoiceDialogFragment();
         final Bundle args = new Bundle();
@@ -532,7 +531,7 @@ public class CheckOrderFragment extends BelleLorFragment implements CompoundButt
             @Override
             public void onResult(Object resultValue) {
                 String invoiceString = (String) resultValue;
-                u.c(invoiceString);
+                LogUtils.e(invoiceString);
                 InvoiceBean invoiceBean = JSON.parseObject(invoiceString,InvoiceBean.class);
                 checkRequest.setmInvoiceInfo(invoiceBean);
                 requestCheckOut();
@@ -541,7 +540,7 @@ public class CheckOrderFragment extends BelleLorFragment implements CompoundButt
         dialogFragment.show(activity.getSupportFragmentManager(), "InvoiceDialogFragment");
     }
 
-    @OnClick(R2.id.rl_ticket)
+    @OnClick(R.id.rl_ticket)
     void clickTicket() {
         InputTicketDialogFragment dialogFragment = new InputTicketDialogFragment();
         dialogFragment.setOnDismissListener(new ResultListener() {
@@ -554,7 +553,7 @@ public class CheckOrderFragment extends BelleLorFragment implements CompoundButt
         dialogFragment.show(activity.getSupportFragmentManager(), "InputTicketDialogFragment");
     }
 
-    @OnClick(R2.id.tv_settlement)
+    @OnClick(R.id.tv_settlement)
     void clickSettlement() {
         String post = JSON.toJSONString(checkRequest);
         RestClient.builder()

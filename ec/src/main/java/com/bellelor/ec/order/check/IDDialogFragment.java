@@ -10,8 +10,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import com.bellelor.ec.R;
 import com.bellelor.ec.ui.dialog.BaseCustomDialogFragment;
 import com.bellelor.ec.ui.dialog.ResultListener;
@@ -50,16 +50,16 @@ public class IDDialogFragment extends BaseCustomDialogFragment {
     @OnClick(R.id.tv_commit)
     void clickCommit() {
         String id = mEtId.getText().toString();
-        if (y.e(id)) {
+        if (RegexUtils.isIDCard18(id)) {
             if (dismissListener!=null){
                 dismissListener.onResult(id);
             }
-        } else if (y.d(id)) {
+        } else if (RegexUtils.isIDCard15(id)) {
             if (dismissListener!=null){
                 dismissListener.onResult(id);
             }
         } else {
-            aj.a("请输入合法的身份证");
+            ToastUtils.showShort("请输入合法的身份证");
         }
         dismiss();
     }

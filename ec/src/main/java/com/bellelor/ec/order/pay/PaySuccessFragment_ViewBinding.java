@@ -20,7 +20,7 @@ public class PaySuccessFragment_ViewBinding implements Unbinder {
   public PaySuccessFragment_ViewBinding(final PaySuccessFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     completeView = Utils.findRequiredView(source, R.id.tv_title_right, "method 'clickComplete'");
     completeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

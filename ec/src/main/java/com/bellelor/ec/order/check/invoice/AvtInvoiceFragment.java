@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.ec.R;
 import com.bellelor.ec.order.check.bean.InvoiceBean;
@@ -99,22 +99,22 @@ public class AvtInvoiceFragment extends BelleLorFragment implements TextWatcher 
             String number = invoiceBean.getmTaxNumber();
             String bank = invoiceBean.getmAccount();
             String sendAddress = invoiceBean.getmSendAddress();
-            if (!ah.a((CharSequence) name)) {
+            if (!StringUtils.isEmpty((CharSequence) name)) {
                 mEtVatInvoiceName.setText(name);
             }
-            if (!ah.a((CharSequence) address)) {
+            if (!StringUtils.isEmpty((CharSequence) address)) {
                 mEtVatInvoiceAddress.setText(address);
             }
-            if (!ah.a((CharSequence) phone)) {
+            if (!StringUtils.isEmpty((CharSequence) phone)) {
                 mEtVatInvoicePhone.setText(phone);
             }
-            if (!ah.a((CharSequence) number)) {
+            if (!StringUtils.isEmpty((CharSequence) number)) {
                 mEtVatInvoiceNumber.setText(number);
             }
-            if (!ah.a((CharSequence) bank)) {
+            if (!StringUtils.isEmpty((CharSequence) bank)) {
                 mEtVatInvoiceBank.setText(bank);
             }
-            if (!ah.a((CharSequence) sendAddress)) {
+            if (!StringUtils.isEmpty((CharSequence) sendAddress)) {
                 mEtVatInvoiceSendAddress.setText(sendAddress);
             }
         }
@@ -130,7 +130,7 @@ public class AvtInvoiceFragment extends BelleLorFragment implements TextWatcher 
             String bank = mEtVatInvoiceBank.getText().toString();
             String sendAddress = mEtVatInvoiceSendAddress.getText().toString();
             if (!isValidTaxNumber(number)) {
-                aj.a("税务号为15、18或20位");
+                ToastUtils.showShort("税务号为15、18或20位");
                 return;
             }
             invoiceBean.setmInvoiceType(1);

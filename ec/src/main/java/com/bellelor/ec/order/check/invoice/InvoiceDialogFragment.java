@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.ec.R;
 import com.bellelor.ec.order.check.bean.InvoiceBean;
 import com.bellelor.ec.ui.dialog.BaseCustomDialogFragment;
@@ -156,24 +156,24 @@ public class InvoiceDialogFragment extends BaseCustomDialogFragment {
             String name = invoice.getmName();
             mEtTitlePersonal.setText("个人");
             if (type == 1) { //单位发票
-                if (!ah.a((CharSequence) name)) {
+                if (!StringUtils.isEmpty((CharSequence) name)) {
                     mEtTitleUnit.setText(name);
                 }
                 String companyTaxNum = invoice.getmCompanyTaxNum();
-                if (!ah.a((CharSequence) companyTaxNum)) {
+                if (!StringUtils.isEmpty((CharSequence) companyTaxNum)) {
                     mEtTitleUnitNumber.setText(companyTaxNum);
                 }
             }
         } else if (invoiceType == 1) {  //设置增值发票的内容
             String companyName = invoice.getmCompanyName();
-            if (ah.a((CharSequence) companyName)) {
+            if (StringUtils.isEmpty((CharSequence) companyName)) {
                 mLlVatInvoice.setVisibility(View.GONE);
             } else {
                 mLlVatInvoice.setVisibility(View.VISIBLE);
                 mTvCompanyName.setText(companyName);
             }
             String email = invoice.getEmail();
-            if (!ah.a((CharSequence) email)) {
+            if (!StringUtils.isEmpty((CharSequence) email)) {
                 mEtInvoiceEmail.setText(email);
             }
         }
@@ -205,7 +205,7 @@ public class InvoiceDialogFragment extends BaseCustomDialogFragment {
     @OnClick(R.id.tv_avt_invoice)
     void clickVatInvoice() {
         String companyName = mTvCompanyName.getText().toString();
-        if (ah.a((CharSequence) companyName)) {
+        if (StringUtils.isEmpty((CharSequence) companyName)) {
             mTvOk.setBackgroundColor(ContextCompat.getColor(
                     getContext(), R.color.bg_7f8C97));
         } else {
@@ -308,15 +308,15 @@ public class InvoiceDialogFragment extends BaseCustomDialogFragment {
                 invoice.setmName(name);
                 invoice.setmCompanyTaxNum(number);
                 if (name.isEmpty()) {
-                    aj.a("请输入企业名称");
+                    ToastUtils.showShort("请输入企业名称");
                     ok = false;
                 }
                 if (number.isEmpty()) {
-                    aj.a("请输入企业纳税识别号");
+                    ToastUtils.showShort("请输入企业纳税识别号");
                     ok = false;
                 } else {
                     if (!isValidTaxNumber(number)) {
-                        aj.a("税务号为15、18或20位");
+                        ToastUtils.showShort("税务号为15、18或20位");
                         ok = false;
                     }
                 }
@@ -326,7 +326,7 @@ public class InvoiceDialogFragment extends BaseCustomDialogFragment {
         //设置增值发票
         if (invoice.getmInvoiceType() == 1) {
             String companyName = mTvCompanyName.getText().toString();
-            if (ah.a((CharSequence) companyName)) {
+            if (StringUtils.isEmpty((CharSequence) companyName)) {
                 ok = false;
                 return ok;
             }

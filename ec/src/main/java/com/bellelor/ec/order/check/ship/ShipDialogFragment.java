@@ -21,12 +21,11 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.ec.R;
-import com.bellelor.ec.R2;
 import com.bellelor.ec.order.check.bean.CheckRequestBean;
 import com.bellelor.ec.order.check.bean.ShipBean;
 import com.bellelor.ec.ui.dialog.BaseCustomDialogFragment;
@@ -37,9 +36,9 @@ import java.util.List;
 
 public class ShipDialogFragment extends BaseCustomDialogFragment implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     AppCompatTextView mTvTitle;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private ShipAdapter shipAdapter;
@@ -88,7 +87,7 @@ public class ShipDialogFragment extends BaseCustomDialogFragment implements Base
 
         // Parsing runs only when ah.a returns false for argumentsJson. parseObject expects a JSON
         // object, so text that is not one throws here during view setup.
-        if (!ah.a((CharSequence) argumentsJson)){
+        if (!StringUtils.isEmpty((CharSequence) argumentsJson)){
             JSONArray jsonArray = JSON.parseObject(argumentsJson).getJSONArray("Data");
             // An absent or empty Data array leaves the adapter as it is instead of replacing it
             // with an empty list.
@@ -140,7 +139,7 @@ public class ShipDialogFragment extends BaseCustomDialogFragment implements Base
         return new int[]{300,667};
     }
 
-    @OnClick(R2.id.iv_cancel)
+    @OnClick(R.id.iv_cancel)
     void cancel(){
         dismiss();
     }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.bellelor.core.R;
 
@@ -17,7 +17,7 @@ public class BaseTicketFragment_ViewBinding implements Unbinder {
   public BaseTicketFragment_ViewBinding(BaseTicketFragment target, View source) {
     this.target = target;
 
-    target.mRecycler = d.b(source, R.id.recycler_view, "field 'mRecycler'", RecyclerView.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecycler'", RecyclerView.class);
   }
 
   @Override

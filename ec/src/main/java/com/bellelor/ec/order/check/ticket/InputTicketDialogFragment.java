@@ -11,7 +11,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.ec.R;
 import com.bellelor.ec.ui.dialog.BaseCustomDialogFragment;
 import com.bellelor.ec.ui.dialog.ResultListener;
@@ -53,7 +53,7 @@ public class InputTicketDialogFragment extends BaseCustomDialogFragment {
     @OnClick(R.id.tv_ok)
     void clickOk() {
         String code = Objects.requireNonNull(mEtTicketCode.getText()).toString().trim();
-        if (ah.a((CharSequence) code)) {
+        if (StringUtils.isEmpty((CharSequence) code)) {
             return;
         }
         if (dismissListener != null) {

@@ -7,8 +7,8 @@ import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bellelor.core.R;
 
@@ -23,16 +23,16 @@ public class InputTicketDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.a(source, R.id.tv_ok, "field 'mTvOk' and method 'clickOk'");
-    target.mTvOk = d.c(view, R.id.tv_ok, "field 'mTvOk'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'clickOk'");
+    target.mTvOk = Utils.castView(view, R.id.tv_ok, "field 'mTvOk'", AppCompatTextView.class);
     okView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickOk();
       }
     });
-    target.mEtTicketCode = d.b(source, R.id.et_ticket_code, "field 'mEtTicketCode'", AppCompatEditText.class);
+    target.mEtTicketCode = Utils.findRequiredViewAsType(source, R.id.et_ticket_code, "field 'mEtTicketCode'", AppCompatEditText.class);
   }
 
   @Override

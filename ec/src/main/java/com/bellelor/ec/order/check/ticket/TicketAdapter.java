@@ -6,7 +6,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bellelor.ec.R;
@@ -77,7 +77,7 @@ public class TicketAdapter extends BaseMultiItemQuickAdapter {
             ConstraintLayout container = helper.getView(R.id.container);
             if (container != null) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) container.getLayoutParams();
-                layoutParams.topMargin = j.a(14f);
+                layoutParams.topMargin = SizeUtils.dp2px(14f);
                 container.setLayoutParams(layoutParams);
             }
         }

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.ec.R;
 import com.bellelor.ec.fragment.tab.TabBean;
@@ -102,7 +102,7 @@ public class TicketDialogFragment extends BaseCustomDialogFragment implements
             for (TabBean bean : tabs) {
                 mTabLayout.addTab(mTabLayout.newTab().setText(bean.getTitle()));
             }
-            setTabMargins(mTabLayout, j.a(35.0f), j.a(35.0f));
+            setTabMargins(mTabLayout, SizeUtils.dp2px(35.0f), SizeUtils.dp2px(35.0f));
             mTabLayout.addOnTabSelectedListener(this);
 
 
@@ -155,7 +155,7 @@ public class TicketDialogFragment extends BaseCustomDialogFragment implements
     void clickOk() {
         if (dismissListener != null) {
             String couponCode = usableFragment.getSelectedCode();
-            if (ah.a((CharSequence) couponCode)) {
+            if (StringUtils.isEmpty((CharSequence) couponCode)) {
                 return;
             }
             dismissListener.onResult(couponCode);

@@ -7,8 +7,8 @@ import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bellelor.core.R;
 
@@ -24,21 +24,21 @@ public class TicketDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTabLayout = d.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    view = d.a(source, R.id.tv_ok, "field 'mTvOk' and method 'clickOk'");
-    target.mTvOk = d.c(view, R.id.tv_ok, "field 'mTvOk'", AppCompatTextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'clickOk'");
+    target.mTvOk = Utils.castView(view, R.id.tv_ok, "field 'mTvOk'", AppCompatTextView.class);
     okView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickOk();
       }
     });
-    view = d.a(source, R.id.tv_cancel, "method 'clickCancel'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'clickCancel'");
     cancelView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickCancel();
       }
     });

@@ -20,7 +20,7 @@ public class ReviewFragment_ViewBinding implements Unbinder {
   public ReviewFragment_ViewBinding(final ReviewFragment target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", AppCompatTextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", AppCompatTextView.class);
     backView = Utils.findRequiredView(source, R.id.iv_title_left, "method 'clickBack'");
     backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

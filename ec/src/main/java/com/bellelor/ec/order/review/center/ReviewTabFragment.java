@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.ec.account.AccountManager;
@@ -18,7 +18,7 @@ public class ReviewTabFragment extends TabScrollFragment {
     @Override
     public void loadTabs() {
         final String accountId = AccountManager.getInstance().getCustomInfo().getId();
-        if (!ah.a((CharSequence) accountId)) {
+        if (!StringUtils.isEmpty((CharSequence) accountId)) {
             String path = "Customers/"+accountId +"/GetCustomerReviewListV3.egg/0";
             RestClient.builder()
                     .context(getContext())

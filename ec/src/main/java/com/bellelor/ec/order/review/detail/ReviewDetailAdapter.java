@@ -9,7 +9,7 @@ package com.bellelor.ec.order.review.detail;
 
 import android.support.v7.widget.AppCompatImageView;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bellelor.ec.R;
@@ -45,9 +45,9 @@ public class ReviewDetailAdapter extends BaseMultiItemQuickAdapter {
                 helper.setText(R.id.tv_username, userName).setText(R.id.tv_date, date)
                         .setText(R.id.tv_review, reply);
 
-                // When ah.a(photoImg) returns true, the bundled default head picture is loaded
+                // When StringUtils.isEmpty(photoImg) returns true, the bundled default head picture is loaded
                 // instead of a URL.
-                if (!ah.a(photoImg)) {
+                if (!StringUtils.isEmpty(photoImg)) {
                     ImageLoader.builder().context(mContext).source(photoImg).into(ivPhoto).build()
                             .load();
                 } else {

@@ -28,10 +28,10 @@ import butterknife.OnClick;
 import com.ajguan.library.EasyRefreshLayout;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.ai;
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.core.app.ConfigHelper;
 import com.bellelor.core.app.ConfigKeys;
 import com.bellelor.core.fragments.BelleLorFragment;
@@ -148,7 +148,7 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
         AppCompatTextView tvReview = headerView.findViewById(R.id.tv_review);
         GridLayout gridLayout = headerView.findViewById(R.id.gridLayout);
 
-        if (!ah.a(nickName)) {
+        if (!StringUtils.isEmpty(nickName)) {
             tvUsername.setText(nickName);
         }
         tvDate.setText(date);
@@ -161,7 +161,7 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
         // apart by view id.
         starImage.setOnClickListener(this);
 
-        if (!ah.a(headImg)) {
+        if (!StringUtils.isEmpty(headImg)) {
             ImageLoader.builder().context(getContext()).source(headImg).circleCrop()
                     .into(ivHeader).build()
                     .load();
@@ -172,7 +172,7 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
         }
 
         // Review images fill a four-column grid: index i goes to row i/4 and column i%4, and each
-        // cell is j.a(76f) square.
+        // cell is SizeUtils.dp2px(76f) square.
         int size = imageList.size();
         for (int i = 0; i < size; i++) {
             AppCompatImageView imageView = new AppCompatImageView(getContext());
@@ -181,21 +181,21 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
             ImageLoader.builder().context(getContext()).source(imageUrl).into(imageView).build()
                     .load();
             // For example, i = 5 gives row 1, column 1; because i/4 is 1 it gets the left margin,
-            // and because 5 % 4 is not 3 its right margin is j.a(8f). i = 3 gives row 0, column 3,
-            // with the j.a(16f) right margin.
+            // and because 5 % 4 is not 3 its right margin is SizeUtils.dp2px(8f). i = 3 gives row 0, column 3,
+            // with the SizeUtils.dp2px(16f) right margin.
             GridLayout.LayoutParams params = new GridLayout.LayoutParams(
                     GridLayout.spec(i / 4, 1), GridLayout.spec(i % 4, 1));
-            params.height = j.a(76f);
-            params.width = j.a(76f);
+            params.height = SizeUtils.dp2px(76f);
+            params.width = SizeUtils.dp2px(76f);
             //左边距
             if (i / 4 == 1 || i % 4 == 0)
-                params.leftMargin = j.a(16f);
+                params.leftMargin = SizeUtils.dp2px(16f);
             //右边距
             if (i % 4 == 3)
-                params.rightMargin = j.a(16f);
+                params.rightMargin = SizeUtils.dp2px(16f);
             else
-                params.rightMargin = j.a(8f);
-            params.bottomMargin = j.a(8f);
+                params.rightMargin = SizeUtils.dp2px(8f);
+            params.bottomMargin = SizeUtils.dp2px(8f);
             gridLayout.addView(imageView, params);
         }
         if (adapter != null) {
@@ -244,10 +244,10 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
             //判断评论时间间隔
             if ((System.currentTimeMillis() - lastTime) > 60 * 1000) {
                 replyContent = replyEdit.getText().toString();
-                // The box is cleared as soon as its text is read, even when ah.a(replyContent)
+                // The box is cleared as soon as its text is read, even when StringUtils.isEmpty(replyContent)
                 // then returns true and nothing is sent.
                 replyEdit.getText().clear();
-                if (!ah.a(replyContent)) {
+                if (!StringUtils.isEmpty(replyContent)) {
                     String replyUrl = "/Customers/" + AccountManager.getInstance().getCustomId() + "/" + "CreateReviewReplyInfoV3.egg/" +
                             reviewSysNo;
                     // The body is a JSON object with a single Content key; the review number goes
@@ -271,13 +271,13 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
                             .post();
                 }
             } else {
-                aj.a("稍后再评论");
+                ToastUtils.showShort("稍后再评论");
             }
         } else if (id == R.id.iv_star) {
             String voteUrl = "Customers/" + AccountManager.getInstance().getCustomId() + "/UpdateProductReviewVoteV3.egg";
-            // The vote body carries the review number and the value of NetworkUtils.c(true) under
+            // The vote body carries the review number and the value of NetworkUtils.getIPAddress(true) under
             // ipAddress.
-            String ipAddress = NetworkUtils.c(true);
+            String ipAddress = NetworkUtils.getIPAddress(true);
             WeakHashMap<String, Object> params = new WeakHashMap<>();
             params.put("reviewSysno", reviewSysNo);
             params.put("ipAddress", ipAddress);
@@ -307,7 +307,7 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
         String photoImage = customInfo.getHeadImage();
         String name = customInfo.getNickName();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String date = ai.a(ai.a(), format);
+        String date = TimeUtils.millis2String(TimeUtils.getNowMills(), format);
         MultipleItemEntity entity = MultipleItemEntity.builder()
                 .setField(MultipleFields.ITEM_TYPE, 1)
                 .setField(ReviewDetailFields.PHOTO_IMAGE,photoImage)

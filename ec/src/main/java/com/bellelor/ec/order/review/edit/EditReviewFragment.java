@@ -31,10 +31,10 @@ import butterknife.Optional;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellelor.core.app.ConfigHelper;
 import com.bellelor.core.app.ConfigKeys;
@@ -143,7 +143,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
 
         // A product id from the arguments comes with its image URL; without one, the product and
         // its image are looked up from the order.
-        if (!ah.a((CharSequence) productId)) {
+        if (!StringUtils.isEmpty((CharSequence) productId)) {
             String imageUrl = arguments.getString(ARGUMENT_IMAGE_URL_KEY);
             showProductImage(imageUrl);
         } else {
@@ -184,7 +184,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
      */
     private void fetchReviewProduct() {
         String customId = AccountManager.getInstance().getCustomId();
-        if (!ah.a((CharSequence) customId)  && orderId > 0) {
+        if (!StringUtils.isEmpty((CharSequence) customId)  && orderId > 0) {
             String url = "Customers/" + customId + "/GetOrderAllowReviewProductV3.egg/" + orderId;
             RestClient.builder()
                     .url(url)
@@ -236,13 +236,13 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
                     // The placeholder is skipped; each real path becomes a file and is compressed
                     // before upload.
                     if (!path.equals("Camera")) {
-                        File file = p.a(path);
+                        File file = FileUtils.getFileByPath(path);
                         uriString.add(ImageCompressor.with(getProxyActivity().getApplicationContext()).compress(file));
                     }
                 }
-                u.c(new Object[]{uriString.toString()});
+                LogUtils.e(new Object[]{uriString.toString()});
                 final String customId = AccountManager.getInstance().getCustomId();
-                if (!ah.a((CharSequence) customId)) {
+                if (!StringUtils.isEmpty((CharSequence) customId)) {
                     RestClient.builder()
                             .context(getContext())
                             .url("GetUploadImageUrlV3.egg/" + customId + "/review")
@@ -282,14 +282,14 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
      */
     private void submit(String history) {
         final String customId = AccountManager.getInstance().getCustomId();
-        if (!ah.a((CharSequence) customId)) {
+        if (!StringUtils.isEmpty((CharSequence) customId)) {
             WeakHashMap<String, Object> params = new WeakHashMap<>();
             params.put("Type", "V1");
             params.put("Content", reviewContent);
             params.put("Score", score);
             params.put("ProductID", productId);
             params.put("SOSysno", orderId);
-            if (!ah.a((CharSequence) history)) {
+            if (!StringUtils.isEmpty((CharSequence) history)) {
                 params.put("Image", history);
             }
 
@@ -326,19 +326,19 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
                 int length = reviewContent.length();
                 if (length >= 10) {
                     if (length > 500) {
-                        aj.a("最大输入 500 字节");
+                        ToastUtils.showShort("最大输入 500 字节");
                         return false;
                     }
                     return true;
                 } else {
-                    aj.a("最小输入 10 字节");
+                    ToastUtils.showShort("最小输入 10 字节");
                     return false;
                 }
             } else {
-                aj.a("请输入评论内容");
+                ToastUtils.showShort("请输入评论内容");
             }
         } else {
-            aj.a("稍后再评论");
+            ToastUtils.showShort("稍后再评论");
         }
         return false;
     }
@@ -452,7 +452,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
             // two picks, 3 + 2 - 1 = 4 photos; four picks give 6 and the whole pick is rejected.
             int photoSize = photoList.size() + picturesSize - 1;
             if (photoSize > 5) {
-                aj.a("最多选 5 张图片");
+                ToastUtils.showShort("最多选 5 张图片");
             } else {
                 // The placeholder is removed and re-added after the new paths so it stays last,
                 // and only while room remains: [a, b, Camera] plus three picks reaches exactly

@@ -30,9 +30,9 @@ public class EditReviewFragment_ViewBinding implements Unbinder {
   public EditReviewFragment_ViewBinding(final EditReviewFragment target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", AppCompatTextView.class);
+    target.mTvTitle = Utils.findOptionalViewAsType(source, R.id.tv_title, "field 'mTvTitle'", AppCompatTextView.class);
     View titleLeftView = source.findViewById(R.id.iv_title_left);
-    target.mIvTitleLeft = Utils.c(titleLeftView, R.id.iv_title_left, "field 'mIvTitleLeft'", AppCompatImageView.class);
+    target.mIvTitleLeft = Utils.castView(titleLeftView, R.id.iv_title_left, "field 'mIvTitleLeft'", AppCompatImageView.class);
     // The title views are optional in the layout, so a listener is attached and the view kept for
     // unbind only when findViewById found it.
     if (titleLeftView != null) {
@@ -45,7 +45,7 @@ public class EditReviewFragment_ViewBinding implements Unbinder {
       });
     }
     View titleRightView = source.findViewById(R.id.tv_title_right);
-    target.mTvTitleRight = Utils.c(titleRightView, R.id.tv_title_right, "field 'mTvTitleRight'", AppCompatTextView.class);
+    target.mTvTitleRight = Utils.castView(titleRightView, R.id.tv_title_right, "field 'mTvTitleRight'", AppCompatTextView.class);
     if (titleRightView != null) {
       this.titleRightView = titleRightView;
       titleRightView.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class EditReviewFragment_ViewBinding implements Unbinder {
         }
       });
     }
-    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

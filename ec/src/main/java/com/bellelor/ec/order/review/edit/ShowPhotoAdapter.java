@@ -13,7 +13,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.load.engine.h;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -54,7 +54,7 @@ public class ShowPhotoAdapter extends BaseQuickAdapter {
         ConstraintLayout container = (ConstraintLayout) helper.getView(R.id.container);
         // 每个item的底部添加8dp的间距空间
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) container.getLayoutParams();
-        layoutParams.bottomMargin = j.a(8.0F);
+        layoutParams.bottomMargin = SizeUtils.dp2px(8.0F);
         container.setLayoutParams(layoutParams);
 
         AppCompatImageView ivPhoto = (AppCompatImageView) helper.getView(R.id.iv_photo);

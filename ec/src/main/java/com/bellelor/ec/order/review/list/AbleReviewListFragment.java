@@ -19,7 +19,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.SuccessListener;
@@ -92,14 +92,14 @@ public class AbleReviewListFragment extends BelleLorFragment {
     }
 
     /**
-     * The request is sent only when orderId is positive and ah.a(customId) is false; otherwise
+     * The request is sent only when orderId is positive and StringUtils.isEmpty(customId) is false; otherwise
      * nothing happens and the current rows are kept. The path embeds both ids: for example,
      * customer c1 and order 42 give Customers/c1/GetOrderAllowReviewProductV3.egg/42.
      */
     private void loadReviewableProducts() {
         if(orderId > 0){
             String customId = AccountManager.getInstance().getCustomId();
-            if (!ah.a(customId)) {
+            if (!StringUtils.isEmpty(customId)) {
                 String url = "Customers/" + customId + "/GetOrderAllowReviewProductV3.egg/" + orderId;
                 RestClient.builder()
                         .url(url)

@@ -7,7 +7,7 @@ package com.bellelor.ec.order.review.success;
 
 import android.graphics.Color;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.ec.ui.recycler.DividerItemDecoration;
 import com.bellelor.ec.ui.recycler.ItemDecoration;
 
@@ -57,12 +57,12 @@ public class ReviewSpacingProvider implements DividerItemDecoration.ItemDecorati
 
     // Only product cells get a light grey edge; other rows get none.
     private ItemDecoration getAllEdgeSpec(final int position) {
-        // A new spec of width j.a(10.0F) in COLOR is built on every call for product cells; title
+        // A new spec of width SizeUtils.dp2px(10.0F) in COLOR is built on every call for product cells; title
         // rows and every other type fall through to null.
         switch (adapter.getItemViewType(position)) {
             case ReviewSuccessAdapter.TYPE_GOODS:
                 return new ItemDecoration.Builder()
-                        .setWidth(j.a(10.0F)).setColor(COLOR).build();
+                        .setWidth(SizeUtils.dp2px(10.0F)).setColor(COLOR).build();
         }
         return null;
     }

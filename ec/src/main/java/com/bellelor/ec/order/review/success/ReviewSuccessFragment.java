@@ -21,7 +21,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.SuccessListener;
@@ -83,8 +83,8 @@ public class ReviewSuccessFragment extends BelleLorFragment {
         // Unlike the list screen, which calls getCustomId, this id is read from the customer info
         // object.
         String customId = AccountManager.getInstance().getCustomInfo().getId();
-        // The request is skipped when ah.a(customId) is true, leaving only the header on screen.
-        if (!ah.a(customId)) {
+        // The request is skipped when StringUtils.isEmpty(customId) is true, leaving only the header on screen.
+        if (!StringUtils.isEmpty(customId)) {
             String url = "CustomersInfoCountV3.egg/" + customId;
             RestClient.builder()
                     .url(url)

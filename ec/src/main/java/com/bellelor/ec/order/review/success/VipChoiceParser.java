@@ -9,7 +9,7 @@ package com.bellelor.ec.order.review.success;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.ec.main.index.tab.IndexTabFields;
 import com.bellelor.ec.ui.recycler.MultipleFields;
 import com.bellelor.ec.ui.recycler.MultipleItemEntity;
@@ -21,8 +21,8 @@ public class VipChoiceParser {
 
     public List<MultipleItemEntity> parseVipChoices(String response) {
         List<MultipleItemEntity> data = new ArrayList<>();
-        // When ah.a(response) is true, the empty list is returned without parsing.
-        if(!ah.a(response)){
+        // When StringUtils.isEmpty(response) is true, the empty list is returned without parsing.
+        if(!StringUtils.isEmpty(response)){
             JSONObject json = JSON.parseObject(response);
             JSONArray jsonArray = json.getJSONObject("Data").getJSONArray("VipChoice");
             int size = jsonArray.size();
