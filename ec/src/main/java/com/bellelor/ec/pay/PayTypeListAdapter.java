@@ -28,9 +28,9 @@ public class PayTypeListAdapter extends BaseQuickAdapter<PayTypeBean, BaseViewHo
         AppCompatImageView mIvClick = holder.getView(R.id.iv_click);
         holder.setText(R.id.tv_pay_name, payName);
         ImageLoader.builder()
-            .context(mContext)
-            .url(iconUrl)
-            .imageView(mIvIcon)
+            .setContext(mContext)
+            .setModel(iconUrl)
+            .setImageView(mIvIcon)
             .build()
             .load();
         if (item.isClick()) {

@@ -111,7 +111,7 @@ public class ShopCartAdapter extends BaseMultiItemQuickAdapter {
 				holder.addOnClickListener(R.id.iv_check);
 
                 //加载图片
-                ImageLoader.builder().context(mContext).url(imageUrl).target(ivImg).build().load();
+                ImageLoader.builder().setContext(mContext).setModel(imageUrl).setImageView(ivImg).build().load();
 
 
 				if (status != 1) {
@@ -242,7 +242,7 @@ public class ShopCartAdapter extends BaseMultiItemQuickAdapter {
                 priceTextView.setPrice(price);
 				holder.setText(R.id.tv_goods_title, goodsTitle);
 
-				ImageLoader.builder().context(mContext).url(imageUrl).target((ImageView) holder.getView(R.id.iv_goods)).build().load();
+				ImageLoader.builder().setContext(mContext).setModel(imageUrl).setImageView((ImageView) holder.getView(R.id.iv_goods)).build().load();
 				break;
 			case TYPE_INDEX_TITLE:
                 final MultipleItemEntity titleEntity = (MultipleItemEntity) multiItem;

@@ -177,8 +177,8 @@ public class ShopCartFragment extends BottomItemFragment
     }
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         requestCart();
     }
 
@@ -547,7 +547,7 @@ public class ShopCartFragment extends BottomItemFragment
                         } else {
                             // the first recommend page starts with a title item (view type 4)
                             if (pageNumber == 1)
-                                data.add(0, MultipleItemEntity.builder().withField(MultipleFields.TEXT, "为你推荐").withField(MultipleFields.ITEM_TYPE, 4).build());
+                                data.add(0, MultipleItemEntity.builder().setField(MultipleFields.TEXT, "为你推荐").setField(MultipleFields.ITEM_TYPE, 4).build());
 
                             mAdapter.addData(data);
                             mAdapter.loadMoreComplete();

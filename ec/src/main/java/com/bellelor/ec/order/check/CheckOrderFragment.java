@@ -46,7 +46,9 @@ import com.bellelor.ec.order.check.invoice.InvoiceDialogFragment;
 import com.bellelor.ec.order.check.ship.ShipDialogFragment;
 import com.bellelor.ec.order.check.ticket.InputTicketDialogFragment;
 import com.bellelor.ec.pay.PayDialogFragment;
+import com.bellelor.ec.order.OrderActivity;
 import com.bellelor.ec.pay.PayLauncher;
+import com.bellelor.ec.pay.alipay.PayResultListener;
 import com.bellelor.ec.ui.dialog.DialogHelper;
 import com.bellelor.ec.ui.dialog.ResultListener;
 import com.bellelor.ec.ui.recycler.MultipleItemEntity;
@@ -636,6 +638,7 @@ public class CheckOrderFragment extends BelleLorFragment implements CompoundButt
                         }
 
                         if (soAmount <= 0) {
+                            ((OrderActivity) getProxyActivity()).setPaymentInfo(getPayNumber(), soAmount, payTypeId);
                             ARouter.getInstance()
                                     .build("/bellelor/OrderActivity")
                                     .withInt("PAY_RESULT", 0)
@@ -664,7 +667,7 @@ public class CheckOrderFragment extends BelleLorFragment implements CompoundButt
         }
     }
 
-    private void startPay() {
+    private String getPayNumber() {
         String payNumber = "";
 
         if (soNumberList.size() > 0) {
@@ -675,11 +678,23 @@ public class CheckOrderFragment extends BelleLorFragment implements CompoundButt
                 payNumber = "S" + shoppingCartSysNo;
             }
         }
+        return payNumber;
+    }
 
+    private void startPay() {
         PayLauncher.fromActivity(getProxyActivity())
                 .setAmount(soAmount)
-                .setPayNumber(String.valueOf(payNumber))
+                .setPayNumber(getPayNumber())
                 .setPayTypeId(payTypeId)
+                .setCallback(new PayResultListener() {
+                    @Override
+                    public void onPayResult(int payResult) {
+                        ARouter.getInstance()
+                                .build("/bellelor/OrderActivity")
+                                .withInt(PayLauncher.PAY_RESULT_KEY, payResult)
+                                .navigation();
+                    }
+                })
                 .start();
     }
 

@@ -14,7 +14,11 @@ import butterknife.OnClick;
 
 import com.bellelor.core.app.ConfigHelper;
 import com.bellelor.core.fragments.BelleLorFragment;
+import com.bellelor.core.net.RestClient;
+import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.ec.R;
+import com.bellelor.ec.account.AccountManager;
+import com.bellelor.ec.order.review.success.VipChoiceParser;
 import com.bellelor.ec.web.WebFragmentImpl;
 
 public class PaySuccessFragment extends BelleLorFragment {
@@ -33,8 +37,8 @@ public class PaySuccessFragment extends BelleLorFragment {
     @Override
     public void initView(@Nullable Bundle savedInstanceState,  @NonNull View view) {
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_header_pay_success, null, false);
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-        PaySuccessAdapter adapter = new PaySuccessAdapter(null);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+        final PaySuccessAdapter adapter = new PaySuccessAdapter(null);
         mRecyclerView.setLayoutManager(layoutManager);
 
         orderButton = (AppCompatTextView) headerView.findViewById(R.id.tv_look_order);
@@ -49,6 +53,24 @@ public class PaySuccessFragment extends BelleLorFragment {
 
         mRecyclerView.setAdapter(adapter);
         adapter.setHeaderView(headerView);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return adapter.getItemViewType(position) == PaySuccessAdapter.TYPE_GOODS ? 1 : layoutManager.getSpanCount();
+            }
+        });
+
+        //为你推荐
+        RestClient.builder()
+                .url("CustomersInfoCountV3.egg/" + AccountManager.getInstance().getCustomId())
+                .success(new SuccessListener() {
+                    @Override
+                    public void onSuccess(String response) {
+                        adapter.replaceData(new VipChoiceParser().parseVipChoices(response));
+                    }
+                })
+                .build()
+                .get();
     }
 
     @OnClick(R.id.tv_title_right)

@@ -79,9 +79,9 @@ public class CheckGoodsAdapter extends BaseMultiItemQuickAdapter {
                     priceTextView.setPrice(goodsPrice);
 
                     ImageLoader.builder()
-                            .context(mContext)
-                            .url(imageUrl)
-                            .into(goodsImage)
+                            .setContext(mContext)
+                            .setModel(imageUrl)
+                            .setImageView(goodsImage)
                             .build()
                             .load();
 

@@ -27,9 +27,9 @@ public class GoodsImageAdapter extends BaseQuickAdapter {
         AppCompatImageView imageView = holder.getView(R.id.iv_image);
 
         ImageLoader.builder()
-                .context(mContext)
-                .url(imageUrl)
-                .into(imageView)
+                .setContext(mContext)
+                .setModel(imageUrl)
+                .setImageView(imageView)
                 .build()
                 .load();
     }

@@ -53,9 +53,9 @@ public class GoodsListAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_sub_title, subTitle)
                 .setText(R.id.tv_goods_count, "X" + count);
         ImageLoader.builder()
-                .url(image)
-                .context(mContext)
-                .into(goodsImage)
+                .setModel(image)
+                .setContext(mContext)
+                .setImageView(goodsImage)
                 .build()
                 .load();
 

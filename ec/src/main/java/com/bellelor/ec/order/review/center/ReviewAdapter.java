@@ -48,7 +48,7 @@ public class ReviewAdapter extends BaseMultiItemQuickAdapter implements BaseQuic
 
         helper.setText(R.id.tv_goods_title, text);
 
-        ImageLoader.builder().context(mContext).url(imageUrl).imageView(goodsImage).build().load();
+        ImageLoader.builder().setContext(mContext).setModel(imageUrl).setImageView(goodsImage).build().load();
 
         switch (reviewType){
             case 0:

@@ -39,7 +39,7 @@ public class ReviewListFragment extends RefreshFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             url = bundle.getString(ARGUMENT_URL_KEY);
@@ -50,7 +50,7 @@ public class ReviewListFragment extends RefreshFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class ReviewTabFragment extends TabScrollFragment {
                             bundle1.putString(ReviewListFragment.ARGUMENT_URL_KEY, "Customers/"+ accountId + "/GetCustomerReviewListV3.egg/1");
                             fragment1.setArguments(bundle1);
                             builder.add(tab1, fragment1);
-                            ReviewTabFragment.this.showTabs(builder);
+                            ReviewTabFragment.this.onTabsReady(builder);
                         }
                     })
                     .build().get();

@@ -48,10 +48,10 @@ public class ReviewDetailAdapter extends BaseMultiItemQuickAdapter {
                 // When StringUtils.isEmpty(photoImg) returns true, the bundled default head picture is loaded
                 // instead of a URL.
                 if (!StringUtils.isEmpty(photoImg)) {
-                    ImageLoader.builder().context(mContext).source(photoImg).into(ivPhoto).build()
+                    ImageLoader.builder().setContext(mContext).setModel(photoImg).setImageView(ivPhoto).build()
                             .load();
                 } else {
-                    ImageLoader.builder().context(mContext).source(R.drawable.ic_login_headpicture).into(ivPhoto).build().load();
+                    ImageLoader.builder().setContext(mContext).setModel(R.drawable.ic_login_headpicture).setImageView(ivPhoto).build().load();
                 }
                 break;
             case TYPE_REPLY_TITLE:

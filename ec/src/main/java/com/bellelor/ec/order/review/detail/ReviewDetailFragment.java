@@ -42,6 +42,7 @@ import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.account.CustomInfo;
 import com.bellelor.ec.bean.ReviewBean;
 import com.bellelor.ec.ui.image.ImageLoader;
+import com.bumptech.glide.request.RequestOptions;
 import com.bellelor.ec.ui.paging.PagingController;
 import com.bellelor.ec.ui.paging.PagingListener;
 import com.bellelor.ec.ui.recycler.MultipleFields;
@@ -162,12 +163,12 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
         starImage.setOnClickListener(this);
 
         if (!StringUtils.isEmpty(headImg)) {
-            ImageLoader.builder().context(getContext()).source(headImg).circleCrop()
-                    .into(ivHeader).build()
+            ImageLoader.builder().setContext(getContext()).setModel(headImg).setOptions(RequestOptions.circleCropTransform())
+                    .setImageView(ivHeader).build()
                     .load();
         } else {
-            ImageLoader.builder().context(getContext()).source(R.drawable.ic_login_headpicture).circleCrop()
-                    .into(ivHeader).build()
+            ImageLoader.builder().setContext(getContext()).setModel(R.drawable.ic_login_headpicture).setOptions(RequestOptions.circleCropTransform())
+                    .setImageView(ivHeader).build()
                     .load();
         }
 
@@ -178,7 +179,7 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
             AppCompatImageView imageView = new AppCompatImageView(getContext());
             String imageUrl = imageList.get(i);
 
-            ImageLoader.builder().context(getContext()).source(imageUrl).into(imageView).build()
+            ImageLoader.builder().setContext(getContext()).setModel(imageUrl).setImageView(imageView).build()
                     .load();
             // For example, i = 5 gives row 1, column 1; because i/4 is 1 it gets the left margin,
             // and because 5 % 4 is not 3 its right margin is SizeUtils.dp2px(8f). i = 3 gives row 0, column 3,

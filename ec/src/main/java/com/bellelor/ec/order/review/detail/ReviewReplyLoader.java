@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class ReviewReplyLoader extends DataConverter {
     @Override
-    public ArrayList<MultipleItemEntity> buildItems() {
+    public ArrayList<MultipleItemEntity> convert() {
         JSONObject jsonObject = JSON.parseObject(getJsonData());
         // getIntValue gives 0 when PageNumber is absent, so such a response is handled as the
         // first page.

@@ -48,11 +48,10 @@ import com.bellelor.ec.picker.GifSizeFilter;
 import com.bellelor.ec.picker.GlideImageLoader;
 import com.bellelor.ec.ui.image.ImageLoader;
 import com.bellelor.ec.ui.widget.RatingBar;
-import com.bellelor.matisse.Matisse;
+import com.bellelor.matisse.MediaPicker;
 import com.bellelor.matisse.MimeType;
 import com.bellelor.matisse.internal.ui.widget.CropImageView;
 import com.bellelor.matisse.utils.ImageCompressor;
-import com.bellelor.matisse.utils.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -211,9 +210,9 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
 
     private void showProductImage(String imagePath) {
         ImageLoader.builder()
-                .context(getContext())
-                .url(imagePath)
-                .imageView(ivGoodsImage)
+                .setContext(getContext())
+                .setModel(imagePath)
+                .setImageView(ivGoodsImage)
                 .build()
                 .load();
     }
@@ -295,7 +294,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
 
             RestClient.builder()
                     .context(getContext())
-                    .url(" Customers/" + customId + "/ReviewNewV3.egg")
+                    .url("Customers/" + customId + "/ReviewNewV3.egg")
                     .raw(JSON.toJSONString(params))
                     .success(new SuccessListener() {
                         @Override
@@ -304,8 +303,8 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
                             // another review within the next minute.
                             ConfigHelper.getConfigurator().setReviewSpaceTime(System.currentTimeMillis());
                             // 发送更新评论列表事件
-                            EventBus.a().f("EVENT_REVIEW");
-                            EventBus.a().f("EVENT_REVIEW_LIST");
+                            EventBus.getDefault().post("EVENT_REVIEW");
+                            EventBus.getDefault().post("EVENT_REVIEW_LIST");
                             start(new ReviewSuccessFragment());
                         }
                     })
@@ -316,7 +315,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
 
     /**
      * Passes only when the last review is over a minute old and the text has 10 to 500 characters
-     * inclusive: 9 fails, 10 and 500 pass, 501 fails. Each failing branch calls aj.a with its
+     * inclusive: 9 fails, 10 and 500 pass, 501 fails. Each failing branch toasts its
      * message and returns false.
      */
     private boolean validateReview() {
@@ -405,7 +404,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
      * across several picks is enforced.
      */
     private void openImagePicker() {
-        Matisse.from(this)
+        MediaPicker.from(this)
                 .choose(MimeType.ofImage(), false)
                 .countable(true)
                 .capture(true)
@@ -446,7 +445,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
 
         // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
         if (requestCode == REQUEST_CODE_IMAGE && resultCode == -1) {
-            List<String> pictures = Matisse.obtainPathResult(data);
+            List<String> pictures = MediaPicker.obtainPathResult(data);
             int picturesSize = pictures.size();
             // photoList counts the "Camera" entry, hence the minus one: with [a, b, Camera] and
             // two picks, 3 + 2 - 1 = 4 photos; four picks give 6 and the whole pick is rejected.

@@ -14,7 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,9 +28,9 @@ public class ShowPhotoAdapter extends BaseQuickAdapter {
     private EditReviewFragment fragment;
 
     private RequestOptions glideOptions = new RequestOptions()
-            .m()
-            .b(h.a)
-            .u();
+            .centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .dontAnimate();
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
@@ -68,10 +68,10 @@ public class ShowPhotoAdapter extends BaseQuickAdapter {
         } else {
             ivRemovePhoto.setVisibility(View.VISIBLE);
             ImageLoader.builder()
-                    .context(mContext)
-                    .imageView(ivPhoto)
-                    .url(item)
-                    .options(glideOptions)
+                    .setContext(mContext)
+                    .setImageView(ivPhoto)
+                    .setModel(item)
+                    .setOptions(glideOptions)
                     .build()
                     .load();
         }

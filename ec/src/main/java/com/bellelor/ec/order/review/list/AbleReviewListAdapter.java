@@ -45,7 +45,7 @@ public class AbleReviewListAdapter extends BaseQuickAdapter<MultipleItemEntity, 
         final AppCompatImageView ivGoodsImage = helper.getView(R.id.iv_goods_image);
         AppCompatTextView tvCheckEvaluation =helper.getView(R.id.tv_check_evaluation);
         helper.setText(R.id.tv_goods_title, text);
-        ImageLoader.builder().context(mContext).url(imageUrl).imageView(ivGoodsImage).build().load();
+        ImageLoader.builder().setContext(mContext).setModel(imageUrl).setImageView(ivGoodsImage).build().load();
         // Visibility, colour, background and label are all set on every bind, so a recycled holder
         // always shows the red review button whatever state it held before.
         tvCheckEvaluation.setVisibility(View.VISIBLE);

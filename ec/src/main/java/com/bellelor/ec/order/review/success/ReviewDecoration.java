@@ -13,7 +13,7 @@ public class ReviewDecoration extends DividerItemDecoration {
      */
     private ReviewDecoration(final ReviewSuccessAdapter adapter) {
         final ReviewSpacingProvider provider = new ReviewSpacingProvider(adapter);
-        setItemDecorationProvider(provider);
+        setDividerProvider(provider);
     }
 
     public static ReviewDecoration create(final ReviewSuccessAdapter adapter) {

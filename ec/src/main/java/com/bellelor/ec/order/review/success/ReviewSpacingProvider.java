@@ -1,7 +1,6 @@
 /*
  * Decides which edges of each cell on the review-success grid get spacing. All four edges share
- * one rule, keyed on the adapter's view type at that position, and the header and footer specs are
- * always null.
+ * one rule, keyed on the adapter's view type at that position.
  */
 package com.bellelor.ec.order.review.success;
 
@@ -26,33 +25,23 @@ public class ReviewSpacingProvider implements DividerItemDecoration.ItemDecorati
     }
 
     @Override
-    public ItemDecoration getTopSpec(final int position) {
+    public ItemDecoration getTopDecoration(final int position) {
         return getAllEdgeSpec(position);
     }
 
     @Override
-    public ItemDecoration getBottomSpec(final int position) {
+    public ItemDecoration getBottomDecoration(final int position) {
         return getAllEdgeSpec(position);
     }
 
     @Override
-    public ItemDecoration getLeftSpec(final int position) {
+    public ItemDecoration getLeftDecoration(final int position) {
         return getAllEdgeSpec(position);
     }
 
     @Override
-    public ItemDecoration getRightSpec(final int position) {
+    public ItemDecoration getRightDecoration(final int position) {
         return getAllEdgeSpec(position);
-    }
-
-    @Override
-    public ItemDecoration getHeaderSpec(final int position) {
-        return null;
-    }
-
-    @Override
-    public ItemDecoration getFooterSpec(final int position) {
-        return null;
     }
 
     // Only product cells get a light grey edge; other rows get none.
@@ -62,7 +51,7 @@ public class ReviewSpacingProvider implements DividerItemDecoration.ItemDecorati
         switch (adapter.getItemViewType(position)) {
             case ReviewSuccessAdapter.TYPE_GOODS:
                 return new ItemDecoration.Builder()
-                        .setWidth(SizeUtils.dp2px(10.0F)).setColor(COLOR).build();
+                        .setSize(SizeUtils.dp2px(10.0F)).setColor(COLOR).build();
         }
         return null;
     }

@@ -48,7 +48,7 @@ public class ReviewSuccessAdapter extends BaseMultiItemQuickAdapter<MultipleItem
                 PriceTextView ptvPrice = helper.getView(R.id.ptv_price);
                 ptvPrice.setPrice(price);
                 helper.setText(R.id.tv_goods_title, title);
-                ImageLoader.builder().context(mContext).url(imageUrl).imageView((ImageView) helper.getView(R.id.iv_goods)).build().load();
+                ImageLoader.builder().setContext(mContext).setModel(imageUrl).setImageView((ImageView) helper.getView(R.id.iv_goods)).build().load();
                 break;
             case TYPE_TITLE:
                 helper.setText(R.id.tv_title, title);
