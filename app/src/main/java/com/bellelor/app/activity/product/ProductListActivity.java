@@ -24,13 +24,13 @@ import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.cart.MyCartActivity;
 import com.bellelor.app.activity.myaccount.Login;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.listener.AddProductNotifyListener;
 import com.bellelor.app.listener.AddWishListListener;
 import com.bellelor.app.ui.adapters.ProductListAdapter;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.IntentUtil;
-import com.bellelor.framework.util.StringUtil;
+import com.bellelor.lib.util.StringUtil;
 import com.bellelor.framework.util.UMengEventUtil;
 import com.bellelor.lib.Cart;
 import com.bellelor.lib.CustomerAccountManager;
@@ -44,7 +44,7 @@ import com.bellelor.lib.entity.product.ProductBrowseCriteria;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.entity.product.ProductFilter;
 import com.bellelor.lib.entity.product.ProductFilterItem;
-import com.bellelor.lib.entity.product.ProductInfo;
+import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.webservice.ProductService;
 import com.bellelor.lib.webservice.ServiceException;
 
@@ -620,7 +620,7 @@ public class ProductListActivity extends BaseActivity implements
      * @param productItem
      */
     private void deliverToNextActivity(final ProductDetailsInfo productItem) {
-        if (productItem instanceof ProductInfo) {
+        if (productItem instanceof ProductBasicInfo) {
             IntentUtil.deliverToNextActivity(this, ProductDetailActivity.class,
                     "com.bellelor.app.activity.product.baseinfo",
                     productItem);
@@ -696,7 +696,7 @@ public class ProductListActivity extends BaseActivity implements
 
                 UMengEventUtil.addEvent(ProductListActivity.this, getString(R.string.event_id_add_to_cart),
                         getString(R.string.event_key_from), getString(R.string.event_value_product_list));
-                Cart.getInstance().add(mOnCheckedActionBarItem.getID());
+                Cart.getInstance().addNormalItem(mOnCheckedActionBarItem.getID());
                 NeweggToast.show(
                         ProductListActivity.this,
                         getResources().getString(
