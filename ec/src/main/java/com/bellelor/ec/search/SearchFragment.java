@@ -13,7 +13,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.ec.R;
 import com.bellelor.ec.search.input.SearchInputFragment;
@@ -86,7 +86,7 @@ public class SearchFragment extends BelleLorFragment {
                 SearchInputFragment inputFragment = (SearchInputFragment) fragments.get(0);
                 // When ah.a returns true for key, the input page shows its page 0; otherwise it
                 // shows its page 1 and receives the key.
-                if (ah.a((CharSequence) key)) {
+                if (StringUtils.isEmpty((CharSequence) key)) {
                     inputFragment.showPage(0, key);
                 } else {
                     inputFragment.showPage(1, key);

@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -116,7 +116,7 @@ public class BindingNumberFragment extends BelleLorFragment {
     @OnClick(R.id.tv_code)
     void tvCode() {
         // 判断手机号码是否正确填写
-        if(y.a(edt_phonenumber.getText().toString())) {
+        if(RegexUtils.isMobileExact(edt_phonenumber.getText().toString())) {
             // 手机号码正确
             // 获取图片验证码
             RestClient.builder()
@@ -158,7 +158,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                                             .error(new ErrorListener() {
                                                 @Override
                                                 public void onError(int code, String msg) {
-                                                    aj.b(code + msg);
+                                                    ToastUtils.showShort(code + msg);
                                                 }
                                             })
                                             .build()
@@ -186,7 +186,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                                         finalDialog.dismiss();
                                     } else {
                                         // 提示请输入图片验证码
-                                        aj.b("请输入验证码");
+                                        ToastUtils.showShort("请输入验证码");
                                     }
                                 }
                             });
@@ -195,14 +195,14 @@ public class BindingNumberFragment extends BelleLorFragment {
                     .error(new ErrorListener() {
                         @Override
                         public void onError(int code, String msg) {
-                            aj.b(code + msg);
+                            ToastUtils.showShort(code + msg);
                         }
                     })
                     .build()
                     .get();
         }
         else {
-            aj.b("手机号码不正确");
+            ToastUtils.showShort("手机号码不正确");
         }
     }
 
@@ -212,10 +212,10 @@ public class BindingNumberFragment extends BelleLorFragment {
             if (!TextUtils.isEmpty(edt_code.getText().toString())) {
                 bindPhone(edt_phonenumber.getText().toString(),edt_code.getText().toString());
             } else {
-                aj.b("请获取验证码");
+                ToastUtils.showShort("请获取验证码");
             }
         } else {
-            aj.b("请输入手机号码");
+            ToastUtils.showShort("请输入手机号码");
         }
     }
 
@@ -239,7 +239,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                     @Override
                     public void onSuccess(String response) {
                         MessageCodeBean messageCodeBean = JsonHelper.parse(response, MessageCodeBean.class);
-                        aj.b(messageCodeBean.getDescription());
+                        ToastUtils.showShort(messageCodeBean.getDescription());
 
                         //倒计时按钮
                         SmsCountDown smsCountDown = new SmsCountDown(tv_code);
@@ -283,23 +283,23 @@ public class BindingNumberFragment extends BelleLorFragment {
 
                         switch (getArguments().getString("state3")) {
                             case "personal":
-                                EventBus.getDefault().f(new LoginStateEvent("1"));
+                                EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                 getParentDelegate().popToRoot();
                                 break;
                             case "sign":
-                                EventBus.getDefault().f(new LoginStateEvent("1"));
+                                EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                 popTo(SignFragment.class, true);
                                 break;
                             case "signin":
-                                EventBus.getDefault().f(new LoginStateEvent("1"));
+                                EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                 popTo(SignInFragment.class,true);
                                 break;
                             case "signToSignIn":
-                                EventBus.getDefault().f(new LoginStateEvent("1"));
+                                EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                 popTo(SignFragment.class,true);
                                 break;
                             case "personalToSignIn":
-                                EventBus.getDefault().f(new LoginStateEvent("1"));
+                                EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                 popTo(SignInFragment.class,true);
                                 break;
                             default:
@@ -311,7 +311,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                 .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        aj.b("" + msg);
+                        ToastUtils.showShort("" + msg);
                     }
                 })
                 .failure(new FailureListener() {
@@ -328,7 +328,7 @@ public class BindingNumberFragment extends BelleLorFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(getActivity());
+        EventBus.getDefault().unregister(getActivity());
     }
     @Override
     public void onResume() {
@@ -353,23 +353,23 @@ public class BindingNumberFragment extends BelleLorFragment {
                         if (bindingBean != null && bindingBean.getCode() == 0) {
                             switch (getArguments().getString("state3")) {
                                 case "personal":
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     getParentDelegate().popToRoot();
                                     break;
                                 case "sign":
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignFragment.class, true);
                                     break;
                                 case "signin":
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignInFragment.class,true);
                                     break;
                                 case "signToSignIn":
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignFragment.class,true);
                                     break;
                                 case "personalToSignIn":
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignInFragment.class,true);
                                     break;
                                 default:
@@ -393,7 +393,7 @@ public class BindingNumberFragment extends BelleLorFragment {
     @OnClick(R.id.tv_agreement_service)
     void clickAgreementServce() {
         String agreement = EnvConfig.getAgreement("Agreement1");
-        if (ah.a((CharSequence) agreement)) {
+        if (StringUtils.isEmpty((CharSequence) agreement)) {
             return;
         }
         start(WebFragmentImpl.newInstance(agreement));
@@ -402,7 +402,7 @@ public class BindingNumberFragment extends BelleLorFragment {
     @OnClick(R.id.tv_agreement_privacy)
     void clickAgreementPrivacy() {
         String agreement = EnvConfig.getAgreement("Agreement5");
-        if (ah.a((CharSequence) agreement)) {
+        if (StringUtils.isEmpty((CharSequence) agreement)) {
             return;
         }
         start(WebFragmentImpl.newInstance(agreement));

@@ -30,10 +30,10 @@ public class BindingNumberFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edt_phonenumber = Utils.b(source, R.id.edt_phonenumber, "field 'edt_phonenumber'", EditText.class);
-    target.edt_code = Utils.b(source, R.id.edt_code, "field 'edt_code'", EditText.class);
+    target.edt_phonenumber = Utils.findRequiredViewAsType(source, R.id.edt_phonenumber, "field 'edt_phonenumber'", EditText.class);
+    target.edt_code = Utils.findRequiredViewAsType(source, R.id.edt_code, "field 'edt_code'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_code, "field 'tv_code' and method 'tvCode'");
-    target.tv_code = Utils.c(view, R.id.tv_code, "field 'tv_code'", TextView.class);
+    target.tv_code = Utils.castView(view, R.id.tv_code, "field 'tv_code'", TextView.class);
     codeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,9 +21,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -95,14 +95,14 @@ public class EmailLoginFragment extends BelleLorFragment {
         // is still sent to the server.
         if (NetworkUtils2.isAnyNetworkConnected(getContext())) {
             if (edt_email != null && edt_password != null) {
-                // The value returned by l.d() becomes the DeviceID request field.
+                // The value returned by DeviceUtils.getAndroidID() becomes the DeviceID request field.
                 login(edt_email.getText().toString(),
-                        edt_password.getText().toString(), l.d());
+                        edt_password.getText().toString(), DeviceUtils.getAndroidID());
             } else {
-                aj.b("请输入正确的账号或密码");
+                ToastUtils.showShort("请输入正确的账号或密码");
             }
         } else {
-            aj.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
 
     }
@@ -120,7 +120,7 @@ public class EmailLoginFragment extends BelleLorFragment {
         params.put("password", password);
         params.put("DeviceID", device);
 
-        String reqBean = new com.obratix.gson.e().b(params);
+        String reqBean = new com.google.gson.Gson().toJson(params);
 
         RestClient.builder()
                 .url("LoginV3.egg")
@@ -150,29 +150,29 @@ public class EmailLoginFragment extends BelleLorFragment {
                             }
                             PreferenceUtils.putString(getActivity(), "CustomerID", loginBean.getData().getCustomer().getID());
                             // Every case passes the same LoginStateEvent("1") to
-                            // org.greenrobot.eventbus.c.a().f before navigating. For example,
+                            // EventBus.getDefault().f before navigating. For example,
                             // "signToSignIn" calls popTo with SignFragment and "personalToSignIn"
                             // calls popTo with SignInFragment. An unmatched state saves the
                             // account but stays on this screen.
                             switch (getArguments().getString("state")) {
                                 case "sign":
-                                    org.greenrobot.eventbus.c.a().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignFragment.class, true);
                                     break;
                                 case "signin":
-                                    org.greenrobot.eventbus.c.a().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignInFragment.class, true);
                                     break;
                                 case "signToSignIn":
-                                    org.greenrobot.eventbus.c.a().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignFragment.class, true);
                                     break;
                                 case "personalToSignIn":
-                                    org.greenrobot.eventbus.c.a().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignInFragment.class, true);
                                     break;
                                 case "personal":
-                                    org.greenrobot.eventbus.c.a().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     getParentDelegate().popToRoot();
                                     break;
 
@@ -188,8 +188,8 @@ public class EmailLoginFragment extends BelleLorFragment {
                     public void onError(int code, String msg) {
                         // The code and message are joined with no separator, so 401 and "fail"
                         // become "401fail", and the same text goes to both u.c and aj.b.
-                        u.c(new Object[]{"eeee", code + msg});
-                        aj.b(code + msg);
+                        LogUtils.e(new Object[]{"eeee", code + msg});
+                        ToastUtils.showShort(code + msg);
                     }
                 })
                 .build()
@@ -200,6 +200,6 @@ public class EmailLoginFragment extends BelleLorFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(getActivity());
+        EventBus.getDefault().unregister(getActivity());
     }
 }

@@ -31,8 +31,8 @@ public class EmailLoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edt_email = Utils.b(source, R.id.edt_email, "field 'edt_email'", EditText.class);
-    target.edt_password = Utils.b(source, R.id.edt_password, "field 'edt_password'", EditText.class);
+    target.edt_email = Utils.findRequiredViewAsType(source, R.id.edt_email, "field 'edt_email'", EditText.class);
+    target.edt_password = Utils.findRequiredViewAsType(source, R.id.edt_password, "field 'edt_password'", EditText.class);
     // findRequiredView throws if the id is absent, so the layout must contain all three clickable
     // views.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");

@@ -72,8 +72,8 @@ public class PreferenceStore {
 
     public static void saveCustomersInfo(Activity activity,String key, CustomersInfoBean customersInfo) {
         SharedPreferences sp = activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        com.obratix.gson.e gson = new com.obratix.gson.e();
-        String customersInfoStr = gson.b(customersInfo);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String customersInfoStr = gson.toJson(customersInfo);
         sp.edit().putString(key, customersInfoStr).commit();
     }
 
@@ -83,8 +83,8 @@ public class PreferenceStore {
     public static CustomersInfoBean getCustomersInfo(Activity activity,String key) {
         SharedPreferences saveSpf = activity.getSharedPreferences(prefsName,Context.MODE_PRIVATE);
         String data = saveSpf.getString(key, "");
-        com.obratix.gson.e gson = new com.obratix.gson.e();
-        CustomersInfoBean customersInfo = (CustomersInfoBean) gson.a(data, new com.obratix.gson.b.a<CustomersInfoBean>(){}.b());
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        CustomersInfoBean customersInfo = (CustomersInfoBean) gson.fromJson(data, new com.google.gson.reflect.TypeToken<CustomersInfoBean>(){}.getType());
         return customersInfo;
     }
 

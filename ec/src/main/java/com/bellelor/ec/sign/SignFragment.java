@@ -10,13 +10,12 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ToastUtils;
-import com.obratix.gson.Gson;
+import com.google.gson.Gson;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.ec.R;
-import com.bellelor.ec.R2;
 import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.main.personal.LoginStateEvent;
 import com.bellelor.ec.main.personal.Md5Util;
@@ -33,65 +32,65 @@ public class SignFragment extends BelleLorFragment {
     private SHARE_MEDIA shareMedia;
     private String loginType = "";
 
-    @OnClick(R2.id.iv_destroy)
+    @OnClick(R.id.iv_destroy)
     void destroy() {
         popToRoot();
     }
 
 
-    @OnClick(R2.id.tv_phonenumber_login)
+    @OnClick(R.id.tv_phonenumber_login)
     void sign() {
         replace(SignInFragment.newInstance("signToSignIn"));
     }
 
-    @OnClick(R2.id.qq_login)
+    @OnClick(R.id.qq_login)
     void qqLogin() {
         if (AppInstallChecker.isQqInstalled(getContext())) {
             if (NetworkChecker.isAnyNetworkConnected(getContext())) {
                 loginType = "QQ";
                 UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.QQ, authListener);
             } else {
-                ToastUtils.b("请检查您的网络状态");
+                ToastUtils.showShort("请检查您的网络状态");
             }
         } else {
-            ToastUtils.b("请先安装QQ");
+            ToastUtils.showShort("请先安装QQ");
         }
     }
 
-    @OnClick(R2.id.wx_login)
+    @OnClick(R.id.wx_login)
     void wxLogin() {
         if (AppInstallChecker.isWeixinInstalled(getContext())) {
             if (NetworkChecker.isAnyNetworkConnected(getContext())) {
                 loginType = "WX";
                 UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.WEIXIN, authListener);
             } else {
-                ToastUtils.b("请检查您的网络状态");
+                ToastUtils.showShort("请检查您的网络状态");
             }
         } else {
-            ToastUtils.b("请先安装微信");
+            ToastUtils.showShort("请先安装微信");
         }
     }
 
-    @OnClick(R2.id.sina_login)
+    @OnClick(R.id.sina_login)
     void sinaLogin() {
         if (AppInstallChecker.isSinaInstalled(getContext())) {
             if (NetworkChecker.isAnyNetworkConnected(getContext())) {
                 loginType = "Sina";
                 UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.SINA, authListener);
             } else {
-                ToastUtils.b("请检查您的网络状态");
+                ToastUtils.showShort("请检查您的网络状态");
             }
         } else {
-            ToastUtils.b("请先安装新浪微博");
+            ToastUtils.showShort("请先安装新浪微博");
         }
     }
 
-    @OnClick(R2.id.olduser_login)
+    @OnClick(R.id.olduser_login)
     void olduserLogin() {
         if (NetworkChecker.isAnyNetworkConnected(getContext())) {
             replace(EmailLoginFragment.newInstance("sign"));
         } else {
-            ToastUtils.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
     }
 
@@ -109,12 +108,12 @@ public class SignFragment extends BelleLorFragment {
     UMAuthListener authListener = new UMAuthListener() {
         @Override
         public void onStart(SHARE_MEDIA share_media) {
-            ToastUtils.b("开始");
+            ToastUtils.showShort("开始");
         }
 
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-            ToastUtils.b("成功了");
+            ToastUtils.showShort("成功了");
             Log.i("返回新浪数据", map + "");
             if (loginType.equals("QQ")) {
                 shareMedia = SHARE_MEDIA.QQ;
@@ -154,12 +153,12 @@ public class SignFragment extends BelleLorFragment {
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-            ToastUtils.b("失败：" + throwable.getMessage());
+            ToastUtils.showShort("失败：" + throwable.getMessage());
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
-            ToastUtils.b("取消了");
+            ToastUtils.showShort("取消了");
         }
     };
 
@@ -195,7 +194,7 @@ public class SignFragment extends BelleLorFragment {
                         LoginBean loginBean = JsonParser.parseObject(response, LoginBean.class);
                         int ValidationStatu = loginBean.getData().getCustomer().getIsPhoneValidated();
                         if (ValidationStatu == 0) {
-                            EventBus.getDefault().f(new LoginStateEvent("1"));
+                            EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                             replace(BindingNumberFragment.newInstance("sign"));
                         } else {
                             LoginBean.DataBean.CustomerBean customerBean = loginBean.getData().getCustomer();
@@ -204,7 +203,7 @@ public class SignFragment extends BelleLorFragment {
                             PreferenceStore.putBooleanPreference(getActivity(), "LoginState", true);
                             PreferenceStore.putStringPreference(getActivity(), "LoginName", loginBean.getData().getCustomer().getNickName() + "");
                             PreferenceStore.putIntPreference(getActivity(), "CustomerID", loginBean.getData().getCustomer().getID() );
-                            EventBus.getDefault().f(new LoginStateEvent("1"));
+                            EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                             popTo(SignFragment.class,true);
                         }
                     }
@@ -212,7 +211,7 @@ public class SignFragment extends BelleLorFragment {
                 .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        ToastUtils.b(code + msg);
+                        ToastUtils.showShort(code + msg);
                     }
                 })
                 .build()
@@ -222,6 +221,6 @@ public class SignFragment extends BelleLorFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(getActivity());
+        EventBus.getDefault().unregister(getActivity());
     }
 }

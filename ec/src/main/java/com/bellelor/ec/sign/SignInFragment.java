@@ -20,8 +20,8 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.l;
-import com.obratix.gson.Gson;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.google.gson.Gson;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -104,12 +104,12 @@ public class SignInFragment extends BelleLorFragment {
     UMAuthListener authListener = new UMAuthListener() {
         @Override
         public void onStart(SHARE_MEDIA share_media) {
-            ToastUtils.b("开始");
+            ToastUtils.showShort("开始");
         }
 
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-            ToastUtils.b("成功了");
+            ToastUtils.showShort("成功了");
             Log.i("返回新浪数据", "" + map);
             if (loginType == "QQ") {
                 shareMedia = SHARE_MEDIA.QQ;
@@ -152,12 +152,12 @@ public class SignInFragment extends BelleLorFragment {
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-            ToastUtils.b("失败：" + throwable.getMessage());
+            ToastUtils.showShort("失败：" + throwable.getMessage());
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
-            ToastUtils.b("取消了");
+            ToastUtils.showShort("取消了");
         }
     };
 
@@ -171,10 +171,10 @@ public class SignInFragment extends BelleLorFragment {
                 loginType = "QQ";
                 UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.QQ, authListener);
             } else {
-                ToastUtils.b("请检查您的网络状态");
+                ToastUtils.showShort("请检查您的网络状态");
             }
         } else {
-            ToastUtils.b("请先安装QQ");
+            ToastUtils.showShort("请先安装QQ");
         }
     }
 
@@ -188,10 +188,10 @@ public class SignInFragment extends BelleLorFragment {
                 loginType = "WX";
                 UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.WEIXIN, authListener);
             } else {
-                ToastUtils.b("请检查您的网络状态");
+                ToastUtils.showShort("请检查您的网络状态");
             }
         } else {
-            ToastUtils.b("请先安装微信");
+            ToastUtils.showShort("请先安装微信");
         }
     }
 
@@ -205,10 +205,10 @@ public class SignInFragment extends BelleLorFragment {
                 loginType = "Sina";
                 UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.SINA, authListener);
             } else {
-                ToastUtils.b("请检查您的网络状态");
+                ToastUtils.showShort("请检查您的网络状态");
             }
         } else {
-            ToastUtils.b("请先安装新浪微博");
+            ToastUtils.showShort("请先安装新浪微博");
         }
     }
 
@@ -226,13 +226,13 @@ public class SignInFragment extends BelleLorFragment {
                 getParentDelegate().replace(EmailLoginFragment.newInstance("signin"));
             }
         } else {
-            ToastUtils.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
     }
 
     @OnClick(R.id.tv_code)
     void tvCode() {
-        boolean isPhone = RegexUtils.a(edt_phonenumber.getText().toString());
+        boolean isPhone = RegexUtils.isMobileExact(edt_phonenumber.getText().toString());
         if (isPhone) {
             RestClient.builder().url("ImageValidatorNewV3.egg").context(getContext()).success(new SuccessListener() {
                 @Override
@@ -269,7 +269,7 @@ public class SignInFragment extends BelleLorFragment {
                                     .error(new ErrorListener() {
                                         @Override
                                         public void onError(int code, String msg) {
-                                            ToastUtils.b(code + msg);
+                                            ToastUtils.showShort(code + msg);
                                         }
                                     })
                                     .build().get();
@@ -292,7 +292,7 @@ public class SignInFragment extends BelleLorFragment {
                                         code, pictureId + "");
                                 show.dismiss();
                             } else {
-                                ToastUtils.b("请输入验证码");
+                                ToastUtils.showShort("请输入验证码");
                             }
                         }
                     });
@@ -300,11 +300,11 @@ public class SignInFragment extends BelleLorFragment {
             }).error(new ErrorListener() {
                 @Override
                 public void onError(int code, String msg) {
-                    ToastUtils.b(code + msg);
+                    ToastUtils.showShort(code + msg);
                 }
             }).build().get();
         } else {
-            ToastUtils.b("请输入正确的电话号码");
+            ToastUtils.showShort("请输入正确的电话号码");
         }
     }
 
@@ -314,17 +314,17 @@ public class SignInFragment extends BelleLorFragment {
         if (connected) {
             boolean notEmpty = !TextUtils.isEmpty(edt_phonenumber.getText().toString());
             if (notEmpty) {
-                boolean isPhone = RegexUtils.a(edt_phonenumber.getText().toString());
+                boolean isPhone = RegexUtils.isMobileExact(edt_phonenumber.getText().toString());
                 if (isPhone) {
-                    loginByPhone(edt_phonenumber.getText().toString(), edt_code.getText().toString(), l.d());
+                    loginByPhone(edt_phonenumber.getText().toString(), edt_code.getText().toString(), DeviceUtils.getAndroidID());
                 } else {
-                    ToastUtils.b("请输入正确的手机号码");
+                    ToastUtils.showShort("请输入正确的手机号码");
                 }
             } else {
-                ToastUtils.b("手机号为空");
+                ToastUtils.showShort("手机号为空");
             }
         } else {
-            ToastUtils.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
     }
 
@@ -344,7 +344,7 @@ public class SignInFragment extends BelleLorFragment {
                     @Override
                     public void onSuccess(String response) {
                         MessageCodeBean messageCodeBean = JsonParser.parseObject(response, MessageCodeBean.class);
-                        ToastUtils.b(messageCodeBean.getDescription());
+                        ToastUtils.showShort(messageCodeBean.getDescription());
                         new SmsCountDown(tv_code)
                                 .setTotalMillis(60_000L).setClickListener(new View.OnClickListener() {
 
@@ -358,7 +358,7 @@ public class SignInFragment extends BelleLorFragment {
                 .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        ToastUtils.b(code + msg);
+                        ToastUtils.showShort(code + msg);
                     }
                 })
                 .build().post();
@@ -394,24 +394,24 @@ public class SignInFragment extends BelleLorFragment {
                             PreferenceStore.putStringEntry(getActivity(), "CustomerID", loginBean.getData().getCustomer().getID());
                             switch (getArguments().getString("state2")) {
                                 case "personalToSignIn"://个人页面回来
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     getParentDelegate().popToRoot();
                                     break;
                                 case "signToSignIn"://签到页面 回来
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignFragment.class,true);
                                     break;
                             }
 
                         } else {
-                            ToastUtils.b("" + loginBean.getDescription());
+                            ToastUtils.showShort("" + loginBean.getDescription());
                         }
                     }
                 })
                 .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        ToastUtils.b(code + msg);
+                        ToastUtils.showShort(code + msg);
                     }
                 }).build().post();
     }
@@ -452,15 +452,15 @@ public class SignInFragment extends BelleLorFragment {
                         if (validated == 0) {
                             switch (getArguments().getString("state2")) {
                                 case "personal"://个人页面回来
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     getParentDelegate().replace(BindingNumberFragment.newInstance("personal"));
                                     break;
                                 case "signToSignIn"://签到页面 回来
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     getParentDelegate().replace(BindingNumberFragment.newInstance("signToSignIn"));
                                     break;
                                 case "personalToSignIn"://登录页面回来
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     getParentDelegate().replace(BindingNumberFragment.newInstance("personalToSignIn"));
                                     break;
                             }
@@ -477,15 +477,15 @@ public class SignInFragment extends BelleLorFragment {
                             PreferenceStore.putStringEntry(getActivity(), "CustomerID", loginBean.getData().getCustomer().getID());
                             switch (getArguments().getString("state2")) {
                                 case "personal"://个人页面回来
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     getParentDelegate().popToRoot();
                                     break;
                                 case "signToSignIn"://签到页面 回来
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignFragment.class, true);
                                     break;
                                 case "personalToSignIn"://登录页面回来
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignInFragment.class, true);
                                     break;
                             }
@@ -495,7 +495,7 @@ public class SignInFragment extends BelleLorFragment {
                 .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        ToastUtils.b(code + msg);
+                        ToastUtils.showShort(code + msg);
                     }
                 })
                 .build().post();
@@ -505,7 +505,7 @@ public class SignInFragment extends BelleLorFragment {
     @OnClick(R.id.tv_agreement_service)
     void clickAgreementServce() {
         String serviceUrl = EnvConfig.getAgreement("Agreement1");
-        if (!StringUtils.a((CharSequence) serviceUrl)) {
+        if (!StringUtils.isEmpty((CharSequence) serviceUrl)) {
             start(WebFragmentImpl.newInstance(serviceUrl));
         }
     }
@@ -513,7 +513,7 @@ public class SignInFragment extends BelleLorFragment {
     @OnClick(R.id.tv_agreement_privacy)
     void clickAgreementPrivacy() {
         String serviceUrl = EnvConfig.getAgreement("Agreement5");
-        if (!StringUtils.a((CharSequence) serviceUrl)) {
+        if (!StringUtils.isEmpty((CharSequence) serviceUrl)) {
             start(WebFragmentImpl.newInstance(serviceUrl));
         }
     }
@@ -521,7 +521,7 @@ public class SignInFragment extends BelleLorFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(getActivity());
+        EventBus.getDefault().unregister(getActivity());
     }
 
 

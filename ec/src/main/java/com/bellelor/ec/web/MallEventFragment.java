@@ -10,10 +10,9 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.ec.R;
-import com.bellelor.ec.R2;
 
 public class MallEventFragment extends BelleLorFragment {
 
@@ -21,11 +20,11 @@ public class MallEventFragment extends BelleLorFragment {
     public static final String ARGUMENT_URL = "ARGUMENT_URL";
 
 
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
 
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     AppCompatTextView mTvTitle;
 
     @Override
@@ -47,7 +46,7 @@ public class MallEventFragment extends BelleLorFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             String url = bundle.getString(ARGUMENT_URL);
-            if (!ah.a((CharSequence) url)) {
+            if (!StringUtils.isEmpty((CharSequence) url)) {
                 WebFragmentImpl fragment = WebFragmentImpl.newInstance(url);
                 fragment.setTopDelegate(this); //将自己作为WEBVIEW的外层
                 getSupportDelegate().loadRootFragment(R.id.container, fragment);
@@ -64,7 +63,7 @@ public class MallEventFragment extends BelleLorFragment {
     }
 
 
-    @OnClick(R2.id.iv_title_back)
+    @OnClick(R.id.iv_title_back)
     void clickBack() {
         getProxyActivity().finish();
     }

@@ -37,7 +37,7 @@ public class UrlRouter extends com.bellelor.core.web.Route.BaseRouter {
                 intent.setAction("android.intent.action.VIEW");
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(uri);
-                com.blankj.utilcode.util.a.a(intent);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
             }else {
                 fragment.getSupportDelegate().start(webFragmentImpl);
             }

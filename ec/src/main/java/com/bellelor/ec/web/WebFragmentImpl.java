@@ -12,7 +12,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.FileUtils;
 import com.bellelor.core.web.Route.RouteKeys;
 import com.bellelor.core.web.WebPageListener;
 import com.bellelor.core.web.WebViewInitializer;
@@ -127,7 +127,7 @@ public class WebFragmentImpl extends com.bellelor.core.web.WebFragment implement
             int size = paths.size();
             Uri[] images = new Uri[size];
             for (int i = 0; i < size; i++) {
-                File compressedImage = p.a(paths.get(i));
+                File compressedImage = FileUtils.getFileByPath(paths.get(i));
                 File secondaryPic = ImageCompressor.with(getProxyActivity().getApplicationContext()).compress(compressedImage);
                 images[i] = Uri.fromFile(secondaryPic);
             }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -70,7 +70,7 @@ public class AddressFargment extends BelleLorFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class AddressFargment extends BelleLorFragment {
                     .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
-                            u.c("addressss", response);
+                            LogUtils.e("addressss", response);
                             addressList = JsonParser.parseObject(response, AddressListBean.class);
                             adapter.setData(addressList);
 
@@ -116,7 +116,7 @@ public class AddressFargment extends BelleLorFragment {
 
                         @Override
                         public void onError(int code, String msg) {
-                            aj.b(code + msg);
+                            ToastUtils.showShort(code + msg);
                         }
                     })
                     .build()
@@ -124,20 +124,20 @@ public class AddressFargment extends BelleLorFragment {
         } else {
             lin_loadsuccess.setVisibility(View.GONE);
             lin_loadfail.setVisibility(View.VISIBLE);
-            aj.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(getActivity());
+        EventBus.getDefault().unregister(getActivity());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(LoginStateEvent event) {
         loadAddresses();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 
@@ -215,7 +215,7 @@ public class AddressFargment extends BelleLorFragment {
                             .success(new SuccessListener() {
                                 @Override
                                 public void onSuccess(String response) {
-                                    u.c("UpdateAddress2", response);
+                                    LogUtils.e("UpdateAddress2", response);
                                     notifyDataSetChanged();
                                     loadAddresses();
                                 }
@@ -223,7 +223,7 @@ public class AddressFargment extends BelleLorFragment {
                             .error(new ErrorListener() {
                                 @Override
                                 public void onError(int code, String msg) {
-                                    u.c("UpdateAddress2", code + msg);
+                                    LogUtils.e("UpdateAddress2", code + msg);
                                 }
                             })
                             .build()
@@ -255,7 +255,7 @@ public class AddressFargment extends BelleLorFragment {
                                         .success(new SuccessListener() {
                                             @Override
                                             public void onSuccess(String response) {
-                                                u.c("DeleteAddress", response);
+                                                LogUtils.e("DeleteAddress", response);
                                                 data.getData().remove(position);
                                                 notifyDataSetChanged();
                                                 dialog.dismiss();
@@ -264,14 +264,14 @@ public class AddressFargment extends BelleLorFragment {
                                         .error(new ErrorListener() {
                                             @Override
                                             public void onError(int code, String msg) {
-                                                u.c("DeleteAddress", code + msg);
-                                                aj.b(code + msg);
+                                                LogUtils.e("DeleteAddress", code + msg);
+                                                ToastUtils.showShort(code + msg);
                                             }
                                         })
                                         .build()
                                         .delete();
                             } else {
-                                aj.b("请检查您的网络状态");
+                                ToastUtils.showShort("请检查您的网络状态");
                             }
                         }
                     });

@@ -24,9 +24,9 @@ public class AddressFargment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.listview = Utils.b(source, R.id.listview, "field 'listview'", MyListView.class);
-        target.lin_loadsuccess = Utils.b(source, R.id.lin_loadsuccess, "field 'lin_loadsuccess'", LinearLayout.class);
-        target.lin_loadfail = Utils.b(source, R.id.lin_loadfail, "field 'lin_loadfail'", LinearLayout.class);
+        target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", MyListView.class);
+        target.lin_loadsuccess = Utils.findRequiredViewAsType(source, R.id.lin_loadsuccess, "field 'lin_loadsuccess'", LinearLayout.class);
+        target.lin_loadfail = Utils.findRequiredViewAsType(source, R.id.lin_loadfail, "field 'lin_loadfail'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.lin_newaddress, "method 'newAddress'");
         view2131493103 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -75,7 +75,7 @@ public class AssetFragment extends BelleLorFragment {
                         @Override
                         public void onError(int code, String msg) {
                             Log.i("PushInfo",code+msg);
-                            aj.b(code+msg);
+                            ToastUtils.showShort(code+msg);
                         }
                     })
                     .build()
@@ -83,7 +83,7 @@ public class AssetFragment extends BelleLorFragment {
         } else {
             listview.setVisibility(View.GONE);
             lin_loadfail.setVisibility(View.VISIBLE);
-            aj.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
     }
 }

@@ -25,9 +25,9 @@ public class AssetFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listview = Utils.b(source, R.id.listview, "field 'listview'", MyListView.class);
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-    target.lin_loadfail = Utils.b(source, R.id.lin_loadfail, "field 'lin_loadfail'", LinearLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", MyListView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.lin_loadfail = Utils.findRequiredViewAsType(source, R.id.lin_loadfail, "field 'lin_loadfail'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -73,11 +73,11 @@ public class BindingNewNumberFragment extends BelleLorFragment {
             if (!TextUtils.isEmpty(edt_code.getText().toString()))  {
                 confirmCellPhoneRemoval(PreferenceStore.getCustomersInfo(getActivity(),"Vip").getData().getPhoneNumber(),edt_code.getText().toString());
             }else {
-                aj.b("请输入验证码");
+                ToastUtils.showShort("请输入验证码");
             }
 
         } else {
-            aj.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
     }
     @OnClick(R.id.tv_code)
@@ -119,7 +119,7 @@ public class BindingNewNumberFragment extends BelleLorFragment {
                                         .error(new ErrorListener() {
                                             @Override
                                             public void onError(int code, String msg) {
-                                                aj.b(code+msg);
+                                                ToastUtils.showShort(code+msg);
                                             }
                                         })
                                         .build()
@@ -141,7 +141,7 @@ public class BindingNewNumberFragment extends BelleLorFragment {
                                     sendVerificationCode(PreferenceStore.getCustomersInfo(getActivity(),"Vip").getData().getPhoneNumber(),toString,pictureId+"");
                                     dialog.dismiss();
                                 }else {
-                                    aj.b("请输入验证码");
+                                    ToastUtils.showShort("请输入验证码");
                                 }
                             }
                         });
@@ -199,7 +199,7 @@ public class BindingNewNumberFragment extends BelleLorFragment {
                 .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        aj.b(code+msg);
+                        ToastUtils.showShort(code+msg);
                     }
                 })
                 .build()
@@ -237,7 +237,7 @@ public class BindingNewNumberFragment extends BelleLorFragment {
                             fragmentTransaction = fragmentManager.beginTransaction();
                             fragmentTransaction.add(R.id.lin_fragment, bindFragment).commit();
                         }else {
-                            aj.b(""+cellPHoneRemovingBean.getDescription());
+                            ToastUtils.showShort(""+cellPHoneRemovingBean.getDescription());
                         }
                     }
                 })

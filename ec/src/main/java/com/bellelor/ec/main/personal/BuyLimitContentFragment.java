@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -89,14 +89,14 @@ public class BuyLimitContentFragment extends BelleLorFragment {
             }).error(new ErrorListener() {
                 @Override
                 public void onError(int code, String msg) {
-                    aj.b(code + msg);
+                    ToastUtils.showShort(code + msg);
                     Log.i("CountDownStartTime", msg + code);
                 }
             }).build().get();
         } else {
             loadFailLayout.setVisibility(View.VISIBLE);
             loadSuccessLayout.setVisibility(View.GONE);
-            aj.b("\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u72b6\u6001");
+            ToastUtils.showShort("\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u72b6\u6001");
         }
     }
 
@@ -226,7 +226,7 @@ public class BuyLimitContentFragment extends BelleLorFragment {
                 @Override
                 public void onClick(View v) {
                     loadConfiguration();
-                    aj.b("\u63d0\u9192\u6211");
+                    ToastUtils.showShort("\u63d0\u9192\u6211");
                 }
             });
             return convertView;
@@ -273,11 +273,11 @@ public class BuyLimitContentFragment extends BelleLorFragment {
                 @Override
                 public void onError(int code, String msg) {
                     Log.i("Configuration", code + msg);
-                    aj.b(code + msg);
+                    ToastUtils.showShort(code + msg);
                 }
             }).build().get();
         } else {
-            aj.b("\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u72b6\u6001");
+            ToastUtils.showShort("\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u72b6\u6001");
         }
     }
 }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -69,7 +69,7 @@ public class BuyLimitFragment extends BelleLorFragment {
             RestClient.builder().url("CountDownV3.egg/1").context(getContext()).success(new SuccessListener() {
                 @Override
                 public void onSuccess(String response) {
-                    u.c("CountDown", response);
+                    LogUtils.e("CountDown", response);
                    countDownBean = JsonParser.parseObject(response, CountDownBean.class);
                    List<String> titles=new ArrayList<String>();
                    List<Fragment> fragments=new ArrayList<Fragment>();
@@ -77,7 +77,7 @@ public class BuyLimitFragment extends BelleLorFragment {
                         titles.add(countDownBean.getData().getCountDownTimePlan().get(i).getShowDateTime()+ "\n" +countDownBean.getData().getCountDownTimePlan().get(i).getShowStatus());
                           fragments.add(BuyLimitContentFragment.newInstance(countDownBean.getData().getCountDownTimePlan().get(i).getFullDateTime()));
                         //用来更改初始化的Tab的默认选项
-                        u.c("CountDown", countDownBean.getData().getCountDownTimePlan().size()+"");
+                        LogUtils.e("CountDown", countDownBean.getData().getCountDownTimePlan().size()+"");
                         TabLayout.Tab tab = tabLayout.newTab();
 
                         if(countDownBean.getData().getCountDownTimePlan().get(i).getShowStatus().equals("\u62a2\u8d2d\u4e2d")){
@@ -102,14 +102,14 @@ public class BuyLimitFragment extends BelleLorFragment {
             }).error(new ErrorListener() {
                 @Override
                 public void onError(int code, String msg) {
-                    u.c("CountDown", msg + code);
-                    aj.b(code + msg);
+                    LogUtils.e("CountDown", msg + code);
+                    ToastUtils.showShort(code + msg);
                 }
             }).build().get();
         } else {
             lin_loadsuccess.setVisibility(View.GONE);
             lin_loadfail.setVisibility(View.VISIBLE);
-            aj.b("\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u72b6\u6001");
+            ToastUtils.showShort("\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u72b6\u6001");
         }
     }
 }

@@ -50,7 +50,7 @@ public class CellPhoneBindFragment extends BelleLorFragment {
 
     @OnClick(R.id.tv_code)
     void code() {
-        if (RegexUtils.a(edt_cellphone.getText().toString())) {
+        if (RegexUtils.isMobileExact(edt_cellphone.getText().toString())) {
 
             RestClient.builder()
                     .url("ImageValidatorNewV3.egg")
@@ -92,8 +92,8 @@ public class CellPhoneBindFragment extends BelleLorFragment {
                                             .error(new ErrorListener() {
                                                 @Override
                                                 public void onError(int code, String msg) {
-                                                    LogUtils.c(new Object[]{"errorr", (code + msg + "")});
-                                                    ToastUtils.b(code + msg);
+                                                    LogUtils.e(new Object[]{"errorr", (code + msg + "")});
+                                                    ToastUtils.showShort(code + msg);
                                                 }
                                             })
                                             .build()
@@ -119,7 +119,7 @@ public class CellPhoneBindFragment extends BelleLorFragment {
                                         sendVerificationCode(edt_cellphone.getText().toString(), code, captchaId + "");
                                         dialog0.dismiss();
                                     } else {
-                                        ToastUtils.b("请输入验证码");
+                                        ToastUtils.showShort("请输入验证码");
                                     }
                                 }
                             });
@@ -129,13 +129,13 @@ public class CellPhoneBindFragment extends BelleLorFragment {
                     .error(new ErrorListener() {
                         @Override
                         public void onError(int code, String msg) {
-                            ToastUtils.b(code + msg);
+                            ToastUtils.showShort(code + msg);
                         }
                     })
                     .build()
                     .get();
         } else {
-            ToastUtils.b("手机号码不正确");
+            ToastUtils.showShort("手机号码不正确");
         }
     }
 
@@ -146,10 +146,10 @@ public class CellPhoneBindFragment extends BelleLorFragment {
             if (!TextUtils.isEmpty(edt_code.getText().toString())) {
                 bindCellPhone(edt_cellphone.getText().toString(), edt_code.getText().toString());
             } else {
-                ToastUtils.b("请输入验证码");
+                ToastUtils.showShort("请输入验证码");
             }
         } else {
-            ToastUtils.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
 
     }
@@ -176,9 +176,9 @@ public class CellPhoneBindFragment extends BelleLorFragment {
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtils.c(new Object[]{"kjkjk", response});
+                        LogUtils.e(new Object[]{"kjkjk", response});
                         MessageCodeBean bean = JsonParser.parseObject(response, MessageCodeBean.class);
-                        ToastUtils.b(bean.getDescription());
+                        ToastUtils.showShort(bean.getDescription());
                         new SmsCountDown(tv_code)
                                 .setTotalMillis(60000L)
                                 .setClickListener(new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class CellPhoneBindFragment extends BelleLorFragment {
                 .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        ToastUtils.b(code + msg);
+                        ToastUtils.showShort(code + msg);
                     }
                 })
                 .build()
@@ -212,23 +212,23 @@ public class CellPhoneBindFragment extends BelleLorFragment {
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtils.c(new Object[]{"CellPhoneBind", response});
+                        LogUtils.e(new Object[]{"CellPhoneBind", response});
                         final BindingBean myBindBean = JsonParser.parseObject(response, BindingBean.class);
                         if (myBindBean.getCode() == 0) {
                             PreferenceStore.putStringValue(getActivity(), "Cellphone", phone);
-                            ToastUtils.b(PreferenceStore.getStringEntry(getActivity(), "Cellphone"));
-                            EventBus.getDefault().f(new LoginStateEvent("1"));
+                            ToastUtils.showShort(PreferenceStore.getStringEntry(getActivity(), "Cellphone"));
+                            EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                             getParent().pop();
                         } else {
-                            ToastUtils.b(myBindBean.getDescription() + "");
+                            ToastUtils.showShort(myBindBean.getDescription() + "");
                         }
                     }
                 })
                 .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        LogUtils.c(new Object[]{"CellPhoneBind", (code + msg + "")});
-                        ToastUtils.b(code + msg);
+                        LogUtils.e(new Object[]{"CellPhoneBind", (code + msg + "")});
+                        ToastUtils.showShort(code + msg);
                     }
                 })
                 .build()

@@ -94,7 +94,7 @@ public class ChoiceAddressFragment extends BelleLorFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int addressId = addressList.getData().get(position).getSysNo();
-                EventBus.getDefault().f(String.valueOf(addressId));
+                EventBus.getDefault().postSticky(String.valueOf(addressId));
                 pop();
             }
         });
@@ -116,7 +116,7 @@ public class ChoiceAddressFragment extends BelleLorFragment {
                     .error(new ErrorListener() {
                         @Override
                         public void onError(int code, String msg) {
-                            ToastUtils.b(code + msg);
+                            ToastUtils.showShort(code + msg);
                         }
                     })
                     .build()
@@ -124,7 +124,7 @@ public class ChoiceAddressFragment extends BelleLorFragment {
         } else {
             lin_loadsuccess.setVisibility(View.GONE);
             lin_loadfail.setVisibility(View.VISIBLE);
-            ToastUtils.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
 
 
@@ -140,7 +140,7 @@ public class ChoiceAddressFragment extends BelleLorFragment {
     public void onEventMainThread(LoginStateEvent event) {
         loadAddresses();
         listview.reset();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     class AddressAdapter extends BaseAdapter {
@@ -240,13 +240,13 @@ public class ChoiceAddressFragment extends BelleLorFragment {
                                             @Override
                                             public void onError(int code, String msg) {
                                                 Log.i("DeleteAddress", code + msg);
-                                                ToastUtils.b(code + msg);
+                                                ToastUtils.showShort(code + msg);
                                             }
                                         })
                                         .build()
                                         .delete();
                             } else {
-                                ToastUtils.b("请检查您的网络状态");
+                                ToastUtils.showShort("请检查您的网络状态");
                             }
                         }
                     });

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.aj;
-import com.obratix.gson.Gson;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
 import com.bellelor.core.net.callback.SuccessListener;
@@ -126,11 +126,11 @@ class CollectAdapter extends BaseAdapter{
                                 @Override
                                 public void onError(int code, String msg) {
                                     Log.i("DeleteFavorite", code + msg);
-                                    aj.b(code + msg);
+                                    ToastUtils.showShort(code + msg);
                                 }
                             }).build().delete();
                         }else {
-                            aj.b("");
+                            ToastUtils.showShort("");
                         }
                     }
                 });
@@ -181,17 +181,17 @@ class CollectAdapter extends BaseAdapter{
                                     success(new SuccessListener() {
                                         @Override
                                         public void onSuccess(String response) {
-                                            aj.b("添加购物车成功");
+                                            ToastUtils.showShort("添加购物车成功");
                                             dialog.dismiss();
                                         }
                                     }).error(new ErrorListener() {
                                 @Override
                                 public void onError(int code, String msg) {
-                                    aj.b(code + msg);
+                                    ToastUtils.showShort(code + msg);
                                 }
                             }).build().post();
                         }else {
-                            aj.b("");
+                            ToastUtils.showShort("");
                         }
 
                     }

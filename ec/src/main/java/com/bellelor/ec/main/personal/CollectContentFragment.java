@@ -18,9 +18,9 @@ import android.widget.AdapterView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -116,7 +116,7 @@ public class CollectContentFragment extends BelleLorFragment {
                                 .failure(new ErrorListener() {
                                     @Override
                                     public void onError(int code, String msg) {
-                                        aj.b(code + msg);
+                                        ToastUtils.showShort(code + msg);
                                     }
                                 })
                                 .build()
@@ -144,7 +144,7 @@ public class CollectContentFragment extends BelleLorFragment {
                     .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
-                            u.c("CollectContent", response);
+                            LogUtils.e("CollectContent", response);
                             // Replaces any earlier bean, so later handlers see the newest reply.
                             contentBean = JsonParser.parseObject(response, CollectContentBean.class);
                             if (contentBean != null && contentBean.getCode() == 0) {
@@ -153,20 +153,20 @@ public class CollectContentFragment extends BelleLorFragment {
                                 adapter = new CollectAdapter(getContext(), listview, contentBean);
                                 listview.setAdapter(adapter);
                             } else
-                                aj.b(contentBean.getDescription() + "");
+                                ToastUtils.showShort(contentBean.getDescription() + "");
                         }
                     })
                     .failure(new ErrorListener() {
                         @Override
                         public void onError(int code, String msg) {
-                            u.c("CollectContent", code + msg);
-                            aj.b(code + msg);
+                            LogUtils.e("CollectContent", code + msg);
+                            ToastUtils.showShort(code + msg);
                         }
                     })
                     .build()
                     .get();
         } else
-            aj.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
     }
 
     /**
@@ -183,7 +183,7 @@ public class CollectContentFragment extends BelleLorFragment {
                 // from PreferenceStore.
                 String customId = AccountManager.getInstance().getCustomId();
                 //判断用户登录
-                if (ah.a((CharSequence) customId))
+                if (StringUtils.isEmpty((CharSequence) customId))
                     return;
                 //判断网络请求数据
                 if (contentBean != null) {

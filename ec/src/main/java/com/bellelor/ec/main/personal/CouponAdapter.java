@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
 import com.bellelor.core.net.callback.SuccessListener;
@@ -95,7 +95,7 @@ public class CouponAdapter extends BaseAdapter {
                     String md5sign = Md5Util.md5(sign);
                     params.put("signedData", md5sign);
 
-                    String json = new com.obratix.gson.e().b(params);
+                    String json = new com.google.gson.Gson().toJson(params);
                     RestClient.builder()
                             .url("CouponV3.egg/GetLotteryResult")
                             .context(context)
@@ -111,9 +111,9 @@ public class CouponAdapter extends BaseAdapter {
                                         holder.buying.setBackgroundResource(R.drawable.tv_line_orange);
                                         holder.buying.setTextColor(ContextCompat.getColor(context, R.color.font_EB7208));
 
-                                        aj.b("已存入会员中心");
+                                        ToastUtils.showShort("已存入会员中心");
                                     } else {
-                                        aj.b(bean.getDescription());
+                                        ToastUtils.showShort(bean.getDescription());
                                     }
                                 }
                             })
@@ -121,13 +121,13 @@ public class CouponAdapter extends BaseAdapter {
                                 @Override
                                 public void onError(int code, String msg) {
                                     Log.i("GetLotteryResult", msg+code);
-                                    aj.b(code+msg);
+                                    ToastUtils.showShort(code+msg);
                                 }
                             })
                             .build()
                             .post();
                 } else {
-                        aj.b("请检查您的网络状态");
+                        ToastUtils.showShort("请检查您的网络状态");
                     }
                 }
             });

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -72,7 +72,7 @@ public class CouponItemFragment extends BelleLorFragment{
                         @Override
                         public void onError(int code, String msg) {
                             Log.i("GetCouponItem", msg + code);
-                            aj.b(code + msg);
+                            ToastUtils.showShort(code + msg);
                         }
                     })
                     .build()
@@ -80,7 +80,7 @@ public class CouponItemFragment extends BelleLorFragment{
         } else {
             listview.setVisibility(View.GONE);
             lin_loadfail.setVisibility(View.VISIBLE);
-            aj.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
     }
 }

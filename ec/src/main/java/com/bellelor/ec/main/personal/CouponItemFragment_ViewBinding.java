@@ -22,14 +22,14 @@ public class CouponItemFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listview = Utils.b(source, R.id.listview, "field 'listview'", MyListView.class);
-    target.lin_loadfail = Utils.b(source, R.id.lin_loadfail, "field 'lin_loadfail'", LinearLayout.class
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", MyListView.class);
+    target.lin_loadfail = Utils.findRequiredViewAsType(source, R.id.lin_loadfail, "field 'lin_loadfail'", LinearLayout.class
     );
-    view = Utils.a(source, R.id.tv_again_request, "method 'againRequesr'");
+    view = Utils.findRequiredView(source, R.id.tv_again_request, "method 'againRequesr'");
     againRequestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.againRequesr();
       }
     });

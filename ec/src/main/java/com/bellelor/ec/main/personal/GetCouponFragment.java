@@ -12,7 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -84,14 +84,14 @@ public class GetCouponFragment extends BelleLorFragment {
                         @Override
                         public void onError(int code, String msg) {
                             Log.i("GetCoupon", msg + code);
-                            aj.b(code + msg);
+                            ToastUtils.showShort(code + msg);
 
                         }
                     })
                     .build()
                     .get();
         } else {
-            aj.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
 
 

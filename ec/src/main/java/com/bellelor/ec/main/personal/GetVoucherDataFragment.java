@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -144,13 +144,13 @@ public class GetVoucherDataFragment extends BelleLorFragment {
                     .error(new ErrorListener() {
                         @Override
                         public void onError(int code, String msg) {
-                            aj.b(code + msg);
+                            ToastUtils.showShort(code + msg);
                         }
                     })
                     .build()
                     .get();
         } else {
-            aj.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
     }
 

@@ -25,10 +25,10 @@ public class GetVoucherDataFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabLayout = Utils.b(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.b(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.iv_menu, "field 'iv_menu' and method 'menu'");
-    target.iv_menu = Utils.c(view, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
+    target.iv_menu = Utils.castView(view, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
     viewMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,7 +10,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.ec.R;
 import com.bellelor.ec.sign.AppInstallChecker;
@@ -60,7 +60,7 @@ public class InfoCenterFragment extends BelleLorFragment{
                 startActivity(mIntent);
             }
         } else {
-            aj.b("请先安装手机QQ!");
+            ToastUtils.showShort("请先安装手机QQ!");
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.ec.EnvConfig;
 import com.bellelor.ec.R;
@@ -63,7 +63,7 @@ public class IntegralFragment extends BelleLorFragment {
     @OnClick(R.id.tv_agreement)
     void clickAgreement() {
         String agreementUrl = EnvConfig.getAgreement("Agreement4");
-        if (ah.a((CharSequence) agreementUrl)) {
+        if (StringUtils.isEmpty((CharSequence) agreementUrl)) {
             return;
         }
         start(WebFragmentImpl.newInstance(agreementUrl));

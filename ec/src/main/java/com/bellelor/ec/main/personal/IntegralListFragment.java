@@ -117,7 +117,7 @@ public class IntegralListFragment extends BelleLorFragment implements MyListView
                                 @Override
                                 public void onError(int code, String msg) {
                                     Log.i("ObtainMyPointInfo", code + msg);
-                                    ToastUtils.b(code + msg);
+                                    ToastUtils.showShort(code + msg);
                                 }
                             })
                             .build()
@@ -125,7 +125,7 @@ public class IntegralListFragment extends BelleLorFragment implements MyListView
                 } else {
                     listview.setVisibility(View.GONE);
                     lin_loadfail.setVisibility(View.VISIBLE);
-                    ToastUtils.b("请检查您的网络状态");
+                    ToastUtils.showShort("请检查您的网络状态");
                 }
                 break;
             case "UIConsumePointInfoList":
@@ -152,7 +152,7 @@ public class IntegralListFragment extends BelleLorFragment implements MyListView
                                 @Override
                                 public void onError(int code, String msg) {
                                     Log.i("consumePointInfo", code + msg);
-                                    ToastUtils.b(code + msg);
+                                    ToastUtils.showShort(code + msg);
                                 }
                             })
                             .build()
@@ -160,7 +160,7 @@ public class IntegralListFragment extends BelleLorFragment implements MyListView
                 } else {
                     listview.setVisibility(View.GONE);
                     lin_loadfail.setVisibility(View.VISIBLE);
-                    ToastUtils.b("请检查您的网络状态");
+                    ToastUtils.showShort("请检查您的网络状态");
                 }
                 break;
             case "UILosePointInfoList":
@@ -187,7 +187,7 @@ public class IntegralListFragment extends BelleLorFragment implements MyListView
                                 @Override
                                 public void onError(int code, String msg) {
                                     Log.i(" LosePointInfo", code + msg);
-                                    ToastUtils.b(code + msg);
+                                    ToastUtils.showShort(code + msg);
                                 }
                             })
                             .build()
@@ -195,7 +195,7 @@ public class IntegralListFragment extends BelleLorFragment implements MyListView
                 } else {
                     listview.setVisibility(View.GONE);
                     lin_loadfail.setVisibility(View.VISIBLE);
-                    ToastUtils.b("请检查您的网络状态");
+                    ToastUtils.showShort("请检查您的网络状态");
                 }
                 break;
 
@@ -245,7 +245,7 @@ public class IntegralListFragment extends BelleLorFragment implements MyListView
                             break;
                     }
 
-                    ToastUtils.b("暂时没有新数据，请稍后再刷新");
+                    ToastUtils.showShort("暂时没有新数据，请稍后再刷新");
                 }
             }
         }, 3000);

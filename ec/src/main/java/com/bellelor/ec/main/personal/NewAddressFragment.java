@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
-import com.obratix.gson.e;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -25,7 +25,7 @@ import com.bellelor.ec.sign.NetworkUtils2;
 import com.bellelor.ec.sign.PreferenceStore;
 import com.bellelor.ec.sign.SignUrls;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedHashMap;
 
@@ -78,19 +78,19 @@ public class NewAddressFragment extends BelleLorFragment {
                             }
 
                         }else {
-                            aj.b("请输入详细地址");
+                            ToastUtils.showShort("请输入详细地址");
                         }
                     }else {
-                        aj.b("请选择地区");
+                        ToastUtils.showShort("请选择地区");
                     }
                 }else {
-                    aj.b("请输入手机号码");
+                    ToastUtils.showShort("请输入手机号码");
                 }
             }else {
-                aj.b("请输入收货人姓名");
+                ToastUtils.showShort("请输入收货人姓名");
             }
         }else {
-            aj.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
 
     }
@@ -146,8 +146,8 @@ public class NewAddressFragment extends BelleLorFragment {
 
         content.put("customerId",PreferenceStore.getStringRecord(getActivity(),"CustomerID"));
 
-        e gson = new e();
-        String info = gson.b(content);
+        Gson gson = new Gson();
+        String info = gson.toJson(content);
         RestClient.builder()
                 .url(  SignUrls.createShippingAddressUrl(PreferenceStore.getStringRecord(getActivity(),"CustomerID")))
                 .raw(info)
@@ -155,7 +155,7 @@ public class NewAddressFragment extends BelleLorFragment {
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
-                        c.a().f(new LoginStateEvent("2"));
+                        EventBus.getDefault().postSticky(new LoginStateEvent("2"));
                         getParent().popToRoot();
                         Log.i("CreateAddress",response);
                     }
@@ -163,7 +163,7 @@ public class NewAddressFragment extends BelleLorFragment {
             @Override
             public void onError(int code, String msg) {
                 Log.i("CreateAddress",code + msg);
-                aj.b(code + msg);
+                ToastUtils.showShort(code + msg);
             }
         }).build().post();
 
@@ -191,8 +191,8 @@ public class NewAddressFragment extends BelleLorFragment {
         content.put("item", item);
 
         content.put("shippingAddressId",getArguments().getString("sysno"));
-        e gson = new e();
-        String info = gson.b(content);
+        Gson gson = new Gson();
+        String info = gson.toJson(content);
         RestClient.builder()
                 .url(  SignUrls.updateShippingAddressUrl(PreferenceStore.getStringRecord(getActivity(),"CustomerID")))
                 .raw(info)
@@ -200,7 +200,7 @@ public class NewAddressFragment extends BelleLorFragment {
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
-                        c.a().f(new LoginStateEvent("2"));
+                        EventBus.getDefault().postSticky(new LoginStateEvent("2"));
                         getParent().popToRoot();
                         Log.i("UpdateAddress",response);
                     }
@@ -208,7 +208,7 @@ public class NewAddressFragment extends BelleLorFragment {
             @Override
             public void onError(int code, String msg) {
                 Log.i("UpdateAddress",code + msg);
-               aj.b(code + msg);
+               ToastUtils.showShort(code + msg);
             }
         }).build().post();
 
@@ -216,6 +216,6 @@ public class NewAddressFragment extends BelleLorFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(getActivity());
+        EventBus.getDefault().unregister(getActivity());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.bellelor.core.R;
 
@@ -26,12 +26,12 @@ public class NewAddressFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_province = d.b(source, R.id.tv_province, "field 'tv_province'", TextView.class);
-    target.edt_name = d.b(source, R.id.edt_name, "field 'edt_name'", EditText.class);
-    target.edt_phonenumber = d.b(source, R.id.edt_phonenumber, "field 'edt_phonenumber'", EditText.class);
-    target.edt_detailed_address = d.b(source, R.id.edt_detailed_address, "field 'edt_detailed_address'", EditText.class);
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = d.a(source, R.id.tv_save, "method 'Save'");
+    target.tv_province = Utils.findRequiredViewAsType(source, R.id.tv_province, "field 'tv_province'", TextView.class);
+    target.edt_name = Utils.findRequiredViewAsType(source, R.id.edt_name, "field 'edt_name'", EditText.class);
+    target.edt_phonenumber = Utils.findRequiredViewAsType(source, R.id.edt_phonenumber, "field 'edt_phonenumber'", EditText.class);
+    target.edt_detailed_address = Utils.findRequiredViewAsType(source, R.id.edt_detailed_address, "field 'edt_detailed_address'", EditText.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_save, "method 'Save'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class NewAddressFragment_ViewBinding implements Unbinder {
         target.Save();
       }
     });
-    view = d.a(source, R.id.lin_city, "method 'city'");
+    view = Utils.findRequiredView(source, R.id.lin_city, "method 'city'");
     cityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class NewAddressFragment_ViewBinding implements Unbinder {
         target.city();
       }
     });
-    view = d.a(source, R.id.iv_back, "method 'Back'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'Back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
-import com.obratix.gson.e;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -25,7 +25,7 @@ import com.bellelor.ec.sign.NetworkUtils2;
 import com.bellelor.ec.sign.PreferenceStore;
 import com.bellelor.ec.sign.SignUrls;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.WeakHashMap;
 
@@ -56,10 +56,10 @@ public class NickNameFragment extends BelleLorFragment {
             if (!TextUtils.isEmpty(edt_nickname.getText())) {
                 updateProfile( PreferenceStore.getStringValue(getActivity(),"Sex"),  edt_nickname.getText().toString());
             }else {
-               aj.b("请输入昵称");
+               ToastUtils.showShort("请输入昵称");
             }
         }else {
-            aj.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
 
     }
@@ -80,8 +80,8 @@ public class NickNameFragment extends BelleLorFragment {
         WeakHashMap<Object,Object> weakHashMap = new WeakHashMap<>();
         weakHashMap.put("Gender",sex);// 性别
         weakHashMap.put("NickName",nickname);// 昵称
-        e gson = new e();
-        String info = gson.b(weakHashMap);
+        Gson gson = new Gson();
+        String info = gson.toJson(weakHashMap);
 
         RestClient.builder()
                 .url(SignUrls.updateCustomerInfoUrl(PreferenceStore.getStringRecord(getActivity(),"CustomerID")))
@@ -95,23 +95,23 @@ public class NickNameFragment extends BelleLorFragment {
 
                         if(createAddressItemBean.getStatus()==0){
                             PreferenceStore.putStringPreference(getActivity(),"LoginName",nickname);
-                            c.a().f(new LoginStateEvent("1"));
+                            EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                             getParent().popTo(PersonalInfoFragment.class, false);
                         }else {
-                            aj.b(createAddressItemBean.getTitle());
+                            ToastUtils.showShort(createAddressItemBean.getTitle());
                         }
                     }
                 }).error(new ErrorListener() {
             @Override
             public void onError(int code, String msg) {
                 Log.i("UpdateCustomer",code + msg);
-                aj.b(code + msg);
+                ToastUtils.showShort(code + msg);
             }
         }).build().post();
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(getActivity());
+        EventBus.getDefault().unregister(getActivity());
     }
 }

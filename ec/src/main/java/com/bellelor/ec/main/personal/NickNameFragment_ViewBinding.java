@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.bellelor.core.R;
 
@@ -25,8 +25,8 @@ public class NickNameFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edt_nickname = d.b(source, R.id.edt_nickname, "field 'edt_nickname'", EditText.class);
-    view = d.a(source, R.id.iv_back, "method 'Back'");
+    target.edt_nickname = Utils.findRequiredViewAsType(source, R.id.edt_nickname, "field 'edt_nickname'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'Back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class NickNameFragment_ViewBinding implements Unbinder {
         target.Back();
       }
     });
-    view = d.a(source, R.id.tv_save, "method 'Save'");
+    view = Utils.findRequiredView(source, R.id.tv_save, "method 'Save'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class NickNameFragment_ViewBinding implements Unbinder {
         target.Save();
       }
     });
-    view = d.a(source, R.id.iv_clean, "method 'Clean'");
+    view = Utils.findRequiredView(source, R.id.iv_clean, "method 'Clean'");
     cleanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.bellelor.core.R;
 import com.bellelor.ec.ui.widget.MyListView;
@@ -24,9 +24,9 @@ public class NoticeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listview = d.b(source, R.id.listview, "field 'listview'", MyListView.class);
-    target.lin_loadfail = d.b(source, R.id.lin_loadfail, "field 'lin_loadfail'", LinearLayout.class);
-    view = d.a(source, R.id.iv_back, "method 'back'");
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", MyListView.class);
+    target.lin_loadfail = Utils.findRequiredViewAsType(source, R.id.lin_loadfail, "field 'lin_loadfail'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class NoticeFragment_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    view = d.a(source, R.id.tv_again_request, "method 'againRequesr'");
+    view = Utils.findRequiredView(source, R.id.tv_again_request, "method 'againRequesr'");
     againRequestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,7 +28,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.obratix.gson.Gson;
+import com.google.gson.Gson;
 import com.bellelor.core.app.ConfigHelper;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -278,7 +278,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                                 getParent().getSupportDelegate().start(new AddressFargment());//跳转到收货地址Fragment
                             } else {
                                 //跳转到登录Fragment界面
-                                ToastUtils.a("请先登录");
+                                ToastUtils.showShort("请先登录");
                                 SignFragmentHelper.showSignFragment(getParent());
                             }
                             break;
@@ -290,7 +290,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                                 getParent().getSupportDelegate().start(new IntegralFragment());//跳转到我的积分Fragment
                             } else {
                                 //跳转到登录Fragment界面
-                                ToastUtils.a("请先登录");
+                                ToastUtils.showShort("请先登录");
                                 SignFragmentHelper.showSignFragment(getParent());
                             }
                             break;
@@ -363,10 +363,10 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                         loginType = "QQ";
                         UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.QQ, authListener);
                     } else {
-                        ToastUtils.b("请检查您的网络状态");
+                        ToastUtils.showShort("请检查您的网络状态");
                     }
                 } else {
-                    ToastUtils.b("请先安装QQ");
+                    ToastUtils.showShort("请先安装QQ");
                 }
                 break;
 
@@ -376,10 +376,10 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                         loginType = "WX";
                         UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.WEIXIN, authListener);
                     } else {
-                        ToastUtils.b("请检查您的网络状态");
+                        ToastUtils.showShort("请检查您的网络状态");
                     }
                 } else {
-                    ToastUtils.b("请先安装微信");
+                    ToastUtils.showShort("请先安装微信");
                 }
                 break;
 
@@ -389,10 +389,10 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                         loginType = "Sina";
                         UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.SINA, authListener);
                     } else {
-                        ToastUtils.b("请检查您的网络状态");
+                        ToastUtils.showShort("请检查您的网络状态");
                     }
                 } else {
-                    ToastUtils.b("请先安装新浪微博");
+                    ToastUtils.showShort("请先安装新浪微博");
                 }
                 break;
 
@@ -400,7 +400,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                 if (NetworkUtils2.isConnected(getContext())) {
                     getParent().getSupportDelegate().start(EmailLoginFragment.newInstance("personal"));
                 } else {
-                    ToastUtils.b("请检查您的网络状态");
+                    ToastUtils.showShort("请检查您的网络状态");
                 }
                 break;
         }
@@ -414,7 +414,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
          */
         @Override
         public void onStart(SHARE_MEDIA platform) {
-            ToastUtils.b("开始");
+            ToastUtils.showShort("开始");
         }
 
         /**
@@ -425,7 +425,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
          */
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            ToastUtils.b("成功了");
+            ToastUtils.showShort("成功了");
             if (loginType == "QQ") {
                 shareMedia = SHARE_MEDIA.QQ;
             }
@@ -444,7 +444,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
 
                 @Override
                 public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-                    LogUtils.c(new Object[]{"返回数据", "" + map.keySet()});
+                    LogUtils.e(new Object[]{"返回数据", "" + map.keySet()});
                     String unionid = map.get("uid");
                     String name = map.get("name");
                     String openid = null;
@@ -457,7 +457,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                    ToastUtils.b("失败：" + throwable.getMessage());
+                    ToastUtils.showShort("失败：" + throwable.getMessage());
                 }
 
                 @Override
@@ -475,7 +475,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
          */
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            ToastUtils.b("失败：" + t.getMessage());
+            ToastUtils.showShort("失败：" + t.getMessage());
         }
 
         /**
@@ -485,7 +485,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
          */
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
-            ToastUtils.b("取消了");
+            ToastUtils.showShort("取消了");
         }
     };
 
@@ -539,7 +539,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                 .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        ToastUtils.b(code + msg);
+                        ToastUtils.showShort(code + msg);
                     }
                 })
                 .build()
@@ -605,7 +605,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
             if (PreferenceStore.getBooleanPreference(getActivity(), "LoginState")) {
                 getParent().getSupportDelegate().start(new ReviewFragment());
             } else {
-                ToastUtils.a("请先登录");
+                ToastUtils.showShort("请先登录");
                 SignFragmentHelper.showSignFragment(getParent());
             }
         }
@@ -616,7 +616,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                 String h5AfterSales = ConfigHelper.getH5Host() + "WebUI/Mobile/mall/order/rmaHome-vue.html";
                 getParent().getSupportDelegate().start(WebFragmentImpl.newInstance(h5AfterSales));
             } else {
-                ToastUtils.a("请先登录");
+                ToastUtils.showShort("请先登录");
                 SignFragmentHelper.showSignFragment(getParent());
             }
         }
@@ -626,7 +626,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                 @Override
                 public void onSignedIn() {
                     String h5OrderList = ConfigHelper.getH5Host() + "WebUI/Mobile/mall/order/orderList-vue.html?status=" + status;
-                    LogUtils.c(new Object[]{"到这了=============" + h5OrderList});
+                    LogUtils.e(new Object[]{"到这了=============" + h5OrderList});
                     ARouter.getInstance().build("/bellelor/OrderActivity")
                             .withInt("INTENT_ROOT_FRAGMENT", 0)
                             .withString("INTENT_H5_URL", h5OrderList)
@@ -635,7 +635,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
 
                 @Override
                 public void onSignedOut() {
-                    ToastUtils.a("请先登录");
+                    ToastUtils.showShort("请先登录");
                     SignFragmentHelper.showSignFragment(getParent());
                 }
             });
@@ -748,7 +748,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                 .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        ToastUtils.b(code + msg);
+                        ToastUtils.showShort(code + msg);
                     }
                 })
                 .build()
@@ -764,7 +764,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                 startActivity(intent);
             }
         } else {
-            ToastUtils.b("请先安装手机QQ!");
+            ToastUtils.showShort("请先安装手机QQ!");
         }
     }
 

@@ -32,9 +32,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -310,9 +310,9 @@ public class PersonalInfoFragment extends BelleLorFragment {
      */
     private void uploadAvatar(final List<Object> imgData) {
         String customerId = AccountManager.getInstance().getCustomId();
-        // Proceeds only when ah.a(customerId) returns false. The id also forms part of the upload
+        // Proceeds only when StringUtils.isEmpty(customerId) returns false. The id also forms part of the upload
         // path, "GetUploadImageUrlV3.egg/<id>/avtar".
-        if (!ah.a((CharSequence) customerId)) {
+        if (!StringUtils.isEmpty((CharSequence) customerId)) {
             // The image list is the request body, and upload() sends it. Only success is handled,
             // and the response text is passed to u.c.
             RestClient.builder()
@@ -322,7 +322,7 @@ public class PersonalInfoFragment extends BelleLorFragment {
                     .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
-                            u.c("到这了--------" + response);
+                            LogUtils.e("到这了--------" + response);
                         }
                     })
                     .build().upload();
@@ -339,7 +339,7 @@ public class PersonalInfoFragment extends BelleLorFragment {
                     .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
-                            u.c("PushInfo", response);
+                            LogUtils.e("PushInfo", response);
                         }
                     })
                     .error(new ErrorListener() {
@@ -347,14 +347,14 @@ public class PersonalInfoFragment extends BelleLorFragment {
                         public void onError(int code, String msg) {
                             // The code and message are joined with no separator, so 500 and "fail"
                             // give "500fail", and the result goes to both u.c and aj.b.
-                            u.c("PushInfo", code + msg);
-                            aj.b(code + msg);
+                            LogUtils.e("PushInfo", code + msg);
+                            ToastUtils.showShort(code + msg);
                         }
                     })
                     .build()
                     .get();
         }else{
-            aj.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
     }
 }

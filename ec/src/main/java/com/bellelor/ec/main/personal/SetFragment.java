@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.ec.NewHomeActivity;
 import com.bellelor.ec.R;
@@ -161,7 +161,7 @@ public class SetFragment extends BelleLorFragment {
                 // then AccountManager logs out and this screen is popped. The dialog is dismissed
                 // last.
                 PreferenceStore.putBooleanPreference(getActivity(), "LoginState", false);
-                EventBus.getDefault().f(new LoginStateEvent("1"));
+                EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                 AccountManager.getInstance().logout();
                 getParentDelegate().pop();
                 dialog.dismiss();
@@ -273,22 +273,22 @@ public class SetFragment extends BelleLorFragment {
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
-                        aj.b("onStart");
+                        ToastUtils.showShort("onStart");
                     }
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        aj.b("onResult");
+                        ToastUtils.showShort("onResult");
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        aj.b("onError" + throwable);
+                        ToastUtils.showShort("onError" + throwable);
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        aj.b("onCancel");
+                        ToastUtils.showShort("onCancel");
                     }
                 }).open();
 
@@ -310,6 +310,6 @@ public class SetFragment extends BelleLorFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().c(getActivity());
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(getActivity());
     }
 }

@@ -58,7 +58,7 @@ public class SetFragment_ViewBinding implements Unbinder {
     // findRequiredView throws, naming the field and method, if the id is missing from the layout.
     // A removed view therefore breaks binding at once rather than at the first click.
     view = Utils.findRequiredView(source, R.id.tv_log_off, "field 'tv_logoff' and method 'logOff'");
-    target.tv_logoff = Utils.c(view, R.id.tv_log_off, "field 'tv_logoff'", TextView.class);
+    target.tv_logoff = Utils.castView(view, R.id.tv_log_off, "field 'tv_logoff'", TextView.class);
     viewLogOff = view;
     // DebouncingOnClickListener drops a click that follows another too closely, so a double tap
     // does not open two dialogs or push two fragments.
@@ -69,7 +69,7 @@ public class SetFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_menu, "field 'iv_menu' and method 'menu'");
-    target.iv_menu = Utils.c(view, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
+    target.iv_menu = Utils.castView(view, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
     viewMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class SetFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cache, "field 'tv_cache' and method 'fileCache'");
-    target.tv_cache = Utils.c(view, R.id.tv_cache, "field 'tv_cache'", TextView.class);
+    target.tv_cache = Utils.castView(view, R.id.tv_cache, "field 'tv_cache'", TextView.class);
     viewCache = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

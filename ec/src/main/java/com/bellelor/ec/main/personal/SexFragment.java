@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
-import com.obratix.gson.Gson;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -54,7 +54,7 @@ public class SexFragment extends BelleLorFragment {
         if (NetworkUtils2.isAnyNetworkConnected(getContext())) {
             updateGender("1", PreferenceStore.getStringPreference(getActivity(), "LoginName"));
         } else {
-            aj.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
 
 
@@ -72,7 +72,7 @@ public class SexFragment extends BelleLorFragment {
         if (NetworkUtils2.isAnyNetworkConnected(getContext())) {
             updateGender("0", PreferenceStore.getStringPreference(getActivity(), "LoginName"));
         } else {
-            aj.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
 
 
@@ -111,10 +111,10 @@ public class SexFragment extends BelleLorFragment {
                 // stack. Any other status shows the response's title.
                 if (signInBeanprt.getStatus() == 0) {
                     PreferenceStore.setSex(getActivity(), "Sex", gender);
-                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                     getParentDelegate().popTo(PersonalInfoFragment.class, false);
                 } else {
-                    aj.b(signInBeanprt.getTitle());
+                    ToastUtils.showShort(signInBeanprt.getTitle());
                 }
             }
         }).error(new ErrorListener() {
@@ -123,7 +123,7 @@ public class SexFragment extends BelleLorFragment {
             @Override
             public void onError(int code, String msg) {
                 Log.i("UpdateCustomer", code + msg);
-                aj.b(code + msg);
+                ToastUtils.showShort(code + msg);
             }
         }).build().post();
     }
@@ -131,6 +131,6 @@ public class SexFragment extends BelleLorFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().c(getActivity());
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(getActivity());
     }
 }

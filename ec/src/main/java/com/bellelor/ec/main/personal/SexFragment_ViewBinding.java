@@ -33,10 +33,10 @@ public class SexFragment_ViewBinding implements Unbinder {
     View view;
     // Field-only views get no listener and are not stored here; unbind just nulls the fragment's
     // references to them.
-    target.iv_man = Utils.b(source, R.id.iv_sex_man, "field 'iv_man'", ImageView.class);
-    target.iv_woman = Utils.b(source, R.id.iv_sex_woman, "field 'iv_woman'", ImageView.class);
-    target.tv_man = Utils.b(source, R.id.tv_man, "field 'tv_man'", TextView.class);
-    target.tv_woman = Utils.b(source, R.id.tv_woman, "field 'tv_woman'", TextView.class);
+    target.iv_man = Utils.findRequiredViewAsType(source, R.id.iv_sex_man, "field 'iv_man'", ImageView.class);
+    target.iv_woman = Utils.findRequiredViewAsType(source, R.id.iv_sex_woman, "field 'iv_woman'", ImageView.class);
+    target.tv_man = Utils.findRequiredViewAsType(source, R.id.tv_man, "field 'tv_man'", TextView.class);
+    target.tv_woman = Utils.findRequiredViewAsType(source, R.id.tv_woman, "field 'tv_woman'", TextView.class);
     // Rows map to handlers: lin_sex_man to selectMan, iv_back to Back, lin_sex_woman to
     // selectWoman. Each handler name appears in the message used when its id is missing.
     view = Utils.findRequiredView(source, R.id.lin_sex_man, "method 'selectMan'");

@@ -20,9 +20,9 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.y;
-import com.obratix.gson.Gson;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.google.gson.Gson;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -58,17 +58,17 @@ public class SuggestFragment extends BelleLorFragment {
         if (NetworkUtils2.isAnyNetworkConnected(getContext())) {
             // Only the first failing check is reported. For example, offline with an empty form
             // shows just the network message.
-            if (y.a(edt_cellphone.getText().toString())) {
+            if (RegexUtils.isMobileExact(edt_cellphone.getText().toString())) {
                 if (!TextUtils.isEmpty(edt_content.getText())) {
                     submitFeedback();
                 } else {
-                    aj.b("请填入反馈内容");
+                    ToastUtils.showShort("请填入反馈内容");
                 }
             } else {
-                aj.b("手机号码不正确");
+                ToastUtils.showShort("手机号码不正确");
             }
         } else {
-            aj.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
 
     }
@@ -91,7 +91,7 @@ public class SuggestFragment extends BelleLorFragment {
         dataMap.put("from", "android");
         // customername is the nickname from the customer info stored under "Vip".
         dataMap.put("customername", PreferenceStore.getCustomersInfo(getActivity(), "Vip").getData().getNickName());
-        dataMap.put("deviceInfo", com.blankj.utilcode.util.l.d());
+        dataMap.put("deviceInfo", DeviceUtils.getAndroidID());
 
         String body = new Gson().toJson(dataMap);
 
@@ -107,10 +107,10 @@ public class SuggestFragment extends BelleLorFragment {
                         // A null parse result and a non-zero Code both count as failure and leave
                         // the form open for another try. Only Code 0 pops the screen.
                         if (bean != null && bean.getCode() == 0) {
-                            aj.b("提交成功");
+                            ToastUtils.showShort("提交成功");
                             getParentDelegate().pop();
                         } else {
-                            aj.b("提交失败，请稍后再试");
+                            ToastUtils.showShort("提交失败，请稍后再试");
                         }
                     }
                 }).error(new ErrorListener() {
@@ -118,7 +118,7 @@ public class SuggestFragment extends BelleLorFragment {
             @Override
             public void onError(int code, String msg) {
                 Log.i("FeedBack", code + msg);
-                aj.b(code + msg);
+                ToastUtils.showShort(code + msg);
             }
         }).build().post();
     }

@@ -28,8 +28,8 @@ public class SuggestFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edt_cellphone = Utils.b(source, R.id.edt_cellphone, "field 'edt_cellphone'", EditText.class);
-    target.edt_content = Utils.b(source, R.id.edt_content, "field 'edt_content'", EditText.class);
+    target.edt_cellphone = Utils.findRequiredViewAsType(source, R.id.edt_cellphone, "field 'edt_cellphone'", EditText.class);
+    target.edt_content = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'edt_content'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -16,7 +16,6 @@ import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.ec.R;
-import com.bellelor.ec.R2;
 import com.bellelor.ec.sign.JsonParser;
 import com.bellelor.ec.sign.NetworkUtils2;
 import com.bellelor.ec.sign.PreferenceStore;
@@ -26,9 +25,9 @@ import com.bellelor.ec.ui.widget.MyListView;
 public class VoucherDataListFragment extends BelleLorFragment implements MyListView.LoadListener {
 
 
-    @BindView(R2.id.listview)
+    @BindView(R.id.listview)
     MyListView listview;
-    @BindView(R2.id.lin_loadfail)
+    @BindView(R.id.lin_loadfail)
     LinearLayout lin_loadfail;
 
     private int totalCount = 0;
@@ -48,7 +47,7 @@ public class VoucherDataListFragment extends BelleLorFragment implements MyListV
         return fragment;
     }
 
-    @OnClick(R2.id.tv_again_request)
+    @OnClick(R.id.tv_again_request)
     void againRequesr(){
         listview.setVisibility(View.VISIBLE);
         lin_loadfail.setVisibility(View.GONE);
@@ -145,13 +144,13 @@ public class VoucherDataListFragment extends BelleLorFragment implements MyListV
                     }).error(new ErrorListener() {
                 @Override
                 public void onError(int code, String msg) {
-                    ToastUtils.b(code + msg);
+                    ToastUtils.showShort(code + msg);
                 }
             }).build().get();
         } else {
             listview.setVisibility(View.GONE);
             lin_loadfail.setVisibility(View.VISIBLE);
-            ToastUtils.b("请检查您的网络状态");
+            ToastUtils.showShort("请检查您的网络状态");
         }
     }
 
@@ -180,7 +179,7 @@ public class VoucherDataListFragment extends BelleLorFragment implements MyListV
             }
         } else {
             listview.loadNoMore();
-            ToastUtils.b("暂时没有新数据，请稍后再刷新");
+            ToastUtils.showShort("暂时没有新数据，请稍后再刷新");
         }
 
     }

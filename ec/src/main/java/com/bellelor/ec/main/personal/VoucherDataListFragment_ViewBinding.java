@@ -22,8 +22,8 @@ public class VoucherDataListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listview = Utils.b(source, R.id.listview, "field 'listview'", MyListView.class);
-    target.lin_loadfail = Utils.b(source, R.id.lin_loadfail, "field 'lin_loadfail'", LinearLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", MyListView.class);
+    target.lin_loadfail = Utils.findRequiredViewAsType(source, R.id.lin_loadfail, "field 'lin_loadfail'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_again_request, "method 'againRequesr'");
     againRequestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -25,7 +25,7 @@ public class VoucherViewPageAdapter extends FragmentPagerAdapter {
 
         if (fragments.get(position)==fragments.get(2)) {
             if(voucherData.getData().getRecordCount()==0){
-                ToastUtils.b("无使用记录");
+                ToastUtils.showShort("无使用记录");
             }
         }
 

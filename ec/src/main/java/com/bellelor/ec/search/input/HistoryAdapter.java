@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.RecyclerView;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bellelor.ec.R;
@@ -27,7 +27,7 @@ public class HistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     /**
-     * Only the item at adapter position 0 has its container's left margin changed, to j.a(16f).
+     * Only the item at adapter position 0 has its container's left margin changed, to SizeUtils.dp2px(16f).
      * The container's layout params must be RecyclerView.LayoutParams, or the cast throws.
      */
     protected void bindHistoryItem(BaseViewHolder helper, String item) {
@@ -36,7 +36,7 @@ public class HistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         if (helper.getAdapterPosition() == 0) {
             LinearLayoutCompat itemContainer = helper.getView(R.id.ll_item_container);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemContainer.getLayoutParams();
-            layoutParams.leftMargin = j.a(16f);
+            layoutParams.leftMargin = SizeUtils.dp2px(16f);
             itemContainer.setLayoutParams(layoutParams);
         }
     }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
@@ -129,7 +129,7 @@ public class HistoryFragment extends BelleLorFragment implements BaseQuickAdapte
      */
     public void loadHistory() {
         String json = AppPrefs.getString2("search_history");
-        if (!ah.a((CharSequence) json)) {
+        if (!StringUtils.isEmpty((CharSequence) json)) {
             mLlHistory.setVisibility(View.VISIBLE);
             List<String> data = new ArrayList<>();
             JSONArray jsonArray = JSONArray.parseArray(json);

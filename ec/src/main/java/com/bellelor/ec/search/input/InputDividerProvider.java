@@ -6,7 +6,7 @@ package com.bellelor.ec.search.input;
 
 import android.graphics.Color;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.ec.ui.recycler.DividerItemDecoration;
 import com.bellelor.ec.ui.recycler.ItemDecoration;
 
@@ -29,9 +29,9 @@ public class InputDividerProvider implements DividerItemDecoration.ItemDecoratio
 
     @Override
     public ItemDecoration getBottomDivider(int position) {
-        // A new decoration is built on every call, with height j.a(1f), color #EDEFF0 and margins
-        // of j.a(16f) and 0, whatever the position.
-        return new ItemDecoration.Builder().setHeight(j.a(1f)).setColor(Color.parseColor("#EDEFF0")).setMargins(j.a(16f), 0).build();
+        // A new decoration is built on every call, with height SizeUtils.dp2px(1f), color #EDEFF0 and margins
+        // of SizeUtils.dp2px(16f) and 0, whatever the position.
+        return new ItemDecoration.Builder().setHeight(SizeUtils.dp2px(1f)).setColor(Color.parseColor("#EDEFF0")).setMargins(SizeUtils.dp2px(16f), 0).build();
     }
 
     @Override

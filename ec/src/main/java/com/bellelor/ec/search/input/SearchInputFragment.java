@@ -18,7 +18,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.prefs.AppPrefs;
 import com.bellelor.core.widget.SimpleSearchView;
@@ -100,9 +100,9 @@ public class SearchInputFragment extends BelleLorFragment implements View.OnClic
         // Nothing is saved when ah.a or ah.b returns true for the keyword. A new keyword goes to
         // the front and a stored one keeps its place: with ["tv","ssd"], saving "phone" gives
         // ["phone","tv","ssd"], while saving "ssd" rewrites the list unchanged.
-        if (!ah.a((CharSequence) keyword) && !ah.b(keyword)) {
+        if (!StringUtils.isEmpty((CharSequence) keyword) && !StringUtils.isTrimEmpty(keyword)) {
             String json = AppPrefs.getString2(SEARCH_HISTORY_KEY);
-            List<String> list = ah.a((CharSequence) json) ?
+            List<String> list = StringUtils.isEmpty((CharSequence) json) ?
                     new ArrayList<String>() : JSON.parseObject(json, ArrayList.class);
             if (!list.contains(keyword)) {
                 list.add(0, keyword);
@@ -115,7 +115,7 @@ public class SearchInputFragment extends BelleLorFragment implements View.OnClic
         mSearchView.clearInput();
         // When ah.a returns true for firstKeyword, an empty hint is set instead of the value
         // itself.
-        if (ah.a((CharSequence) firstKeyword)) {
+        if (StringUtils.isEmpty((CharSequence) firstKeyword)) {
             mSearchView.setHintSearchKey("");
         } else {
             mSearchView.setHintSearchKey(firstKeyword);
@@ -133,7 +133,7 @@ public class SearchInputFragment extends BelleLorFragment implements View.OnClic
 
     @Override
     public void onSearchTextChanged(String keyword) {
-        if (ah.a((CharSequence) keyword)) {
+        if (StringUtils.isEmpty((CharSequence) keyword)) {
             showPage(0, keyword);
         } else {
             showPage(1, keyword);

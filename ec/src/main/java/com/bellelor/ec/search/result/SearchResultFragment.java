@@ -15,8 +15,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.bellelor.core.fragments.BelleLorFragment;
@@ -152,7 +152,7 @@ public class SearchResultFragment extends BelleLorFragment implements BaseQuickA
     }
 
     public void refreshSearch(String searchApi, String keyword) {
-        if (ah.a((CharSequence) keyword)) {
+        if (StringUtils.isEmpty((CharSequence) keyword)) {
             return;
         }
         this.searchApi = searchApi;
@@ -212,7 +212,7 @@ public class SearchResultFragment extends BelleLorFragment implements BaseQuickA
     }
 
     public void clearSelectedItems(List<MultipleItemEntity> children) {
-        u.c("到这了---kdlfjlkdj");
+        LogUtils.e("到这了---kdlfjlkdj");
         int size = children.size();
         if (size > 0) {
             List<MultipleItemEntity> selectedList = null;
@@ -236,7 +236,7 @@ public class SearchResultFragment extends BelleLorFragment implements BaseQuickA
             }
             selectedFilters.put(filterId, selectedList);
             if (isUnClicked) {
-                u.c("到这了" + selectedFilters.toString());
+                LogUtils.e("到这了" + selectedFilters.toString());
                 filterAdapter.notifyDataSetChanged();
             }
         }

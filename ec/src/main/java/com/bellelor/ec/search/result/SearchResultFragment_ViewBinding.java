@@ -26,24 +26,24 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDrawer = Utils.b(source, R.id.drawer, "field 'mDrawer'", DrawerLayout.class);
-    target.mDrawerView = Utils.b(source, R.id.drawer_view, "field 'mDrawerView'", LinearLayoutCompat.class);
-    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mDrawer = Utils.findRequiredViewAsType(source, R.id.drawer, "field 'mDrawer'", DrawerLayout.class);
+    target.mDrawerView = Utils.findRequiredViewAsType(source, R.id.drawer_view, "field 'mDrawerView'", LinearLayoutCompat.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_reset, "field 'mTvReset' and method 'click'");
-    target.mTvReset = Utils.c(view, R.id.tv_reset, "field 'mTvReset'", AppCompatTextView.class);
+    target.mTvReset = Utils.castView(view, R.id.tv_reset, "field 'mTvReset'", AppCompatTextView.class);
     view2131493425 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'click'");
-    target.mTvOk = Utils.c(view, R.id.tv_ok, "field 'mTvOk'", AppCompatTextView.class);
+    target.mTvOk = Utils.castView(view, R.id.tv_ok, "field 'mTvOk'", AppCompatTextView.class);
     view2131493411 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });

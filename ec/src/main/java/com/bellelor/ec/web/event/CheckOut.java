@@ -1,9 +1,9 @@
 package com.bellelor.ec.web.event;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.web.event.Event;
 import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.account.LoginCallback;
@@ -22,8 +22,8 @@ public class CheckOut extends Event {
                 public void onSignedIn() {
 
                     String json = JSON.toJSONString(param);
-                    a.a()
-                            .a("/bellelor/OrderActivity")
+                    ARouter.getInstance()
+                            .build("/bellelor/OrderActivity")
                             .withInt("INTENT_ROOT_FRAGMENT", 1)
                             .withBoolean("BUY_TYPE", true)
                             .withString("GOODS_LIST", json)
@@ -34,7 +34,7 @@ public class CheckOut extends Event {
 
                 @Override
                 public void onSignedOut() {
-                    aj.a("请先登录");
+                    ToastUtils.showShort("请先登录");
 
                     SignFragmentHelper.showSignFragment(getDelegate());
                 }

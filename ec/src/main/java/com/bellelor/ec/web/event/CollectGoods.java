@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.LogUtils;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.RestClientBuilder;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -29,7 +29,7 @@ public class CollectGoods extends Event {
             final int operation = newObj.getIntValue("operation");
             String productId = newObj.getString("productID");
             params.put("productID", productId);
-            u.c(new Object[]{"000000000000000000000000000000000000000000000==" + JSON.toJSONString(params)});
+            LogUtils.e(new Object[]{"000000000000000000000000000000000000000000000==" + JSON.toJSONString(params)});
             String CustomerID = AccountManager.getInstance().getCustomInfo().getId();
             String create = "Customers/" + CustomerID + "/CreateFavoriteV3.egg";
             String delete = "Customers/" + CustomerID + "/DeleteFavoriteV3.egg";

@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.web.event.Event;
 
 public class CustomerServices extends Event{
@@ -17,13 +17,13 @@ public class CustomerServices extends Event{
             JSONObject jsonObject = JSON.parseObject(object);
             JSONObject newObj = jsonObject.getJSONObject("param");
             String url = newObj.getString("url");
-            if (!ah.a((CharSequence) url)) {
+            if (!StringUtils.isEmpty((CharSequence) url)) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(uri);
-                a.a(intent);
+                ActivityUtils.startActivity(intent);
             }
         }
         return null;

@@ -2,7 +2,7 @@ package com.bellelor.ec.web.event;
 
 import android.os.Bundle;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bellelor.core.web.event.Event;
@@ -25,14 +25,14 @@ public class HeadNav extends Event{
             switch (param) {
                 case NAV_HOME:
                     getDelegate().popToRoot();
-                    a.a()
-                            .a("/bellelor/NewHomeActivity")
+                    ARouter.getInstance()
+                            .build("/bellelor/NewHomeActivity")
                             .withInt("INTENT_HOME", 0)
                             .navigation();
                     break;
                 case NAV_SEARCH:
-                    a.a()
-                            .a("/bellelor/SearchActivity")
+                    ARouter.getInstance()
+                            .build("/bellelor/SearchActivity")
                             .withInt("ARGUMENTS_INDEX", 0)
                             .withString("JUMP_SEARCH_API", "SearchV3.egg")
                             .navigation();

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.a;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.bellelor.core.web.event.Event;
 
 public class InvoiceInfo extends Event {
@@ -22,7 +22,7 @@ public class InvoiceInfo extends Event {
                 intent.setAction("android.intent.action.VIEW");
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(uri);
-                a.a(intent);
+                ActivityUtils.startActivity(intent);
             }
         }
         return null;

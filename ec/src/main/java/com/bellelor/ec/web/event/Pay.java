@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
 import com.bellelor.core.net.callback.FailureListener;
@@ -100,7 +100,7 @@ public class Pay extends Event {
     private void changePayType(final int payTypeId){
         WeakHashMap<String, Object> params = new WeakHashMap<String, Object>();
         String customerId = AccountManager.getInstance().getCustomId();
-        if (!ah.a((CharSequence)customerId)){
+        if (!StringUtils.isEmpty((CharSequence)customerId)){
             params.put("CustomerID", customerId);
             params.put("SOID", this.soNumber);
             params.put("PayTypeID", payTypeId);

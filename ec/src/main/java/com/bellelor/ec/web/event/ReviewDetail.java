@@ -30,7 +30,7 @@ public class ReviewDetail extends Event {
                 fragment.setArguments(bundle);
                 getDelegate().start(fragment);
             } else {
-                ToastUtils.a("请先登录");
+                ToastUtils.showShort("请先登录");
             }
         }
         return null;

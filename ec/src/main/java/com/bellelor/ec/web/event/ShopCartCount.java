@@ -2,7 +2,7 @@ package com.bellelor.ec.web.event;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.core.web.event.Event;
@@ -26,7 +26,7 @@ public class ShopCartCount extends Event {
                 public void onSignedIn() {
                     CartRequestBean bean = new CartRequestBean();
                     String customerId = AccountManager.getInstance().getCustomInfo().getId();
-                    if (!ah.a((CharSequence) customerId)) {
+                    if (!StringUtils.isEmpty((CharSequence) customerId)) {
                         bean.setCustomerID(customerId);
                     }
                     String shopParam = JSON.toJSONString(bean);

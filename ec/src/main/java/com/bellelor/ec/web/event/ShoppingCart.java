@@ -31,7 +31,7 @@ public class ShoppingCart extends Event {
 
                 @Override
                 public void onSignedOut() {
-                    ToastUtils.a("请先登录");
+                    ToastUtils.showShort("请先登录");
                     SignFragmentHelper.showSignFragment(ShoppingCart.this.getDelegate());
                 }
             });

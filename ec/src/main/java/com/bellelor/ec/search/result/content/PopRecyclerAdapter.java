@@ -8,8 +8,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bellelor.ec.R;
@@ -28,15 +28,15 @@ public class PopRecyclerAdapter extends BaseQuickAdapter<MultipleItemEntity, Bas
     protected void convert(BaseViewHolder helper, MultipleItemEntity item) {
         RelativeLayout rl_container = helper.getView(R.id.rl_container);
         GridLayoutManager.LayoutParams slp = (GridLayoutManager.LayoutParams) rl_container.getLayoutParams();
-        slp.setMarginStart((int) j.a(10.0F));
-        slp.setMarginEnd((int) j.a(10.0F));
+        slp.setMarginStart((int) SizeUtils.dp2px(10.0F));
+        slp.setMarginEnd((int) SizeUtils.dp2px(10.0F));
         rl_container.setLayoutParams(slp);
 
         AppCompatTextView tv_sort_name = helper.getView(R.id.tv_sort_name);
         AppCompatImageView iv_click = helper.getView(R.id.iv_click);
         String text = (String) item.getField(MultipleFields.TEXT);
         boolean isClicked = (boolean) item.getField(FilterFields.CLICK);
-        if (!ah.a((CharSequence) text)) {
+        if (!StringUtils.isEmpty((CharSequence) text)) {
             tv_sort_name.setText(text);
         }
         tv_sort_name.setTextColor(ContextCompat.getColor(mContext, R.color.font_3F444A));

@@ -2,7 +2,7 @@ package com.bellelor.ec.search.result.content;
 
 import android.graphics.Color;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.ec.ui.recycler.DividerItemDecoration;
 import com.bellelor.ec.ui.recycler.ItemDecoration;
 
@@ -24,7 +24,7 @@ public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecora
         int itemType = adapter.getItemViewType(position);
         if(itemType!=1) return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(5))
+                .setSize(SizeUtils.dp2px(5))
                 .setColor(Color.parseColor("#F7F7F7"))
                 .build();
     }
@@ -34,7 +34,7 @@ public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecora
         int itemType = adapter.getItemViewType(position);
         if(itemType!=1) return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(5))
+                .setSize(SizeUtils.dp2px(5))
                 .setColor(Color.parseColor("#F7F7F7"))
                 .build();
     }
@@ -44,7 +44,7 @@ public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecora
         int itemType = adapter.getItemViewType(position);
         if(itemType!=1) return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(5))
+                .setSize(SizeUtils.dp2px(5))
                 .setColor(Color.parseColor("#F7F7F7"))
                 .build();
     }
@@ -54,7 +54,7 @@ public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecora
         int itemType = adapter.getItemViewType(position);
         if(itemType!=1) return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(5))
+                .setSize(SizeUtils.dp2px(5))
                 .setColor(Color.parseColor("#F7F7F7"))
                 .build();
     }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
@@ -27,7 +27,6 @@ import com.bellelor.core.widget.SearchOrderBarView;
 import com.bellelor.core.widget.SimpleSearchView;
 import com.bellelor.ec.EnvConfig;
 import com.bellelor.ec.R;
-import com.bellelor.ec.R2;
 import com.bellelor.ec.bean.JumpBean;
 import com.bellelor.ec.search.result.SearchResultFragment;
 import com.bellelor.ec.search.result.filter.FilterFields;
@@ -48,15 +47,15 @@ public class SearchResultContentFragment extends BelleLorFragment
         implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.RequestLoadMoreListener, SearchOrderBarView.OnItemClickListener,
         SearchSortBarHandler.OnSortConfirmListener {
-    @BindView(R2.id.iv_title_style)
+    @BindView(R.id.iv_title_style)
     AppCompatImageView mIvTitleStyle;
-    @BindView(R2.id.ll_search_sort_bar)
+    @BindView(R.id.ll_search_sort_bar)
     LinearLayout mLlBar;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R2.id.simple_search_view)
+    @BindView(R.id.simple_search_view)
     SimpleSearchView mSearchView;
-    @BindView(R2.id.order_bar)
+    @BindView(R.id.order_bar)
     SearchOrderBarView mOrderBar;
 
 
@@ -130,7 +129,7 @@ public class SearchResultContentFragment extends BelleLorFragment
         productAdapter.setOnItemClickListener(this);
 
 
-        if (!ah.a((CharSequence) searchKey)) {
+        if (!StringUtils.isEmpty((CharSequence) searchKey)) {
             setKeyword(searchKey);
         } else {
             String hintKey = AppPrefs.getString2("SEARCH_HINT_KEY");
@@ -236,12 +235,12 @@ public class SearchResultContentFragment extends BelleLorFragment
         }
     }
 
-    @OnClick(R2.id.iv_title_back)
+    @OnClick(R.id.iv_title_back)
     void back() {
         getProxyActivity().finish();
     }
 
-    @OnClick(R2.id.iv_title_style)
+    @OnClick(R.id.iv_title_style)
     void changeStyle() {
         if (productAdapter != null) {
             List<MultipleItemEntity> items = productAdapter.getData();
@@ -341,7 +340,7 @@ public class SearchResultContentFragment extends BelleLorFragment
             if (key == 30) {
                 EP = value;
             } else {
-                if (!ah.a((CharSequence) value)) {
+                if (!StringUtils.isEmpty((CharSequence) value)) {
                     Nsb.append(value);
                     if (iterator.hasNext()) {
                         Nsb.append(" ");
@@ -367,7 +366,7 @@ public class SearchResultContentFragment extends BelleLorFragment
         MultipleItemEntity item = (MultipleItemEntity) adapter.getData().get(position);
         JumpBean jumpBean = (JumpBean) item.getField(MultipleFields.JUMP);
         String clickUrl = jumpBean.getJumpValue().getUrl();
-        if (!ah.a((CharSequence) clickUrl)) {
+        if (!StringUtils.isEmpty((CharSequence) clickUrl)) {
             getParent().getParent().getSupportDelegate().start(WebFragmentImpl.newInstance(clickUrl));
         }
     }

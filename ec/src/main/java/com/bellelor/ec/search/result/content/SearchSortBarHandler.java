@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.bellelor.core.widget.ViewStyle;
@@ -75,11 +75,11 @@ public class SearchSortBarHandler extends SimpleClickListener implements View.On
             LayoutInflater.from(activity).inflate(R.layout.item_search_sort_bar, barLayout);
             LinearLayoutCompat baseBarItem = (LinearLayoutCompat) barLayout.getChildAt(i);
             LinearLayout.LayoutParams params =
-                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, j.a(36));
+                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(36));
             params.weight = 1;
             params.gravity = Gravity.BOTTOM;
-            params.leftMargin = j.a(10);
-            if (i == 3) params.rightMargin = j.a(10);
+            params.leftMargin = SizeUtils.dp2px(10);
+            if (i == 3) params.rightMargin = SizeUtils.dp2px(10);
             baseBarItem.setLayoutParams(params);
             SortBarHolder barHolder = new SortBarHolder();
             barHolder.container = (LinearLayoutCompat) baseBarItem.findViewById(
@@ -105,7 +105,7 @@ public class SearchSortBarHandler extends SimpleClickListener implements View.On
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         this.adapter = new PopRecyclerAdapter(R.layout.item_pop_sort_recycler, new ArrayList<>());
         popRecyclerView.setLayoutParams(
-                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, j.a(200)));
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(200)));
         popRecyclerView.setLayoutManager(layoutManager);
         popRecyclerView.setAdapter(adapter);
         popRecyclerView.addOnItemTouchListener(this);
@@ -271,7 +271,7 @@ public class SearchSortBarHandler extends SimpleClickListener implements View.On
     private void updateItemState(int position, @Nullable String newLabel, boolean isLoading,
                                  boolean isRefreshing) {
         ViewStyle barState = barStates.get(position);
-        if (!ah.a((CharSequence) newLabel)) barState.setLabel(newLabel);
+        if (!StringUtils.isEmpty((CharSequence) newLabel)) barState.setLabel(newLabel);
         barState.setLoading(isLoading);
         barState.setRefreshing(isRefreshing);
         barStates.set(position, barState);
@@ -281,7 +281,7 @@ public class SearchSortBarHandler extends SimpleClickListener implements View.On
     @Override
     public void onDismiss() {
         //关闭下拉列表时，按是否点击了确认来恢复选中项
-        if (ah.a((CharSequence) selectedIds.get(selectedPosition))) //如果该项没有选中，取消高亮
+        if (StringUtils.isEmpty((CharSequence) selectedIds.get(selectedPosition))) //如果该项没有选中，取消高亮
             updateItemState(selectedPosition, null, false, false);
         else //否则，高亮该栏
             updateItemState(selectedPosition, null, true, false);

@@ -2,7 +2,7 @@ package com.bellelor.ec.search.result.filter;
 
 import android.graphics.Color;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.ec.ui.recycler.DividerItemDecoration;
 import com.bellelor.ec.ui.recycler.ItemDecoration;
 
@@ -24,7 +24,7 @@ public class FilterDecorationProvider implements DividerItemDecoration.ItemDecor
         if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
             return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(14.0F))
+                .setSize(SizeUtils.dp2px(14.0F))
                 .setColor(Color.parseColor("#FFFFFF"))
                 .build();
     }
@@ -39,7 +39,7 @@ public class FilterDecorationProvider implements DividerItemDecoration.ItemDecor
         if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
             return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(12.0F))
+                .setSize(SizeUtils.dp2px(12.0F))
                 .setColor(Color.parseColor("#FFFFFF"))
                 .build();
     }
@@ -54,7 +54,7 @@ public class FilterDecorationProvider implements DividerItemDecoration.ItemDecor
         if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
             return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(10.0F))
+                .setSize(SizeUtils.dp2px(10.0F))
                 .setColor(Color.parseColor("#FFFFFF"))
                 .build();
     }
@@ -64,7 +64,7 @@ public class FilterDecorationProvider implements DividerItemDecoration.ItemDecor
         if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
             return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(10.0F))
+                .setSize(SizeUtils.dp2px(10.0F))
                 .setColor(Color.parseColor("#FFFFFF"))
                 .build();
     }

@@ -7,7 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -157,7 +157,7 @@ public class FilterExpandableAdapter extends BaseMultiItemQuickAdapter {
             return null;
         String low = lowPriceEdit.getText().toString();
         String height = highPriceEdit.getText().toString();
-        if (ah.a((CharSequence) low) || ah.a((CharSequence) height))
+        if (StringUtils.isEmpty((CharSequence) low) || StringUtils.isEmpty((CharSequence) height))
             return null;
         int l = Integer.valueOf(low);
         int h = Integer.valueOf(height);
