@@ -82,23 +82,23 @@ public class BindingNumberFragment extends BelleLorFragment {
         switch (getArguments().getString("state3")) {
             case "personal":
                 // 设置登录状态为未登录
-                PreferenceStore.putPreference(getActivity(), "LoginState", false);
+                PreferenceStore.putBooleanPreference(getActivity(), "LoginState", false);
                 getParentDelegate().popToRoot();
                 break;
             case "sign":
-                PreferenceStore.putPreference(getActivity(), "LoginState", false);
+                PreferenceStore.putBooleanPreference(getActivity(), "LoginState", false);
                 getParentDelegate().popToRoot();
                 break;
             case "signin":
-                PreferenceStore.putPreference(getActivity(), "LoginState", false);
+                PreferenceStore.putBooleanPreference(getActivity(), "LoginState", false);
                 getParentDelegate().popToRoot();
                 break;
             case "signToSignIn":
-                PreferenceStore.putPreference(getActivity(), "LoginState", false);
+                PreferenceStore.putBooleanPreference(getActivity(), "LoginState", false);
                 getParentDelegate().popToRoot();
                 break;
             case "personalToSignIn":
-                PreferenceStore.putPreference(getActivity(), "LoginState", false);
+                PreferenceStore.putBooleanPreference(getActivity(), "LoginState", false);
                 getParentDelegate().popToRoot();
                 break;
             default:
@@ -125,7 +125,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                     .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
-                            PictureCodeBean pictureCodeBean = JsonHelper.parse(response, PictureCodeBean.class);
+                            PictureCodeBean pictureCodeBean = JsonParser.parseObject(response, PictureCodeBean.class);
                             pictureCode = DesUtils.decrypt(pictureCodeBean.getData().getCode());
                             pictureCodeId = pictureCodeBean.getData().getID();
                             // 准备数据
@@ -149,7 +149,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                                             .success(new SuccessListener() {
                                                 @Override
                                                 public void onSuccess(String response) {
-                                                    PictureCodeBean pictureCodeBean = JsonHelper.parse(response, PictureCodeBean.class);
+                                                    PictureCodeBean pictureCodeBean = JsonParser.parseObject(response, PictureCodeBean.class);
                                                     pictureCode = DesUtils.decrypt(pictureCodeBean.getData().getCode());
                                                     pictureCodeId = pictureCodeBean.getData().getID();
                                                     pictureView.setImageBitmap(CaptchaImageCreator.getInstance().createBitmap(pictureCode));
@@ -238,7 +238,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
-                        MessageCodeBean messageCodeBean = JsonHelper.parse(response, MessageCodeBean.class);
+                        MessageCodeBean messageCodeBean = JsonParser.parseObject(response, MessageCodeBean.class);
                         ToastUtils.showShort(messageCodeBean.getDescription());
 
                         //倒计时按钮
@@ -267,7 +267,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
-                        bindingBean = JsonHelper.parse(response, BindingBean.class);
+                        bindingBean = JsonParser.parseObject(response, BindingBean.class);
                         BindingBean.DataBean dataBean = null;
                         if (bindingBean != null) {
                             dataBean = bindingBean.getData();
@@ -275,9 +275,9 @@ public class BindingNumberFragment extends BelleLorFragment {
                             AccountManager.getInstance().saveCustomInfoFromJson(jsonData1);
                         }
                         // 设置登录状态为已登录
-                        PreferenceStore.putPreference(getActivity(), "LoginState", true);
+                        PreferenceStore.putBooleanPreference(getActivity(), "LoginState", true);
                         // 设置登录用户名
-                        PreferenceStore.putPreference(getActivity(), "LoginName", "" + bindingBean.getData().getNickName());
+                        PreferenceStore.putStringPreference(getActivity(), "LoginName", "" + bindingBean.getData().getNickName());
                         // 设置客户ID
                         PreferenceStore.putStringEntry(getActivity(), "CustomerID", bindingBean.getData().getID());
 
@@ -379,7 +379,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                         }
                         // 未登录，将登录状态改为未登录
                         else {
-                            PreferenceStore.putPreference(getActivity(), "LoginState", false);
+                            PreferenceStore.putBooleanPreference(getActivity(), "LoginState", false);
                             getParentDelegate().popToRoot();
                             return true;
                         }

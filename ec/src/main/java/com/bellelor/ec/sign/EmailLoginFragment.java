@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ToastUtils;
@@ -129,7 +130,7 @@ public class EmailLoginFragment extends BelleLorFragment {
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
-                        LoginBean loginBean = JsonUtils.fromJson(response, LoginBean.class);
+                        LoginBean loginBean = JsonParser.parseObject(response, LoginBean.class);
                         // Only 0 is tested, so any other value counts as validated. For example,
                         // IsPhoneValidated 0 replaces this fragment with BindingNumberFragment
                         // carrying the same state, and nothing is saved locally.
@@ -141,16 +142,16 @@ public class EmailLoginFragment extends BelleLorFragment {
                             // The whole customer object is stored as JSON, so every public getter
                             // of CustomerBean contributes to what AccountManager keeps.
                             AccountManager.getInstance().saveCustomInfoFromJson(JSON.toJSONString(customerBean));
-                            PreferenceUtils.put(getActivity(), "LoginState", true);
+                            PreferenceStore.putBooleanPreference(getActivity(), "LoginState", true);
                             // NickName is an Object, so appending "" turns it into its string
                             // form; a null nickname leaves any earlier LoginName untouched.
                             if (loginBean.getData().getCustomer().getNickName() != null) {
-                                PreferenceUtils.put(getActivity(),
+                                PreferenceStore.putStringPreference(getActivity(),
                                         "LoginName", loginBean.getData().getCustomer().getNickName() + "");
                             }
-                            PreferenceUtils.putString(getActivity(), "CustomerID", loginBean.getData().getCustomer().getID());
+                            PreferenceStore.putStringEntry(getActivity(), "CustomerID", loginBean.getData().getCustomer().getID());
                             // Every case passes the same LoginStateEvent("1") to
-                            // EventBus.getDefault().f before navigating. For example,
+                            // EventBus.getDefault().postSticky before navigating. For example,
                             // "signToSignIn" calls popTo with SignFragment and "personalToSignIn"
                             // calls popTo with SignInFragment. An unmatched state saves the
                             // account but stays on this screen.

@@ -45,8 +45,8 @@ public class SignFragment extends BelleLorFragment {
 
     @OnClick(R.id.qq_login)
     void qqLogin() {
-        if (AppInstallChecker.isQqInstalled(getContext())) {
-            if (NetworkChecker.isAnyNetworkConnected(getContext())) {
+        if (AppInstallChecker.isQQInstalled(getContext())) {
+            if (NetworkUtils2.isAnyNetworkConnected(getContext())) {
                 loginType = "QQ";
                 UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.QQ, authListener);
             } else {
@@ -59,8 +59,8 @@ public class SignFragment extends BelleLorFragment {
 
     @OnClick(R.id.wx_login)
     void wxLogin() {
-        if (AppInstallChecker.isWeixinInstalled(getContext())) {
-            if (NetworkChecker.isAnyNetworkConnected(getContext())) {
+        if (AppInstallChecker.isWeChatInstalled(getContext())) {
+            if (NetworkUtils2.isAnyNetworkConnected(getContext())) {
                 loginType = "WX";
                 UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.WEIXIN, authListener);
             } else {
@@ -73,8 +73,8 @@ public class SignFragment extends BelleLorFragment {
 
     @OnClick(R.id.sina_login)
     void sinaLogin() {
-        if (AppInstallChecker.isSinaInstalled(getContext())) {
-            if (NetworkChecker.isAnyNetworkConnected(getContext())) {
+        if (AppInstallChecker.isSinaWeiboInstalled(getContext())) {
+            if (NetworkUtils2.isAnyNetworkConnected(getContext())) {
                 loginType = "Sina";
                 UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.SINA, authListener);
             } else {
@@ -87,7 +87,7 @@ public class SignFragment extends BelleLorFragment {
 
     @OnClick(R.id.olduser_login)
     void olduserLogin() {
-        if (NetworkChecker.isAnyNetworkConnected(getContext())) {
+        if (NetworkUtils2.isAnyNetworkConnected(getContext())) {
             replace(EmailLoginFragment.newInstance("sign"));
         } else {
             ToastUtils.showShort("请检查您的网络状态");
@@ -202,7 +202,7 @@ public class SignFragment extends BelleLorFragment {
 
                             PreferenceStore.putBooleanPreference(getActivity(), "LoginState", true);
                             PreferenceStore.putStringPreference(getActivity(), "LoginName", loginBean.getData().getCustomer().getNickName() + "");
-                            PreferenceStore.putIntPreference(getActivity(), "CustomerID", loginBean.getData().getCustomer().getID() );
+                            PreferenceStore.putStringEntry(getActivity(), "CustomerID", loginBean.getData().getCustomer().getID() );
                             EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                             popTo(SignFragment.class,true);
                         }

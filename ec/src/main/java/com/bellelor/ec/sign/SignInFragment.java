@@ -389,8 +389,8 @@ public class SignInFragment extends BelleLorFragment {
                             AccountManager.getInstance().saveCustomInfoFromJson(JSON.toJSONString(customer));
 
 
-                            PreferenceStore.putPreference(getActivity(), "LoginState", true);
-                            PreferenceStore.putPreference(getActivity(), "LoginName", "" + loginBean.getData().getCustomer().getNickName());
+                            PreferenceStore.putBooleanPreference(getActivity(), "LoginState", true);
+                            PreferenceStore.putStringPreference(getActivity(), "LoginName", "" + loginBean.getData().getCustomer().getNickName());
                             PreferenceStore.putStringEntry(getActivity(), "CustomerID", loginBean.getData().getCustomer().getID());
                             switch (getArguments().getString("state2")) {
                                 case "personalToSignIn"://个人页面回来
@@ -471,9 +471,9 @@ public class SignInFragment extends BelleLorFragment {
                             AccountManager.getInstance().saveCustomInfoFromJson(JSON.toJSONString(customer));
 
 
-                            PreferenceStore.putPreference(getActivity(), "LoginState", true);
+                            PreferenceStore.putBooleanPreference(getActivity(), "LoginState", true);
 
-                            PreferenceStore.putPreference(getActivity(), "LoginName", "" + loginBean.getData().getCustomer().getNickName());
+                            PreferenceStore.putStringPreference(getActivity(), "LoginName", "" + loginBean.getData().getCustomer().getNickName());
                             PreferenceStore.putStringEntry(getActivity(), "CustomerID", loginBean.getData().getCustomer().getID());
                             switch (getArguments().getString("state2")) {
                                 case "personal"://个人页面回来

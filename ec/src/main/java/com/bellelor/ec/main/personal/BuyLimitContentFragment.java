@@ -214,7 +214,7 @@ public class BuyLimitContentFragment extends BelleLorFragment {
             holder.image.setImageResource(0);
             if (null != data.getData().getCountDownData().get(position).getImageUrl()
                     && !data.getData().getCountDownData().get(position).getImageUrl().equals("null")) {
-                ImageLoader.builder().context(context).url(data.getData().getCountDownData().get(position).getImageUrl()).imageView(holder.image).build().load();
+                ImageLoader.builder().setContext(context).setModel(data.getData().getCountDownData().get(position).getImageUrl()).setImageView(holder.image).build().load();
             }
             holder.buying.setOnClickListener(new View.OnClickListener() {
                 @Override

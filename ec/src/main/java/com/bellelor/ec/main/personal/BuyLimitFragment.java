@@ -71,8 +71,8 @@ public class BuyLimitFragment extends BelleLorFragment {
                 public void onSuccess(String response) {
                     LogUtils.e("CountDown", response);
                    countDownBean = JsonParser.parseObject(response, CountDownBean.class);
-                   List<String> titles=new ArrayList<String>();
-                   List<Fragment> fragments=new ArrayList<Fragment>();
+                   ArrayList<String> titles=new ArrayList<String>();
+                   ArrayList<Fragment> fragments=new ArrayList<Fragment>();
                     for(int i=0; i<countDownBean.getData().getCountDownTimePlan().size();i++){
                         titles.add(countDownBean.getData().getCountDownTimePlan().get(i).getShowDateTime()+ "\n" +countDownBean.getData().getCountDownTimePlan().get(i).getShowStatus());
                           fragments.add(BuyLimitContentFragment.newInstance(countDownBean.getData().getCountDownTimePlan().get(i).getFullDateTime()));

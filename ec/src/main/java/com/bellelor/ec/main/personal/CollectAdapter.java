@@ -83,9 +83,9 @@ class CollectAdapter extends BaseAdapter{
         holder.priceView.setText(collectContent.getData().getUIWishListInfoList().get(position).getPrice().getCurrentPrice()+"");
         holder.imageView.setImageResource(0);
         if(collectContent.getData().getUIWishListInfoList().get(position).getImageUrl()!=null && !collectContent.getData().getUIWishListInfoList().get(position).getImageUrl().equals("null")) {
-            ImageLoader.builder().context(CollectAdapter.this.context)
-                    .url(collectContent.getData().getUIWishListInfoList().get(position).getImageUrl())
-                    .into(holder.imageView)
+            ImageLoader.builder().setContext(CollectAdapter.this.context)
+                    .setModel(collectContent.getData().getUIWishListInfoList().get(position).getImageUrl())
+                    .setImageView(holder.imageView)
                     .build()
                     .load();
         }

@@ -113,7 +113,7 @@ public class CollectContentFragment extends BelleLorFragment {
                                         adapter.notifyDataSetChanged();
                                     }
                                 })
-                                .failure(new ErrorListener() {
+                                .error(new ErrorListener() {
                                     @Override
                                     public void onError(int code, String msg) {
                                         ToastUtils.showShort(code + msg);
@@ -156,7 +156,7 @@ public class CollectContentFragment extends BelleLorFragment {
                                 ToastUtils.showShort(contentBean.getDescription() + "");
                         }
                     })
-                    .failure(new ErrorListener() {
+                    .error(new ErrorListener() {
                         @Override
                         public void onError(int code, String msg) {
                             LogUtils.e("CollectContent", code + msg);

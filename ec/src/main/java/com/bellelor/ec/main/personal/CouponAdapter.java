@@ -88,7 +88,7 @@ public class CouponAdapter extends BaseAdapter {
                     if (NetworkUtils2.isAnyNetworkConnected(context)){
                     LinkedHashMap<String, String> params = new LinkedHashMap<>();
                     params.put("customerID", PreferenceStore.getStringRecord((Activity) context, "CustomerID"));
-                    params.put("couponid", couponBean.getData().getUiCouponItemInfo().get(position).getCouponid());
+                    params.put("couponid", couponBean.getData().getUiCouponItemInfo().get(position).getCouponid() + "");
                     params.put("gp_code", "GP_BigLottery_V1");
                     params.put("keyword", "APPV3");
                     String sign = "GP_BigLottery_V1APPV3NEG";
@@ -152,11 +152,11 @@ public class CouponAdapter extends BaseAdapter {
         if (couponBean.getData().getUiCouponItemInfo().get(position).getImageUrl() != null &&
                 !couponBean.getData().getUiCouponItemInfo().get(position).getImageUrl().equals("null")) {
             ImageLoader.builder()
-                    .context(context)
-                    .url(couponBean.getData().getUiCouponItemInfo().get(position).getImageUrl())
-                    .into(viewHolder.image)
-                    .load()
-                    .show();
+                    .setContext(context)
+                    .setModel(couponBean.getData().getUiCouponItemInfo().get(position).getImageUrl())
+                    .setImageView(viewHolder.image)
+                    .build()
+                    .load();
         }
         return convertView;
     }

@@ -18,9 +18,9 @@ import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.ec.R;
-import com.bellelor.ec.sign.ApiUrls;
-import com.bellelor.ec.sign.JsonUtils;
-import com.bellelor.ec.sign.NetworkUtils;
+import com.bellelor.ec.sign.SignUrls;
+import com.bellelor.ec.sign.JsonParser;
+import com.bellelor.ec.sign.NetworkUtils2;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class GetCouponFragment extends BelleLorFragment {
 
     @OnClick(R.id.iv_back)
     void back() {
-        e().m();
+        pop();
     }
 
     @Override
@@ -50,15 +50,15 @@ public class GetCouponFragment extends BelleLorFragment {
 
 
     public void loadCoupons() {
-        if (NetworkUtils.isConnected(getContext())) {
+        if (NetworkUtils2.isNetworkConnected(getContext())) {
             RestClient.builder()
-                    .url(ApiUrls.getCouponListUrl("0", "0"))
+                    .url(SignUrls.couponUrl("0", "0"))
                     .context(getContext())
                     .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
                             Log.i("GetCoupon", response);
-                            couponBean = JsonUtils.fromJson(response, GetCouponBean.class);
+                            couponBean = JsonParser.parseObject(response, GetCouponBean.class);
                             ArrayList<String> titleDatas = new ArrayList<>();
                             ArrayList<Fragment> titlefragments = new ArrayList<>();
                             if (couponBean.getData().getUiCouponCategoryInfo() != null && couponBean.getData().getUiCouponCategoryInfo().size() > 0) {

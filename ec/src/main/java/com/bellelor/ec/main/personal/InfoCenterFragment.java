@@ -54,7 +54,7 @@ public class InfoCenterFragment extends BelleLorFragment{
     }
 
     public void openQqChat(){
-        if (AppInstallChecker.isAppInstalled(getContext())) {
+        if (AppInstallChecker.isQQInstalled(getContext())) {
             Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://wpa.b.qq.com/cgi/wpa.php?ln=1&key=QQ_WPA_KEY"));
             if (canResolveIntent(getContext(), mIntent)) {
                 startActivity(mIntent);

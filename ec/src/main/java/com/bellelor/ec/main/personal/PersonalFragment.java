@@ -359,7 +359,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
 
             case R.id.iv_qqlogin:
                 if (AppInstallChecker.isQQInstalled(getContext())) {
-                    if (NetworkUtils2.isConnected(getContext())) {
+                    if (NetworkUtils2.isNetworkConnected(getContext())) {
                         loginType = "QQ";
                         UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.QQ, authListener);
                     } else {
@@ -372,7 +372,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
 
             case R.id.iv_wxlogin:
                 if (AppInstallChecker.isWeChatInstalled(getContext())) {
-                    if (NetworkUtils2.isConnected(getContext())) {
+                    if (NetworkUtils2.isNetworkConnected(getContext())) {
                         loginType = "WX";
                         UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.WEIXIN, authListener);
                     } else {
@@ -384,8 +384,8 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                 break;
 
             case R.id.iv_wblogin:
-                if (AppInstallChecker.isWeiboInstalled(getContext())) {
-                    if (NetworkUtils2.isConnected(getContext())) {
+                if (AppInstallChecker.isSinaWeiboInstalled(getContext())) {
+                    if (NetworkUtils2.isNetworkConnected(getContext())) {
                         loginType = "Sina";
                         UMShareAPI.get(getContext()).doOauthVerify(getActivity(), SHARE_MEDIA.SINA, authListener);
                     } else {
@@ -397,7 +397,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                 break;
 
             case R.id.iv_emaillogin:
-                if (NetworkUtils2.isConnected(getContext())) {
+                if (NetworkUtils2.isNetworkConnected(getContext())) {
                     getParent().getSupportDelegate().start(EmailLoginFragment.newInstance("personal"));
                 } else {
                     ToastUtils.showShort("请检查您的网络状态");
@@ -772,9 +772,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
         return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
     }
 
-    @Override
     public void refreshLoginState() {
-        super.refreshLoginState();
         if (PreferenceStore.getBooleanPreference(getActivity(), "LoginState")) {
             loadCustomerInfo();
         } else {

@@ -72,10 +72,10 @@ public class ServiceGridAdapter extends BaseAdapter {
         // cleared image in place.
         if (customersInfo.getData().getVipChoice().get(position).getImageUrl() != null && !customersInfo.getData().getVipChoice().get(position).getImageUrl().equals("null")) {
             ImageLoader.builder()
-                    .with(context)
-                    .model(customersInfo.getData().getVipChoice().get(position).getImageUrl())
-                    .into(holder.imageView)
-                    .options()
+                    .setContext(context)
+                    .setModel(customersInfo.getData().getVipChoice().get(position).getImageUrl())
+                    .setImageView(holder.imageView)
+                    .build()
                     .load();
         }
         return convertView;

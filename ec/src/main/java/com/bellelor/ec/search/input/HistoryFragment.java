@@ -71,7 +71,7 @@ public class HistoryFragment extends BelleLorFragment implements BaseQuickAdapte
         // relies on searchInput, set here, and on hotTagAdapter, created further down this method.
         searchInput = (SearchInputFragment) getParent();
         RestClient.builder()
-                .url(EnvConfig.BASE_URL + "searchV3.egg/GetHotSearchKeyword")
+                .url(EnvConfig.wwwSiteRootPath + "searchV3.egg/GetHotSearchKeyword")
                 .params("pageType", 0)
                 .params("pageID", 0)
                 .success(new SuccessListener() {

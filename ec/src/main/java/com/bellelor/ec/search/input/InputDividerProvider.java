@@ -12,34 +12,32 @@ import com.bellelor.ec.ui.recycler.ItemDecoration;
 
 public class InputDividerProvider implements DividerItemDecoration.ItemDecorationProvider {
 
-    @Override
     public ItemDecoration getHeaderDivider(int position) {
         return null;
     }
 
     @Override
-    public ItemDecoration getTopDivider(int position) {
+    public ItemDecoration getTopDecoration(int position) {
         return null;
     }
 
     @Override
-    public ItemDecoration getRightDivider(int position) {
+    public ItemDecoration getRightDecoration(int position) {
         return null;
     }
 
     @Override
-    public ItemDecoration getBottomDivider(int position) {
+    public ItemDecoration getBottomDecoration(int position) {
         // A new decoration is built on every call, with height SizeUtils.dp2px(1f), color #EDEFF0 and margins
         // of SizeUtils.dp2px(16f) and 0, whatever the position.
         return new ItemDecoration.Builder().setHeight(SizeUtils.dp2px(1f)).setColor(Color.parseColor("#EDEFF0")).setMargins(SizeUtils.dp2px(16f), 0).build();
     }
 
     @Override
-    public ItemDecoration getLeftDivider(int position) {
+    public ItemDecoration getLeftDecoration(int position) {
         return null;
     }
 
-    @Override
     public ItemDecoration getFooterDivider(int position) {
         return null;
     }

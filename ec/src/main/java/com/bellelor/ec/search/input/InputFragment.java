@@ -82,7 +82,7 @@ public class InputFragment extends BelleLorFragment implements BaseQuickAdapter.
 
     public void fetchAutoKeywords(final String keyword) {
         RestClient.builder()
-                .url(EnvConfig.BASE_URL + "searchV3.egg/Autokeywords")
+                .url(EnvConfig.wwwSiteRootPath + "searchV3.egg/Autokeywords")
                 .params("keyword", keyword)
                 .success(new SuccessListener() {
                     @Override

@@ -110,11 +110,11 @@ public class SearchResultFragment extends BelleLorFragment implements BaseQuickA
         params.putString("JUMP_SEARCH_API", searchApi);
         params.putString("JUMP_SEARCH_KEY", searchKey);
         contentFragment.setArguments(params);
-        e().a(R.id.fl_content, contentFragment);
+        getSupportDelegate().loadRootFragment(R.id.fl_content, contentFragment);
     }
 
-    public void dispatchSearchEvent(int headerHeight, String searchApi) {
-        searchFragment.dispatchSearchEvent(headerHeight, searchApi);
+    public void dispatchSearchEvent(int index, String key) {
+        searchFragment.showPageWithKey(index, key);
     }
 
     @OnClick({R.id.tv_reset, R.id.tv_ok})

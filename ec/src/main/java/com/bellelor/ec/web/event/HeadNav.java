@@ -18,7 +18,7 @@ public class HeadNav extends Event{
     @Override
     public String execute(String object) {
         String name = getAction();
-        if (name.equals("Pay")) {
+        if (name.equals("HeadNav")) {
             JSONObject jsonObject = JSON.parseObject(object);
 
             int param = jsonObject.getIntValue("param");

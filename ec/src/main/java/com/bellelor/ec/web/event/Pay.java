@@ -2,6 +2,7 @@ package com.bellelor.ec.web.event;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.StringUtils;
@@ -13,6 +14,7 @@ import com.bellelor.core.web.event.Event;
 import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.pay.PayDialogFragment;
 import com.bellelor.ec.pay.PayLauncher;
+import com.bellelor.ec.pay.alipay.PayResultListener;
 import com.bellelor.ec.ui.dialog.DialogHelper;
 import com.bellelor.ec.ui.dialog.ResultListener;
 
@@ -137,6 +139,15 @@ public class Pay extends Event {
                 .setAmount(payAmount)
                 .setPayNumber(String.valueOf(soNumber))
                 .setPayTypeId(payTypeId)
+                .setCallback(new PayResultListener() {
+                    @Override
+                    public void onPayResult(int payResult) {
+                        ARouter.getInstance()
+                                .build("/bellelor/OrderActivity")
+                                .withInt(PayLauncher.PAY_RESULT_KEY, payResult)
+                                .navigation();
+                    }
+                })
                 .start();
 
     }

@@ -32,7 +32,7 @@ public class ShopCartCount extends Event {
                     String shopParam = JSON.toJSONString(bean);
 
                     RestClient.builder()
-                            .url(EnvConfig.WWW_SITE_ROOT_PATH + "ShoppingCartV3.egg/ShoppingCart/0")
+                            .url(EnvConfig.wwwSiteRootPath + "ShoppingCartV3.egg/ShoppingCart/0")
                             .raw(shopParam)
                             .success(new SuccessListener() {
                                 @Override

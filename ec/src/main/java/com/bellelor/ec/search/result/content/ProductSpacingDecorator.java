@@ -20,7 +20,7 @@ public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecora
     }
 
     @Override
-    public ItemDecoration getTopDivider(int position) {
+    public ItemDecoration getTopDecoration(int position) {
         int itemType = adapter.getItemViewType(position);
         if(itemType!=1) return null;
         return new ItemDecoration.Builder()
@@ -30,7 +30,7 @@ public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecora
     }
 
     @Override
-    public ItemDecoration getBottomDivider(int position) {
+    public ItemDecoration getBottomDecoration(int position) {
         int itemType = adapter.getItemViewType(position);
         if(itemType!=1) return null;
         return new ItemDecoration.Builder()
@@ -40,7 +40,7 @@ public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecora
     }
 
     @Override
-    public ItemDecoration getLeftDivider(int position) {
+    public ItemDecoration getLeftDecoration(int position) {
         int itemType = adapter.getItemViewType(position);
         if(itemType!=1) return null;
         return new ItemDecoration.Builder()
@@ -50,7 +50,7 @@ public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecora
     }
 
     @Override
-    public ItemDecoration getRightDivider(int position) {
+    public ItemDecoration getRightDecoration(int position) {
         int itemType = adapter.getItemViewType(position);
         if(itemType!=1) return null;
         return new ItemDecoration.Builder()
@@ -59,12 +59,10 @@ public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecora
                 .build();
     }
 
-    @Override
     public ItemDecoration getHeaderDivider(int position) {
         return null;
     }
 
-    @Override
     public ItemDecoration getFooterDivider(int position) {
         return null;
     }

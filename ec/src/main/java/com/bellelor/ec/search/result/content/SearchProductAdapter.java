@@ -95,7 +95,7 @@ public class SearchProductAdapter extends BaseMultiItemQuickAdapter<MultipleItem
 
         ImageView ivGoods = helper.getView(R.id.iv_goods);
 
-        ImageLoader.builder().context(mContext).url(imgUrl).imageView(ivGoods).build().load();
+        ImageLoader.builder().setContext(mContext).setModel(imgUrl).setImageView(ivGoods).build().load();
         switch (itemType) {
             case ITEM_TYPE_STYLE_1:
                 break;

@@ -5,6 +5,6 @@ import com.bellelor.ec.ui.recycler.DividerItemDecoration;
 public class SearchProductDecoration extends DividerItemDecoration {
     public SearchProductDecoration(SearchProductAdapter adapter) {
         super();
-        setPlacementDecorator(new ProductSpacingDecorator(adapter));
+        setDividerProvider(new ProductSpacingDecorator(adapter));
     }
 }

@@ -101,7 +101,7 @@ public class SearchResultContentFragment extends BelleLorFragment
         mSearchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((SearchResultFragment) getParent()).searchPage(0, mSearchView.getSearchKey());
+                ((SearchResultFragment) getParent()).dispatchSearchEvent(0, mSearchView.getSearchKey());
             }
         });
 

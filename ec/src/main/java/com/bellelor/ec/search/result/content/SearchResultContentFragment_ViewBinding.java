@@ -22,12 +22,12 @@ public class SearchResultContentFragment_ViewBinding implements Unbinder {
     @UiThread
     public SearchResultContentFragment_ViewBinding(final SearchResultContentFragment target, View source) {
         this.target = target;
-        target.mSearchView = Utils.findRequiredViewAsType(source, R.id.simple_search_view, "field 'mSearchView'", SimpleSearchView.class);
-        target.mLlBar = Utils.findRequiredViewAsType(source, R.id.ll_search_sort_bar, "field 'mLlBar'", LinearLayout.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSearchView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.simple_search_view, "field 'mSearchView'", SimpleSearchView.class);
+        target.mLlBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_search_sort_bar, "field 'mLlBar'", LinearLayout.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
 
         View view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_title_style, "field 'mIvTitleStyle' and method 'changeStyle'");
-        target.mIvTitleStyle = Utils.castView(view, R.id.iv_title_style, "field 'mIvTitleStyle'", AppCompatImageView.class);
+        target.mIvTitleStyle = butterknife.internal.Utils.castView(view, R.id.iv_title_style, "field 'mIvTitleStyle'", AppCompatImageView.class);
         styleView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class SearchResultContentFragment_ViewBinding implements Unbinder {
                 target.changeStyle();
             }
         });
-        target.mOrderBar = Utils.findRequiredViewAsType(source, R.id.order_bar, "field 'mOrderBar'", SearchOrderBarView.class);
+        target.mOrderBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_bar, "field 'mOrderBar'", SearchOrderBarView.class);
         view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_title_back, "method 'back'");
         backView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {

@@ -20,7 +20,7 @@ public class FilterDecorationProvider implements DividerItemDecoration.ItemDecor
     }
 
     @Override
-    public ItemDecoration getTopDivider(int position) {
+    public ItemDecoration getTopDecoration(int position) {
         if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
             return null;
         return new ItemDecoration.Builder()
@@ -29,13 +29,12 @@ public class FilterDecorationProvider implements DividerItemDecoration.ItemDecor
                 .build();
     }
 
-    @Override
     public ItemDecoration getHeaderDivider(int position) {
         return null;
     }
 
     @Override
-    public ItemDecoration getBottomDivider(int position) {
+    public ItemDecoration getBottomDecoration(int position) {
         if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
             return null;
         return new ItemDecoration.Builder()
@@ -44,13 +43,12 @@ public class FilterDecorationProvider implements DividerItemDecoration.ItemDecor
                 .build();
     }
 
-    @Override
     public ItemDecoration getFooterDivider(int position) {
         return null;
     }
 
     @Override
-    public ItemDecoration getLeftDivider(int position) {
+    public ItemDecoration getLeftDecoration(int position) {
         if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
             return null;
         return new ItemDecoration.Builder()
@@ -60,7 +58,7 @@ public class FilterDecorationProvider implements DividerItemDecoration.ItemDecor
     }
 
     @Override
-    public ItemDecoration getRightDivider(int position) {
+    public ItemDecoration getRightDecoration(int position) {
         if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
             return null;
         return new ItemDecoration.Builder()

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.bellelor.ec.search.result.content.FilterCondition;
 import com.bellelor.ec.search.result.content.ProductFilterItemBean;
 import com.bellelor.ec.search.result.content.ProductSortBean;
 import com.bellelor.ec.ui.recycler.MultipleEntityBuilder;
@@ -20,7 +19,7 @@ import java.util.ArrayList;
 
 public class FilterParser {
 
-    private ArrayList<FilterCondition> cachedFilters = new ArrayList<>();
+    private ArrayList<com.bellelor.ec.search.result.content.FilterGroup> cachedFilters = new ArrayList<>();
 
     public final ArrayList<MultiItemEntity> parseFilters(String string, String selectedCategoryId) {
         final ArrayList<MultiItemEntity> entities = new ArrayList<>();
@@ -33,7 +32,7 @@ public class FilterParser {
         if (filters != null) {
             final int size = filters.size();
             for (int i = 0; i < size; i++) {
-                FilterCondition condition = new FilterCondition();
+                com.bellelor.ec.search.result.content.FilterGroup condition = new com.bellelor.ec.search.result.content.FilterGroup();
                 final ArrayList<MultipleItemEntity> items = new ArrayList<>();
                 final ProductSortBean bean = filters.getObject(i, ProductSortBean.class);
                 final String name = bean.getName();
@@ -91,7 +90,7 @@ public class FilterParser {
         return entities;
     }
 
-    public ArrayList<FilterCondition> getCachedFilters() {
+    public ArrayList<com.bellelor.ec.search.result.content.FilterGroup> getCachedFilters() {
         return cachedFilters;
     }
 }
