@@ -19,7 +19,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 
 import com.baidu.android.pushservice.PushManager;
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.home.HomeActivity;
 import com.bellelor.app.activity.home.HomeStartBannerActivity;

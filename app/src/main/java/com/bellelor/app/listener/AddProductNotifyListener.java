@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.lib.CustomerAccountManager;

@@ -4,7 +4,7 @@
  */
 package com.bellelor.app.notification;
 
-import com.obratix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 
 import com.google.gson.JsonParseException;
 import com.bellelor.app.entity.myaccount.Message;
-import com.bellelor.app.entity.product.ProductListItemInfo;
-import com.bellelor.app.entity.wishlist.WishListAddItemInputInfo;
+import com.bellelor.lib.entity.product.ProductListItemInfo;
+import com.bellelor.lib.entity.wishlist.WishListAddItemInputInfo;
 import com.bellelor.app.ui.widgets.NeweggToast;
-import com.bellelor.app.webservices.WebException;
-import com.bellelor.app.webservices.WebServiceAsyncTask;
+import com.bellelor.lib.webservices.WebException;
+import com.bellelor.lib.webservices.WebServiceAsyncTask;
 
 import java.io.IOException;
 

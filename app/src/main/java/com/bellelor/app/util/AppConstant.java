@@ -2,8 +2,8 @@ package com.bellelor.app.util;
 
 import android.graphics.Bitmap;
 
-import com.bellelor.app.entity.cart.ShoppingItemInfos;
-import com.bellelor.app.entity.order.OrderDetailInfos;
+import com.bellelor.lib.entity.cart.ShoppingItemInfos;
+import com.bellelor.lib.entity.order.OrderDetailInfos;
 import com.bellelor.lib.entity.myaccount.NeweggTicketInfo;
 
 import java.util.List;

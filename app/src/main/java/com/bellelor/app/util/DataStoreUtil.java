@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.bellelor.app.activity.base.NeweggApp;
-import com.bellelor.app.entity.common.DataStoreEntity;
-import com.bellelor.app.entity.product.ProductListItemInfo;
-import com.bellelor.framework.util.StringUtil;
+import com.bellelor.lib.entity.DataStoreEntity;
+import com.bellelor.lib.entity.product.ProductListItemInfo;
+import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.util.DateUtil;
 

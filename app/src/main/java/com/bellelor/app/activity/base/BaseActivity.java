@@ -23,12 +23,12 @@ import com.actionbarsherlock.view.MenuItem;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.more.AboutActivity;
 import com.bellelor.app.activity.more.BrowseHistoryActivity;
-import com.bellelor.app.activity.more.SettingsActivity;
+import com.bellelor.app.activity.settings.SettingsActivity;
 import com.bellelor.app.activity.myaccount.LoginActivity;
 import com.bellelor.app.activity.myaccount.MyAccountActivity;
 import com.bellelor.app.activity.sina.SinaWeiBoListActivity;
 import com.bellelor.lib.CustomerAccountManager;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.umeng.analytics.MobclickAgent;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.bellelor.app.entity.coremetrics.ElementTag;
-import com.bellelor.app.entity.product.ProductSearchAdvancedConditionInfo;
+import com.bellelor.lib.entity.product.ProductSearchAdvancedConditionInfo;
 import com.umeng.analytics.MobclickAgent;
 
 public class BaseFragmentActivity extends SherlockFragmentActivity {

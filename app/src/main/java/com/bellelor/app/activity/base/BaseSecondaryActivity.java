@@ -9,7 +9,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.cart.MyCartActivity;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 
 /**
  * A common Activity base class for secondary Activities, with a secondary actionbar menu that

@@ -14,6 +14,8 @@ import android.util.Log;
 import com.bellelor.app.notification.ShellShockerNotificationEntity;
 import com.bellelor.app.notification.ShellShockerNotificationSetting;
 import com.bellelor.lib.BaseNeweggApp;
+import com.bellelor.lib.CustomerAccountManager;
+import com.bellelor.lib.entity.myaccount.CustomerInfo;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.webservice.BaseService;
 
@@ -47,7 +49,6 @@ public class NeweggApp extends BaseNeweggApp {
 		int serviceType = prefStyle.getInt(SERVICE_TYPE_SHARE_PREFERENCE_KEY, 3);
 		
 		BaseService.setEnvironmentType(serviceType);
-		BaseService.setEnvironmentType(3);
 		registerAllShellShockerNotification();
 		
 		// Set User-Agent
@@ -162,6 +163,89 @@ public class NeweggApp extends BaseNeweggApp {
 		return loginBeforeBundle;
 	}
 	
+	/*
+	 * The signed-in customer's data, read from and written to the customer that
+	 * CustomerAccountManager holds; with no one signed in the getters answer null or 0.
+	 */
+	private static String loginType;
+
+	private static CustomerInfo customer() {
+		return CustomerAccountManager.getInstance().getCustomer();
+	}
+
+	public String getCustomerNumber() {
+		return customer() == null ? null : customer().getId();
+	}
+
+	public void setCustomerNumber(String customerNumber) {
+		if (customer() != null) customer().setId(customerNumber);
+	}
+
+	public String getName() {
+		return customer() == null ? null : customer().getName();
+	}
+
+	public void setName(String name) {
+		if (customer() != null) customer().setName(name);
+	}
+
+	public String getEmail() {
+		return customer() == null ? null : customer().getEmail();
+	}
+
+	public void setEmail(String email) {
+		if (customer() != null) customer().setEmail(email);
+	}
+
+	public int getType() {
+		return customer() == null ? 0 : customer().getType();
+	}
+
+	public void setType(int type) {
+		if (customer() != null) customer().setType(type);
+	}
+
+	public int getValidScore() {
+		return customer() == null ? 0 : customer().getValidScore();
+	}
+
+	public void setValidScore(int validScore) {
+		if (customer() != null) customer().setValidScore(validScore);
+	}
+
+	public double getValidPrepay() {
+		return customer() == null ? 0 : customer().getValidPrepay();
+	}
+
+	public void setValidPrepay(double validPrepay) {
+		if (customer() != null) customer().setValidPrepay(validPrepay);
+	}
+
+	public String getMemberRank() {
+		return customer() == null ? null : customer().getMemberRank();
+	}
+
+	public void setMemberRank(String memberRank) {
+		if (customer() != null) customer().setMemberRank(memberRank);
+	}
+
+	public String getCustomerImage() {
+		return customer() == null ? null : customer().getCustomerImageUrl();
+	}
+
+	public void setCustomerImage(String customerImage) {
+		if (customer() != null) customer().setCustomerImageUrl(customerImage);
+	}
+
+	/** The partner site ("sina", "netease", "alipay") the customer signed in with, or null. */
+	public String getLoginType() {
+		return loginType;
+	}
+
+	public void setLoginType(String type) {
+		loginType = type;
+	}
+
 	public static boolean isIntentAvailable(Intent intent) {
         final PackageManager packageManager = instance.getPackageManager();
         List<ResolveInfo> list =

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.lib.cache.NeweggFileCache;
 import com.bellelor.lib.entity.client.ClientConfiguration;
 import com.bellelor.lib.entity.client.DeviceVersion;

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import com.actionbarsherlock.view.MenuItem;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.entity.product.ProductImageInfo;

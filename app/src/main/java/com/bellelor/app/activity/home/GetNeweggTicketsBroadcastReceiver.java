@@ -9,14 +9,14 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.app.activity.myaccount.MyEggTicketActivity;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.home.UILotteryRequestData;
 import com.bellelor.lib.entity.home.UILotteryResponseData;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.webservice.HomeV1Service;
 import com.bellelor.lib.webservice.ServiceException;

@@ -23,7 +23,7 @@ import com.bellelor.lib.entity.home.UIGroupProductInfo;
 import com.bellelor.lib.entity.product.BannerInfo;
 import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;

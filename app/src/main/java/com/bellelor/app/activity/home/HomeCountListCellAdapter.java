@@ -15,7 +15,7 @@ import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.entity.product.CountDownInfo;
 import com.bellelor.lib.entity.product.PriceInfo;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 
 import java.util.List;

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseStateFragment;
 import com.bellelor.app.activity.myaccount.LoginActivity;
@@ -54,7 +54,7 @@ import com.bellelor.lib.entity.product.PriceInfo;
 import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.util.DateUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.NetworkUtil;
 import com.bellelor.lib.util.ScreenUtil;
 import com.bellelor.lib.util.StringUtil;

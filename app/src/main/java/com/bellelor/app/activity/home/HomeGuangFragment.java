@@ -36,7 +36,7 @@ import com.bellelor.lib.entity.home.GuangProductInfo;
 import com.bellelor.lib.entity.home.UIGuangProductList;
 import com.bellelor.lib.util.DeviceUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.HomeV1Service;
 import com.bellelor.lib.webservice.ServiceException;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.myaccount.LoginActivity;
@@ -27,7 +27,7 @@ import com.bellelor.lib.entity.home.GuangProductInfo;
 import com.bellelor.lib.entity.home.UIGuangProductList;
 import com.bellelor.lib.util.DeviceUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.HomeV1Service;

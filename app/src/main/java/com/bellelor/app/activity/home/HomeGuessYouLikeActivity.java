@@ -29,7 +29,7 @@ import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.product.PriceInfo;
 import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.util.UMengEventUtil;

@@ -14,7 +14,7 @@ import com.bellelor.app.activity.product.ProductDetailActivity;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.cart.GoCheckOutListener;
@@ -33,7 +33,7 @@ import com.bellelor.lib.entity.home.UISaleCouponInfo;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.util.DateUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.webservice.HomeV1Service;
 import com.bellelor.lib.webservice.ServiceException;

@@ -22,7 +22,7 @@ import com.bellelor.lib.entity.product.CountDownInfo;
 import com.bellelor.lib.entity.product.PriceInfo;
 import com.bellelor.lib.util.DateUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 

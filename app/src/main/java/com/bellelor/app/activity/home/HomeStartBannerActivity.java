@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.product.ProductDetailActivity;
@@ -25,7 +25,7 @@ import com.bellelor.lib.cache.NeweggFileCache;
 import com.bellelor.lib.entity.CustomBannerInfo;
 import com.bellelor.lib.entity.product.BannerInfo;
 import com.bellelor.lib.entity.product.ProductBasicInfo;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.ScreenUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.ProductService;

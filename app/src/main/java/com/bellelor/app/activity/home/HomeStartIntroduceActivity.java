@@ -17,7 +17,7 @@ import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.base.BaseFragment;
 import com.bellelor.lib.entity.CustomBannerInfo;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.viewpagerindicator.CirclePageIndicator;
 
 public class HomeStartIntroduceActivity extends BaseActivity {

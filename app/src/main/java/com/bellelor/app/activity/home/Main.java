@@ -52,7 +52,7 @@ import com.bellelor.app.activity.product.BarcodeScanActivity;
 import com.bellelor.app.activity.product.ProductListActivity;
 import com.bellelor.app.activity.settings.SettingsActivity;
 import com.bellelor.app.activity.sina.SinaWeiBoListActivity;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.adapters.TabsAdapter;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.ui.widgets.SearchAutoCompleteTextView;

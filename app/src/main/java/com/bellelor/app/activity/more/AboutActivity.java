@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.view.Menu;
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.base.UpgradeDownloadActivity;
@@ -21,7 +21,7 @@ import com.bellelor.lib.entity.client.ClientConfiguration;
 import com.bellelor.lib.entity.client.DeviceVersion;
 import com.bellelor.lib.pay.bestpay.BestPayUtils;
 import com.bellelor.lib.upgrade.VersionComparator;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.CommonService;

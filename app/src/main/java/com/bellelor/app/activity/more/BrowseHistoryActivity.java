@@ -22,7 +22,7 @@ import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.BrowseHistoryManager;
 import com.bellelor.lib.entity.product.HistoryRecord;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.util.UMengEventUtil;

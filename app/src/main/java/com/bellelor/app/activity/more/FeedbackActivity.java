@@ -23,7 +23,7 @@ import android.widget.ImageView;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.base.NeweggApp;
@@ -34,7 +34,7 @@ import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.CommonResultInfo;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;
 import com.bellelor.lib.entity.myaccount.FeedBackInfo;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.webservice.CommonService;

@@ -21,7 +21,7 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.notification.PushConfig;
 import com.bellelor.app.notification.PushConfigTask;

@@ -19,7 +19,7 @@ import android.preference.Preference;
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.bellelor.app.R;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.framework.util.UMengEventUtil;
 import com.umeng.analytics.MobclickAgent;

@@ -4,7 +4,7 @@
  */
 package com.bellelor.app.activity.sharewithfriend;
 
-import com.bellelor.framework.util.StringUtil;
+import com.bellelor.lib.util.StringUtil;
 
 public class NeweggDomainAddition {
 

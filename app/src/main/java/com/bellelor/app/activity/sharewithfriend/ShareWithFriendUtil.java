@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bellelor.app.entity.coremetrics.ConversionEventTag;
-import com.bellelor.app.entity.product.ProductDetailInfos;
+import com.bellelor.lib.entity.product.ProductDetailInfos;
 
 public class ShareWithFriendUtil {
 

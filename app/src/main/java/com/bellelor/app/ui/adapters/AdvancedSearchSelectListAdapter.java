@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.NeweggApp;
-import com.bellelor.app.util.SearchFilterManager;
+import com.bellelor.lib.util.SearchFilterManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

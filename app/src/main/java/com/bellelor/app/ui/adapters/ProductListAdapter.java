@@ -19,7 +19,7 @@ import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.util.DisplayUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.ScreenUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.widget.FlowLayout;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bellelor.app.R;
 import com.bellelor.app.util.ImageLoader;
 import com.bellelor.app.util.ImageLoaderUtil;
-import com.bellelor.framework.util.StringUtil;
+import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.entity.product.ProductPropertyInfo;
 import com.bellelor.lib.util.DisplayUtil;
 import com.bellelor.lib.util.ImageUrlUtil;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.myaccount.ShippingAddressDetailActivity;
 import com.bellelor.lib.entity.myaccount.ShippingAddressInfo;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
 
 import java.util.List;
