@@ -32,7 +32,7 @@ public class ShellShockerNotificationReceiver extends BroadcastReceiver {
 			checkIntent.putExtra("com.bellelor.app.activity.product.ItemNumber",itemNumber);
 			
 
-			NotificationUtil.sendNotificationMessage(context, id, "今日炸弹开抢提醒", itemName, checkIntent);
+			PushNotificationUtils.sendNotificationMessage(context, id, "今日炸弹开抢提醒", itemName, checkIntent);
 		}
 	}
 

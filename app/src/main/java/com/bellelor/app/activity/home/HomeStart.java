@@ -22,7 +22,7 @@ public class HomeStart extends BaseActivity
 		super.onCreate(savedInstanceState);
 		MobclickAgent.updateOnlineConfig(this);
 		mSettings = PreferenceManager.getDefaultSharedPreferences(this);
-		mIsGallery = mSettings.getBoolean(HOME_SPECIAL_SHAREDPREFERENCES_KEY, false);
+		mIsGallery = !mSettings.getBoolean(HOME_SPECIAL_SHAREDPREFERENCES_KEY, true);
 		setContentView(R.layout.home_start_layout);
 
 		Handler handler = new Handler();
@@ -41,7 +41,7 @@ public class HomeStart extends BaseActivity
 			}
 			else
 			{
-				mSettings.edit().putBoolean(HOME_SPECIAL_SHAREDPREFERENCES_KEY, true).commit();
+				mSettings.edit().putBoolean(HOME_SPECIAL_SHAREDPREFERENCES_KEY, false).commit();
 				intent = new Intent(HomeStart.this, HomeSpecialIntroduce.class);
 			}
 

@@ -26,7 +26,7 @@ public class SearchProvider extends ContentProvider{
 	private static final int CLEAR_ALL_WORD = 9;
 	private static final int CLEAR_SUGGESTION = 10;
 	private static final int DELETE_HISTORY_EXCEPT_TOP_N = 11;
-	private static final int HOT_AND_HISTORY = 11;
+	private static final int HOT_AND_HISTORY = 12;
 	
 	public static final int LIMIT = 20;
 

@@ -21,6 +21,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.bellelor.app.R;
 import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.SearchUtil;
 import com.bellelor.framework.util.UMengEventUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -156,10 +157,10 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Pref
     }
 
     protected void clearSearchHistory() {
-        // Passes no selection, so which rows are removed depends only on how the provider handles
-        // this clear_history URI.
+        // Clears the history the provider keeps and the one SearchUtil keeps in the file cache.
         getContentResolver().delete(Uri.parse("content://com.neweggcnandroidphone.SearchProvider/clear_history"), null,
                 null);
+        SearchUtil.clearSearchHistory(null);
     }
 
     private void sendTechnicalCleanHistory() {
