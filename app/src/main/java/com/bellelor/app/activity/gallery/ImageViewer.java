@@ -23,7 +23,7 @@ import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.entity.product.ProductImageInfo;
-import com.bellelor.lib.photoView.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.bellelor.lib.util.ImageUrlUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
