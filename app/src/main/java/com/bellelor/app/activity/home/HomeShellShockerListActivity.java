@@ -84,7 +84,7 @@ public class HomeShellShockerListActivity extends BaseActivity
         productListView.setItemsCanFocus(true);
     }
 
-    private View getHeaderView(int leftSeconds)
+    private View getHeaderView(long leftSeconds)
     {
         View headerView = LayoutInflater.from(this).inflate(R.layout.home_shellocker_list_header, null);
         mCountDownTimeIcon = (TextView) headerView.findViewById(R.id.left_time_ico);
@@ -306,7 +306,7 @@ public class HomeShellShockerListActivity extends BaseActivity
                     {
                         UMengEventUtil.addEvent(HomeShellShockerListActivity.this, getString(R.string.event_id_add_to_cart), 
                                 getString(R.string.event_key_from), getString(R.string.event_value_shellshocker));
-                        Cart.getInstance().add(countDownInfo.getID());
+                        Cart.getInstance().addNormalItem(countDownInfo.getID());
                         NeweggToast.show(HomeShellShockerListActivity.this, getResources().getString(R.string.cart_message_addsuccessfully));
                     }
                 });
