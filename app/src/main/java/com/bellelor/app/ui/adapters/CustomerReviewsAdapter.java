@@ -33,7 +33,7 @@ import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.util.UMengEventUtil;
 import com.bellelor.lib.webservice.ProductService;
 import com.bellelor.lib.webservice.ServiceException;
-import com.zhy.view.flowlayout.FlowLayout;
+import com.bellelor.lib.widget.FlowLayout;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.io.IOException;

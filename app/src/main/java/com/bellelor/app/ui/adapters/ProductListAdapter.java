@@ -22,7 +22,7 @@ import com.bellelor.lib.util.ImageUrlUtil;
 import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.ScreenUtil;
 import com.bellelor.lib.util.UMengEventUtil;
-import com.zhy.view.flowlayout.FlowLayout;
+import com.bellelor.lib.widget.FlowLayout;
 
 import java.util.List;
 
