@@ -248,11 +248,7 @@ public class HomeActivity extends BaseActivity {
             protected UISysConfigurationResult doInBackground(Void... params) {
                 try {
                     return new CommonService().getSysConfigurationData();
-                } catch (JsonParseException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                } catch (ServiceException e) {
+                } catch (JsonParseException | IOException | ServiceException e) {
                     e.printStackTrace();
                 }
                 return null;
@@ -296,11 +292,7 @@ public class HomeActivity extends BaseActivity {
             protected UISaleData doInBackground(Void... params) {
                 try {
                     return new HomeV1Service().getSaleData();
-                } catch (JsonParseException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                } catch (ServiceException e) {
+                } catch (JsonParseException | IOException | ServiceException e) {
                     e.printStackTrace();
                 }
                 return null;
