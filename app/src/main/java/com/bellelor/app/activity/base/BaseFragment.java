@@ -32,6 +32,19 @@ public class BaseFragment extends SherlockFragment {
         tasks = null;
     }
 
+    /**
+     * Shows the title in the host's action bar.
+     */
+    public void setTitle(String title) {
+        if (getSherlockActivity() != null) {
+            getSherlockActivity().getSupportActionBar().setTitle(title);
+        }
+    }
+
+    public void setTitle(int titleResource) {
+        setTitle(getString(titleResource));
+    }
+
     public <P, T extends AsyncTask<P, ?, ?>> void execute(T task, P... param) {
         if (tasks == null || task == null) {
             return;

@@ -38,6 +38,8 @@ public class NeweggApp extends BaseNeweggApp {
 	private static NeweggApp instance;
 	private static Class<?> loginBeforeCls;
 	private static Bundle loginBeforeBundle;
+	/** A bundle waiting for the next CustomerComment screen, which takes it once. */
+	public static Bundle commentbundle;
 
 	@Override
 	public void onCreate() {
