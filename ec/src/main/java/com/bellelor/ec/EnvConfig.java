@@ -9,7 +9,7 @@ package com.bellelor.ec;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.app.ConfigHelper;
 import com.bellelor.ec.upgrade.RootPathBean;
 
@@ -82,9 +82,9 @@ public class EnvConfig {
         rootPathBean.getWWWSiteRootPath();
         rootPathBean.getSSLSiteRootPath();
         String mobile = rootPathBean.getMobileSiteRootPath();
-        // A mobile root replaces the current value only when ah.a returns false for it. The same
+        // A mobile root replaces the current value only when it is not empty. The same
         // value then goes to ConfigHelper.setH5Host, so both places hold one host.
-        if (!ah.a((CharSequence) mobile)) {
+        if (!StringUtils.isEmpty((CharSequence) mobile)) {
             EnvConfig.mobileSiteRootPath = mobile;
             ConfigHelper.setH5Host(EnvConfig.mobileSiteRootPath);
         }

@@ -10,7 +10,7 @@ package com.bellelor.ec;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.ec.AppConstants.JumpKeys;
 import com.bellelor.ec.AppConstants.RoutePaths;
@@ -36,9 +36,9 @@ public class JumpDispatcher {
             switch (bean.getType()) {
                 case JumpKeys.JUMP_CODE_0:
                     String advUrl = bean.getJumpValue().getUrl();
-                    // Type 0 starts nothing when ah.a returns true for the URL. The other types
+                    // Type 0 starts nothing when the URL is empty. The other types
                     // pass their values on unchecked.
-                    if (!ah.a((CharSequence) advUrl)) {
+                    if (!StringUtils.isEmpty((CharSequence) advUrl)) {
                         fragment.getParent().getSupportDelegate().start(WebFragmentImpl.newInstance(advUrl));
                     }
                     break;
@@ -58,7 +58,7 @@ public class JumpDispatcher {
                     postcard.navigation();
                     break;
                 case JumpKeys.JUMP_CODE_4:
-                    // The URL goes under INTENT_URL exactly as the bean holds it, without the ah.a
+                    // The URL goes under INTENT_URL exactly as the bean holds it, without the emptiness
                     // check used for type 0.
                     String eventUrl = bean.getJumpValue().getUrl();
                     ARouter.getInstance()
@@ -79,7 +79,7 @@ public class JumpDispatcher {
             switch (bean.getType()) {
                 case JumpKeys.JUMP_CODE_0:
                     String advUrl = bean.getJumpValue().getUrl();
-                    if (!ah.a((CharSequence) advUrl)) {
+                    if (!StringUtils.isEmpty((CharSequence) advUrl)) {
                         fragment.getParent().getSupportDelegate().start(WebFragmentImpl.newInstance(advUrl));
                     }
                     break;
@@ -109,7 +109,7 @@ public class JumpDispatcher {
             switch (bean.getType()) {
                 case JumpKeys.JUMP_CODE_0:
                     String advUrl = bean.getJumpValue().getUrl();
-                    if (!ah.a((CharSequence) advUrl)) {
+                    if (!StringUtils.isEmpty((CharSequence) advUrl)) {
                         fragment.getParent().getParent().getSupportDelegate().start(WebFragmentImpl.newInstance(advUrl));
                     }
                     break;

@@ -19,7 +19,7 @@ public class LaunchFragment_ViewBinding implements Unbinder {
     public LaunchFragment_ViewBinding(LaunchFragment target, View source) {
         this.target = target;
 
-        target.mIvStartLogo = butterknife.internal.d.b(source, com.bellelor.core.R.id.iv_start_logo, "field 'mIvStartLogo'", AppCompatImageView.class);
+        target.mIvStartLogo = butterknife.internal.Utils.findRequiredViewAsType(source, com.bellelor.core.R.id.iv_start_logo, "field 'mIvStartLogo'", AppCompatImageView.class);
     }
 
     @Override

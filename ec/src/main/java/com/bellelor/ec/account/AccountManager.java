@@ -2,7 +2,7 @@ package com.bellelor.ec.account;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.prefs.AppPrefs;
 
 public class AccountManager {
@@ -101,13 +101,13 @@ public class AccountManager {
         String strSmallNickName= jsonObject.getString("nickName");
         String strAvtarImage= jsonObject.getString("AvtarImage");
         String strSmallAvtarImage= jsonObject.getString("avtarImage");
-        if(ah.a((CharSequence) ID)){
+        if(StringUtils.isEmpty((CharSequence) ID)){
             ID = strSmallID;
         }
-        if(ah.a((CharSequence) nickName)){
+        if(StringUtils.isEmpty((CharSequence) nickName)){
             nickName = strSmallNickName;
         }
-        if(ah.a((CharSequence) strAvtarImage)){
+        if(StringUtils.isEmpty((CharSequence) strAvtarImage)){
             strAvtarImage = strSmallAvtarImage;
         }
         customInfo.setId(ID);
@@ -121,7 +121,7 @@ public class AccountManager {
      */
     public void loadFromStorage() {
         String customInfoJson = AppPrefs.getString2(CUSTOM_INFO_KEY);
-        if (!ah.a((CharSequence) customInfoJson)) {
+        if (!StringUtils.isEmpty((CharSequence) customInfoJson)) {
             authToken = AppPrefs.getString2(AUTHENTICATION_KEY);
             cookie = AppPrefs.getString2(COOKIE_KEY);
             customInfo = JSON.parseObject(customInfoJson, CustomInfo.class);

@@ -12,20 +12,19 @@ import butterknife.BindView;
 
 import com.ajguan.library.EasyRefreshLayout;
 import com.bellelor.core.R;
-import com.bellelor.core.R2;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.ec.ui.paging.PagingController;
 import com.bellelor.ec.ui.paging.PagingListener;
 
 public abstract class RefreshFragment extends BelleLorFragment implements PagingListener {
 
-    @BindView(R2.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     EasyRefreshLayout mRefreshLayout;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R2.id.ll_net_error_container)
+    @BindView(R.id.ll_net_error_container)
     LinearLayoutCompat mLlNetErrorContainer;
-    @BindView(R2.id.btn_reload)
+    @BindView(R.id.btn_reload)
     AppCompatButton mBtnReload;
 
     private String requestKey;

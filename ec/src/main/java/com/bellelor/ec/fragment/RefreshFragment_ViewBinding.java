@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ajguan.library.EasyRefreshLayout;
 import com.bellelor.core.R;
@@ -20,10 +20,10 @@ public class RefreshFragment_ViewBinding implements Unbinder {
   public RefreshFragment_ViewBinding(RefreshFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = d.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", EasyRefreshLayout.class);
-    target.mRecyclerView = d.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLlNetErrorContainer = d.b(source, R.id.ll_net_error_container, "field 'mLlNetErrorContainer'", LinearLayoutCompat.class);
-    target.mBtnReload = d.b(source, R.id.btn_reload, "field 'mBtnReload'", AppCompatButton.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", EasyRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLlNetErrorContainer = Utils.findRequiredViewAsType(source, R.id.ll_net_error_container, "field 'mLlNetErrorContainer'", LinearLayoutCompat.class);
+    target.mBtnReload = Utils.findRequiredViewAsType(source, R.id.btn_reload, "field 'mBtnReload'", AppCompatButton.class);
   }
 
   @Override

@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.core.R;
-import com.bellelor.core.R2;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.ec.fragment.tab.TabBean;
 import com.bellelor.ec.fragment.tab.TabFragmentsBuilder;
@@ -25,9 +24,9 @@ import java.util.Map;
 
 public abstract class TabScrollFragment extends BelleLorFragment implements TabsReadyListener {
 
-    @BindView(R2.id.tab_layout)
+    @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
-    @BindView(R2.id.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
 
     private TabScrollPagerAdapter pagerAdapter;
@@ -61,7 +60,7 @@ public abstract class TabScrollFragment extends BelleLorFragment implements Tabs
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
 
-        applyTabMargins(mTabLayout, j.a(20.0F), j.a(20.0F));
+        applyTabMargins(mTabLayout, SizeUtils.dp2px(20.0F), SizeUtils.dp2px(20.0F));
 
         onTabLayoutReady(mTabLayout);
     }

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.bellelor.core.R;
 
@@ -18,8 +18,8 @@ public class TabScrollFragment_ViewBinding implements Unbinder {
   public TabScrollFragment_ViewBinding(TabScrollFragment target, View source) {
     this.target = target;
 
-    target.mTabLayout = d.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = d.b(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

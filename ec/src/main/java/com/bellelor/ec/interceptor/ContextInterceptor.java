@@ -2,7 +2,7 @@ package com.bellelor.ec.interceptor;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.app.ConfigHelper;
 import com.bellelor.core.app.ConfigKeys;
 import com.bellelor.core.net.interceptor.InterceptorType;
@@ -30,30 +30,30 @@ public class ContextInterceptor extends NetInterceptor {
 
         String oldToken = AccountManager.getInstance().getAuthToken();
         if (oldToken != null && oldToken.length() > 0) {
-            request.a("X-Newegg-Authentication", oldToken);
+            request.addHeader("X-Newegg-Authentication", oldToken);
         }
 
         String oldCookie = AccountManager.getInstance().getCookie();
         if (oldCookie != null && oldCookie.length() > 0) {
-            request.a("Cookie", oldCookie);
+            request.addHeader("Cookie", oldCookie);
         }
 
-        request.b("User-Agent", (String)ConfigHelper.getConfig(ConfigKeys.USER_AGENT));
-        request.a("X-HighResolution", "AndroidImgV1");
-        request.b("Accept", "application/json");
-        request.b("Accept-Charset", "UTF-8");
+        request.header("User-Agent", (String)ConfigHelper.getConfig(ConfigKeys.USER_AGENT));
+        request.addHeader("X-HighResolution", "AndroidImgV1");
+        request.header("Accept", "application/json");
+        request.header("Accept-Charset", "UTF-8");
 
         Response response = chain.proceed(request.build());
 
         String newToken = response.header("X-Newegg-Authentication");
         String newCookie = response.header("Set-Cookie");
 
-        if (!ah.a((CharSequence)newToken)) {
+        if (!StringUtils.isEmpty((CharSequence)newToken)) {
             PreferenceStore.putContextString(context, "TokenByName", newToken);
             AccountManager.getInstance().setAuthToken(newToken);
         }
 
-        if (!ah.a((CharSequence)newCookie)) {
+        if (!StringUtils.isEmpty((CharSequence)newCookie)) {
             AccountManager.getInstance().setCookie(newCookie);
         }
         return response;

@@ -38,10 +38,10 @@ public class RawResourceMockInterceptor extends NetInterceptor {
     private Response buildResponse(Interceptor.Chain chain, String json) {
         return new Response.Builder()
                 .code(200)
-                .b("Content-Type", "application/json")
+                .header("Content-Type", "application/json")
                 .body(ResponseBody.create(
-                        MediaType.a("application/json"), json))
-                .a("OK")
+                        MediaType.parse("application/json"), json))
+                .message("OK")
                 .request(chain.request())
                 .protocol(Protocol.HTTP_1_1)
                 .build();
@@ -50,7 +50,7 @@ public class RawResourceMockInterceptor extends NetInterceptor {
     @Override
     public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         //获得当前请求URL
-        String requestUrl = chain.request().a().toString();
+        String requestUrl = chain.request().url().toString();
         if (requestUrl.contains(urlKeyword)) {
             //URL包含关键字时，读取raw文件夹下的json文件
             return mockFromRawResource(chain, rawResId);

@@ -30,8 +30,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bellelor.ec.NewEggApplication;
 
 import java.io.File;
@@ -118,9 +118,9 @@ public class UpgradeDownloadActivity extends AppCompatActivity {
         appUrl = getIntent().getStringExtra(APP_URL_EXTRA);
         appVersion = getIntent().getStringExtra(APP_VERSION_EXTRA);
 
-        // appVersion is replaced with an empty string when ah.a reports true for it; the same
+        // appVersion is replaced with an empty string when it is empty; the same
         // value goes into fileName and into the version saved by recordUpdatePrompt.
-        if (ah.a(appVersion)) {
+        if (StringUtils.isEmpty(appVersion)) {
             appVersion = "";
         }
 
@@ -277,7 +277,7 @@ public class UpgradeDownloadActivity extends AppCompatActivity {
             // a different version and reset the counters.
             editor.putString(UpgradeManager.APP_VERSION_DELAY_TMP_VERSION_KEY, appVersion);
         }
-        u.c("tagVersionCheck" + updateTimes);
+        LogUtils.e("tagVersionCheck" + updateTimes);
         // commit writes the edits synchronously, before the dialog is shown.
         editor.commit();
     }
@@ -327,7 +327,7 @@ public class UpgradeDownloadActivity extends AppCompatActivity {
             // when its stream ends.
             downloading = false;
             progressDialog.dismiss();
-            if (ah.a(downloadDir)) {
+            if (StringUtils.isEmpty(downloadDir)) {
                 finishUpgrade();
                 return;
             }

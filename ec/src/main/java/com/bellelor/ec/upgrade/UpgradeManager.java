@@ -8,7 +8,7 @@
  */
 package com.bellelor.ec.upgrade;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.app.ConfigHelper;
 import com.bellelor.core.prefs.AppPrefs;
 
@@ -70,8 +70,8 @@ public class UpgradeManager {
             if (needUpgrade | isForce) {
                 // The string keys match the extra constants that UpgradeDownloadActivity reads,
                 // and the type passed here is always UPGRADE_TYPE_NORMAL.
-                com.alibaba.android.arouter.b.a.a()
-                        .a("/bellelor/UpgradeDownloadActivity")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/bellelor/UpgradeDownloadActivity")
                         .withString("appurl", appURL)
                         .withString("upgradeInfo", upgradeInfo)
                         .withString("appversion", clientVersion)
@@ -91,9 +91,9 @@ public class UpgradeManager {
     private boolean shouldPrompt(boolean isUpdate) {
 
         int updateTimes = AppPrefs.getInt(APP_VERSION_CANCEL_UPDATE_TIME_KEY, 0);
-        String cancelVersion = AppPrefs.getString(APP_VERSION_DELAY_TMP_VERSION_KEY);
+        String cancelVersion = AppPrefs.getString2(APP_VERSION_DELAY_TMP_VERSION_KEY);
 
-        if (ah.a(cancelVersion)//缓存中没有保存版本号
+        if (StringUtils.isEmpty(cancelVersion)//缓存中没有保存版本号
           || cancelVersion.equals(clientVersion)){//保存的版本号等于当前版本号
 
             // With CANCEL_UPDATE_MAX_COUNT 3, stored counts 1 and 2 prompt again at once.
@@ -119,7 +119,7 @@ public class UpgradeManager {
             // later elapsed-time check exceed the period.
             AppPrefs.putInt(APP_VERSION_CANCEL_UPDATE_TIME_KEY, 0);
             AppPrefs.putLong(APP_VERSION_DELAY_START_TIME_KEY, 0L);
-            AppPrefs.putString(APP_VERSION_DELAY_TMP_VERSION_KEY, "");
+            AppPrefs.putString2(APP_VERSION_DELAY_TMP_VERSION_KEY, "");
             //删除当前文件夹下的APK安装包
             deleteDownloadedPackages(cancelVersion);
 

@@ -9,7 +9,7 @@ package com.bellelor.ec.upgrade;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.app.ConfigHelper;
 
 import java.util.List;
@@ -18,9 +18,9 @@ public class VersionUtils {
 
     public static boolean isUpdateAvailable(String clientVersion) {
         String appVersion = getAppVersionName();
-        // The installed version is first passed to ah.a, and the parts are compared only when it
-        // reports false.
-        return !ah.a(appVersion) && isVersionLower(appVersion, clientVersion);
+        // The installed version is first checked for emptiness, and the parts are compared only when it
+        // is not empty.
+        return !StringUtils.isEmpty(appVersion) && isVersionLower(appVersion, clientVersion);
     }
 
     public static boolean isVersionLower(String currentVersion, String newVersion) {

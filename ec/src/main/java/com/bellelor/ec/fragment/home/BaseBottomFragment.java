@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 public abstract class BaseBottomFragment extends BelleLorFragment implements View.OnClickListener {
 
@@ -104,7 +104,7 @@ public abstract class BaseBottomFragment extends BelleLorFragment implements Vie
             }
 
         }
-        e().a(R.id.bottom_bar_container, defaultPosition, bottomItemFragments.toArray(new e[size]));
+        getSupportDelegate().loadMultipleRootFragment(R.id.bottom_bar_container, defaultPosition, bottomItemFragments.toArray(new ISupportFragment[size]));
     }
 
     @Override
@@ -146,7 +146,7 @@ public abstract class BaseBottomFragment extends BelleLorFragment implements Vie
         final AppCompatTextView itemTitle = (AppCompatTextView) item.findViewById(R.id.tv_bottom_item);
         itemImage.setImageResource(bottomTabs.get(position).getCheckedIcon());
         itemTitle.setVisibility(View.VISIBLE);
-        e().a(bottomItemFragments.get(position), bottomItemFragments.get(selectedPosition));
+        getSupportDelegate().showHideFragment(bottomItemFragments.get(position), bottomItemFragments.get(selectedPosition));
 
         selectedPosition = position;
     }

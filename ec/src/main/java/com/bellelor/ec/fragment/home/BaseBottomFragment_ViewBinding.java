@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutCompat;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.bellelor.core.R;
 
@@ -17,12 +17,12 @@ public class BaseBottomFragment_ViewBinding implements Unbinder {
   public BaseBottomFragment_ViewBinding(BaseBottomFragment target, View source) {
     this.target = target;
 
-    target.mBottomBar = d.b(source, R.id.bottom_bar, "field 'mBottomBar'", LinearLayoutCompat.class);
+    target.mBottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'mBottomBar'", LinearLayoutCompat.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     BaseBottomFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

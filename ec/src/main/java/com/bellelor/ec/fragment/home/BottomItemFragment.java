@@ -1,6 +1,6 @@
 package com.bellelor.ec.fragment.home;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 
 public abstract class BottomItemFragment extends BelleLorFragment {
@@ -10,21 +10,21 @@ public abstract class BottomItemFragment extends BelleLorFragment {
     private static final long DOUBLE_BACK_INTERVAL_MS = 2000L;
 
     @Override
-    public boolean l() {
+    public boolean onBackPressedSupport() {
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastBackPressedTime < DOUBLE_BACK_INTERVAL_MS) {
             activity.finish();
         } else {
             lastBackPressedTime = currentTime;
-            aj.a("双击退出");
+            ToastUtils.showShort("双击退出");
         }
         return true;
     }
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         initContent();
     }
 

@@ -19,18 +19,17 @@ import com.bellelor.core.util.StatusBarUtil;
 import com.bellelor.core.widget.SimpleSearchView;
 import com.bellelor.ec.EnvConfig;
 import com.bellelor.ec.R;
-import com.bellelor.ec.R2;
 import com.bellelor.ec.fragment.home.BottomItemFragment;
 import com.bellelor.ec.main.index.tab.RecommendFragment;
 import com.bellelor.ec.search.SearchKeyBean;
 
 public class IndexFragment extends BottomItemFragment {
 
-    @BindView(a = R2.id.search_view)
+    @BindView(R.id.search_view)
     SimpleSearchView mSearchView;
-    @BindView(a = R2.id.iv_title_scan)
+    @BindView(R.id.iv_title_scan)
     AppCompatImageView mIvTitleScan;
-    @BindView(a = R2.id.iv_title_msg)
+    @BindView(R.id.iv_title_msg)
     AppCompatImageView mIvTitleMsg;
 
     @Override
@@ -38,10 +37,10 @@ public class IndexFragment extends BottomItemFragment {
         return R.layout.fragment_home_index;
     }
 
-    @OnClick(a = R2.id.iv_title_scan)
+    @OnClick(R.id.iv_title_scan)
     void clickScan() {}
 
-    @OnClick(a = R2.id.iv_title_msg)
+    @OnClick(R.id.iv_title_msg)
     void clickMsg() {}
 
     @Override
@@ -66,10 +65,10 @@ public class IndexFragment extends BottomItemFragment {
             }
         });
         RestClient.builder()
-                .url(EnvConfig.wwwSiteRootPath + "searchV3.egg/GetHotSearchKeyword")
-                .params("pageType", 0)
-                .params("pageID", 0)
-                .success(new SuccessListener() {
+                .setUrl(EnvConfig.wwwSiteRootPath + "searchV3.egg/GetHotSearchKeyword")
+                .setParam("pageType", 0)
+                .setParam("pageID", 0)
+                .setSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(String data) {
                         SearchKeyBean key = JSON.parseObject(data)
@@ -92,8 +91,8 @@ public class IndexFragment extends BottomItemFragment {
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onResume() {
+        super.onResume();
         HomeRefresher.refresh();
         final String hintKey = AppPrefs.getString2("SEARCH_HINT_KEY");
         if (mSearchView != null) {

@@ -6,8 +6,8 @@ import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bellelor.core.R;
 import com.bellelor.core.widget.SimpleSearchView;
@@ -24,23 +24,23 @@ public class IndexFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mSearchView = d.b(source, R.id.search_view, "field 'mSearchView'", SimpleSearchView.class);
-        view = d.a(source, R.id.iv_title_scan, "field 'mIvTitleScan' and method 'clickScan'");
-        target.mIvTitleScan = d.c(view, R.id.iv_title_scan, "field 'mIvTitleScan'", AppCompatImageView.class);
+        target.mSearchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'mSearchView'", SimpleSearchView.class);
+        view = Utils.findRequiredView(source, R.id.iv_title_scan, "field 'mIvTitleScan' and method 'clickScan'");
+        target.mIvTitleScan = Utils.castView(view, R.id.iv_title_scan, "field 'mIvTitleScan'", AppCompatImageView.class);
         scanView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickScan();
 
             }
         });
-        view = d.a(source, R.id.iv_title_msg, "field 'mIvTitleMsg' and method 'clickMsg'");
-        target.mIvTitleMsg = d.c(view, R.id.iv_title_msg, "field 'mIvTitleMsg'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_title_msg, "field 'mIvTitleMsg' and method 'clickMsg'");
+        target.mIvTitleMsg = Utils.castView(view, R.id.iv_title_msg, "field 'mIvTitleMsg'", AppCompatImageView.class);
         msgView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) { target.clickMsg();
+            public void doClick(View view) { target.clickMsg();
 
             }
         });
@@ -48,7 +48,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
 
     @CallSuper
     @Override
-    public void a() {
+    public void unbind() {
         IndexFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

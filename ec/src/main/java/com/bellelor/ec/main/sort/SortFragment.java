@@ -23,20 +23,19 @@ import com.bellelor.core.prefs.AppPrefs;
 import com.bellelor.core.util.StatusBarUtil;
 import com.bellelor.core.widget.SimpleSearchView;
 import com.bellelor.ec.R;
-import com.bellelor.ec.R2;
 import com.bellelor.ec.fragment.home.BottomItemFragment;
 import com.bellelor.ec.main.sort.content.SortContentFragment;
 import com.bellelor.ec.main.sort.list.SortListFragment;
 
 public class SortFragment extends BottomItemFragment {
 
-    @BindView(R2.id.search_view)
+    @BindView(R.id.search_view)
     SimpleSearchView mSearchView;
-    @BindView(R2.id.ll_container)
+    @BindView(R.id.ll_container)
     LinearLayoutCompat mContainer;
-    @BindView(R2.id.ll_net_error_container)
+    @BindView(R.id.ll_net_error_container)
     LinearLayoutCompat mNetErrorContainer;
-    @BindView(R2.id.btn_reload)
+    @BindView(R.id.btn_reload)
     AppCompatButton mBtnReload;
 
     @Override
@@ -78,7 +77,7 @@ public class SortFragment extends BottomItemFragment {
     @Override
     protected void initContent() {
         // 状态栏设为白色
-        StatusBarUtil.setColor(getHostActivity(), Color.WHITE);
+        StatusBarUtil.setStatusBarColor(getProxyActivity(), Color.WHITE);
     }
 
 

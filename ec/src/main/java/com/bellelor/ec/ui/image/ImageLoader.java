@@ -26,10 +26,10 @@ public class ImageLoader {
     }
 
     public void load() {
-        Glide.c(context)
-                .b(model)
-                .a(options)
-                .a(imageView);
+        Glide.with(context)
+                .load(model)
+                .apply(options)
+                .into(imageView);
 
     }
 

@@ -14,9 +14,9 @@ public class ImageLoaderBuilder {
     private RequestOptions options;
 
     private static RequestOptions defaultOptions = new RequestOptions()
-            .q()
-            .b(DiskCacheStrategy.a)
-            .u();
+            .centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .dontAnimate();
 
     ImageLoaderBuilder() {
         this.options = defaultOptions;
@@ -44,19 +44,19 @@ public class ImageLoaderBuilder {
 
     public ImageLoaderBuilder withRadius(int radius) {
         this.options = new RequestOptions()
-                .m()
-                .b(new RoundedCornersTransform(radius))
-                .b(DiskCacheStrategy.a)
-                .u();
+                .fitCenter()
+                .transform(new RoundedCornersTransform(radius))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate();
         return this;
     }
 
     public ImageLoaderBuilder withRoundedCorners() {
         this.options = new RequestOptions()
-                .m()
-                .b(new CornersTransform())
-                .b(DiskCacheStrategy.a)
-                .u();
+                .fitCenter()
+                .transform(new RoundedCornersTransform())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate();
         return this;
     }
 

@@ -64,9 +64,9 @@ public class PagingController implements EasyRefreshLayout.b, BaseQuickAdapter.R
     public void load(String url, WeakHashMap<String, Object> params) {
         this.url = url;
         RestClient.builder()
-                .url(url)
-                .params(params)
-                .success(new SuccessListener() {
+                .setUrl(url)
+                .setParams(params)
+                .setSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
 
@@ -79,13 +79,13 @@ public class PagingController implements EasyRefreshLayout.b, BaseQuickAdapter.R
                                 .setPageSize(responseObject.getInteger("PageSize"))
                                 .setPageNumber(responseObject.getInteger("PageNumber"));
                         converter.clear();
-                        final ArrayList<MultipleItemEntity> list = converter.convert(response).getData();
+                        final ArrayList<MultipleItemEntity> list = converter.setJsonData(response).convert();
                         adapter.replaceData(list);
                         pagingState.setLoadedCount(adapter.getData().size());
                         pagingState.nextPage();
                     }
                 })
-                .error(new ErrorListener() {
+                .setErrorListener(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
                         if (refreshLayout.d()) {
@@ -96,7 +96,7 @@ public class PagingController implements EasyRefreshLayout.b, BaseQuickAdapter.R
                         }
                     }
                 })
-                .failure(new FailureListener() {
+                .setFailureListener(new FailureListener() {
                     @Override
                     public void onFailure(String msg) {
                         refreshLayout.a();
@@ -123,13 +123,13 @@ public class PagingController implements EasyRefreshLayout.b, BaseQuickAdapter.R
             adapter.loadMoreEnd(true);
         } else {
             RestClient.builder()
-                    .url(url + pageNumber)
-                    .params(params)
-                    .success(new SuccessListener() {
+                    .setUrl(url + pageNumber)
+                    .setParams(params)
+                    .setSuccessListener(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
                             converter.clear();
-                            adapter.addData(converter.convert(response).getData());
+                            adapter.addData(converter.setJsonData(response).convert());
                             pagingState.setLoadedCount(adapter.getData().size());
                             adapter.loadMoreComplete();
                             pagingState.nextPage();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -159,7 +159,7 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 ImageLoader.builder()
                         .context(mContext)
                         .model(imgUrl)
-                        .radius(j.a(4.0F))
+                        .radius(SizeUtils.dp2px(4.0F))
                         .into(imageView)
                         .build().load();
                 break;
@@ -171,7 +171,7 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 ImageLoader.builder()
                         .context(mContext)
                         .model(imgUrl)
-                        .radius(j.a(4.0F))
+                        .radius(SizeUtils.dp2px(4.0F))
                         .into(imageView)
                         .build().load();
                 break;
@@ -192,7 +192,7 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 String imgUrl = itemBanners.get(0).getUrl();
                 ImageView imageView = helper.getView(R.id.iv_banner_2);
                 imageView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
-                        j.a(28.0F)));
+                        SizeUtils.dp2px(28.0F)));
                 ImageLoader.builder()
                         .context(mContext)
                         .model(imgUrl)

@@ -2,7 +2,7 @@ package com.bellelor.ec.main.index.tab;
 
 import android.graphics.Color;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.ec.ui.recycler.DividerItemDecoration;
 import com.bellelor.ec.ui.recycler.ItemDecoration;
 
@@ -29,13 +29,13 @@ public class IndexTabDividerProvider implements DividerItemDecoration.ItemDecora
         switch (type){
             case 103:
                 result = new ItemDecoration.Builder()
-                        .setHeight(j.a(8))
+                        .setHeight(SizeUtils.dp2px(8))
                         .setColor(backgroundDeep)
                         .build();
                 break;
             case 202:
                 result = new ItemDecoration.Builder()
-                        .setHeight(j.a(8))
+                        .setHeight(SizeUtils.dp2px(8))
                         .setColor(backgroundDeep)
                         .build();
                 break;
@@ -59,14 +59,14 @@ public class IndexTabDividerProvider implements DividerItemDecoration.ItemDecora
                 break;
             case 303:
                 result = new ItemDecoration.Builder()
-                        .setHeight(j.a(1))
+                        .setHeight(SizeUtils.dp2px(1))
                         .setColor(backgroundDeep)
-                        .setMargins(j.a(16), 0)
+                        .setMargins(SizeUtils.dp2px(16), 0)
                         .build();
                 break;
             case 304:
                 result = new ItemDecoration.Builder()
-                        .setHeight(j.a(10))
+                        .setHeight(SizeUtils.dp2px(10))
                         .setColor(backgroundDeep)
                         .build();
                 break;
@@ -84,7 +84,7 @@ public class IndexTabDividerProvider implements DividerItemDecoration.ItemDecora
         switch (type){
             case 223:
                 result = new ItemDecoration.Builder()
-                        .setHeight(j.a(1))
+                        .setHeight(SizeUtils.dp2px(1))
                         .setColor(backgroundDeep)
                         .build();
                 break;
@@ -96,7 +96,7 @@ public class IndexTabDividerProvider implements DividerItemDecoration.ItemDecora
                 break;
             case 304:
                 result = new ItemDecoration.Builder()
-                        .setHeight(j.a(10))
+                        .setHeight(SizeUtils.dp2px(10))
                         .setColor(backgroundDeep)
                         .build();
                 break;
@@ -115,19 +115,19 @@ public class IndexTabDividerProvider implements DividerItemDecoration.ItemDecora
         switch (type){
             case 301:
                 result = new ItemDecoration.Builder()
-                        .setHeight(j.a(16))
+                        .setHeight(SizeUtils.dp2px(16))
                         .setColor(whiteColor)
                         .build();
                 break;
             case 302:
                 result = new ItemDecoration.Builder()
-                        .setHeight(j.a(16))
+                        .setHeight(SizeUtils.dp2px(16))
                         .setColor(whiteColor)
                         .build();
                 break;
             case 304:
                 result = new ItemDecoration.Builder()
-                        .setHeight(j.a(10))
+                        .setHeight(SizeUtils.dp2px(10))
                         .setColor(backgroundDeep)
                         .build();
                 break;
@@ -146,19 +146,19 @@ public class IndexTabDividerProvider implements DividerItemDecoration.ItemDecora
         switch (type){
             case 301:
                 result = new ItemDecoration.Builder()
-                        .setHeight(j.a(16))
+                        .setHeight(SizeUtils.dp2px(16))
                         .setColor(whiteColor)
                         .build();
                 break;
             case 302:
                 result = new ItemDecoration.Builder()
-                        .setHeight(j.a(16))
+                        .setHeight(SizeUtils.dp2px(16))
                         .setColor(whiteColor)
                         .build();
                 break;
             case 304:
                 result = new ItemDecoration.Builder()
-                        .setHeight(j.a(10))
+                        .setHeight(SizeUtils.dp2px(10))
                         .setColor(backgroundDeep)
                         .build();
                 break;

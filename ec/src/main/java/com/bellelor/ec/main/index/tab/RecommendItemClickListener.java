@@ -2,7 +2,7 @@ package com.bellelor.ec.main.index.tab;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.bellelor.ec.JumpDispatcher;
@@ -55,7 +55,7 @@ public class RecommendItemClickListener extends SimpleClickListener {
         int viewId = view.getId();
 
         if (type == 304 && viewId == R.id.tv_look_similar) {
-            aj.a("看相似");
+            ToastUtils.showShort("看相似");
         }
     }
 

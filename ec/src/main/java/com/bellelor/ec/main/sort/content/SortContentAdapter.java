@@ -47,10 +47,10 @@ public class SortContentAdapter extends BaseSectionQuickAdapter<SectionBean, Bas
         // The image is requested on every bind, so a recycled cell always gets the new item's
         // picture.
         ImageLoader.builder()
-                .with(mContext)
-                .model(imageUrl)
-                .into(imageView)
-                .options()
+                .setContext(mContext)
+                .setModel(imageUrl)
+                .setImageView(imageView)
+                .build()
                 .load();
 
     }

@@ -33,7 +33,6 @@ import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.ec.EnvConfig;
 import com.bellelor.ec.JumpDispatcher;
 import com.bellelor.ec.R;
-import com.bellelor.ec.R2;
 import com.bellelor.ec.main.sort.CategoryBannerBean;
 import com.bellelor.ec.main.sort.SortFragment;
 import com.bellelor.ec.main.sort.SubCategoryBean;
@@ -48,7 +47,7 @@ public class SortContentFragment extends BelleLorFragment implements com.bigkoo.
 
     public static final String POSITION_ARG = "POSITION";
 
-    @BindView(R2.id.rv_sort_content)
+    @BindView(R.id.rv_sort_content)
     RecyclerView mRecyclerView;
 
     /**
@@ -99,9 +98,9 @@ public class SortContentFragment extends BelleLorFragment implements com.bigkoo.
 
     public void loadCategories(){
         RestClient.builder()
-                .url(EnvConfig.wwwSiteRootPath + "categoryV3.egg")
-                .success(this)
-                .failure(new FailureListener() {
+                .setUrl(EnvConfig.wwwSiteRootPath + "categoryV3.egg")
+                .setSuccessListener(this)
+                .setFailureListener(new FailureListener() {
                     @Override
                     public void onFailure(String msg) {
                         // Error handling needs the parent to be a SortFragment; the cast fails for
@@ -155,7 +154,7 @@ public class SortContentFragment extends BelleLorFragment implements com.bigkoo.
         // grid has no banner.
         bannerList = (ArrayList<BannerBean>) bean.getBannerList();
         if(bannerList != null && bannerList.size() > 0){
-            View headerView = LayoutInflater.from(context).inflate(R.layout.sort_banner, null, false);
+            View headerView = LayoutInflater.from(getContext()).inflate(R.layout.sort_banner, null, false);
             ConvenientBanner banner = headerView.findViewById(R.id.banner);
             BannerHelper.setupBanner(banner, bannerList, this);
             adapter.addHeaderView(headerView);

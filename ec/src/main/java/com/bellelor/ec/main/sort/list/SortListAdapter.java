@@ -22,7 +22,7 @@ import com.bellelor.ec.ui.recycler.MultipleItemEntity;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.h;
+import me.yokeyword.fragmentation.SupportHelper;
 
 public class SortListAdapter extends BaseQuickAdapter<MultipleItemEntity, BaseViewHolder> {
 
@@ -109,11 +109,11 @@ public class SortListAdapter extends BaseQuickAdapter<MultipleItemEntity, BaseVi
 
     private void showContent(SortContentFragment sortContentFragment) {
 
-        BelleLorFragment rootFragment = h.a(sortFragment.getChildFragmentManager(), SortContentFragment.class);
-        // The content fragment is only used when the h.a lookup returns a fragment; when it
+        BelleLorFragment rootFragment = SupportHelper.findFragment(sortFragment.getChildFragmentManager(), SortContentFragment.class);
+        // The content fragment is only used when the lookup returns a fragment; when it
         // returns null, the new fragment is dropped.
         if (rootFragment != null) {
-            rootFragment.e().a(sortContentFragment, false);
+            rootFragment.getSupportDelegate().replaceFragment(sortContentFragment, false);
         }
     }
 }

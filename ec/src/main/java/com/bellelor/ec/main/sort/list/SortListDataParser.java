@@ -22,7 +22,7 @@ import java.util.List;
 public class SortListDataParser extends DataConverter {
 
     @Override
-    public ArrayList<MultipleItemEntity> parseCategories() {
+    public ArrayList<MultipleItemEntity> convert() {
 
         final JSONArray data = JSON.parseObject(getJsonData()).getJSONArray("Data");
         final int size = data.size();

@@ -77,16 +77,16 @@ public class SortListFragment extends BelleLorFragment {
     public void loadCategories() {
 
         RestClient.builder()
-                .context(getContext())
-                .url(EnvConfig.wwwSiteRootPath + "categoryV3.egg")
-                .success(new SuccessListener() {
+                .setContext(getContext())
+                .setUrl(EnvConfig.wwwSiteRootPath + "categoryV3.egg")
+                .setSuccessListener(new SuccessListener() {
 
                     @Override
                     public void onSuccess(String response) {
 
                         ((SortFragment)getParent()).showNetError(false, null);
                         //拿到分类数据
-                        final ArrayList<MultipleItemEntity> result = new SortListDataParser().setJsonData(response).parseCategories();
+                        final ArrayList<MultipleItemEntity> result = new SortListDataParser().setJsonData(response).convert();
                         //获取根Fragment
                         SortFragment rootFragment = (SortFragment) getParent();
                         // The cast requires the parent to be a SortFragment; any other parent
@@ -95,7 +95,7 @@ public class SortListFragment extends BelleLorFragment {
                         mRvSortList.setAdapter(adapter);
                     }
                 })
-                .failure(new FailureListener() {
+                .setFailureListener(new FailureListener() {
                     @Override
                     public void onFailure(String message) {
 

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.bellelor.core.R;
 
@@ -21,7 +21,7 @@ public class SortListFragment_ViewBinding implements Unbinder {
   public SortListFragment_ViewBinding(SortListFragment target, View source) {
     this.target = target;
 
-    target.mRvSortList = d.b(source, R.id.rv_sort_list, "field 'mRvSortList'", RecyclerView.class);
+    target.mRvSortList = Utils.findRequiredViewAsType(source, R.id.rv_sort_list, "field 'mRvSortList'", RecyclerView.class);
   }
 
   @Override

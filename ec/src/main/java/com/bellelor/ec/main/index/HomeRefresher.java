@@ -1,0 +1,33 @@
+package com.bellelor.ec.main.index;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.bellelor.core.net.RestClient;
+import com.bellelor.core.net.callback.SuccessListener;
+import com.bellelor.core.prefs.AppPrefs;
+import com.bellelor.ec.EnvConfig;
+import com.bellelor.ec.search.SearchKeyBean;
+
+/**
+ * 回到首页时更新搜索框的热词，保存在SEARCH_HINT_KEY下供首页和分类页读取
+ */
+final class HomeRefresher {
+
+    static void refresh() {
+        RestClient.builder()
+                .setUrl(EnvConfig.wwwSiteRootPath + "searchV3.egg/GetHotSearchKeyword")
+                .setParam("pageType", 0)
+                .setParam("pageID", 0)
+                .setSuccessListener(new SuccessListener() {
+                    @Override
+                    public void onSuccess(String response) {
+                        JSONArray keys = JSON.parseObject(response).getJSONArray("Data");
+                        if (keys != null && !keys.isEmpty()) {
+                            AppPrefs.putString2("SEARCH_HINT_KEY", keys.getObject(0, SearchKeyBean.class).getKeyWord());
+                        }
+                    }
+                })
+                .build()
+                .get();
+    }
+}
