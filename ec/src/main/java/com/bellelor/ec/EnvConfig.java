@@ -1,9 +1,9 @@
 /*
  * Holds the server root URLs and agreement texts for the whole app as static fields.
- * setEnvironment picks one of four fixed sets of roots by environment code. The loaded
- * configuration can later replace the mobile root through updateRootPaths and fill the five
- * agreement slots through updateAgreements, which getAgreement then reads by key. No field is
- * synchronized or volatile.
+ * setEnvironment picks one of four sets of roots by environment code; the ENV_DEV root is this
+ * machine's server, from a setting. The loaded configuration can later replace the mobile root
+ * through updateRootPaths and fill the five agreement slots through updateAgreements, which
+ * getAgreement then reads by key. No field is synchronized or volatile.
  */
 package com.bellelor.ec;
 
@@ -33,6 +33,12 @@ public class EnvConfig {
     public static String sslSiteRootPath;
     public static String mobileSiteRootPath;
 
+    /**
+     * Root of ENV_DEV: the shop server on this machine, read from the env_local_root setting by
+     * NewEggApplication before setEnvironment runs.
+     */
+    public static String localSiteRootPath;
+
     public static final String AGREEMENT_KEY_1 = "Agreement1";
     public static final String AGREEMENT_KEY_2 = "Agreement2";
     public static final String AGREEMENT_KEY_3 = "Agreement3";
@@ -53,7 +59,7 @@ public class EnvConfig {
         EnvConfig.environment = environment;
         switch (environment) {
             case ENV_DEV:
-                wwwSiteRootPath = "http://10.16.164.30:29374/";
+                wwwSiteRootPath = localSiteRootPath;
                 sslSiteRootPath = wwwSiteRootPath;
                 break;
             case ENV_QA:

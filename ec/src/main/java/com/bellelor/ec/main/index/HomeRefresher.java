@@ -9,24 +9,28 @@ import com.bellelor.ec.EnvConfig;
 import com.bellelor.ec.search.SearchKeyBean;
 
 /**
- * 回到首页时更新搜索框的热词，保存在SEARCH_HINT_KEY下供首页和分类页读取
+ * 首页搜索框的热词：请求热搜词，回到首页时更新SEARCH_HINT_KEY下保存的热词
  */
 final class HomeRefresher {
 
     static void refresh() {
+        refresh(new SuccessListener() {
+            @Override
+            public void onSuccess(String response) {
+                JSONArray keys = JSON.parseObject(response).getJSONArray("Data");
+                if (keys != null && !keys.isEmpty()) {
+                    AppPrefs.putString2("SEARCH_HINT_KEY", keys.getObject(0, SearchKeyBean.class).getKeyWord());
+                }
+            }
+        });
+    }
+
+    static void refresh(SuccessListener listener) {
         RestClient.builder()
                 .setUrl(EnvConfig.wwwSiteRootPath + "searchV3.egg/GetHotSearchKeyword")
                 .setParam("pageType", 0)
                 .setParam("pageID", 0)
-                .setSuccessListener(new SuccessListener() {
-                    @Override
-                    public void onSuccess(String response) {
-                        JSONArray keys = JSON.parseObject(response).getJSONArray("Data");
-                        if (keys != null && !keys.isEmpty()) {
-                            AppPrefs.putString2("SEARCH_HINT_KEY", keys.getObject(0, SearchKeyBean.class).getKeyWord());
-                        }
-                    }
-                })
+                .setSuccessListener(listener)
                 .build()
                 .get();
     }

@@ -12,7 +12,6 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
-import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.core.prefs.AppPrefs;
 import com.bellelor.core.util.StatusBarUtil;
@@ -64,11 +63,7 @@ public class IndexFragment extends BottomItemFragment {
                         .navigation();
             }
         });
-        RestClient.builder()
-                .setUrl(EnvConfig.wwwSiteRootPath + "searchV3.egg/GetHotSearchKeyword")
-                .setParam("pageType", 0)
-                .setParam("pageID", 0)
-                .setSuccessListener(new SuccessListener() {
+        HomeRefresher.refresh(new SuccessListener() {
                     @Override
                     public void onSuccess(String data) {
                         SearchKeyBean key = JSON.parseObject(data)
@@ -80,9 +75,7 @@ public class IndexFragment extends BottomItemFragment {
                             mSearchView.setHintSearchKey(hintKey);
                         }
                     }
-                })
-                .build()
-                .get();
+                });
     }
 
     @Override
