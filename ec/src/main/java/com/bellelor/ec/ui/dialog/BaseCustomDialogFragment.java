@@ -63,34 +63,34 @@ public abstract class BaseCustomDialogFragment extends AppCompatDialogFragment i
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        fragmentationDelegate.a((Activity) context);
-        activity = fragmentationDelegate.q();
+        fragmentationDelegate.onAttach((Activity) context);
+        activity = fragmentationDelegate.getActivity();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        fragmentationDelegate.a(savedInstanceState);
+        fragmentationDelegate.onCreate(savedInstanceState);
     }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return fragmentationDelegate.a(transit, enter, nextAnim);
+        return fragmentationDelegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        fragmentationDelegate.c(savedInstanceState);
+        fragmentationDelegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
 
-        fragmentationDelegate.b(savedInstanceState);
+        fragmentationDelegate.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
@@ -125,12 +125,12 @@ public abstract class BaseCustomDialogFragment extends AppCompatDialogFragment i
             int[] widthRatio = getWidthRatio();
             if (heightRatio.length != 0)
                 //设置窗口的高度
-                lp.height = ScreenUtils.b() * heightRatio[0]
+                lp.height = ScreenUtils.getScreenHeight() * heightRatio[0]
                         / heightRatio[1];
 
             if (widthRatio.length != 0)
                 //设置窗口的宽度
-                lp.width = ScreenUtils.a() * widthRatio[0]
+                lp.width = ScreenUtils.getScreenWidth() * widthRatio[0]
                         / widthRatio[1];
 
             //把修改过的属性应用到窗口
@@ -148,28 +148,28 @@ public abstract class BaseCustomDialogFragment extends AppCompatDialogFragment i
     public void onResume() {
         super.onResume();
 
-        fragmentationDelegate.b();
+        fragmentationDelegate.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        fragmentationDelegate.c();
+        fragmentationDelegate.onPause();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        fragmentationDelegate.a(hidden);
+        fragmentationDelegate.onHiddenChanged(hidden);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        fragmentationDelegate.b(isVisibleToUser);
+        fragmentationDelegate.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
@@ -183,7 +183,7 @@ public abstract class BaseCustomDialogFragment extends AppCompatDialogFragment i
      * 获取SupportFragmentDelegate实例
      */
     @Override
-    public SupportFragmentDelegate e() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return fragmentationDelegate;
     }
 
@@ -191,100 +191,100 @@ public abstract class BaseCustomDialogFragment extends AppCompatDialogFragment i
      * 获取额外的事务操作
      */
     @Override
-    public ExtraTransaction f() {
-        return fragmentationDelegate.a();
+    public ExtraTransaction extraTransaction() {
+        return fragmentationDelegate.extraTransaction();
     }
 
     @Override
-    public void a(Runnable runnable) {
-        fragmentationDelegate.a(runnable);
+    public void enqueueAction(Runnable runnable) {
+        fragmentationDelegate.enqueueAction(runnable);
     }
 
     @Override
-    public void b(Runnable runnable) {
-        fragmentationDelegate.b(runnable);
-    }
-
-
-    @Override
-    public void a(@Nullable Bundle newState) {
-
-        fragmentationDelegate.d(newState);
-    }
-
-    @Override
-    public void b(@Nullable Bundle newState) {
-
-        fragmentationDelegate.e(newState);
-    }
-
-    @Override
-    public void g() {
-        fragmentationDelegate.f();
-    }
-
-    @Override
-    public void h() {
-
-        fragmentationDelegate.g();
-    }
-
-    @Override
-    public boolean i() {
-
-        return fragmentationDelegate.h();
-    }
-
-    @Override
-    public FragmentAnimator j() {
-
-        return fragmentationDelegate.i();
-    }
-
-    @Override
-    public FragmentAnimator k() {
-
-        return fragmentationDelegate.j();
-    }
-
-    @Override
-    public void a(FragmentAnimator fragmentAnimator) {
-        fragmentationDelegate.a(fragmentAnimator);
-    }
-
-    @Override
-    public void a(int resultCode, Bundle bundle) {
-
-        fragmentationDelegate.a(resultCode, bundle);
+    public void post(Runnable runnable) {
+        fragmentationDelegate.post(runnable);
     }
 
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle bundle) {
+    public void onEnterAnimationEnd(@Nullable Bundle newState) {
 
-        fragmentationDelegate.a(requestCode, resultCode, bundle);
+        fragmentationDelegate.onEnterAnimationEnd(newState);
     }
 
     @Override
-    public void c(Bundle bundle) {
+    public void onLazyInitView(@Nullable Bundle newState) {
 
-        fragmentationDelegate.f(bundle);
+        fragmentationDelegate.onLazyInitView(newState);
     }
 
     @Override
-    public void d(Bundle bundle) {
-
-        fragmentationDelegate.g(bundle);
+    public void onSupportVisible() {
+        fragmentationDelegate.onSupportVisible();
     }
 
     @Override
-    public boolean l() {
+    public void onSupportInvisible() {
 
-        return fragmentationDelegate.k();
+        fragmentationDelegate.onSupportInvisible();
+    }
+
+    @Override
+    public boolean isSupportVisible() {
+
+        return fragmentationDelegate.isSupportVisible();
+    }
+
+    @Override
+    public FragmentAnimator onCreateFragmentAnimator() {
+
+        return fragmentationDelegate.onCreateFragmentAnimator();
+    }
+
+    @Override
+    public FragmentAnimator getFragmentAnimator() {
+
+        return fragmentationDelegate.getFragmentAnimator();
+    }
+
+    @Override
+    public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
+        fragmentationDelegate.setFragmentAnimator(fragmentAnimator);
+    }
+
+    @Override
+    public void setFragmentResult(int resultCode, Bundle bundle) {
+
+        fragmentationDelegate.setFragmentResult(resultCode, bundle);
     }
 
 
-    public void a(ISupportFragment target, int requestCode) {
-        fragmentationDelegate.b(target, requestCode);
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle bundle) {
+
+        fragmentationDelegate.onFragmentResult(requestCode, resultCode, bundle);
+    }
+
+    @Override
+    public void onNewBundle(Bundle bundle) {
+
+        fragmentationDelegate.onNewBundle(bundle);
+    }
+
+    @Override
+    public void putNewBundle(Bundle bundle) {
+
+        fragmentationDelegate.putNewBundle(bundle);
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+
+        return fragmentationDelegate.onBackPressedSupport();
+    }
+
+
+    public void startForResult(ISupportFragment target, int requestCode) {
+        fragmentationDelegate.startForResult(target, requestCode);
     }
 }

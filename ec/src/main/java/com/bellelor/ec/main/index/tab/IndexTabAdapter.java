@@ -100,9 +100,9 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                     iconTitle.setVisibility(View.VISIBLE);
                     final String imageUrl = item.getField(MultipleFields.IMAGE_URL);
                     ImageLoader.builder()
-                            .context(mContext)
-                            .model(imageUrl)
-                            .into(iconTitle)
+                            .setContext(mContext)
+                            .setModel(imageUrl)
+                            .setImageView(iconTitle)
                             .build().load();
                 }
                 break;
@@ -132,9 +132,9 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 String imgUrl = itemBanners.get(0).getUrl();
                 ImageView imageView = helper.getView(R.id.iv_banner_8);
                 ImageLoader.builder()
-                        .context(mContext)
-                        .model(imgUrl)
-                        .into(imageView)
+                        .setContext(mContext)
+                        .setModel(imgUrl)
+                        .setImageView(imageView)
                         .build().load();
                 break;
             }
@@ -143,9 +143,9 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 String imgUrl = itemBanners.get(0).getUrl();
                 ImageView imageView = helper.getView(R.id.iv_banner_9);
                 ImageLoader.builder()
-                        .context(mContext)
-                        .model(imgUrl)
-                        .into(imageView)
+                        .setContext(mContext)
+                        .setModel(imgUrl)
+                        .setImageView(imageView)
                         .build().load();
                 break;
             }
@@ -157,10 +157,10 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 String imgUrl = itemBanners.get(0).getUrl();
                 ImageView imageView = helper.getView(R.id.iv_banner_4);
                 ImageLoader.builder()
-                        .context(mContext)
-                        .model(imgUrl)
-                        .radius(SizeUtils.dp2px(4.0F))
-                        .into(imageView)
+                        .setContext(mContext)
+                        .setModel(imgUrl)
+                        .withRadius(SizeUtils.dp2px(4.0F))
+                        .setImageView(imageView)
                         .build().load();
                 break;
             }
@@ -169,10 +169,10 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 String imgUrl = itemBanners.get(0).getUrl();
                 ImageView imageView = helper.getView(R.id.iv_banner_5);
                 ImageLoader.builder()
-                        .context(mContext)
-                        .model(imgUrl)
-                        .radius(SizeUtils.dp2px(4.0F))
-                        .into(imageView)
+                        .setContext(mContext)
+                        .setModel(imgUrl)
+                        .withRadius(SizeUtils.dp2px(4.0F))
+                        .setImageView(imageView)
                         .build().load();
                 break;
             }
@@ -181,9 +181,9 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 String imgUrl = itemBanners.get(0).getUrl();
                 ImageView imageView = helper.getView(R.id.iv_banner_3);
                 ImageLoader.builder()
-                        .context(mContext)
-                        .model(imgUrl)
-                        .into(imageView)
+                        .setContext(mContext)
+                        .setModel(imgUrl)
+                        .setImageView(imageView)
                         .build().load();
                 break;
             }
@@ -194,9 +194,9 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 imageView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                         SizeUtils.dp2px(28.0F)));
                 ImageLoader.builder()
-                        .context(mContext)
-                        .model(imgUrl)
-                        .into(imageView)
+                        .setContext(mContext)
+                        .setModel(imgUrl)
+                        .setImageView(imageView)
                         .build().load();
                 break;
             }
@@ -218,9 +218,9 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 }
                 ImageView imageView = helper.getView(R.id.iv_goods);
                 ImageLoader.builder()
-                        .context(mContext)
-                        .model(imgUrl)
-                        .into(imageView)
+                        .setContext(mContext)
+                        .setModel(imgUrl)
+                        .setImageView(imageView)
                         .build().load();
                 break;
             }
@@ -234,9 +234,9 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 textView.setText(title2);
                 ImageView imageView = helper.getView(R.id.iv_goods);
                 ImageLoader.builder()
-                        .context(mContext)
-                        .model(imgUrl)
-                        .into(imageView)
+                        .setContext(mContext)
+                        .setModel(imgUrl)
+                        .setImageView(imageView)
                         .build().load();
                 break;
             }
@@ -253,9 +253,9 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 textView.setText(subtitle);
                 ImageView imageView = helper.getView(R.id.iv_goods);
                 ImageLoader.builder()
-                        .context(mContext)
-                        .model(imgUrl)
-                        .into(imageView)
+                        .setContext(mContext)
+                        .setModel(imgUrl)
+                        .setImageView(imageView)
                         .build().load();
                 break;
             }
@@ -269,9 +269,9 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 textView.setText(title2);
                 ImageView imageView = helper.getView(R.id.iv_goods);
                 ImageLoader.builder()
-                        .context(mContext)
-                        .model(imgUrl)
-                        .into(imageView)
+                        .setContext(mContext)
+                        .setModel(imgUrl)
+                        .setImageView(imageView)
                         .build().load();
                 helper.addOnClickListener(R.id.tv_look_similar);
                 break;

@@ -55,9 +55,9 @@ class SortGridHelper {
         protected void bindSortItem(BaseViewHolder holder, BannerBean item) {
             holder.setText(R.id.tv_sort_name, item.getTitle());
             ImageLoader.builder()
-                    .context(mContext)
-                    .model(item.getUrl())
-                    .into(((ImageView) holder.getView(R.id.iv_sort_icon)))
+                    .setContext(mContext)
+                    .setModel(item.getUrl())
+                    .setImageView(((ImageView) holder.getView(R.id.iv_sort_icon)))
                     .build()
                     .load();
         }
