@@ -106,9 +106,10 @@ public class NewEggApplication extends Application {
     }
 
     /**
-     * ARouter looks the route tables that arouter-compiler generates for this module up in the
-     * APK's dex files, or, for an unchanged version, in its own cache. Where there are no dex files
-     * to read (under Robolectric) the cache is written first with the names of this module's tables.
+     * ARouter looks the route tables that arouter-compiler generated (for its own services and for
+     * this module) up in the APK's dex files, or, for an unchanged version, in its own cache. Where
+     * there are no dex files to read (under Robolectric) the cache is written first with the names
+     * of those tables.
      */
     private void cacheRouteTables() {
         final SharedPreferences cache = getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE);
@@ -116,10 +117,13 @@ public class NewEggApplication extends Application {
             return;
         }
         final String table = Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR;
+        final String api = Consts.SEPARATOR + "arouterapi";
         final String module = Consts.SEPARATOR + "ec";
         final PackageInfo info = getPackageInfo();
         cache.edit()
                 .putStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<>(Arrays.asList(
+                        table + Consts.SUFFIX_ROOT + api,
+                        table + Consts.SUFFIX_PROVIDERS + api,
                         table + Consts.SUFFIX_ROOT + module,
                         table + Consts.SUFFIX_INTERCEPTORS + module,
                         table + Consts.SUFFIX_PROVIDERS + module)))
