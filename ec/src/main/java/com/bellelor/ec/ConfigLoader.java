@@ -51,8 +51,8 @@ public class ConfigLoader {
         // The URL is read from wwwSiteRootPath at call time, so setEnvironment must run first.
         // Each retry rebuilds the URL and picks up any change to the root.
         RestClient.builder()
-                .setUrl(EnvConfig.wwwSiteRootPath + "configurationV3.egg")
-                .setSuccessListener(new SuccessListener() {
+                .url(EnvConfig.wwwSiteRootPath + "configurationV3.egg")
+                .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
                         JSONObject json = JSON.parseObject(response);
@@ -67,7 +67,7 @@ public class ConfigLoader {
                         UpgradeManager.getInstance().checkUpgrade(versionBean);
                     }
                 })
-                .setErrorListener(new ErrorListener() {
+                .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
                         //失败重发
@@ -85,7 +85,7 @@ public class ConfigLoader {
                         );
                     }
                 })
-                .setFailureListener(new FailureListener() {
+                .failure(new FailureListener() {
                     @Override
                     public void onFailure(String msg) {
                         //失败重发

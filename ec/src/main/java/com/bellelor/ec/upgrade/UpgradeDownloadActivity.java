@@ -15,7 +15,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -24,7 +23,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.preference.PreferenceManager;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -32,6 +30,7 @@ import android.view.KeyEvent;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.bellelor.core.prefs.AppPrefs;
 import com.bellelor.ec.NewEggApplication;
 
 import java.io.File;
@@ -255,9 +254,7 @@ public class UpgradeDownloadActivity extends AppCompatActivity {
 
         // UpgradeManager.shouldPrompt reads these same keys through AppPrefs to decide when to
         // prompt again.
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(UpgradeDownloadActivity.this);
-        SharedPreferences.Editor editor = settings.edit();
-        int updateTimes = settings.getInt(UpgradeManager.APP_VERSION_CANCEL_UPDATE_TIME_KEY, 0);
+        int updateTimes = AppPrefs.getInt(UpgradeManager.APP_VERSION_CANCEL_UPDATE_TIME_KEY, 0);
 
         //未达到最大提示次数时累计
         if (updateTimes < UpgradeManager.CANCEL_UPDATE_MAX_COUNT) {
@@ -268,18 +265,16 @@ public class UpgradeDownloadActivity extends AppCompatActivity {
             // A forced prompt does not raise the stored count, but it still records appVersion
             // below.
             if (!forceUpdate) {
-                editor.putInt(UpgradeManager.APP_VERSION_CANCEL_UPDATE_TIME_KEY, updateTimes);
+                AppPrefs.putInt(UpgradeManager.APP_VERSION_CANCEL_UPDATE_TIME_KEY, updateTimes);
                 if (updateTimes == UpgradeManager.CANCEL_UPDATE_MAX_COUNT) {
-                    editor.putLong(UpgradeManager.APP_VERSION_DELAY_START_TIME_KEY, System.currentTimeMillis());
+                    AppPrefs.putLong(UpgradeManager.APP_VERSION_DELAY_START_TIME_KEY, System.currentTimeMillis());
                 }
             }
             // Records the version being prompted, so shouldPrompt can tell when the server offers
             // a different version and reset the counters.
-            editor.putString(UpgradeManager.APP_VERSION_DELAY_TMP_VERSION_KEY, appVersion);
+            AppPrefs.putString2(UpgradeManager.APP_VERSION_DELAY_TMP_VERSION_KEY, appVersion);
         }
         LogUtils.e("tagVersionCheck" + updateTimes);
-        // commit writes the edits synchronously, before the dialog is shown.
-        editor.commit();
     }
 
     /**

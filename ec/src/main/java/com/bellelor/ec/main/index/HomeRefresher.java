@@ -27,10 +27,10 @@ final class HomeRefresher {
 
     static void refresh(SuccessListener listener) {
         RestClient.builder()
-                .setUrl(EnvConfig.wwwSiteRootPath + "searchV3.egg/GetHotSearchKeyword")
-                .setParam("pageType", 0)
-                .setParam("pageID", 0)
-                .setSuccessListener(listener)
+                .url(EnvConfig.wwwSiteRootPath + "searchV3.egg/GetHotSearchKeyword")
+                .params("pageType", 0)
+                .params("pageID", 0)
+                .success(listener)
                 .build()
                 .get();
     }

@@ -16,8 +16,8 @@ public class IndexContentFragment extends TabScrollFragment {
     @Override
     public void loadTabs() {
         RestClient.builder()
-                .setUrl("HomeV3.egg/header")
-                .setSuccessListener(new SuccessListener() {
+                .url("HomeV3.egg/header")
+                .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String data) {
                         JSONArray jsonArray = JSON.parseObject(data).getJSONArray("Data");

@@ -64,9 +64,9 @@ public class PagingController implements EasyRefreshLayout.EasyEvent, BaseQuickA
     public void load(String url, WeakHashMap<String, Object> params) {
         this.url = url;
         RestClient.builder()
-                .setUrl(url)
-                .setParams(params)
-                .setSuccessListener(new SuccessListener() {
+                .url(url)
+                .params(params)
+                .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
 
@@ -85,7 +85,7 @@ public class PagingController implements EasyRefreshLayout.EasyEvent, BaseQuickA
                         pagingState.nextPage();
                     }
                 })
-                .setErrorListener(new ErrorListener() {
+                .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
                         if (refreshLayout.isRefreshing()) {
@@ -96,7 +96,7 @@ public class PagingController implements EasyRefreshLayout.EasyEvent, BaseQuickA
                         }
                     }
                 })
-                .setFailureListener(new FailureListener() {
+                .failure(new FailureListener() {
                     @Override
                     public void onFailure(String msg) {
                         refreshLayout.refreshComplete();
@@ -123,9 +123,9 @@ public class PagingController implements EasyRefreshLayout.EasyEvent, BaseQuickA
             adapter.loadMoreEnd(true);
         } else {
             RestClient.builder()
-                    .setUrl(url + pageNumber)
-                    .setParams(params)
-                    .setSuccessListener(new SuccessListener() {
+                    .url(url + pageNumber)
+                    .params(params)
+                    .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
                             converter.clear();

@@ -98,9 +98,9 @@ public class SortContentFragment extends BelleLorFragment implements com.bigkoo.
 
     public void loadCategories(){
         RestClient.builder()
-                .setUrl(EnvConfig.wwwSiteRootPath + "categoryV3.egg")
-                .setSuccessListener(this)
-                .setFailureListener(new FailureListener() {
+                .url(EnvConfig.wwwSiteRootPath + "categoryV3.egg")
+                .success(this)
+                .failure(new FailureListener() {
                     @Override
                     public void onFailure(String msg) {
                         // Error handling needs the parent to be a SortFragment; the cast fails for

@@ -110,7 +110,7 @@ public class SortListAdapter extends BaseQuickAdapter<MultipleItemEntity, BaseVi
     private void showContent(SortContentFragment sortContentFragment) {
 
         BelleLorFragment rootFragment = SupportHelper.findFragment(sortFragment.getChildFragmentManager(), SortContentFragment.class);
-        // The content fragment is only used when the lookup returns a fragment; when it
+        // The content fragment is only used when the SupportHelper.findFragment lookup returns a fragment; when it
         // returns null, the new fragment is dropped.
         if (rootFragment != null) {
             rootFragment.getSupportDelegate().replaceFragment(sortContentFragment, false);

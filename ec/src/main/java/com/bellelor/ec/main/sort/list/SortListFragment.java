@@ -77,9 +77,9 @@ public class SortListFragment extends BelleLorFragment {
     public void loadCategories() {
 
         RestClient.builder()
-                .setContext(getContext())
-                .setUrl(EnvConfig.wwwSiteRootPath + "categoryV3.egg")
-                .setSuccessListener(new SuccessListener() {
+                .context(getContext())
+                .url(EnvConfig.wwwSiteRootPath + "categoryV3.egg")
+                .success(new SuccessListener() {
 
                     @Override
                     public void onSuccess(String response) {
@@ -95,7 +95,7 @@ public class SortListFragment extends BelleLorFragment {
                         mRvSortList.setAdapter(adapter);
                     }
                 })
-                .setFailureListener(new FailureListener() {
+                .failure(new FailureListener() {
                     @Override
                     public void onFailure(String message) {
 
