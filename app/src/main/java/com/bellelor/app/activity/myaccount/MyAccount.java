@@ -20,17 +20,18 @@ import com.actionbarsherlock.view.MenuItem;
 import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
+import com.bellelor.app.activity.base.BaseFragmentActivity;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.app.activity.home.Main;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.widgets.CustomerImageView;
 import com.bellelor.app.util.CheckoutStorageUtil;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.app.util.IntentUtil;
 import com.bellelor.app.util.PersistenceKey;
-import com.bellelor.app.webservices.WebException;
-import com.bellelor.app.webservices.WebServiceAsyncTask;
-import com.bellelor.framework.util.StringUtil;
+import com.bellelor.lib.webservices.WebException;
+import com.bellelor.lib.webservices.WebServiceAsyncTask;
+import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.BizException;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.content.CBContentResolver;
@@ -42,7 +43,7 @@ import com.bellelor.lib.webservice.ServiceException;
 
 import java.io.IOException;
 
-public class MyAccount extends BaseActivity {
+public class MyAccount extends BaseFragmentActivity {
 	/**
 	 * Rank text of the last customer drawn. setHostImage writes it and setHost then shows it, so
 	 * setHostImage must run first.

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -66,7 +65,7 @@ public class MyEggTicketActivity extends BaseActivity {
         Context context = MyEggTicketActivity.this;
 
         // 在用户没有登录的情况下，访问此页面时，强制前往登陆页面。
-        if (!checkLogin(context, MyEggTicketActivity.class)) {
+        if (!checkLogin(this, MyEggTicketActivity.class)) {
             // Stops here, so no resolver, observer or page tracking is set up when the login check
             // fails.
             return;
@@ -271,8 +270,7 @@ public class MyEggTicketActivity extends BaseActivity {
 
                     cbManager.setText(eggTicket.getPromotionCode());
 
-                    MyToast.show(currentContext, currentContext.getString(R.string.egg_ticket_copy),
-                            Toast.LENGTH_SHORT);
+                    MyToast.show(currentContext, currentContext.getString(R.string.egg_ticket_copy));
 
                     UMengEventUtil.addEvent(currentContext, R.string.event_id_copy_coupon);
                 }
