@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.core.R;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.ec.fragment.tab.TabBean;
@@ -60,7 +60,7 @@ public abstract class TabScrollFragment extends BelleLorFragment implements Tabs
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
 
-        applyTabMargins(mTabLayout, j.a(20.0F), j.a(20.0F));
+        applyTabMargins(mTabLayout, SizeUtils.dp2px(20.0F), SizeUtils.dp2px(20.0F));
 
         onTabLayoutReady(mTabLayout);
     }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.app.activity.myaccount.MyEggTicketActivity;
 import com.bellelor.app.ui.widgets.NeweggToast;

@@ -86,7 +86,7 @@ public class SortListFragment extends BelleLorFragment {
 
                         ((SortFragment)getParent()).showNetError(false, null);
                         //拿到分类数据
-                        final ArrayList<MultipleItemEntity> result = new SortListDataParser().setJsonData(response).parseCategories();
+                        final ArrayList<MultipleItemEntity> result = new SortListDataParser().setJsonData(response).convert();
                         //获取根Fragment
                         SortFragment rootFragment = (SortFragment) getParent();
                         // The cast requires the parent to be a SortFragment; any other parent
