@@ -23,7 +23,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.more.AboutActivity;
 import com.bellelor.app.activity.more.BrowseHistoryActivity;
-import com.bellelor.app.activity.more.SettingsActivity;
+import com.bellelor.app.activity.settings.SettingsActivity;
 import com.bellelor.app.activity.myaccount.LoginActivity;
 import com.bellelor.app.activity.myaccount.MyAccountActivity;
 import com.bellelor.app.activity.sina.SinaWeiBoListActivity;

@@ -27,7 +27,7 @@ import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.app.activity.home.Main;
-import com.bellelor.app.entity.coremetrics.TechnicalPropertiesTag;
+import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.app.util.IntentUtil;

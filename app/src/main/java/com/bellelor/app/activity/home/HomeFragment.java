@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseStateFragment;
 import com.bellelor.app.activity.myaccount.LoginActivity;

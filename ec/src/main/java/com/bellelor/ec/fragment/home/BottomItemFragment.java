@@ -1,6 +1,6 @@
 package com.bellelor.ec.fragment.home;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 
 public abstract class BottomItemFragment extends BelleLorFragment {
@@ -16,7 +16,7 @@ public abstract class BottomItemFragment extends BelleLorFragment {
             activity.finish();
         } else {
             lastBackPressedTime = currentTime;
-            aj.a("双击退出");
+            ToastUtils.showShort("双击退出");
         }
         return true;
     }

@@ -125,12 +125,12 @@ public abstract class BaseCustomDialogFragment extends AppCompatDialogFragment i
             int[] widthRatio = getWidthRatio();
             if (heightRatio.length != 0)
                 //设置窗口的高度
-                lp.height = ScreenUtils.b() * heightRatio[0]
+                lp.height = ScreenUtils.getScreenHeight() * heightRatio[0]
                         / heightRatio[1];
 
             if (widthRatio.length != 0)
                 //设置窗口的宽度
-                lp.width = ScreenUtils.a() * widthRatio[0]
+                lp.width = ScreenUtils.getScreenWidth() * widthRatio[0]
                         / widthRatio[1];
 
             //把修改过的属性应用到窗口
