@@ -580,27 +580,27 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
             unbinder = ButterKnife.bind(this, headerView);
         }
 
-        @OnClick(R.id.tv_all_order)
+        @OnClick(R.id.ll_all_order)
         void clickAllOrder() {
             openOrderList(14);
         }
 
-        @OnClick(R.id.tv_not_pay_order)
+        @OnClick(R.id.rb_not_pay_order)
         void clickNotPayOrder() {
             openOrderList(21);
         }
 
-        @OnClick(R.id.tv_not_send_order)
+        @OnClick(R.id.rb_not_send_order)
         void clickNotSendOrder() {
             openOrderList(22);
         }
 
-        @OnClick(R.id.tv_not_receive_order)
+        @OnClick(R.id.rb_not_receive_order)
         void clickNotReceiveOrder() {
             openOrderList(23);
         }
 
-        @OnClick(R.id.tv_review)
+        @OnClick(R.id.ll_review)
         void clickReview() {
             if (PreferenceStore.getBooleanPreference(getActivity(), "LoginState")) {
                 getParent().getSupportDelegate().start(new ReviewFragment());
@@ -610,7 +610,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
             }
         }
 
-        @OnClick(R.id.tv_aftersales)
+        @OnClick(R.id.ll_after_sales)
         void clickAfterSales() {
             if (PreferenceStore.getBooleanPreference(getActivity(), "LoginState")) {
                 String h5AfterSales = ConfigHelper.getH5Host() + "WebUI/Mobile/mall/order/rmaHome-vue.html";

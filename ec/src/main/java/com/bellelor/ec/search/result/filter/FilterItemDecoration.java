@@ -10,7 +10,7 @@ import com.bellelor.ec.ui.recycler.DividerItemDecoration;
 public class FilterItemDecoration extends DividerItemDecoration {
 
     public FilterItemDecoration(final FilterExpandableAdapter adapter) {
-        setItemDecorationProvider(new FilterDecorationProvider(adapter));
+        setDividerProvider(new FilterDecorationProvider(adapter));
     }
 
 }
