@@ -84,7 +84,7 @@ public class SearchFragment extends BelleLorFragment {
         switch (currentIndex) {
             case 0:
                 SearchInputFragment inputFragment = (SearchInputFragment) fragments.get(0);
-                // When ah.a returns true for key, the input page shows its page 0; otherwise it
+                // When StringUtils.isEmpty returns true for key, the input page shows its page 0; otherwise it
                 // shows its page 1 and receives the key.
                 if (StringUtils.isEmpty((CharSequence) key)) {
                     inputFragment.showPage(0, key);

@@ -188,7 +188,7 @@ public class EmailLoginFragment extends BelleLorFragment {
                     @Override
                     public void onError(int code, String msg) {
                         // The code and message are joined with no separator, so 401 and "fail"
-                        // become "401fail", and the same text goes to both u.c and aj.b.
+                        // become "401fail", and the same text goes to both LogUtils.e and ToastUtils.showShort.
                         LogUtils.e(new Object[]{"eeee", code + msg});
                         ToastUtils.showShort(code + msg);
                     }

@@ -161,7 +161,7 @@ class CollectAdapter extends BaseAdapter{
                             LinkedHashMap<String, Object> values = new LinkedHashMap<>();
                             LinkedHashMap<String, Object> temp = new LinkedHashMap<>();
                             temp.put( "Quantity", "1");
-                            temp.put( "", collectContent.getData().getUIWishListInfoList().get(position).getID());
+                            temp.put( "ID", collectContent.getData().getUIWishListInfoList().get(position).getID());
                             temp.put( "Action", "Add");
                             temp.put("ComboID", collectContent.getData().getUIWishListInfoList().get(position).getID());
                             if (collectContent.getData().getUIWishListInfoList().get(position).isIsCountDown()) {

@@ -314,7 +314,7 @@ public class PersonalInfoFragment extends BelleLorFragment {
         // path, "GetUploadImageUrlV3.egg/<id>/avtar".
         if (!StringUtils.isEmpty((CharSequence) customerId)) {
             // The image list is the request body, and upload() sends it. Only success is handled,
-            // and the response text is passed to u.c.
+            // and the response text is passed to LogUtils.e.
             RestClient.builder()
                     .context(getContext())
                     .url("GetUploadImageUrlV3.egg/" + customerId + "/avtar")
@@ -330,7 +330,7 @@ public class PersonalInfoFragment extends BelleLorFragment {
     }
 
     private void registerPush(){
-        // The request is made only while a network is connected. Otherwise aj.b receives a
+        // The request is made only while a network is connected. Otherwise ToastUtils.showShort receives a
         // network-check message.
         if(NetworkUtils2.isAnyNetworkConnected(getContext())){
             RestClient.builder()
@@ -346,7 +346,7 @@ public class PersonalInfoFragment extends BelleLorFragment {
                         @Override
                         public void onError(int code, String msg) {
                             // The code and message are joined with no separator, so 500 and "fail"
-                            // give "500fail", and the result goes to both u.c and aj.b.
+                            // give "500fail", and the result goes to both LogUtils.e and ToastUtils.showShort.
                             LogUtils.e("PushInfo", code + msg);
                             ToastUtils.showShort(code + msg);
                         }

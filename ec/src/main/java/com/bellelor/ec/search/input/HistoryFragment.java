@@ -123,7 +123,7 @@ public class HistoryFragment extends BelleLorFragment implements BaseQuickAdapte
     }
 
     /**
-     * Rebuilds the history row from the stored JSON string array. When ah.a returns true for the
+     * Rebuilds the history row from the stored JSON string array. When StringUtils.isEmpty returns true for the
      * stored string, the whole history section is hidden instead and the adapter keeps its earlier
      * rows.
      */

@@ -97,7 +97,7 @@ public class SearchInputFragment extends BelleLorFragment implements View.OnClic
     }
 
     public void saveHistory(String keyword) {
-        // Nothing is saved when ah.a or ah.b returns true for the keyword. A new keyword goes to
+        // Nothing is saved when StringUtils.isEmpty or StringUtils.isTrimEmpty returns true for the keyword. A new keyword goes to
         // the front and a stored one keeps its place: with ["tv","ssd"], saving "phone" gives
         // ["phone","tv","ssd"], while saving "ssd" rewrites the list unchanged.
         if (!StringUtils.isEmpty((CharSequence) keyword) && !StringUtils.isTrimEmpty(keyword)) {
@@ -113,7 +113,7 @@ public class SearchInputFragment extends BelleLorFragment implements View.OnClic
 
     public void updateHint(String firstKeyword) {
         mSearchView.clearInput();
-        // When ah.a returns true for firstKeyword, an empty hint is set instead of the value
+        // When StringUtils.isEmpty returns true for firstKeyword, an empty hint is set instead of the value
         // itself.
         if (StringUtils.isEmpty((CharSequence) firstKeyword)) {
             mSearchView.setHintSearchKey("");
