@@ -34,10 +34,11 @@ public class EnvConfig {
     public static String mobileSiteRootPath;
 
     /**
-     * Root of ENV_DEV: the shop server on this machine, read from the env_local_root setting by
-     * NewEggApplication before setEnvironment runs.
+     * ENV_DEV's root is the shop server on this machine, taken from this setting (a system
+     * property) with the default below.
      */
-    public static String localSiteRootPath;
+    public static final String LOCAL_SITE_ROOT_SETTING = "bellelor.service.host";
+    public static final String LOCAL_SITE_ROOT_DEFAULT = "http://127.0.0.1:8080/";
 
     public static final String AGREEMENT_KEY_1 = "Agreement1";
     public static final String AGREEMENT_KEY_2 = "Agreement2";
@@ -59,7 +60,7 @@ public class EnvConfig {
         EnvConfig.environment = environment;
         switch (environment) {
             case ENV_DEV:
-                wwwSiteRootPath = localSiteRootPath;
+                wwwSiteRootPath = System.getProperty(LOCAL_SITE_ROOT_SETTING, LOCAL_SITE_ROOT_DEFAULT);
                 sslSiteRootPath = wwwSiteRootPath;
                 break;
             case ENV_QA:

@@ -78,9 +78,8 @@ public class NewEggApplication extends Application {
         registerLifecycleCallbacks();
 
         // The environment saved in the preferences; without one, ENV_DEV, whose root is the shop
-        // server on this machine named by the env_local_root setting.
+        // server on this machine (EnvConfig.LOCAL_SITE_ROOT_SETTING).
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        EnvConfig.localSiteRootPath = getString(R.string.env_local_root);
         EnvConfig.setEnvironment(prefs.getInt(SERVICE_TYPE_PREF_KEY, EnvConfig.ENV_DEV));
 
         ConfigHelper.init(this)
