@@ -1,15 +1,15 @@
 /*
  * Holds the server root URLs and agreement texts for the whole app as static fields.
- * setEnvironment picks one of four fixed sets of roots by environment code. The loaded
- * configuration can later replace the mobile root through updateRootPaths and fill the five
- * agreement slots through updateAgreements, which getAgreement then reads by key. No field is
- * synchronized or volatile.
+ * setEnvironment picks one of four sets of roots by environment code; the ENV_DEV root is this
+ * machine's server, from a setting. The loaded configuration can later replace the mobile root
+ * through updateRootPaths and fill the five agreement slots through updateAgreements, which
+ * getAgreement then reads by key. No field is synchronized or volatile.
  */
 package com.bellelor.ec;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.bellelor.core.app.ConfigHelper;
 import com.bellelor.ec.upgrade.RootPathBean;
 
@@ -33,6 +33,12 @@ public class EnvConfig {
     public static String sslSiteRootPath;
     public static String mobileSiteRootPath;
 
+    /**
+     * Root of ENV_DEV: the shop server on this machine, read from the env_local_root setting by
+     * NewEggApplication before setEnvironment runs.
+     */
+    public static String localSiteRootPath;
+
     public static final String AGREEMENT_KEY_1 = "Agreement1";
     public static final String AGREEMENT_KEY_2 = "Agreement2";
     public static final String AGREEMENT_KEY_3 = "Agreement3";
@@ -53,7 +59,7 @@ public class EnvConfig {
         EnvConfig.environment = environment;
         switch (environment) {
             case ENV_DEV:
-                wwwSiteRootPath = "http://10.16.164.30:29374/";
+                wwwSiteRootPath = localSiteRootPath;
                 sslSiteRootPath = wwwSiteRootPath;
                 break;
             case ENV_QA:
@@ -82,9 +88,9 @@ public class EnvConfig {
         rootPathBean.getWWWSiteRootPath();
         rootPathBean.getSSLSiteRootPath();
         String mobile = rootPathBean.getMobileSiteRootPath();
-        // A mobile root replaces the current value only when ah.a returns false for it. The same
+        // A mobile root replaces the current value only when it is not empty. The same
         // value then goes to ConfigHelper.setH5Host, so both places hold one host.
-        if (!ah.a((CharSequence) mobile)) {
+        if (!StringUtils.isEmpty((CharSequence) mobile)) {
             EnvConfig.mobileSiteRootPath = mobile;
             ConfigHelper.setH5Host(EnvConfig.mobileSiteRootPath);
         }

@@ -1,5 +1,7 @@
 package com.bellelor.core.fragments;
 
+import android.support.v4.app.Fragment;
+
 import com.bellelor.core.util.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -10,9 +12,17 @@ public abstract class BelleLorFragment extends PermissionFragment {
         return (T) getParentFragment();
     }
 
+    /**
+     * @return 负责页面切换的Fragment: 有父Fragment时是父Fragment, 否则是自己
+     */
+    public BelleLorFragment getParentDelegate() {
+        final Fragment parent = getParentFragment();
+        return parent instanceof BelleLorFragment ? (BelleLorFragment) parent : this;
+    }
+
     @Override
-    public void g() {
-        super.g();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         String fragmentName = getClass().getSimpleName();
         if (!"BottomFragment".equals(fragmentName) && !"IndexFragment".equals(fragmentName)
                 && !"SortListFragment".equals(fragmentName) && !"SortContentFragment".equals
@@ -21,12 +31,12 @@ public abstract class BelleLorFragment extends PermissionFragment {
             MobclickAgent.onResume(getContext());
         }
 
-        StatusBarUtil.setColor(getProxyActivity(), -1);
+        StatusBarUtil.setStatusBarColor(getProxyActivity(), -1);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         String fragmentName = getClass().getSimpleName();
         if (!"BottomFragment".equals(fragmentName) && !"IndexFragment".equals(fragmentName)
                 && !"SortListFragment".equals(fragmentName) && !"SortContentFragment".equals

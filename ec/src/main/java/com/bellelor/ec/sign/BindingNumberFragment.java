@@ -26,7 +26,7 @@ import com.bellelor.core.net.callback.ErrorListener;
 import com.bellelor.core.net.callback.FailureListener;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.core.util.DesUtils;
-import com.bellelor.core.widget.codeimage.CodeImageCreator;
+import com.bellelor.core.widget.captcha.CaptchaImageCreator;
 import com.bellelor.ec.EnvConfig;
 import com.bellelor.ec.R;
 import com.bellelor.ec.account.AccountManager;
@@ -83,23 +83,23 @@ public class BindingNumberFragment extends BelleLorFragment {
             case "personal":
                 // 设置登录状态为未登录
                 PreferenceStore.putPreference(getActivity(), "LoginState", false);
-                getHostFragment().popToRoot();
+                getParentDelegate().popToRoot();
                 break;
             case "sign":
                 PreferenceStore.putPreference(getActivity(), "LoginState", false);
-                getHostFragment().popToRoot();
+                getParentDelegate().popToRoot();
                 break;
             case "signin":
                 PreferenceStore.putPreference(getActivity(), "LoginState", false);
-                getHostFragment().popToRoot();
+                getParentDelegate().popToRoot();
                 break;
             case "signToSignIn":
                 PreferenceStore.putPreference(getActivity(), "LoginState", false);
-                getHostFragment().popToRoot();
+                getParentDelegate().popToRoot();
                 break;
             case "personalToSignIn":
                 PreferenceStore.putPreference(getActivity(), "LoginState", false);
-                getHostFragment().popToRoot();
+                getParentDelegate().popToRoot();
                 break;
             default:
                 break;
@@ -138,7 +138,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                             builder.setView(view)
                                     .setCancelable(false).create();
                             // 给ImageView填充图片
-                            pictureView.setImageBitmap(CodeImageCreator.getInstance().createBitmap(pictureCode));
+                            pictureView.setImageBitmap(CaptchaImageCreator.getInstance().createBitmap(pictureCode));
                             pictureView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -152,7 +152,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                                                     PictureCodeBean pictureCodeBean = JsonHelper.parse(response, PictureCodeBean.class);
                                                     pictureCode = DesUtils.decrypt(pictureCodeBean.getData().getCode());
                                                     pictureCodeId = pictureCodeBean.getData().getID();
-                                                    pictureView.setImageBitmap(CodeImageCreator.getInstance().createBitmap(pictureCode));
+                                                    pictureView.setImageBitmap(CaptchaImageCreator.getInstance().createBitmap(pictureCode));
                                                 }
                                             })
                                             .error(new ErrorListener() {
@@ -284,7 +284,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                         switch (getArguments().getString("state3")) {
                             case "personal":
                                 EventBus.getDefault().f(new LoginStateEvent("1"));
-                                getHostFragment().popToRoot();
+                                getParentDelegate().popToRoot();
                                 break;
                             case "sign":
                                 EventBus.getDefault().f(new LoginStateEvent("1"));
@@ -354,7 +354,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                             switch (getArguments().getString("state3")) {
                                 case "personal":
                                     EventBus.getDefault().f(new LoginStateEvent("1"));
-                                    getHostFragment().popToRoot();
+                                    getParentDelegate().popToRoot();
                                     break;
                                 case "sign":
                                     EventBus.getDefault().f(new LoginStateEvent("1"));
@@ -380,7 +380,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                         // 未登录，将登录状态改为未登录
                         else {
                             PreferenceStore.putPreference(getActivity(), "LoginState", false);
-                            getHostFragment().popToRoot();
+                            getParentDelegate().popToRoot();
                             return true;
                         }
                     }

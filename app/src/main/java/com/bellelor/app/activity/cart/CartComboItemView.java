@@ -30,9 +30,9 @@ import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.entity.product.ProductGroupPropertyInfo;
 import com.bellelor.lib.util.DateUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
-import com.bellelor.lib.widget.NumberPicker;
+import android.widget.NumberPicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +96,8 @@ public class CartComboItemView extends LinearLayout{
 			return;
 		}
 		mLastModified = lastModified;
+		// The combo ID is the view tag, by which MyCartActivity finds the row again.
+		setTag(extention.getShoppingItemInfo().getComboID());
 		if(extention.getShoppingItemInfo().getShoppingItemInfos() != null 
 				&& extention.getShoppingItemInfo().getShoppingItemInfos().size() > 0){
 			bindComboItemsData(extention.getShoppingItemInfo().getShoppingItemInfos(), cartErrorMesgList);

@@ -27,7 +27,7 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.obratix.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseStateFragment;
 import com.bellelor.app.activity.base.ViewHelper;
@@ -49,7 +49,7 @@ import com.bellelor.lib.entity.product.ProductPropertiesInfo;
 import com.bellelor.lib.entity.product.ProductPropertyInfo;
 import com.bellelor.lib.util.DisplayUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
-import com.bellelor.lib.util.IntentUtil;
+import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.ResizeAnimation;
 import com.bellelor.lib.util.ScreenUtil;
@@ -181,7 +181,7 @@ public class ProductDetailOverviewFragment extends BaseStateFragment {
     private void bounce() {
         mIsExpanded = false;
         final ResizeAnimation anim = new ResizeAnimation(mImageContainer, mImageContainer.getMeasuredWidth(),
-                mImageContainer.getMeasuredHeight(), mImageContainer.getMeasuredWidth(), (float) mImageHeight);
+                mImageContainer.getMeasuredHeight(), mImageContainer.getMeasuredWidth(), (int) mImageHeight);
         anim.setDuration(500);
 
         mScrollView.setOnTouchListener(null);

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.ec.R;
 import com.bellelor.ec.fragment.tab.TabBean;
@@ -26,7 +26,7 @@ import com.bellelor.ec.ui.dialog.ResultListener;
 
 import java.util.ArrayList;
 
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * 优惠券弹窗
@@ -102,7 +102,7 @@ public class TicketDialogFragment extends BaseCustomDialogFragment implements
             for (TabBean bean : tabs) {
                 mTabLayout.addTab(mTabLayout.newTab().setText(bean.getTitle()));
             }
-            setTabMargins(mTabLayout, j.a(35.0f), j.a(35.0f));
+            setTabMargins(mTabLayout, SizeUtils.dp2px(35.0f), SizeUtils.dp2px(35.0f));
             mTabLayout.addOnTabSelectedListener(this);
 
 
@@ -117,8 +117,8 @@ public class TicketDialogFragment extends BaseCustomDialogFragment implements
             fragments.add(usableFragment);
             fragments.add(disabledFragment);
 
-            e[] chilAray = fragments.toArray(new e[fragments.size()]);
-            e().a(R.id.container, 0, chilAray);
+            ISupportFragment[] chilAray = fragments.toArray(new ISupportFragment[fragments.size()]);
+            getSupportDelegate().loadMultipleRootFragment(R.id.container, 0, chilAray);
 
             if (hasUsableTickets) {
                 mTvOk.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class TicketDialogFragment extends BaseCustomDialogFragment implements
     void clickOk() {
         if (dismissListener != null) {
             String couponCode = usableFragment.getSelectedCode();
-            if (ah.a((CharSequence) couponCode)) {
+            if (StringUtils.isEmpty((CharSequence) couponCode)) {
                 return;
             }
             dismissListener.onResult(couponCode);
@@ -206,7 +206,7 @@ public class TicketDialogFragment extends BaseCustomDialogFragment implements
         } else {
             mTvOk.setVisibility(View.GONE);
         }
-        e().a(fragments.get(position));
+        getSupportDelegate().showHideFragment(fragments.get(position));
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Shows one review with its paged replies, and lets the user post a reply and vote for the review.
- * onBindView turns the review JSON in the arguments into a header view and creates the adapter and
+ * initView turns the review JSON in the arguments into a header view and creates the adapter and
  * a PagingController fed by ReviewReplyLoader. It then starts the first load, and the controller
  * later calls back onRefresh and onLoadMore. A successful reply records the send time for a
  * one-minute cooldown, then inserts the reply locally under the title row and raises its count,
@@ -28,10 +28,10 @@ import butterknife.OnClick;
 import com.ajguan.library.EasyRefreshLayout;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.ai;
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.core.app.ConfigHelper;
 import com.bellelor.core.app.ConfigKeys;
 import com.bellelor.core.fragments.BelleLorFragment;
@@ -42,6 +42,7 @@ import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.account.CustomInfo;
 import com.bellelor.ec.bean.ReviewBean;
 import com.bellelor.ec.ui.image.ImageLoader;
+import com.bumptech.glide.request.RequestOptions;
 import com.bellelor.ec.ui.paging.PagingController;
 import com.bellelor.ec.ui.paging.PagingListener;
 import com.bellelor.ec.ui.recycler.MultipleFields;
@@ -94,7 +95,7 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
     }
 
     @Override
-    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void initView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         // These views are looked up by hand because the generated binding covers only the title,
         // refresh layout and recycler view.
         replyEdit = (AppCompatEditText) rootView.findViewById(R.id.et_reply);
@@ -148,7 +149,7 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
         AppCompatTextView tvReview = headerView.findViewById(R.id.tv_review);
         GridLayout gridLayout = headerView.findViewById(R.id.gridLayout);
 
-        if (!ah.a(nickName)) {
+        if (!StringUtils.isEmpty(nickName)) {
             tvUsername.setText(nickName);
         }
         tvDate.setText(date);
@@ -161,41 +162,41 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
         // apart by view id.
         starImage.setOnClickListener(this);
 
-        if (!ah.a(headImg)) {
-            ImageLoader.builder().context(getContext()).source(headImg).circleCrop()
-                    .into(ivHeader).build()
+        if (!StringUtils.isEmpty(headImg)) {
+            ImageLoader.builder().setContext(getContext()).setModel(headImg).setOptions(RequestOptions.circleCropTransform())
+                    .setImageView(ivHeader).build()
                     .load();
         } else {
-            ImageLoader.builder().context(getContext()).source(R.drawable.ic_login_headpicture).circleCrop()
-                    .into(ivHeader).build()
+            ImageLoader.builder().setContext(getContext()).setModel(R.drawable.ic_login_headpicture).setOptions(RequestOptions.circleCropTransform())
+                    .setImageView(ivHeader).build()
                     .load();
         }
 
         // Review images fill a four-column grid: index i goes to row i/4 and column i%4, and each
-        // cell is j.a(76f) square.
+        // cell is SizeUtils.dp2px(76f) square.
         int size = imageList.size();
         for (int i = 0; i < size; i++) {
             AppCompatImageView imageView = new AppCompatImageView(getContext());
             String imageUrl = imageList.get(i);
 
-            ImageLoader.builder().context(getContext()).source(imageUrl).into(imageView).build()
+            ImageLoader.builder().setContext(getContext()).setModel(imageUrl).setImageView(imageView).build()
                     .load();
             // For example, i = 5 gives row 1, column 1; because i/4 is 1 it gets the left margin,
-            // and because 5 % 4 is not 3 its right margin is j.a(8f). i = 3 gives row 0, column 3,
-            // with the j.a(16f) right margin.
+            // and because 5 % 4 is not 3 its right margin is SizeUtils.dp2px(8f). i = 3 gives row 0, column 3,
+            // with the SizeUtils.dp2px(16f) right margin.
             GridLayout.LayoutParams params = new GridLayout.LayoutParams(
                     GridLayout.spec(i / 4, 1), GridLayout.spec(i % 4, 1));
-            params.height = j.a(76f);
-            params.width = j.a(76f);
+            params.height = SizeUtils.dp2px(76f);
+            params.width = SizeUtils.dp2px(76f);
             //左边距
             if (i / 4 == 1 || i % 4 == 0)
-                params.leftMargin = j.a(16f);
+                params.leftMargin = SizeUtils.dp2px(16f);
             //右边距
             if (i % 4 == 3)
-                params.rightMargin = j.a(16f);
+                params.rightMargin = SizeUtils.dp2px(16f);
             else
-                params.rightMargin = j.a(8f);
-            params.bottomMargin = j.a(8f);
+                params.rightMargin = SizeUtils.dp2px(8f);
+            params.bottomMargin = SizeUtils.dp2px(8f);
             gridLayout.addView(imageView, params);
         }
         if (adapter != null) {
@@ -244,10 +245,10 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
             //判断评论时间间隔
             if ((System.currentTimeMillis() - lastTime) > 60 * 1000) {
                 replyContent = replyEdit.getText().toString();
-                // The box is cleared as soon as its text is read, even when ah.a(replyContent)
+                // The box is cleared as soon as its text is read, even when StringUtils.isEmpty(replyContent)
                 // then returns true and nothing is sent.
                 replyEdit.getText().clear();
-                if (!ah.a(replyContent)) {
+                if (!StringUtils.isEmpty(replyContent)) {
                     String replyUrl = "/Customers/" + AccountManager.getInstance().getCustomId() + "/" + "CreateReviewReplyInfoV3.egg/" +
                             reviewSysNo;
                     // The body is a JSON object with a single Content key; the review number goes
@@ -271,13 +272,13 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
                             .post();
                 }
             } else {
-                aj.a("稍后再评论");
+                ToastUtils.showShort("稍后再评论");
             }
         } else if (id == R.id.iv_star) {
             String voteUrl = "Customers/" + AccountManager.getInstance().getCustomId() + "/UpdateProductReviewVoteV3.egg";
-            // The vote body carries the review number and the value of NetworkUtils.c(true) under
+            // The vote body carries the review number and the value of NetworkUtils.getIPAddress(true) under
             // ipAddress.
-            String ipAddress = NetworkUtils.c(true);
+            String ipAddress = NetworkUtils.getIPAddress(true);
             WeakHashMap<String, Object> params = new WeakHashMap<>();
             params.put("reviewSysno", reviewSysNo);
             params.put("ipAddress", ipAddress);
@@ -307,7 +308,7 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
         String photoImage = customInfo.getHeadImage();
         String name = customInfo.getNickName();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String date = ai.a(ai.a(), format);
+        String date = TimeUtils.millis2String(TimeUtils.getNowMills(), format);
         MultipleItemEntity entity = MultipleItemEntity.builder()
                 .setField(MultipleFields.ITEM_TYPE, 1)
                 .setField(ReviewDetailFields.PHOTO_IMAGE,photoImage)

@@ -13,8 +13,8 @@ import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
-import com.bumptech.glide.load.engine.h;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,9 +28,9 @@ public class ShowPhotoAdapter extends BaseQuickAdapter {
     private EditReviewFragment fragment;
 
     private RequestOptions glideOptions = new RequestOptions()
-            .m()
-            .b(h.a)
-            .u();
+            .centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .dontAnimate();
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
@@ -54,7 +54,7 @@ public class ShowPhotoAdapter extends BaseQuickAdapter {
         ConstraintLayout container = (ConstraintLayout) helper.getView(R.id.container);
         // 每个item的底部添加8dp的间距空间
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) container.getLayoutParams();
-        layoutParams.bottomMargin = j.a(8.0F);
+        layoutParams.bottomMargin = SizeUtils.dp2px(8.0F);
         container.setLayoutParams(layoutParams);
 
         AppCompatImageView ivPhoto = (AppCompatImageView) helper.getView(R.id.iv_photo);
@@ -68,10 +68,10 @@ public class ShowPhotoAdapter extends BaseQuickAdapter {
         } else {
             ivRemovePhoto.setVisibility(View.VISIBLE);
             ImageLoader.builder()
-                    .context(mContext)
-                    .imageView(ivPhoto)
-                    .url(item)
-                    .options(glideOptions)
+                    .setContext(mContext)
+                    .setImageView(ivPhoto)
+                    .setModel(item)
+                    .setOptions(glideOptions)
                     .build()
                     .load();
         }
