@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,7 +100,7 @@ public final class Reply {
     static <T> List<T> page(List<T> all, int pageNumber, int pageSize) {
         int from = (Math.max(pageNumber, 1) - 1) * Math.max(pageSize, 1);
         if (pageSize <= 0 || from >= all.size()) {
-            return pageSize <= 0 ? all : Collections.<T>emptyList();
+            return pageSize <= 0 ? all : new ArrayList<T>();
         }
         return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + pageSize)));
     }

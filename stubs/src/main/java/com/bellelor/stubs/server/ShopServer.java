@@ -1,9 +1,11 @@
 /*
  * Stands in for the shop's REST server, which this machine cannot reach: the "*.egg" web services that the app
- * program's com.bellelor.lib.webservice.*Service classes call on BaseService.RESTFUL_SERVICE_HOST_WWW / _SSL.
+ * program's com.bellelor.lib.webservice.*Service classes call on BaseService.RESTFUL_SERVICE_HOST_WWW / _SSL, and
+ * the "*V3.egg" ones that the ec program's com.bellelor.core.net.RestClient calls on EnvConfig's roots.
  * Plain JDK HttpServer on 127.0.0.1. Every answer is computed from the catalogue data file (catalogue.json, next to
  * this class in the resources) and from in-memory state kept for the server's life (accounts, addresses, orders,
- * reviews ...). Routes are registered per area class (CatalogueRoutes, AccountRoutes, OrderRoutes).
+ * reviews ...). Routes are registered per area class (CatalogueRoutes, AccountRoutes, OrderRoutes;
+ * the ec program's in EcRoutes and the classes it registers).
  *
  * Start: java -cp stubs/target/classes:gson-2.8.9.jar com.bellelor.stubs.server.ShopServer 8080
  * Tests: ShopServer server = ShopServer.start(0); ... server.root() ...; server.stop();
@@ -61,6 +63,7 @@ public final class ShopServer {
         new CatalogueRoutes(this).register();
         new AccountRoutes(this).register();
         new OrderRoutes(this).register();
+        new EcRoutes(this).register();
     }
 
     /** Starts a server on 127.0.0.1 (port 0: any free port). */
