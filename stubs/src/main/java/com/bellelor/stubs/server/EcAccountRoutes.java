@@ -38,8 +38,6 @@ final class EcAccountRoutes {
     private final Map<Integer, Integer> reviewOrders = new HashMap<Integer, Integer>();
     private final Map<Integer, List<Map<String, Object>>> replies = new HashMap<Integer, List<Map<String, Object>>>();
     private final Set<String> votes = new HashSet<String>();
-    /** "customer id/coupon code" of the coupons drawn in the coupon centre. */
-    private final Set<String> draws = new HashSet<String>();
 
     EcAccountRoutes(EcRoutes ec) {
         this.ec = ec;
@@ -412,7 +410,7 @@ final class EcAccountRoutes {
         return data(obj("uiCouponCategoryInfo", tabs, "uiCouponItemInfo", items));
     }
 
-    /** A draw hands the coupon to the customer once. */
+    /** A draw hands the coupon to a customer who does not hold it yet. */
     private Object drawCoupon(Request r) throws Exception {
         JsonObject q = EcRoutes.body(r);
         Accounts.Customer c = ec.customer(r, Reply.str(q, "customerID"));
@@ -425,7 +423,7 @@ final class EcAccountRoutes {
         }
         int status;
         synchronized (accounts) {
-            status = draws.add(c.id + "/" + coupon.code) ? 1 : 0;
+            status = c.coupons.containsKey(coupon.code) ? 0 : 1;
             if (status == 1) {
                 c.coupons.put(coupon.code, false);
             }
@@ -466,11 +464,12 @@ final class EcAccountRoutes {
     /** ReviewBean: what the review screens read of a review. */
     private Map<String, Object> reviewBean(Catalogue.Review review, Integer so, String root) {
         Accounts.Customer writer = accounts.byName(review.customer);
-        String nick = writer == null ? review.customer : (String) ec.customerInfo(writer, root).get("NickName");
+        Map<String, Object> info = writer == null ? obj("NickName", review.customer,
+                "AvtarImage", Catalogue.image(root, "avatar" + review.customer.hashCode())) : ec.customerInfo(writer, root);
         return obj("SysNo", review.id, "SoSysno", so == null ? 0 : so, "Star", review.score, "Content", review.content,
                 "Date", review.date, "ImageList", review.images, "Useful", review.useful,
-                "CustomInfo", obj("ID", writer == null ? null : writer.id, "NickName", nick,
-                        "HeadImage", Catalogue.image(root, "avatar" + review.customer.hashCode())));
+                "CustomInfo", obj("ID", writer == null ? null : writer.id, "NickName", info.get("NickName"),
+                        "HeadImage", info.get("AvtarImage")));
     }
 
     /** The review this customer wrote for a product of an order, or null. */
