@@ -52,7 +52,6 @@ final class EcAccountRoutes {
         server.on("POST", "/GetUploadImageUrlV3.egg/{c}/{kind}", this::upload);
         server.on("GET", "/ecuploads/{name}", this::uploaded);
         server.on("GET", "/PushInfoV3.egg/{c}", this::messages);
-        server.on("GET", "/PushInfoTipV3.egg/{c}", this::messageTip);
         server.on("POST", "/FeedBackV3.egg", this::feedback);
 
         server.on("GET", "/Customers/{c}/CustomerShippingAddressListV3.egg", this::addresses);
@@ -190,13 +189,6 @@ final class EcAccountRoutes {
             c.unreadMessages = 0;
         }
         return data(obj("PushDate", Catalogue.date(System.currentTimeMillis()), "PushInfoList", list));
-    }
-
-    private Object messageTip(Request r) {
-        Accounts.Customer c = customer(r);
-        synchronized (accounts) {
-            return data(obj("Count", c.unreadMessages));
-        }
     }
 
     private Object feedback(Request r) throws Exception {

@@ -517,7 +517,9 @@ final class EcRoutes {
             smsCodes.put(phone, code);
         }
         System.out.println("[sms] " + phone + ": 您的验证码是 " + code);
-        return data(true);
+        Map<String, Object> m = data(true);
+        m.put("Description", "验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(7));
+        return m;
     }
 
     /** True once when the code is the one last sent to the phone. */
