@@ -47,7 +47,7 @@ final class EcRoutes {
 
     /** The key ec's DesUtils decrypts captcha codes with (DES/CBC, the key is also the IV). */
     private static final String CAPTCHA_KEY = "CHANGEME";
-    private static final int HOME_PAGE_SIZE = 8;
+    private static final int HOME_PAGE_SIZE = 20;
     private static final int PRICE_FILTER = 400062, CATEGORY_FILTER = 40000, SERVICE_FILTER = 30, BRAND_FILTER = 1;
     private static final int[][] PRICE_RANGES = {{0, 500}, {500, 2000}, {2000, 5000}, {5000, 100000}};
 
