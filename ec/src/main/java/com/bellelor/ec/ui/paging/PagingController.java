@@ -79,7 +79,7 @@ public class PagingController implements EasyRefreshLayout.EasyEvent, BaseQuickA
                                 .setPageSize(responseObject.getInteger("PageSize"))
                                 .setPageNumber(responseObject.getInteger("PageNumber"));
                         converter.clear();
-                        final ArrayList<MultipleItemEntity> list = converter.convert(response).getData();
+                        final ArrayList<MultipleItemEntity> list = converter.setJsonData(response).convert();
                         adapter.replaceData(list);
                         pagingState.setLoadedCount(adapter.getData().size());
                         pagingState.nextPage();
@@ -129,7 +129,7 @@ public class PagingController implements EasyRefreshLayout.EasyEvent, BaseQuickA
                         @Override
                         public void onSuccess(String response) {
                             converter.clear();
-                            adapter.addData(converter.convert(response).getData());
+                            adapter.addData(converter.setJsonData(response).convert());
                             pagingState.setLoadedCount(adapter.getData().size());
                             adapter.loadMoreComplete();
                             pagingState.nextPage();

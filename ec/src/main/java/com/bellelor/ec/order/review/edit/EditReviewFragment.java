@@ -31,10 +31,10 @@ import butterknife.Optional;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellelor.core.app.ConfigHelper;
 import com.bellelor.core.app.ConfigKeys;
@@ -48,11 +48,10 @@ import com.bellelor.ec.picker.GifSizeFilter;
 import com.bellelor.ec.picker.GlideImageLoader;
 import com.bellelor.ec.ui.image.ImageLoader;
 import com.bellelor.ec.ui.widget.RatingBar;
-import com.bellelor.matisse.Matisse;
+import com.bellelor.matisse.MediaPicker;
 import com.bellelor.matisse.MimeType;
 import com.bellelor.matisse.internal.ui.widget.CropImageView;
 import com.bellelor.matisse.utils.ImageCompressor;
-import com.bellelor.matisse.utils.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -117,16 +116,16 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
     @OnClick(R.id.iv_title_left)
     @Optional
     void clickTitleLeft() {
-        popFragment();
+        pop();
     }
 
     @Override
-    public Object getLayoutResId() {
+    public Object getLayout() {
         return R.layout.fragment_edit_review;
     }
 
     @Override
-    public void onViewCreated(@Nullable Bundle savedInstanceState, @NonNull View view) {
+    public void initView(@Nullable Bundle savedInstanceState, @NonNull View view) {
         ratingBar = view.findViewById(R.id.ratingBar);
         etReviewText = view.findViewById(R.id.et_text_review);
         ivGoodsImage = view.findViewById(R.id.iv_goods_image);
@@ -143,7 +142,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
 
         // A product id from the arguments comes with its image URL; without one, the product and
         // its image are looked up from the order.
-        if (!ah.a((CharSequence) productId)) {
+        if (!StringUtils.isEmpty((CharSequence) productId)) {
             String imageUrl = arguments.getString(ARGUMENT_IMAGE_URL_KEY);
             showProductImage(imageUrl);
         } else {
@@ -184,7 +183,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
      */
     private void fetchReviewProduct() {
         String customId = AccountManager.getInstance().getCustomId();
-        if (!ah.a((CharSequence) customId)  && orderId > 0) {
+        if (!StringUtils.isEmpty((CharSequence) customId)  && orderId > 0) {
             String url = "Customers/" + customId + "/GetOrderAllowReviewProductV3.egg/" + orderId;
             RestClient.builder()
                     .url(url)
@@ -211,9 +210,9 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
 
     private void showProductImage(String imagePath) {
         ImageLoader.builder()
-                .context(getContext())
-                .url(imagePath)
-                .imageView(ivGoodsImage)
+                .setContext(getContext())
+                .setModel(imagePath)
+                .setImageView(ivGoodsImage)
                 .build()
                 .load();
     }
@@ -236,15 +235,15 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
                     // The placeholder is skipped; each real path becomes a file and is compressed
                     // before upload.
                     if (!path.equals("Camera")) {
-                        File file = p.a(path);
-                        uriString.add(ImageCompressor.with(getHostActivity().getApplicationContext()).compress(file));
+                        File file = FileUtils.getFileByPath(path);
+                        uriString.add(ImageCompressor.with(getProxyActivity().getApplicationContext()).compress(file));
                     }
                 }
-                u.c(new Object[]{uriString.toString()});
+                LogUtils.e(new Object[]{uriString.toString()});
                 final String customId = AccountManager.getInstance().getCustomId();
-                if (!ah.a((CharSequence) customId)) {
+                if (!StringUtils.isEmpty((CharSequence) customId)) {
                     RestClient.builder()
-                            .loader(getContext())
+                            .context(getContext())
                             .url("GetUploadImageUrlV3.egg/" + customId + "/review")
                             .files(uriString)
                             .success(new SuccessListener() {
@@ -282,20 +281,20 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
      */
     private void submit(String history) {
         final String customId = AccountManager.getInstance().getCustomId();
-        if (!ah.a((CharSequence) customId)) {
+        if (!StringUtils.isEmpty((CharSequence) customId)) {
             WeakHashMap<String, Object> params = new WeakHashMap<>();
             params.put("Type", "V1");
             params.put("Content", reviewContent);
             params.put("Score", score);
             params.put("ProductID", productId);
             params.put("SOSysno", orderId);
-            if (!ah.a((CharSequence) history)) {
+            if (!StringUtils.isEmpty((CharSequence) history)) {
                 params.put("Image", history);
             }
 
             RestClient.builder()
-                    .loader(getContext())
-                    .url(" Customers/" + customId + "/ReviewNewV3.egg")
+                    .context(getContext())
+                    .url("Customers/" + customId + "/ReviewNewV3.egg")
                     .raw(JSON.toJSONString(params))
                     .success(new SuccessListener() {
                         @Override
@@ -304,9 +303,9 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
                             // another review within the next minute.
                             ConfigHelper.getConfigurator().setReviewSpaceTime(System.currentTimeMillis());
                             // 发送更新评论列表事件
-                            EventBus.a().f("EVENT_REVIEW");
-                            EventBus.a().f("EVENT_REVIEW_LIST");
-                            startFragment(new ReviewSuccessFragment());
+                            EventBus.getDefault().post("EVENT_REVIEW");
+                            EventBus.getDefault().post("EVENT_REVIEW_LIST");
+                            start(new ReviewSuccessFragment());
                         }
                     })
                     .build()
@@ -316,7 +315,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
 
     /**
      * Passes only when the last review is over a minute old and the text has 10 to 500 characters
-     * inclusive: 9 fails, 10 and 500 pass, 501 fails. Each failing branch calls aj.a with its
+     * inclusive: 9 fails, 10 and 500 pass, 501 fails. Each failing branch toasts its
      * message and returns false.
      */
     private boolean validateReview() {
@@ -326,19 +325,19 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
                 int length = reviewContent.length();
                 if (length >= 10) {
                     if (length > 500) {
-                        aj.a("最大输入 500 字节");
+                        ToastUtils.showShort("最大输入 500 字节");
                         return false;
                     }
                     return true;
                 } else {
-                    aj.a("最小输入 10 字节");
+                    ToastUtils.showShort("最小输入 10 字节");
                     return false;
                 }
             } else {
-                aj.a("请输入评论内容");
+                ToastUtils.showShort("请输入评论内容");
             }
         } else {
-            aj.a("稍后再评论");
+            ToastUtils.showShort("稍后再评论");
         }
         return false;
     }
@@ -367,7 +366,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
         if (path.equals("Camera")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String message = "示例应用需要获取SD卡读取权限";
-                requestPermission(message, 40002, storagePermissions);
+                requestPermission(message, 40002, STORAGE_PERMISSIONS);
 
             } else {
                 openImagePicker();
@@ -385,7 +384,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
         // opens.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String message = "示例应用需要获取相机权限";
-            requestPermission(message, 40001, cameraPermissions);
+            requestPermission(message, 40001, CAMERA_PERMISSIONS);
         } else {
             openImagePicker();
         }
@@ -405,7 +404,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
      * across several picks is enforced.
      */
     private void openImagePicker() {
-        Matisse.from(this)
+        MediaPicker.from(this)
                 .choose(MimeType.ofImage(), false)
                 .countable(true)
                 .capture(true)
@@ -416,7 +415,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
                 .cropStyle(CropImageView.Style.CIRCLE)
                 .cropSaveRectangle(false)
                 .addFilter(new GifSizeFilter(0, 0, 5 * 1024 * 1024))
-                .gridExpectedSize(getHostActivity().getResources().getDimensionPixelSize(R.dimen.widget_120))
+                .gridExpectedSize(getProxyActivity().getResources().getDimensionPixelSize(R.dimen.widget_120))
                 .restrictOrientation(1)
                 .showSingleMediaType(true)
                 .maxOriginalSize(1)
@@ -446,13 +445,13 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
 
         // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
         if (requestCode == REQUEST_CODE_IMAGE && resultCode == -1) {
-            List<String> pictures = Matisse.obtainPathResult(data);
+            List<String> pictures = MediaPicker.obtainPathResult(data);
             int picturesSize = pictures.size();
             // photoList counts the "Camera" entry, hence the minus one: with [a, b, Camera] and
             // two picks, 3 + 2 - 1 = 4 photos; four picks give 6 and the whole pick is rejected.
             int photoSize = photoList.size() + picturesSize - 1;
             if (photoSize > 5) {
-                aj.a("最多选 5 张图片");
+                ToastUtils.showShort("最多选 5 张图片");
             } else {
                 // The placeholder is removed and re-added after the new paths so it stays last,
                 // and only while room remains: [a, b, Camera] plus three picks reaches exactly
