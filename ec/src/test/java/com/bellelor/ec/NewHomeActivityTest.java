@@ -27,7 +27,6 @@ import com.bellelor.ec.ui.banner.BannerBean;
 import com.bellelor.ec.ui.recycler.MultipleItemEntity;
 import com.bellelor.stubs.server.ShopServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,14 +60,8 @@ public class NewHomeActivityTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = ShopServer.start(0);
-        // read by EnvConfig's ENV_DEV, the environment the program starts in
-        System.setProperty(EnvConfig.LOCAL_SITE_ROOT_SETTING, server.root());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        // one server for the sandbox: RestCreator keeps the API host it first met
+        server = LocalShop.server();
     }
 
     @Test

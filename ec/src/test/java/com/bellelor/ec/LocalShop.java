@@ -1,0 +1,208 @@
+package com.bellelor.ec;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bellelor.core.util.DesUtils;
+import com.bellelor.stubs.server.Accounts;
+import com.bellelor.stubs.server.ShopServer;
+
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * What the ec job tests share: one shop server stand-in per test sandbox (RestCreator keeps the first API host it
+ * is given for the class loader's life), a main looper driven until the server's answers have arrived, view look-ups
+ * and the setting up of a customer the way a person would do it on the server.
+ */
+public final class LocalShop {
+
+    private static ShopServer server;
+
+    private LocalShop() {
+    }
+
+    public static synchronized ShopServer server() throws IOException {
+        if (server == null) {
+            server = ShopServer.start(0);
+            // read by EnvConfig's ENV_DEV, the environment the program starts in
+            System.setProperty(EnvConfig.LOCAL_SITE_ROOT_SETTING, server.root());
+        }
+        return server;
+    }
+
+    /** Runs the main looper (where the server's answers arrive) until the condition holds; false on time-out. */
+    public static boolean await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return true;
+                }
+                // the answer is read on OkHttp's threads; the looper can't drive those
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            } catch (Exception e) {
+                // views not there yet
+            }
+        }
+        return false;
+    }
+
+    /** Starts the program as Android does and lets the splash fade into the bottom tabs. */
+    public static NewHomeActivity launch() throws IOException {
+        server();
+        NewHomeActivity activity = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        return activity;
+    }
+
+    /** Taps the bottom tab at this index. */
+    public static void tab(NewHomeActivity activity, int index) {
+        ((ViewGroup) activity.findViewById(R.id.bottom_bar)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The added fragment of this type, searched through every fragment manager below the activity's; or null. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+            T found = f.isAdded() ? fragment(f.getChildFragmentManager().getFragments(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with this id, or null. */
+    public static View shown(View root, int id) {
+        View found = root.findViewById(id);
+        if (found != null && found.isShown()) {
+            return found;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** A customer with a password and a bound phone; returns {customer id, key}. */
+    public static String[] customer(String name, String password, String phone) throws IOException {
+        call("POST", "customers", "application/x-www-form-urlencoded",
+                "name=" + name + "&password=" + password + "&email=" + name + "@example.com", null);
+        String[] signedIn = signIn(name, password);
+        JSONObject captcha = JSON.parseObject(call("GET", "ImageValidatorNewV3.egg", null, null, null)).getJSONObject("Data");
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true, "UTF-8"));
+        try {
+            call("POST", "CustomerSendPhoneVerificationV3.egg", "application/x-www-form-urlencoded", "phone=" + phone
+                    + "&vCode=" + DesUtils.decrypt(captcha.getString("Code")) + "&verifyID=" + captcha.getString("ID"), null);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile(phone + ": \\D*(\\d{6})").matcher(console.toString("UTF-8"));
+        code.find();
+        call("POST", "CellPhoneBindV3.egg", "application/x-www-form-urlencoded",
+                "phone=" + phone + "&confirmkey=" + code.group(1), signedIn[1]);
+        return signedIn;
+    }
+
+    private static String lastKey;
+
+    /** Signs in on the server; returns {customer id, key}. */
+    public static String[] signIn(String name, String password) throws IOException {
+        String answer = call("POST", "LoginV3.egg", "application/json",
+                "{\"name\":\"" + name + "\",\"password\":\"" + password + "\"}", null);
+        return new String[] {JSON.parseObject(answer).getJSONObject("Data").getJSONObject("Customer").getString("ID"), lastKey};
+    }
+
+    public static String call(String method, String path, String type, String body, String key) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().root() + path).openConnection();
+        c.setRequestMethod(method);
+        if (key != null) {
+            c.setRequestProperty(Accounts.AUTHENTICATION_HEADER, key);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", type);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            if (c.getHeaderField(Accounts.AUTHENTICATION_HEADER) != null) {
+                lastKey = c.getHeaderField(Accounts.AUTHENTICATION_HEADER);
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return bytes.toString("UTF-8");
+        }
+    }
+}
