@@ -2,26 +2,33 @@ package com.bellelor.ec;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bellelor.core.util.DesUtils;
+import com.bellelor.ec.main.personal.PersonalFragment;
+import com.bellelor.ec.sign.EmailLoginFragment;
+import com.bellelor.ec.sign.SignFragment;
 import com.bellelor.stubs.server.Accounts;
 import com.bellelor.stubs.server.ShopServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -38,18 +45,26 @@ import java.util.regex.Pattern;
  */
 public final class LocalShop {
 
-    private static ShopServer server;
+    /** The server's root; test classes may run in sandboxes of their own, each with a copy of this class. */
+    private static String root;
 
-    private LocalShop() {
-    }
-
-    public static synchronized ShopServer server() throws IOException {
-        if (server == null) {
-            server = ShopServer.start(0);
+    /**
+     * Starts the server once for the whole test run and points the program at it. Each sandbox loads its own copy
+     * of this class, but all share the system property: the first one to start the server sets it, the others use it.
+     */
+    public static synchronized String server() throws IOException {
+        if (root == null) {
+            synchronized (System.class) {
+                root = System.getProperty(EnvConfig.LOCAL_SITE_ROOT_SETTING + ".started");
+                if (root == null) {
+                    root = ShopServer.start(0).root();
+                    System.setProperty(EnvConfig.LOCAL_SITE_ROOT_SETTING + ".started", root);
+                }
+            }
             // read by EnvConfig's ENV_DEV, the environment the program starts in
-            System.setProperty(EnvConfig.LOCAL_SITE_ROOT_SETTING, server.root());
+            System.setProperty(EnvConfig.LOCAL_SITE_ROOT_SETTING, root);
         }
-        return server;
+        return root;
     }
 
     /** Runs the main looper (where the server's answers arrive) until the condition holds; false on time-out. */
@@ -76,9 +91,41 @@ public final class LocalShop {
     /** Starts the program as Android does and lets the splash fade into the bottom tabs. */
     public static NewHomeActivity launch() throws IOException {
         server();
+        try {
+            // ARouter keeps the application it was first started with; each test has an application of its own
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         NewHomeActivity activity = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         return activity;
+    }
+
+    /** Personal tab, its login text, the sign screen's "old user" link: the e-mail sign-in screen. */
+    public static EmailLoginFragment openEmailLogin(NewHomeActivity activity) {
+        tab(activity, 3);
+        PersonalFragment personal = fragment(activity, PersonalFragment.class);
+        personal.getView().findViewById(R.id.tv_login).performClick();
+        await(() -> fragment(activity, SignFragment.class) != null);
+        fragment(activity, SignFragment.class).getView().findViewById(R.id.olduser_login).performClick();
+        await(() -> fragment(activity, EmailLoginFragment.class) != null);
+        return fragment(activity, EmailLoginFragment.class);
+    }
+
+    public static void submit(EmailLoginFragment login, String name, String password) {
+        ((EditText) login.getView().findViewById(R.id.edt_email)).setText(name);
+        ((EditText) login.getView().findViewById(R.id.edt_password)).setText(password);
+        login.getView().findViewById(R.id.tv_login).performClick();
+    }
+
+    /** The next screen the program started (ARouter runs its interceptors on a pool thread first), or null. */
+    public static Intent startedActivity() {
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** Taps the bottom tab at this index. */
@@ -181,7 +228,7 @@ public final class LocalShop {
     }
 
     public static String call(String method, String path, String type, String body, String key) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server().root() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
         c.setRequestMethod(method);
         if (key != null) {
             c.setRequestProperty(Accounts.AUTHENTICATION_HEADER, key);

@@ -25,7 +25,6 @@ import com.bellelor.ec.main.index.tab.IndexTabAdapter;
 import com.bellelor.ec.main.index.tab.IndexTabFields;
 import com.bellelor.ec.ui.banner.BannerBean;
 import com.bellelor.ec.ui.recycler.MultipleItemEntity;
-import com.bellelor.stubs.server.ShopServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,12 +55,12 @@ import java.util.Scanner;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewHomeActivityTest {
 
-    private static ShopServer server;
+    private static String root;
 
     @BeforeClass
     public static void startServer() throws IOException {
-        // one server for the sandbox: RestCreator keeps the API host it first met
-        server = LocalShop.server();
+        // one server for the run: RestCreator keeps the API host it first met
+        root = LocalShop.server();
     }
 
     @Test
@@ -100,7 +99,7 @@ public class NewHomeActivityTest {
             }
         }
         List<String> served = new ArrayList<>();
-        JSONArray page = JSON.parseObject(get(server.root() + "HomeV3.egg")).getJSONArray("Data");
+        JSONArray page = JSON.parseObject(get(root + "HomeV3.egg")).getJSONArray("Data");
         for (int i = 0; i < page.size(); i++) {
             JSONObject product = page.getJSONObject(i).getJSONObject("ProductBasicInfo");
             if (product != null) {
@@ -127,7 +126,7 @@ public class NewHomeActivityTest {
         RecyclerView list = null;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+            list = LocalShop.find(activity.getWindow().getDecorView(), RecyclerView.class);
             if (list != null && list.getAdapter() instanceof IndexTabAdapter
                     && !((IndexTabAdapter) list.getAdapter()).getData().isEmpty()) {
                 break;
@@ -139,21 +138,6 @@ public class NewHomeActivityTest {
             }
         }
         return list;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> texts(View view, List<String> into) {

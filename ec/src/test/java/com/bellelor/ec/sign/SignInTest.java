@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
-import java.io.IOException;
 import android.widget.TextView;
 
 import com.bellelor.ec.NewHomeActivity;
@@ -20,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.io.IOException;
 
 /**
  * Signing in with account and password as the program leads there: personal tab -> 登录/注册 -> SignFragment ->
@@ -34,17 +33,6 @@ public class SignInTest {
         server();
     }
 
-    /** Personal tab, its login text, the sign screen's "old user" link: the e-mail sign-in screen. */
-    private static EmailLoginFragment openEmailLogin(NewHomeActivity activity) {
-        tab(activity, 3);
-        PersonalFragment personal = fragment(activity, PersonalFragment.class);
-        personal.getView().findViewById(R.id.tv_login).performClick();
-        await(() -> fragment(activity, SignFragment.class) != null);
-        fragment(activity, SignFragment.class).getView().findViewById(R.id.olduser_login).performClick();
-        await(() -> fragment(activity, EmailLoginFragment.class) != null);
-        return fragment(activity, EmailLoginFragment.class);
-    }
-
     private static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg != null && item.msg.contains(text)) {
@@ -52,12 +40,6 @@ public class SignInTest {
             }
         }
         return false;
-    }
-
-    private static void submit(EmailLoginFragment login, String name, String password) {
-        ((EditText) login.getView().findViewById(R.id.edt_email)).setText(name);
-        ((EditText) login.getView().findViewById(R.id.edt_password)).setText(password);
-        login.getView().findViewById(R.id.tv_login).performClick();
     }
 
     @Test

@@ -115,7 +115,8 @@ final class EcOrderRoutes {
 
     private Map<String, Object> cartItem(Catalogue.Product p, int[] line, String root) {
         Map<String, Object> m = ec.product(p, root);
-        m.putAll(obj("Quantity", line[0], "ComboQuantity", 1, "SelectedCheckout", line[1], "ComboID", "0",
+        // a line of one product: its count is the line's quantity, which the cart screen counts and posts back
+        m.putAll(obj("Quantity", line[0], "ComboQuantity", line[0], "SelectedCheckout", line[1], "ComboID", "0",
                 "ComboType", "P", "Action", "None"));
         return m;
     }
