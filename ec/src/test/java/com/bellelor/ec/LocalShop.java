@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -39,9 +38,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * What the ec job tests share: one shop server stand-in per test sandbox (RestCreator keeps the first API host it
- * is given for the class loader's life), a main looper driven until the server's answers have arrived, view look-ups
- * and the setting up of a customer the way a person would do it on the server.
+ * What the ec job tests share: one shop server stand-in for the whole run (RestCreator keeps the first API host it
+ * is given for the class loader's life), a main looper driven until the server's answers have arrived, the screens
+ * the program opens, and customers set up on the server the way a person would.
  */
 public final class LocalShop {
 
@@ -167,36 +166,10 @@ public final class LocalShop {
         return null;
     }
 
-    /** The shown view with this id, or null. */
-    public static View shown(View root, int id) {
-        View found = root.findViewById(id);
-        if (found != null && found.isShown()) {
-            return found;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = shown(((ViewGroup) root).getChildAt(i), id);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    /** A customer with a password and a bound phone; returns {customer id, key}. */
+    /**
+     * A customer with a password and a bound phone (picture code, then the text code the server writes to its
+     * console); returns {customer id, key}.
+     */
     public static String[] customer(String name, String password, String phone) throws IOException {
         call("POST", "customers", "application/x-www-form-urlencoded",
                 "name=" + name + "&password=" + password + "&email=" + name + "@example.com", null);

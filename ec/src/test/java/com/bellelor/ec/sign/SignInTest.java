@@ -2,7 +2,7 @@ package com.bellelor.ec.sign;
 
 import static com.bellelor.ec.LocalShop.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -57,7 +57,7 @@ public class SignInTest {
 
     @Test
     public void aWrongPasswordReportsTheServersCodeAndMessageAndKeepsTheScreen() throws Exception {
-        customer("bob", "secret2", "13800000002");
+        call("POST", "customers", "application/x-www-form-urlencoded", "name=bob&password=secret2&email=bob@example.com", null);
         NewHomeActivity activity = launch();
         EmailLoginFragment login = openEmailLogin(activity);
         submit(login, "bob", "wrong");
@@ -65,7 +65,7 @@ public class SignInTest {
         // the error listener logs (and toasts) the server's code and description as one text
         assertTrue(await(() -> logged("103账号或密码错误")));
         assertTrue(login.isVisible());
-        assertTrue(!AccountManager.isSignedIn());
+        assertFalse(AccountManager.isSignedIn());
     }
 
     @Test
@@ -75,7 +75,6 @@ public class SignInTest {
         submit(openEmailLogin(activity), "cat", "secret3");
 
         assertTrue(await(() -> fragment(activity, BindingNumberFragment.class) != null));
-        assertNotNull(fragment(activity, BindingNumberFragment.class));
-        assertTrue(!AccountManager.isSignedIn());
+        assertFalse(AccountManager.isSignedIn());
     }
 }

@@ -1,6 +1,7 @@
 package com.bellelor.ec.search.result.content;
 
 import static com.bellelor.ec.LocalShop.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -71,8 +72,10 @@ public class SearchTest {
 
         NewHomeActivity home = launch();
         tab(home, 1);
-        fragment(home, SortFragment.class).getView().findViewById(R.id.search_view).performClick();
+        // the search box hands its clicks to its input field
+        fragment(home, SortFragment.class).getView().findViewById(R.id.search_view).findViewById(R.id.et_search).performClick();
         Intent opened = startedActivity();
+        assertEquals(0, opened.getIntExtra(SearchActivity.ARGUMENTS_INDEX_KEY, -1));
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
         assertTrue(await(() -> fragment(activity, SearchInputFragment.class) != null));
         EditText box = fragment(activity, SearchInputFragment.class).getView().findViewById(R.id.et_search);
