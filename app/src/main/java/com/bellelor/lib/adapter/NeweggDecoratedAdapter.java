@@ -49,6 +49,10 @@ public abstract class NeweggDecoratedAdapter<T> extends BaseAdapter {
 		}
 	}
 
+	public Context getContext() {
+		return mContext;
+	}
+
 	protected abstract View newNormalView(int position, View convertView, ViewGroup parent);
 
 	protected abstract View newLoadingView(Context context, ViewGroup parent);

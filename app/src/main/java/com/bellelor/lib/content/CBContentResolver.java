@@ -20,7 +20,8 @@ public abstract class CBContentResolver<T> {
 
 	public abstract T query() throws IOException, ServiceException, BizException;
 
-	public abstract void onLoaded(T result);
+	public void onLoaded(T result) {
+	}
 
 	/**
 	 * 查询失败：业务错误时为其错误码与描述，其他错误时 code 为 null

@@ -60,15 +60,11 @@ public class StringUtil {
 		}
 	}
 
-	public static String encodeURL(String str) {
+	public static String encodeURL(String str) throws UnsupportedEncodingException {
 		if (str == null) {
 			return "";
 		}
-		try {
-			return URLEncoder.encode(str, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return str;
-		}
+		return URLEncoder.encode(str, "UTF-8");
 	}
 
 	/** 按 {0}{1} 占位符格式化 */

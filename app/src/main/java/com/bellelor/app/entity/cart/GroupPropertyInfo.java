@@ -1,7 +1,7 @@
 package com.bellelor.app.entity.cart;
 
 import com.google.gson.annotations.SerializedName;
-import com.bellelor.app.entity.common.BaseEntity;
+import com.bellelor.lib.entity.BaseEntity;
 
 public class GroupPropertyInfo extends BaseEntity {
 	private static final long serialVersionUID = 1L;

@@ -1,7 +1,8 @@
 package com.bellelor.app.entity.coremetrics;
 
 import com.google.gson.annotations.SerializedName;
-import com.bellelor.app.entity.common.BaseEntity;
+import com.bellelor.lib.entity.BaseEntity;
+import com.bellelor.lib.entity.client.ShopAction9;
 
 import java.util.List;
 

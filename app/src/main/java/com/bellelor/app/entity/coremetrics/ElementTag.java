@@ -1,5 +1,7 @@
 package com.bellelor.app.entity.coremetrics;
 
+import com.bellelor.lib.entity.client.BaseTag;
+
 public class ElementTag extends BaseTag {
 	private String elementID;
 	private String elementCategoryID;

@@ -1,5 +1,7 @@
 package com.bellelor.app.entity.coremetrics;
 
+import com.bellelor.lib.entity.client.BaseTag;
+
 public class PageViewTag extends BaseTag {
 	private String previousPageID;
 	private String searchString;

@@ -1,7 +1,7 @@
 package com.bellelor.app.entity.product;
 
 import com.google.gson.annotations.SerializedName;
-import com.bellelor.app.entity.common.BaseEntity;
+import com.bellelor.lib.entity.BaseEntity;
 
 public class PriceInfos extends BaseEntity {
 

@@ -16,7 +16,7 @@ import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.entity.product.CountDownInfo;
 import com.bellelor.lib.entity.product.ForecastCountDownInfo;
-import com.bellelor.lib.entity.product.ProductInfo;
+import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.entity.product.ShellShockerInfo;
 import com.bellelor.lib.util.ImageUrlUtil;
 import com.bellelor.lib.util.StringUtil;
@@ -126,7 +126,7 @@ public class CoverflowAdapter extends BaseAdapter {
         }
     }
     
-    private static boolean shouldShowDiscount(ProductInfo item) {
+    private static boolean shouldShowDiscount(ProductBasicInfo item) {
         if(item == null || 
             item.getPrice() == null || 
             item.getPrice().getBasicPrice() == 0)
@@ -140,7 +140,7 @@ public class CoverflowAdapter extends BaseAdapter {
     
     }
     
-    private static  String calculateDiscount(ProductInfo product) {
+    private static  String calculateDiscount(ProductBasicInfo product) {
         double discount;
         if(product.getPrice().getPointType() == 2){
             discount = product.getPrice().getBasicPrice() - product.getPrice().getCurrentPrice();

@@ -12,14 +12,14 @@ import com.bellelor.app.R;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
-import com.bellelor.lib.entity.product.ProductInfo;
+import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.util.DisplayUtil;
 import com.bellelor.lib.util.ImageUrlUtil;
 
 import java.util.List;
 
 public class ProductGiftsAdapter {
-	private List<ProductInfo> mProductGiftList;
+	private List<ProductBasicInfo> mProductGiftList;
 	private int mItemWidth;
 	private int mItemHeight;
 	private LayoutInflater mLayoutInflater = (LayoutInflater) NeweggApp

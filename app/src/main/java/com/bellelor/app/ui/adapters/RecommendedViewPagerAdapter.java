@@ -14,7 +14,7 @@ import com.bellelor.app.activity.product.ProductDetailActivity;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.entity.product.NewProductInfo;
-import com.bellelor.lib.entity.product.RecommendInfo;
+import com.bellelor.lib.entity.product.RecommendProductInfo;
 import com.bellelor.lib.util.ImageUrlUtil;
 import com.bellelor.lib.util.StringUtil;
 
@@ -28,7 +28,7 @@ import java.util.List;
 public class RecommendedViewPagerAdapter extends PagerAdapter {
 
 	private Context mContext;
-	private List<RecommendInfo> mProducts;
+	private List<RecommendProductInfo> mProducts;
 
 	/**
 	 * init a new RecommendedViewPagerAdapter instance.
@@ -41,11 +41,11 @@ public class RecommendedViewPagerAdapter extends PagerAdapter {
 	 *            new products.
 	 */
 	public RecommendedViewPagerAdapter(Context context,
-			List<RecommendInfo> recommendProducts,
+			List<RecommendProductInfo> recommendProducts,
 			List<NewProductInfo> newProducts) {
 		this.mContext = context;
 
-		this.mProducts = new ArrayList<RecommendInfo>();
+		this.mProducts = new ArrayList<RecommendProductInfo>();
 
 		if (recommendProducts != null) {
 			this.mProducts.addAll(recommendProducts);
@@ -122,7 +122,7 @@ public class RecommendedViewPagerAdapter extends PagerAdapter {
 	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
-	private void setFinalPrice(View view, RecommendInfo mProduct) {
+	private void setFinalPrice(View view, RecommendProductInfo mProduct) {
 		TextView txtRecommendFinalPrice = (TextView) view
 				.findViewById(R.id.txtview_recommend_finalprice);
 
@@ -135,7 +135,7 @@ public class RecommendedViewPagerAdapter extends PagerAdapter {
 		}
 	}
 
-	private void setOriginalPrice(View view, RecommendInfo mProduct) {
+	private void setOriginalPrice(View view, RecommendProductInfo mProduct) {
 		TextView txtRecommendOriginalPrice = (TextView) view
 				.findViewById(R.id.txtview_recommend_originalprice);
 		String originalprice = StringUtil.priceToString(mProduct.getPrice().getBasicPrice());
@@ -149,21 +149,21 @@ public class RecommendedViewPagerAdapter extends PagerAdapter {
 		}
 	}
 
-	private void setRecommendTitle(View view, RecommendInfo mProduct) {
+	private void setRecommendTitle(View view, RecommendProductInfo mProduct) {
 		TextView txtRecommendTitle = (TextView) view
 				.findViewById(R.id.txtview_recommend_title);
 		String txt = mProduct.getTitle();
 		txtRecommendTitle.setText(txt);
 	}
 
-	private void setImageView(View view, RecommendInfo mProduct) {
+	private void setImageView(View view, RecommendProductInfo mProduct) {
 		ImageView imageView = (ImageView) view
 				.findViewById(R.id.img_recommend_product);
 		String imageUrl = ImageUrlUtil.getImageUrl(mProduct.getImageUrl(), 100);
 		ImageLoaderUtil.displayImage(imageUrl, imageView);
 	}
 
-	private void setPromotionIcon(View view, RecommendInfo mProduct) {
+	private void setPromotionIcon(View view, RecommendProductInfo mProduct) {
 		ImageView iconView = (ImageView) view
 				.findViewById(R.id.img_recommend_promotionIcon);
 

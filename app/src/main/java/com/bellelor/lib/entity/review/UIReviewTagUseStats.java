@@ -17,6 +17,14 @@ public class UIReviewTagUseStats implements Serializable {
 	@SerializedName("Count")
 	private int mCount;
 
+	public UIReviewTagUseStats() {
+	}
+
+	public UIReviewTagUseStats(String name, int count) {
+		this.mName = name;
+		this.mCount = count;
+	}
+
 	public String getName() {
 		return mName;
 	}
