@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
 import com.bellelor.core.net.callback.ErrorListener;
@@ -82,23 +82,23 @@ public class BindingNumberFragment extends BelleLorFragment {
         switch (getArguments().getString("state3")) {
             case "personal":
                 // 设置登录状态为未登录
-                PreferenceStore.putPreference(getActivity(), "LoginState", false);
+                PreferenceStore.putBooleanPreference(getActivity(), "LoginState", false);
                 getParentDelegate().popToRoot();
                 break;
             case "sign":
-                PreferenceStore.putPreference(getActivity(), "LoginState", false);
+                PreferenceStore.putBooleanPreference(getActivity(), "LoginState", false);
                 getParentDelegate().popToRoot();
                 break;
             case "signin":
-                PreferenceStore.putPreference(getActivity(), "LoginState", false);
+                PreferenceStore.putBooleanPreference(getActivity(), "LoginState", false);
                 getParentDelegate().popToRoot();
                 break;
             case "signToSignIn":
-                PreferenceStore.putPreference(getActivity(), "LoginState", false);
+                PreferenceStore.putBooleanPreference(getActivity(), "LoginState", false);
                 getParentDelegate().popToRoot();
                 break;
             case "personalToSignIn":
-                PreferenceStore.putPreference(getActivity(), "LoginState", false);
+                PreferenceStore.putBooleanPreference(getActivity(), "LoginState", false);
                 getParentDelegate().popToRoot();
                 break;
             default:
@@ -116,7 +116,7 @@ public class BindingNumberFragment extends BelleLorFragment {
     @OnClick(R.id.tv_code)
     void tvCode() {
         // 判断手机号码是否正确填写
-        if(y.a(edt_phonenumber.getText().toString())) {
+        if(RegexUtils.isMobileExact(edt_phonenumber.getText().toString())) {
             // 手机号码正确
             // 获取图片验证码
             RestClient.builder()
@@ -125,7 +125,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                     .success(new SuccessListener() {
                         @Override
                         public void onSuccess(String response) {
-                            PictureCodeBean pictureCodeBean = JsonHelper.parse(response, PictureCodeBean.class);
+                            PictureCodeBean pictureCodeBean = JsonParser.parseObject(response, PictureCodeBean.class);
                             pictureCode = DesUtils.decrypt(pictureCodeBean.getData().getCode());
                             pictureCodeId = pictureCodeBean.getData().getID();
                             // 准备数据
@@ -149,7 +149,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                                             .success(new SuccessListener() {
                                                 @Override
                                                 public void onSuccess(String response) {
-                                                    PictureCodeBean pictureCodeBean = JsonHelper.parse(response, PictureCodeBean.class);
+                                                    PictureCodeBean pictureCodeBean = JsonParser.parseObject(response, PictureCodeBean.class);
                                                     pictureCode = DesUtils.decrypt(pictureCodeBean.getData().getCode());
                                                     pictureCodeId = pictureCodeBean.getData().getID();
                                                     pictureView.setImageBitmap(CaptchaImageCreator.getInstance().createBitmap(pictureCode));
@@ -158,7 +158,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                                             .error(new ErrorListener() {
                                                 @Override
                                                 public void onError(int code, String msg) {
-                                                    aj.b(code + msg);
+                                                    ToastUtils.showShort(code + msg);
                                                 }
                                             })
                                             .build()
@@ -186,7 +186,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                                         finalDialog.dismiss();
                                     } else {
                                         // 提示请输入图片验证码
-                                        aj.b("请输入验证码");
+                                        ToastUtils.showShort("请输入验证码");
                                     }
                                 }
                             });
@@ -195,14 +195,14 @@ public class BindingNumberFragment extends BelleLorFragment {
                     .error(new ErrorListener() {
                         @Override
                         public void onError(int code, String msg) {
-                            aj.b(code + msg);
+                            ToastUtils.showShort(code + msg);
                         }
                     })
                     .build()
                     .get();
         }
         else {
-            aj.b("手机号码不正确");
+            ToastUtils.showShort("手机号码不正确");
         }
     }
 
@@ -212,10 +212,10 @@ public class BindingNumberFragment extends BelleLorFragment {
             if (!TextUtils.isEmpty(edt_code.getText().toString())) {
                 bindPhone(edt_phonenumber.getText().toString(),edt_code.getText().toString());
             } else {
-                aj.b("请获取验证码");
+                ToastUtils.showShort("请获取验证码");
             }
         } else {
-            aj.b("请输入手机号码");
+            ToastUtils.showShort("请输入手机号码");
         }
     }
 
@@ -238,8 +238,8 @@ public class BindingNumberFragment extends BelleLorFragment {
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
-                        MessageCodeBean messageCodeBean = JsonHelper.parse(response, MessageCodeBean.class);
-                        aj.b(messageCodeBean.getDescription());
+                        MessageCodeBean messageCodeBean = JsonParser.parseObject(response, MessageCodeBean.class);
+                        ToastUtils.showShort(messageCodeBean.getDescription());
 
                         //倒计时按钮
                         SmsCountDown smsCountDown = new SmsCountDown(tv_code);
@@ -267,7 +267,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                 .success(new SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
-                        bindingBean = JsonHelper.parse(response, BindingBean.class);
+                        bindingBean = JsonParser.parseObject(response, BindingBean.class);
                         BindingBean.DataBean dataBean = null;
                         if (bindingBean != null) {
                             dataBean = bindingBean.getData();
@@ -275,31 +275,31 @@ public class BindingNumberFragment extends BelleLorFragment {
                             AccountManager.getInstance().saveCustomInfoFromJson(jsonData1);
                         }
                         // 设置登录状态为已登录
-                        PreferenceStore.putPreference(getActivity(), "LoginState", true);
+                        PreferenceStore.putBooleanPreference(getActivity(), "LoginState", true);
                         // 设置登录用户名
-                        PreferenceStore.putPreference(getActivity(), "LoginName", "" + bindingBean.getData().getNickName());
+                        PreferenceStore.putStringPreference(getActivity(), "LoginName", "" + bindingBean.getData().getNickName());
                         // 设置客户ID
                         PreferenceStore.putStringEntry(getActivity(), "CustomerID", bindingBean.getData().getID());
 
                         switch (getArguments().getString("state3")) {
                             case "personal":
-                                EventBus.getDefault().f(new LoginStateEvent("1"));
+                                EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                 getParentDelegate().popToRoot();
                                 break;
                             case "sign":
-                                EventBus.getDefault().f(new LoginStateEvent("1"));
+                                EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                 popTo(SignFragment.class, true);
                                 break;
                             case "signin":
-                                EventBus.getDefault().f(new LoginStateEvent("1"));
+                                EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                 popTo(SignInFragment.class,true);
                                 break;
                             case "signToSignIn":
-                                EventBus.getDefault().f(new LoginStateEvent("1"));
+                                EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                 popTo(SignFragment.class,true);
                                 break;
                             case "personalToSignIn":
-                                EventBus.getDefault().f(new LoginStateEvent("1"));
+                                EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                 popTo(SignInFragment.class,true);
                                 break;
                             default:
@@ -311,7 +311,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                 .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        aj.b("" + msg);
+                        ToastUtils.showShort("" + msg);
                     }
                 })
                 .failure(new FailureListener() {
@@ -328,7 +328,7 @@ public class BindingNumberFragment extends BelleLorFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(getActivity());
+        EventBus.getDefault().unregister(getActivity());
     }
     @Override
     public void onResume() {
@@ -353,23 +353,23 @@ public class BindingNumberFragment extends BelleLorFragment {
                         if (bindingBean != null && bindingBean.getCode() == 0) {
                             switch (getArguments().getString("state3")) {
                                 case "personal":
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     getParentDelegate().popToRoot();
                                     break;
                                 case "sign":
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignFragment.class, true);
                                     break;
                                 case "signin":
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignInFragment.class,true);
                                     break;
                                 case "signToSignIn":
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignFragment.class,true);
                                     break;
                                 case "personalToSignIn":
-                                    EventBus.getDefault().f(new LoginStateEvent("1"));
+                                    EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                                     popTo(SignInFragment.class,true);
                                     break;
                                 default:
@@ -379,7 +379,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                         }
                         // 未登录，将登录状态改为未登录
                         else {
-                            PreferenceStore.putPreference(getActivity(), "LoginState", false);
+                            PreferenceStore.putBooleanPreference(getActivity(), "LoginState", false);
                             getParentDelegate().popToRoot();
                             return true;
                         }
@@ -393,7 +393,7 @@ public class BindingNumberFragment extends BelleLorFragment {
     @OnClick(R.id.tv_agreement_service)
     void clickAgreementServce() {
         String agreement = EnvConfig.getAgreement("Agreement1");
-        if (ah.a((CharSequence) agreement)) {
+        if (StringUtils.isEmpty((CharSequence) agreement)) {
             return;
         }
         start(WebFragmentImpl.newInstance(agreement));
@@ -402,7 +402,7 @@ public class BindingNumberFragment extends BelleLorFragment {
     @OnClick(R.id.tv_agreement_privacy)
     void clickAgreementPrivacy() {
         String agreement = EnvConfig.getAgreement("Agreement5");
-        if (ah.a((CharSequence) agreement)) {
+        if (StringUtils.isEmpty((CharSequence) agreement)) {
             return;
         }
         start(WebFragmentImpl.newInstance(agreement));

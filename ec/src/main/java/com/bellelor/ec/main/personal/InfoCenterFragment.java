@@ -10,7 +10,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.ec.R;
 import com.bellelor.ec.sign.AppInstallChecker;
@@ -54,13 +54,13 @@ public class InfoCenterFragment extends BelleLorFragment{
     }
 
     public void openQqChat(){
-        if (AppInstallChecker.isAppInstalled(getContext())) {
+        if (AppInstallChecker.isQQInstalled(getContext())) {
             Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://wpa.b.qq.com/cgi/wpa.php?ln=1&key=QQ_WPA_KEY"));
             if (canResolveIntent(getContext(), mIntent)) {
                 startActivity(mIntent);
             }
         } else {
-            aj.b("请先安装手机QQ!");
+            ToastUtils.showShort("请先安装手机QQ!");
         }
     }
 

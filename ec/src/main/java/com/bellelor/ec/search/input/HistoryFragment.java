@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
@@ -71,7 +71,7 @@ public class HistoryFragment extends BelleLorFragment implements BaseQuickAdapte
         // relies on searchInput, set here, and on hotTagAdapter, created further down this method.
         searchInput = (SearchInputFragment) getParent();
         RestClient.builder()
-                .url(EnvConfig.BASE_URL + "searchV3.egg/GetHotSearchKeyword")
+                .url(EnvConfig.wwwSiteRootPath + "searchV3.egg/GetHotSearchKeyword")
                 .params("pageType", 0)
                 .params("pageID", 0)
                 .success(new SuccessListener() {
@@ -123,13 +123,13 @@ public class HistoryFragment extends BelleLorFragment implements BaseQuickAdapte
     }
 
     /**
-     * Rebuilds the history row from the stored JSON string array. When ah.a returns true for the
+     * Rebuilds the history row from the stored JSON string array. When StringUtils.isEmpty returns true for the
      * stored string, the whole history section is hidden instead and the adapter keeps its earlier
      * rows.
      */
     public void loadHistory() {
         String json = AppPrefs.getString2("search_history");
-        if (!ah.a((CharSequence) json)) {
+        if (!StringUtils.isEmpty((CharSequence) json)) {
             mLlHistory.setVisibility(View.VISIBLE);
             List<String> data = new ArrayList<>();
             JSONArray jsonArray = JSONArray.parseArray(json);

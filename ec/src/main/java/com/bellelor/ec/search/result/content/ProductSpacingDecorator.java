@@ -2,7 +2,7 @@ package com.bellelor.ec.search.result.content;
 
 import android.graphics.Color;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.ec.ui.recycler.DividerItemDecoration;
 import com.bellelor.ec.ui.recycler.ItemDecoration;
 
@@ -20,51 +20,49 @@ public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecora
     }
 
     @Override
-    public ItemDecoration getTopDivider(int position) {
+    public ItemDecoration getTopDecoration(int position) {
         int itemType = adapter.getItemViewType(position);
         if(itemType!=1) return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(5))
+                .setSize(SizeUtils.dp2px(5))
                 .setColor(Color.parseColor("#F7F7F7"))
                 .build();
     }
 
     @Override
-    public ItemDecoration getBottomDivider(int position) {
+    public ItemDecoration getBottomDecoration(int position) {
         int itemType = adapter.getItemViewType(position);
         if(itemType!=1) return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(5))
+                .setSize(SizeUtils.dp2px(5))
                 .setColor(Color.parseColor("#F7F7F7"))
                 .build();
     }
 
     @Override
-    public ItemDecoration getLeftDivider(int position) {
+    public ItemDecoration getLeftDecoration(int position) {
         int itemType = adapter.getItemViewType(position);
         if(itemType!=1) return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(5))
+                .setSize(SizeUtils.dp2px(5))
                 .setColor(Color.parseColor("#F7F7F7"))
                 .build();
     }
 
     @Override
-    public ItemDecoration getRightDivider(int position) {
+    public ItemDecoration getRightDecoration(int position) {
         int itemType = adapter.getItemViewType(position);
         if(itemType!=1) return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(5))
+                .setSize(SizeUtils.dp2px(5))
                 .setColor(Color.parseColor("#F7F7F7"))
                 .build();
     }
 
-    @Override
     public ItemDecoration getHeaderDivider(int position) {
         return null;
     }
 
-    @Override
     public ItemDecoration getFooterDivider(int position) {
         return null;
     }

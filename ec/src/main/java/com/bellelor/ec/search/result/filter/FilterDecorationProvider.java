@@ -2,7 +2,7 @@ package com.bellelor.ec.search.result.filter;
 
 import android.graphics.Color;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bellelor.ec.ui.recycler.DividerItemDecoration;
 import com.bellelor.ec.ui.recycler.ItemDecoration;
 
@@ -20,51 +20,49 @@ public class FilterDecorationProvider implements DividerItemDecoration.ItemDecor
     }
 
     @Override
-    public ItemDecoration getTopDivider(int position) {
+    public ItemDecoration getTopDecoration(int position) {
         if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
             return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(14.0F))
+                .setSize(SizeUtils.dp2px(14.0F))
                 .setColor(Color.parseColor("#FFFFFF"))
                 .build();
     }
 
-    @Override
     public ItemDecoration getHeaderDivider(int position) {
         return null;
     }
 
     @Override
-    public ItemDecoration getBottomDivider(int position) {
+    public ItemDecoration getBottomDecoration(int position) {
         if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
             return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(12.0F))
+                .setSize(SizeUtils.dp2px(12.0F))
                 .setColor(Color.parseColor("#FFFFFF"))
                 .build();
     }
 
-    @Override
     public ItemDecoration getFooterDivider(int position) {
         return null;
     }
 
     @Override
-    public ItemDecoration getLeftDivider(int position) {
+    public ItemDecoration getLeftDecoration(int position) {
         if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
             return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(10.0F))
+                .setSize(SizeUtils.dp2px(10.0F))
                 .setColor(Color.parseColor("#FFFFFF"))
                 .build();
     }
 
     @Override
-    public ItemDecoration getRightDivider(int position) {
+    public ItemDecoration getRightDecoration(int position) {
         if (adapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM)
             return null;
         return new ItemDecoration.Builder()
-                .setSize(j.a(10.0F))
+                .setSize(SizeUtils.dp2px(10.0F))
                 .setColor(Color.parseColor("#FFFFFF"))
                 .build();
     }
