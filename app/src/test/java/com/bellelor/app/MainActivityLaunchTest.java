@@ -18,8 +18,6 @@ import com.bellelor.lib.webservice.BaseService;
 import com.bellelor.lib.webservice.HomeV1Service;
 import com.bellelor.stubs.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,23 +42,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityLaunchTest {
 
-	private ShopServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = ShopServer.start(0);
-		System.setProperty(BaseService.LOCAL_SERVICE_HOST_SETTING, server.root());
-		((NeweggApp) RuntimeEnvironment.getApplication()).changeServiceEnvironment(BaseService.EnvironmentType_LOCAL_TEST);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-		System.clearProperty(BaseService.LOCAL_SERVICE_HOST_SETTING);
-	}
-
 	@Test
 	public void firstRunShowsTheIntroThenHomeShowsTheServersData() throws Exception {
+		ShopServer server = ShopServer.start(0);
+		try {
+			System.setProperty(BaseService.LOCAL_SERVICE_HOST_SETTING, server.root());
+			((NeweggApp) RuntimeEnvironment.getApplication()).changeServiceEnvironment(BaseService.EnvironmentType_LOCAL_TEST);
+			launchTwice();
+		} finally {
+			server.stop();
+			System.clearProperty(BaseService.LOCAL_SERVICE_HOST_SETTING);
+		}
+	}
+
+	private void launchTwice() throws Exception {
 		List<Intent> first = launch();
 		assertEquals(HomeStartIntroduceActivity.class.getName(), first.get(0).getComponent().getClassName());
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
