@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -34,10 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -50,11 +45,10 @@ import java.util.Scanner;
 /**
  * The launch job: NewHomeActivity as Android starts it, against the shop server stand-in. After the
  * splash's 3-second fade the bottom tabs show and the home tab lists the goods the server served.
- * Also the program's start command: it prints the screens and fragments that opened and what the
- * home tab shows, and saves a screenshot as target/ec-home.png.
+ * It prints the screens and fragments that opened and what the home tab shows; EcStart, the start
+ * command, also saves a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewHomeActivityTest {
 
     private static ShopServer server;
@@ -120,7 +114,7 @@ public class NewHomeActivityTest {
         System.out.println("banners: " + banners);
         System.out.println("bottom tabs: " + tabs);
         System.out.println("recommended goods: " + goods);
-        System.out.println("screenshot: " + screenshot(activity.getWindow().getDecorView()).getAbsolutePath());
+        shown(activity);
 
         assertEquals(Arrays.asList(activity.getString(R.string.home_bottom_newegg), activity.getString(R.string.home_bottom_sort),
                 activity.getString(R.string.home_bottom_cart), activity.getString(R.string.home_bottom_personal)), tabs);
@@ -178,14 +172,8 @@ public class NewHomeActivityTest {
         return into;
     }
 
-    private static File screenshot(View view) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File file = new File("target/ec-home.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+    /** What the start command does with the home screen once it shows. */
+    protected void shown(Activity home) throws IOException {
     }
 
     /** Records the screens and their fragments as they open; the other callbacks do nothing. */
