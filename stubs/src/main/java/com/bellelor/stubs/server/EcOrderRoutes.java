@@ -67,15 +67,8 @@ final class EcOrderRoutes {
         return list;
     }
 
-    /** A posted line's product id: ID, or (as the favourites screen sends it) the unnamed member or ComboID. */
     private static int lineId(JsonObject line) {
-        for (String name : new String[] {"ID", "", "ComboID"}) {
-            int id = Reply.i(line, name);
-            if (id > 0) {
-                return id;
-            }
-        }
-        return 0;
+        return Reply.i(line, "ID");
     }
 
     /** The lines a cart post carries: GoodsList (the cart screen) or ShoppingItemList (the favourites screen). */
