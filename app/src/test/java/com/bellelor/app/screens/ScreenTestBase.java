@@ -1,0 +1,97 @@
+package com.bellelor.app.screens;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bellelor.app.activity.base.NeweggApp;
+import com.bellelor.lib.CustomerAccountManager;
+import com.bellelor.lib.entity.ServiceRequestResult;
+import com.bellelor.lib.entity.myaccount.CustomerInfo;
+import com.bellelor.lib.webservice.BaseService;
+import com.bellelor.lib.webservice.MyAccountService;
+import com.bellelor.stubs.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's screens against the shop server stand-in (stubs), started in-process and reached through the local
+ * environment saved in the app's preference, as MainActivityLaunchTest does. The screens' tasks run on real threads,
+ * so the main looper is driven until what a test waits for shows.
+ */
+public abstract class ScreenTestBase {
+
+	protected ShopServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ShopServer.start(0);
+		System.setProperty(BaseService.LOCAL_SERVICE_HOST_SETTING, server.root());
+		((NeweggApp) RuntimeEnvironment.getApplication()).changeServiceEnvironment(BaseService.EnvironmentType_LOCAL_TEST);
+	}
+
+	@After
+	public void stopServer() {
+		CustomerAccountManager.getInstance().setCustomer(null);
+		server.stop();
+		System.clearProperty(BaseService.LOCAL_SERVICE_HOST_SETTING);
+	}
+
+	/** Registers a customer on the server and signs in as the log-in screen does after a successful log-in. */
+	protected CustomerInfo signIn(String name, String password) throws Exception {
+		MyAccountService service = new MyAccountService();
+		service.register(name, password, name + "@example.com");
+		ServiceRequestResult result = service.login(name, password, "device");
+		CustomerInfo customer = (CustomerInfo) result.getObj();
+		CustomerAccountManager.getInstance().setCustomer(customer);
+		return customer;
+	}
+
+	/** Runs the main looper until the condition holds (tasks end on their own threads). */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(25);
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	protected static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	protected static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<String>();
+		collectTexts(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	protected static void collectTexts(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectTexts(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
