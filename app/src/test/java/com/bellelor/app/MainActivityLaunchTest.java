@@ -109,7 +109,7 @@ public class MainActivityLaunchTest {
 		return started;
 	}
 
-	private static void collectTexts(View view, List<String> texts) {
+	public static void collectTexts(View view, List<String> texts) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}

@@ -132,6 +132,9 @@ final class OrderRoutes {
         Map<String, Object> m = cat.basic(p, root);
         m.putAll(obj("Quantity", quantity, "ProductQuantity", quantity, "WarehouseName", "上海仓",
                 "MaxPerOrder", Math.max(1, Math.min(p.stock, 10)), "ItemType", 0));
+        // The cart row shows the product's colour, the property it is sold in, when it has one.
+        String colour = p.specs.values().iterator().next().get("颜色");
+        m.put("GroupPropertyInfo", colour == null ? obj() : obj("PropertyDescription1", "颜色", "ValueDescription1", colour));
         return m;
     }
 

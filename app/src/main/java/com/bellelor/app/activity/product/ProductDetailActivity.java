@@ -685,11 +685,12 @@ public class ProductDetailActivity extends BaseActivity {
 			Bundle bundle = new Bundle();
 			switch (position) {
 			// The overview receives the entry type and basic info in its arguments, so for type 2
-			// it can render before the full details arrive.
+			// it can render before the full details arrive; details that came before it (type 1) come too.
 			case 0:
 				mDetailOverviewFragment = new ProductDetailOverviewFragment();
 				bundle.putInt("product detail para type", mProductParaType);
 				bundle.putSerializable("com.bellelor.app.activity.product.baseinfo", mProductInfo);
+				bundle.putSerializable("com.bellelor.app.activity.product.detailsinfo", mProductDetailsInfo);
 				mDetailOverviewFragment.setArguments(bundle);
 				fragment = mDetailOverviewFragment;
 				break;

@@ -144,6 +144,9 @@ public class ProductDetailOverviewFragment extends BaseStateFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null && getArguments().getSerializable("com.bellelor.app.activity.product.detailsinfo") != null) {
+            setProductInfo((ProductDetailsInfo) getArguments().getSerializable("com.bellelor.app.activity.product.detailsinfo"));
+        }
         if (isAdded()) {
             getSherlockActivity().getSupportActionBar().setDisplayOptions(
                     ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);

@@ -1,0 +1,49 @@
+package com.bellelor.app.screens;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
+import com.bellelor.app.R;
+import com.bellelor.app.activity.cart.MyCartActivity;
+import com.bellelor.app.activity.product.ProductDetailActivity;
+import com.bellelor.lib.Cart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The cart: a product's detail page adds it, and the cart screen prices it through the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CartScreenTest extends ScreenTestBase {
+
+	@Test
+	public void addingFromTheDetailPageShowsTheLineAndTotalInTheCart() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+				.putExtra("com.bellelor.app.activity.product.ItemNumber", "A11-001");
+		final ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+		waitFor(() -> {
+			View button = detail.findViewById(R.id.product_add_to_cart_button);
+			return button != null && button.isShown() && button.hasOnClickListeners();
+		});
+		detail.findViewById(R.id.product_add_to_cart_button).performClick();
+		assertEquals(1, Cart.getInstance().getTotalQuantity());
+
+		detail.onOptionsItemSelected(new MenuItemWrapper(new RoboMenuItem(R.id.menu_item_cart)));
+		Intent toCart = nextStarted(detail);
+		assertEquals(MyCartActivity.class.getName(), toCart.getComponent().getClassName());
+		final MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class, toCart).setup().get();
+		final TextView total = (TextView) cart.findViewById(R.id.total_amount);
+		waitFor(() -> total.isShown() && total.getText().length() > 0);
+
+		assertTrue(texts(cart).contains("星河 14英寸轻薄笔记本 i5/16G/512G"));
+		assertEquals("￥4999.00", total.getText().toString());
+	}
+}
