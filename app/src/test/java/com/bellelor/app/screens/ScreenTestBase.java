@@ -3,6 +3,7 @@ package com.bellelor.app.screens;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.bellelor.app.MainActivityLaunchTest;
 import com.bellelor.app.activity.base.NeweggApp;
@@ -75,8 +76,12 @@ public abstract class ScreenTestBase {
 	}
 
 	protected static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	protected static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
-		MainActivityLaunchTest.collectTexts(activity.getWindow().getDecorView(), texts);
+		MainActivityLaunchTest.collectTexts(view, texts);
 		return texts;
 	}
 }

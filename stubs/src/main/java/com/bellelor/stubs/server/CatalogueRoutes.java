@@ -494,7 +494,7 @@ final class CatalogueRoutes {
     private List<Object> categories(List<Catalogue.Category> list) {
         List<Object> out = new ArrayList<Object>();
         for (Catalogue.Category c : list) {
-            out.add(obj("CatID", c.id, "CatName", c.name, "SubCategories", c.sub.isEmpty() ? null : categories(c.sub)));
+            out.add(obj("CatID", c.id, "CatName", c.name, "SubCategories", categories(c.sub)));
         }
         return out;
     }
