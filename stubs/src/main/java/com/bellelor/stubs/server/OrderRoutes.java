@@ -269,6 +269,12 @@ final class OrderRoutes {
         o.discount = discount;
         synchronized (accounts) {
             o.address = c.address(Reply.i(q, "ShippingAddressID"));
+            // The first checkout of an order names no address (nor ship or pay type): the default one is taken.
+            for (Map<String, Object> a : c.addresses) {
+                if (o.address == null && Reply.i(q, "ShippingAddressID") == 0 && Integer.valueOf(1).equals(a.get("IsDefault"))) {
+                    o.address = a;
+                }
+            }
             if (o.address == null) {
                 quote.fail("201", "请选择收货地址");
             }
