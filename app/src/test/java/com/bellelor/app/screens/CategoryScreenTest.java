@@ -31,7 +31,8 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 /** Browsing: home's category tab -> a top category's sub-categories -> the product list of one, from the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CategoryScreenTest.DeviceSpinner.class)
+// its own sandbox: a custom shadow of a class that the other tests' sandbox has already loaded does not take there
+@Config(shadows = CategoryScreenTest.DeviceSpinner.class, instrumentedPackages = "com.bellelor.app.screens")
 public class CategoryScreenTest extends ScreenTestBase {
 
 	/**
