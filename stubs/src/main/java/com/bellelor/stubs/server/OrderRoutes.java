@@ -132,6 +132,9 @@ final class OrderRoutes {
         Map<String, Object> m = cat.basic(p, root);
         m.putAll(obj("Quantity", quantity, "ProductQuantity", quantity, "WarehouseName", "上海仓",
                 "MaxPerOrder", Math.max(1, Math.min(p.stock, 10)), "ItemType", 0));
+        // The cart row shows the product's colour, the property it is sold in, when it has one.
+        String colour = p.specs.values().iterator().next().get("颜色");
+        m.put("GroupPropertyInfo", colour == null ? obj() : obj("PropertyDescription1", "颜色", "ValueDescription1", colour));
         return m;
     }
 
@@ -266,6 +269,12 @@ final class OrderRoutes {
         o.discount = discount;
         synchronized (accounts) {
             o.address = c.address(Reply.i(q, "ShippingAddressID"));
+            // The first checkout of an order names no address (nor ship or pay type): the default one is taken.
+            for (Map<String, Object> a : c.addresses) {
+                if (o.address == null && Reply.i(q, "ShippingAddressID") == 0 && Integer.valueOf(1).equals(a.get("IsDefault"))) {
+                    o.address = a;
+                }
+            }
             if (o.address == null) {
                 quote.fail("201", "请选择收货地址");
             }
