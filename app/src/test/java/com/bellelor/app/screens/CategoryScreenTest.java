@@ -2,7 +2,6 @@ package com.bellelor.app.screens;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.AbsSpinner;
 import android.widget.ListView;
 
 import com.bellelor.app.R;
@@ -14,50 +13,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAbsSpinner;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 /** Browsing: home's category tab -> a top category's sub-categories -> the product list of one, from the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CategoryScreenTest.DeviceSpinner.class)
 public class CategoryScreenTest extends ScreenTestBase {
-
-	/**
-	 * Robolectric's spinner tells its listener of setSelection at once; Android's does after the next layout, as the
-	 * list screen's action bar drop-down expects (it selects the category before its list view is looked up).
-	 */
-	@Implements(AbsSpinner.class)
-	public static class DeviceSpinner extends ShadowAbsSpinner {
-		@RealObject
-		private AbsSpinner spinner;
-
-		@Implementation
-		@Override
-		protected void setSelection(int position) {
-			reflector(SpinnerReflector.class, spinner).setSelection(position);
-		}
-	}
-
-	@ForType(AbsSpinner.class)
-	interface SpinnerReflector {
-		@Direct
-		void setSelection(int position);
-	}
 
 	@Test
 	public void categoryTabLeadsThroughSubCategoriesToTheServersProducts() throws Exception {
+		// Robolectric's spinner tells its listener of setSelection at once; Android's does after the next layout, as
+		// the list screen's action bar drop-down expects (it selects the category before it looks its list view up).
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		try {
+			browse();
+		} finally {
+			System.clearProperty("robolectric.useRealSpinnerSelection");
+		}
+	}
+
+	private void browse() throws Exception {
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		waitFor(() -> texts(home).contains(home.getString(R.string.home_tab_category)));
 		((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(0);
@@ -81,7 +60,6 @@ public class CategoryScreenTest extends ScreenTestBase {
 		final ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, toList).setup().get();
 		waitFor(() -> ((ListView) list.findViewById(R.id.content)).getChildCount() > 0);
 		List<String> shown = texts(list);
-		System.out.println("Product list shows: " + shown);
 		assertFalse(shown.isEmpty());
 		assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("耳机")));
 	}
