@@ -78,6 +78,27 @@ public class CheckoutScreenTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void aRememberedCustomerGoesFromTheCartStraightToTheOrderPreview() throws Exception {
+		registerWithAddress();
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_name)).setText("tom");
+		((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+		login.findViewById(R.id.login_button).performClick();
+		waitFor(() -> login.isFinishing());
+
+		Cart.getInstance().addNormalItem(1001);
+		final MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
+		final TextView total = (TextView) cart.findViewById(R.id.total_amount);
+		waitFor(() -> total.isShown() && total.getText().length() > 0);
+		cart.findViewById(R.id.gocheckout).performClick();
+		waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+
+		Intent next = nextStarted(cart);
+		assertEquals(OrderPreviewActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(0, next.getIntExtra("CHECKOUT_TYPE_KEY", -1));
+	}
+
+	@Test
 	public void myOrdersListsThePlacedOrder() throws Exception {
 		String customerId = registerWithAddress();
 		CheckOutRequestInfo request = new CheckOutRequestInfo();
