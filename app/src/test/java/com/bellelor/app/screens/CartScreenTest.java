@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The cart: a product's detail page adds it, and the cart screen prices it through the server. */
@@ -44,6 +45,19 @@ public class CartScreenTest extends ScreenTestBase {
 		waitFor(() -> total.isShown() && total.getText().length() > 0);
 
 		assertTrue(texts(cart).contains("星河 14英寸轻薄笔记本 i5/16G/512G"));
+		assertEquals("￥4999.00", total.getText().toString());
+	}
+
+	@Test
+	public void anOutOfStockLineIsSetApartAndLeftOutOfTheTotal() throws Exception {
+		Cart.getInstance().addNormalItem(1001);
+		Cart.getInstance().addNormalItem(1003);
+		final MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
+		final TextView total = (TextView) cart.findViewById(R.id.total_amount);
+		waitFor(() -> total.isShown() && total.getText().length() > 0);
+
+		assertTrue(cart.findViewById(R.id.uncheckoutable_list_indicator).isShown());
+		assertFalse(texts(cart).contains("远山 13英寸商务笔记本"));
 		assertEquals("￥4999.00", total.getText().toString());
 	}
 }

@@ -169,7 +169,7 @@ final class OrderRoutes {
                 ids.add(obj("ID", id));
             }
             if (problem != null) {
-                messages.add(obj("Code", g.unknown.isEmpty() ? "OutOfStock" : "NotExist", "Description", problem, "Data", ids));
+                messages.add(obj("Code", g.unknown.isEmpty() ? "605" : "812", "Description", problem, "Data", ids)); // 605 out of stock, 812 gone
                 blocked |= g.selected;
             } else if (g.selected) {
                 total += g.unitPrice() * g.quantity;
