@@ -67,15 +67,8 @@ final class EcOrderRoutes {
         return list;
     }
 
-    /** A posted line's product id: ID, or (as the favourites screen sends it) the unnamed member or ComboID. */
     private static int lineId(JsonObject line) {
-        for (String name : new String[] {"ID", "", "ComboID"}) {
-            int id = Reply.i(line, name);
-            if (id > 0) {
-                return id;
-            }
-        }
-        return 0;
+        return Reply.i(line, "ID");
     }
 
     /** The lines a cart post carries: GoodsList (the cart screen) or ShoppingItemList (the favourites screen). */
@@ -115,7 +108,8 @@ final class EcOrderRoutes {
 
     private Map<String, Object> cartItem(Catalogue.Product p, int[] line, String root) {
         Map<String, Object> m = ec.product(p, root);
-        m.putAll(obj("Quantity", line[0], "ComboQuantity", 1, "SelectedCheckout", line[1], "ComboID", "0",
+        // a line of one product: its count is the line's quantity, which the cart screen counts and posts back
+        m.putAll(obj("Quantity", line[0], "ComboQuantity", line[0], "SelectedCheckout", line[1], "ComboID", "0",
                 "ComboType", "P", "Action", "None"));
         return m;
     }
