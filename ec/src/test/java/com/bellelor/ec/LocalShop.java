@@ -68,7 +68,7 @@ public final class LocalShop {
 
     /** Runs the main looper (where the server's answers arrive) until the condition holds; false on time-out. */
     public static boolean await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

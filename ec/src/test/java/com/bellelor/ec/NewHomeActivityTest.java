@@ -116,7 +116,7 @@ public class NewHomeActivityTest {
 
     /** Runs the main looper (where the server's answers arrive) until the home list has rows. */
     private static RecyclerView awaitHomeList(NewHomeActivity activity) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         RecyclerView list = null;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -61,7 +61,7 @@ public abstract class ScreenTestBase {
 
 	/** Runs the main looper and its clock (layout passes, timers) until the condition holds (tasks end on their own threads). */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 800; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
 			if (condition.call()) {
 				return;

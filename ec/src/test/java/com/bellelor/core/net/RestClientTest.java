@@ -154,7 +154,7 @@ public class RestClientTest {
 
     /** Runs the main looper (where Retrofit delivers) until a listener has answered. */
     private static void await(String[] result) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (result[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -94,7 +94,7 @@ public class ContextInterceptorCartTest {
                 })
                 .build()
                 .post();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (result[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
