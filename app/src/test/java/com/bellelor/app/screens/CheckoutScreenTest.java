@@ -128,7 +128,7 @@ public class CheckoutScreenTest extends ScreenTestBase {
 		cart.findViewById(R.id.gocheckout).performClick();
 	}
 
-	private String registerWithAddress() throws Exception {
+	static String registerWithAddress() throws Exception {
 		MyAccountService account = new MyAccountService();
 		account.register("tom", "secret1", "tom@example.com");
 		String customerId = ((CustomerInfo) account.login("tom", "secret1", "device").getObj()).getId();

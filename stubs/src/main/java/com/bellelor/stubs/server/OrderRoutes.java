@@ -2,7 +2,8 @@
  * Part of the shop server stand-in (see ShopServer): the app program's cart, checkout and order side
  * (CheckOutService, the cart of ProductService and the orders of MyAccountService). Cart and checkout answers are
  * computed from the lines posted and the catalogue's prices and stock; placed orders live in the customer's
- * account. The payment gateways' charge pages answer as an unreachable gateway would: no payment is ever made.
+ * account. UnionPay's page hands out transaction numbers (the UnionPay plug-in's stand-in cancels each); the other
+ * payment gateways' charge pages answer as an unreachable gateway would: no payment is ever made.
  */
 package com.bellelor.stubs.server;
 
@@ -48,6 +49,7 @@ final class OrderRoutes {
         server.on("GET", "/customers/{c}/ChangeSO.egg/{action}/{so}", this::lock);
         server.on("POST", "/ChangeSO/EditSO.egg", r -> change(r, false));
         server.on("POST", "/ChangeSO.egg", r -> change(r, true));
+        server.on("POST", "/m/order/charge/uppay.aspx", this::unionPayNumber);
         for (String gateway : new String[] {"/m/order/charge/**", "/order/charge/**", "/WebService/**"}) {
             server.on("GET", gateway, r -> Reply.text(503, "payment gateway unreachable"));
             server.on("POST", gateway, r -> Reply.text(503, "payment gateway unreachable"));
@@ -518,6 +520,23 @@ final class OrderRoutes {
             o.log("支付记录（" + payType(Reply.i(q, "PayTypeID")).name + "）：" + (event == null ? "" : event));
         }
         return Reply.ok();
+    }
+
+    /** UnionPay's charge page: a transaction number ("tn=...") for an open order, which the UnionPay plug-in pays. */
+    private Object unionPayNumber(Request r) throws IOException {
+        Accounts.Customer c = accounts.authorise(r);
+        Map<String, String> form = r.form();
+        synchronized (accounts) {
+            for (Accounts.Order o : c.orders) {
+                if (!o.cancelled && (o.soNumber == Request.toInt(form.get("SOID"), 0)
+                        || o.shoppingCartId == Request.toInt(form.get("ShoppingCartID"), -1))) {
+                    String tn = String.format("%1$tY%1$tm%1$td%1$tH%1$tM%1$tS%2$d", System.currentTimeMillis(), o.soNumber);
+                    o.log("支付请求（银联在线）：交易流水号" + tn + "，金额" + String.format("%.2f", o.payable()) + "元");
+                    return Reply.text(200, "tn=" + tn);
+                }
+            }
+        }
+        return Reply.text(404, "订单不存在或已作废");
     }
 
     // ---- orders
