@@ -1,7 +1,8 @@
 /*
  * Holds the server root URLs and agreement texts for the whole app as static fields.
  * setEnvironment picks one of four sets of roots by environment code; the ENV_DEV root is this
- * machine's server, from a setting. The loaded configuration can later replace the mobile root
+ * machine's server, from a setting, and so is its pay root; the other environments pay through
+ * production's pay host. The loaded configuration can later replace the mobile root
  * through updateRootPaths and fill the five agreement slots through updateAgreements, which
  * getAgreement then reads by key. No field is synchronized or volatile.
  */
@@ -32,6 +33,9 @@ public class EnvConfig {
     public static String wwwSiteRootPath;
     public static String sslSiteRootPath;
     public static String mobileSiteRootPath;
+    /** Root of the pay calls (Alipay signing, WeChat charges, pay logs). */
+    public static String paySiteRootPath;
+    private static final String PROD_PAY_SITE_ROOT_PATH = "https://secure.shop.example/";
 
     /**
      * ENV_DEV's root is the shop server on this machine, taken from this setting (a system
@@ -62,21 +66,25 @@ public class EnvConfig {
             case ENV_DEV:
                 wwwSiteRootPath = System.getProperty(LOCAL_SITE_ROOT_SETTING, LOCAL_SITE_ROOT_DEFAULT);
                 sslSiteRootPath = wwwSiteRootPath;
+                paySiteRootPath = sslSiteRootPath;
                 break;
             case ENV_QA:
                 wwwSiteRootPath = "http://10.16.50.189:8010/";
                 sslSiteRootPath = wwwSiteRootPath;
                 mobileSiteRootPath = "http://m.qa.shop.example/";
+                paySiteRootPath = PROD_PAY_SITE_ROOT_PATH;
                 break;
             case ENV_PRE:
                 wwwSiteRootPath = "http://prewww.api.shop.example/";
                 sslSiteRootPath = "http://pressl.api.shop.example/";
                 mobileSiteRootPath = "http://prem.shop.example/";
+                paySiteRootPath = PROD_PAY_SITE_ROOT_PATH;
                 break;
             case ENV_PROD:
                 wwwSiteRootPath = "https://www.api.shop.example/";
                 sslSiteRootPath = "https://secure.api.shop.example/";
                 mobileSiteRootPath = "https://m.shop.example/";
+                paySiteRootPath = PROD_PAY_SITE_ROOT_PATH;
                 break;
         }
     }

@@ -15,6 +15,7 @@ import com.bellelor.core.net.callback.ErrorListener;
 import com.bellelor.core.net.callback.FailureListener;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.core.util.DebugLog;
+import com.bellelor.ec.EnvConfig;
 import com.bellelor.ec.account.AccountManager;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.ec.order.OrderActivity;
@@ -108,7 +109,7 @@ public class PayLauncher {
 
         String signContent = PayRequestUtil.buildSignParams(payNumber, payAmount, payTypeId);
         RestClient.builder()
-                .url("https://secure.shop.example/PaySignV3.egg")
+                .url(EnvConfig.paySiteRootPath + "PaySignV3.egg")
                 .raw(signContent)
                 .success(new SuccessListener() {
                     @Override
@@ -173,7 +174,7 @@ public class PayLauncher {
 
         String signContent = JSON.toJSONString(paramMap);
         RestClient.builder()
-                .url("https://secure.shop.example/Customers/" + userId + "/chargeV3.egg")
+                .url(EnvConfig.paySiteRootPath + "Customers/" + userId + "/chargeV3.egg")
                 .raw(signContent)
                 .success(new SuccessListener() {
                     @Override
@@ -236,7 +237,7 @@ public class PayLauncher {
         DebugLog.info("LogBeforeRaw=" + logContent);
 
         RestClient.builder()
-                .url("https://secure.shop.example/paymentlogV3.egg")
+                .url(EnvConfig.paySiteRootPath + "paymentlogV3.egg")
                 .raw(logContent)
                 .build()
                 .post();

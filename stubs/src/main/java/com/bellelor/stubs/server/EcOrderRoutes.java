@@ -2,7 +2,7 @@
  * Part of the shop server stand-in (see ShopServer, EcRoutes): the ec program's cart (kept per customer on the
  * server and changed by the actions each post carries), its checkout (totals from the catalogue's prices and the
  * customer's addresses, coupons and points), the orders it places (into the customer's shared order list) and
- * payment. The payment gateways answer as unreachable ones would: no payment is ever made, an order stays unpaid.
+ * payment. Pay requests are signed as a gateway takes them, but no payment is ever made: an order stays unpaid.
  */
 package com.bellelor.stubs.server;
 
@@ -29,6 +29,8 @@ final class EcOrderRoutes {
     private final ShopServer server;
     private final Catalogue cat;
     private final Accounts accounts;
+    /** The shop's key that pay requests are signed with. */
+    private final byte[] signKey = java.util.UUID.randomUUID().toString().getBytes();
 
     EcOrderRoutes(EcRoutes ec) {
         this.ec = ec;
@@ -48,8 +50,8 @@ final class EcOrderRoutes {
         server.on("POST", "/OrdersV3.egg", this::placeOrder);
         server.on("POST", "/ChangeSOV3.egg", this::changePayType);
         server.on("POST", "/CreateNetPayV3.egg", this::netPay);
-        server.on("POST", "/PaySignV3.egg", r -> gateway(r, "PayNumber"));
-        server.on("POST", "/Customers/{c}/chargeV3.egg", r -> gateway(r, "PayNumber"));
+        server.on("POST", "/PaySignV3.egg", r -> sign(r, false));
+        server.on("POST", "/Customers/{c}/chargeV3.egg", r -> sign(r, true));
         server.on("POST", "/paymentlogV3.egg", this::paymentLog);
     }
 
@@ -518,17 +520,51 @@ final class EcOrderRoutes {
         return data(obj("Status", 1));
     }
 
-    /** Alipay signing and WeChat charges: the gateway cannot be reached, so the attempt is logged and refused. */
-    private Object gateway(Request r, String numberName) throws Exception {
+    /**
+     * Alipay's pay request or a WeChat charge for the open orders a pay number stands for, signed with the shop's key
+     * as a gateway takes it. Nothing is paid here: the Alipay stand-in cancels, and WeChat is not installed.
+     */
+    private Object sign(Request r, boolean weChat) throws Exception {
         Accounts.Customer c = accounts.authorise(r);
         JsonObject q = EcRoutes.body(r);
-        String number = Reply.str(q, numberName) != null ? Reply.str(q, numberName) : Reply.str(q, "SOID");
+        String number = Reply.str(q, "PayNumber");
+        List<Accounts.Order> orders = paid(c, number);
+        double amount = 0;
         synchronized (accounts) {
-            for (Accounts.Order o : paid(c, number)) {
-                o.log("支付请求失败：支付网关不可用");
+            for (Accounts.Order o : orders) {
+                amount += o.cancelled ? Double.NaN : o.payable();
+            }
+            if (orders.isEmpty() || Double.isNaN(amount)) {
+                return error(307, "订单不存在或已作废");
+            }
+            if (Math.abs(amount - Reply.d(q, "PayAmount")) >= 0.005) {
+                return error(311, "支付金额与订单金额不符");
+            }
+            for (Accounts.Order o : orders) {
+                o.log("支付请求（" + (weChat ? "微信支付" : "支付宝") + "）：" + String.format("%.2f", amount) + "元，已签名");
             }
         }
-        return error(310, "支付网关不可用，请稍后再试");
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        if (weChat) {
+            String prepayId = "wx" + time + number;
+            String nonce = Integer.toHexString((number + time).hashCode());
+            return data(obj("WeiXinResult", obj("AppId", "wx0000000000000000", "PartnerId", "1000000001",
+                    "PrepayId", prepayId, "Package", "Sign=WXPay", "TimeStamp", time, "NonceStr", nonce,
+                    "Sign", hmac("noncestr=" + nonce + "&package=Sign=WXPay&prepayid=" + prepayId + "&timestamp=" + time))));
+        }
+        String order = "service=\"mobile.securitypay.pay\"&partner=\"2088000000000001\"&out_trade_no=\"" + number
+                + "\"&subject=\"订单" + number + "\"&total_fee=\"" + String.format("%.2f", amount) + "\"&payment_type=\"1\"";
+        return data(obj("Data", order + "&sign=\"" + hmac(order) + "\"&sign_type=\"HMAC-SHA256\""));
+    }
+
+    private String hmac(String content) throws Exception {
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+        mac.init(new javax.crypto.spec.SecretKeySpec(signKey, "HmacSHA256"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal(content.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02X", b));
+        }
+        return hex.toString();
     }
 
     private Object paymentLog(Request r) throws Exception {
@@ -539,9 +575,15 @@ final class EcOrderRoutes {
         if (orders.isEmpty()) {
             return error(307, "订单不存在");
         }
+        String event = Reply.str(q, "EventMessage");
+        String sign = Reply.str(q, "PaySign");
+        int at = sign == null ? -1 : sign.indexOf("&sign=\"");
+        if (event == null && at > 0) {
+            // the log taken before a payment starts carries the signed request: its signature is checked
+            event = "调起支付" + (sign.startsWith(hmac(sign.substring(0, at)), at + 7) ? "" : "（签名无效）");
+        }
         synchronized (accounts) {
             for (Accounts.Order o : orders) {
-                String event = Reply.str(q, "EventMessage");
                 o.log("支付记录：" + (event == null ? q.toString() : event));
             }
         }

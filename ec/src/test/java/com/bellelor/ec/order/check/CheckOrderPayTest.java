@@ -1,0 +1,96 @@
+package com.bellelor.ec.order.check;
+
+import static com.bellelor.ec.LocalShop.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bellelor.ec.NewHomeActivity;
+import com.bellelor.ec.R;
+import com.bellelor.ec.account.AccountManager;
+import com.bellelor.ec.main.cart.ShopCartFragment;
+import com.bellelor.ec.order.OrderActivity;
+import com.bellelor.ec.pay.PayDialogFragment;
+import com.bellelor.ec.pay.PayLauncher;
+import com.bellelor.ec.pay.PayTypeListAdapter;
+import com.bellelor.ec.pay.bean.PayTypeBean;
+import com.bellelor.ec.sign.EmailLoginFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.List;
+
+/** Paying by Alipay from the order check screen: the server signs the request, the Alipay stand-in cancels. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckOrderPayTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        // before the application starts: it reads the server's root then
+        server();
+    }
+
+    @Test
+    public void alipayFromTheOrderCheckIsCancelledAndTheOrderStaysUnpaid() throws Exception {
+        String[] customer = customer("ann", "secret8", "13800000008");
+        call("POST", "Customers/" + customer[0] + "/CreateCustomerShippingAddressV3.egg", "application/json",
+                "{\"ReceiveName\":\"安\",\"CellPhone\":\"13800000008\",\"AddressAreaID\":10101,\"Address\":\"世纪大道1号\"}",
+                customer[1]);
+        call("POST", "ShoppingCartV3.egg/ShoppingCart/0", "application/json", "{\"CustomerID\":\"" + customer[0]
+                + "\",\"GoodsList\":[{\"ID\":1007,\"Quantity\":1,\"Action\":\"Add\"}]}", customer[1]);
+        NewHomeActivity home = launch();
+        submit(openEmailLogin(home), "ann", "secret8");
+        assertTrue(await(() -> AccountManager.isSignedIn() && fragment(home, EmailLoginFragment.class) == null));
+        tab(home, 2);
+        View cart = fragment(home, ShopCartFragment.class).getView();
+        assertTrue(await(() -> ((RecyclerView) cart.findViewById(R.id.rv_shop_cart)).getChildCount() > 1));
+        cart.findViewById(R.id.tv_settlement).performClick();
+
+        // 结算 opens the order check screen, whose 提交 offers the server's pay types
+        ActivityController<OrderActivity> order = Robolectric.buildActivity(OrderActivity.class, startedActivity()).setup();
+        assertTrue(await(() -> fragment(order.get(), CheckOrderFragment.class).getView().findViewById(R.id.tv_settlement).isShown()));
+        fragment(order.get(), CheckOrderFragment.class).getView().findViewById(R.id.tv_settlement).performClick();
+        assertTrue(await(() -> ((RecyclerView) fragment(order.get(), PayDialogFragment.class).getView()
+                .findViewById(R.id.recycler_view)).getChildCount() > 0));
+        View dialog = fragment(order.get(), PayDialogFragment.class).getView();
+        RecyclerView types = dialog.findViewById(R.id.recycler_view);
+        List<PayTypeBean> offered = ((PayTypeListAdapter) types.getAdapter()).getData();
+        int alipay = 0;
+        while (!"支付宝".equals(offered.get(alipay).getPayTypeName())) {
+            alipay++;
+        }
+        types.scrollToPosition(alipay);
+        final int row = alipay;
+        assertTrue(await(() -> types.findViewHolderForAdapterPosition(row) != null));
+        types.findViewHolderForAdapterPosition(row).itemView.performClick();
+        dialog.findViewById(R.id.tv_pay).performClick();
+
+        // the order is placed and its signed pay request goes to Alipay, which answers cancelled
+        Intent result = startedActivity();
+        assertEquals(2, result.getIntExtra(PayLauncher.PAY_RESULT_KEY, -1));
+        order.newIntent(result);
+        assertTrue(await(() -> "订单支付失败".equals(((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(android.R.id.message)).getText().toString())));
+        String key = signIn("ann", "secret8")[1];
+        JSONObject placed = JSON.parseObject(call("GET", "customers/" + customer[0] + "/orders/1/10/14", null, null, key))
+                .getJSONArray("OrderInfoList").getJSONObject(0);
+        assertEquals("待支付", placed.getString("Status"));
+        assertEquals(70, placed.getIntValue("PayTypeID"));
+        String log = call("POST", "trackorder.egg", "application/json",
+                "{\"CustomerID\":\"" + customer[0] + "\",\"SONumber\":" + placed.getIntValue("SONumber") + "}", key);
+        assertTrue(log, log.contains("支付请求（支付宝）") && log.contains("支付记录：调起支付\""));
+    }
+}
