@@ -103,15 +103,7 @@ public class CheckoutScreenTest extends ScreenTestBase {
 	@Test
 	public void myOrdersListsThePlacedOrder() throws Exception {
 		String customerId = registerWithAddress();
-		CheckOutRequestInfo request = new CheckOutRequestInfo();
-		request.setCustomerID(customerId);
-		CartComboItemInfo line = new CartComboItemInfo();
-		line.setID(1010);
-		line.setQuantity(1);
-		line.setComboType("P");
-		line.setSelectedCheckout(1);
-		request.setItemList(Collections.singletonList(line));
-		int soNumber = new CheckOutService().createOrder(request).getSONumberList().get(0);
+		int soNumber = new CheckOutService().createOrder(oneItemOrder(customerId)).getSONumberList().get(0);
 		signIn("tom", "secret1");
 
 		final MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
@@ -139,5 +131,18 @@ public class CheckoutScreenTest extends ScreenTestBase {
 		address.setAddress("中山路1号");
 		account.createShippingAddress(customerId, address);
 		return customerId;
+	}
+
+	/** An order of one 1010 for this customer, as the order preview posts it. */
+	static CheckOutRequestInfo oneItemOrder(String customerId) {
+		CheckOutRequestInfo request = new CheckOutRequestInfo();
+		request.setCustomerID(customerId);
+		CartComboItemInfo line = new CartComboItemInfo();
+		line.setID(1010);
+		line.setQuantity(1);
+		line.setComboType("P");
+		line.setSelectedCheckout(1);
+		request.setItemList(Collections.singletonList(line));
+		return request;
 	}
 }

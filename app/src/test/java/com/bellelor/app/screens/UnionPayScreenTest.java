@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.bellelor.app.R;
 import com.bellelor.app.activity.checkout.ThankYou;
-import com.bellelor.lib.entity.cart.CartComboItemInfo;
 import com.bellelor.lib.entity.checkout.CheckOutRequestInfo;
 import com.bellelor.lib.entity.checkout.CreateSOResultInfo;
 import com.bellelor.lib.webservice.CheckOutService;
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Collections;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,15 +31,8 @@ public class UnionPayScreenTest extends ScreenTestBase {
 	public void thankYouPaysByUnionPayAndHandlesAndLogsTheCancel() throws Exception {
 		final String customerId = CheckoutScreenTest.registerWithAddress();
 		signIn("tom", "secret1");
-		CheckOutRequestInfo request = new CheckOutRequestInfo();
-		request.setCustomerID(customerId);
+		CheckOutRequestInfo request = CheckoutScreenTest.oneItemOrder(customerId);
 		request.setPayTypeID(78);
-		CartComboItemInfo line = new CartComboItemInfo();
-		line.setID(1010);
-		line.setQuantity(1);
-		line.setComboType("P");
-		line.setSelectedCheckout(1);
-		request.setItemList(Collections.singletonList(line));
 		Bundle extras = new Bundle();
 		extras.putSerializable("INTENT_ISONLINEPAY_KEY", new CheckOutService().checkout(request).getPayTypeInfo());
 		CreateSOResultInfo placed = new CheckOutService().createOrder(request);

@@ -45,14 +45,14 @@ public class CheckOrderPayTest {
 
     @Test
     public void alipayFromTheOrderCheckIsCancelledAndTheOrderStaysUnpaid() throws Exception {
-        String[] customer = customer("ann", "secret8", "13800000008");
+        String[] customer = customer("alipayer", "secret23", "13800000023");
         call("POST", "Customers/" + customer[0] + "/CreateCustomerShippingAddressV3.egg", "application/json",
-                "{\"ReceiveName\":\"安\",\"CellPhone\":\"13800000008\",\"AddressAreaID\":10101,\"Address\":\"世纪大道1号\"}",
+                "{\"ReceiveName\":\"安\",\"CellPhone\":\"13800000023\",\"AddressAreaID\":10101,\"Address\":\"世纪大道1号\"}",
                 customer[1]);
         call("POST", "ShoppingCartV3.egg/ShoppingCart/0", "application/json", "{\"CustomerID\":\"" + customer[0]
                 + "\",\"GoodsList\":[{\"ID\":1007,\"Quantity\":1,\"Action\":\"Add\"}]}", customer[1]);
         NewHomeActivity home = launch();
-        submit(openEmailLogin(home), "ann", "secret8");
+        submit(openEmailLogin(home), "alipayer", "secret23");
         assertTrue(await(() -> AccountManager.isSignedIn() && fragment(home, EmailLoginFragment.class) == null));
         tab(home, 2);
         View cart = fragment(home, ShopCartFragment.class).getView();
@@ -84,7 +84,7 @@ public class CheckOrderPayTest {
         order.newIntent(result);
         assertTrue(await(() -> "订单支付失败".equals(((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(android.R.id.message)).getText().toString())));
-        String key = signIn("ann", "secret8")[1];
+        String key = signIn("alipayer", "secret23")[1];
         JSONObject placed = JSON.parseObject(call("GET", "customers/" + customer[0] + "/orders/1/10/14", null, null, key))
                 .getJSONArray("OrderInfoList").getJSONObject(0);
         assertEquals("待支付", placed.getString("Status"));
