@@ -361,7 +361,7 @@ final class EcOrderRoutes {
     }
 
     private static Map<String, Object> amounts(Quote q) {
-        return obj("TotalAmount", q.amount, "CashPayAmount", q.payable(), "SaleRuleDiscountAmount", 0,
+        return obj("TotalAmount", q.payable(), "CashPayAmount", q.amount, "SaleRuleDiscountAmount", 0,
                 "ShippingPrice", q.shipping, "PromotionCodeDiscountAmount", q.coupon, "PointPayAmount", q.points / 10.0,
                 "MaxUsedPoint", q.maxPoints);
     }

@@ -195,8 +195,8 @@ final class OrderRoutes {
             vendors.add(obj("VendorSysno", 1, "VendorBriefName", "自营", "ShoppingComboList", combos));
         }
         return obj("Version", Reply.str(body, "Version"), "ShoppingVendorList", vendors,
-                "ShoppingAmountInfo", obj("TotalAmount", total, "SaleRuleDiscountAmount", discount,
-                        "CashPayAmount", total - discount, "PointPayAmount", 0, "PromotionCodeDiscountAmount", 0,
+                "ShoppingAmountInfo", obj("TotalAmount", total - discount, "SaleRuleDiscountAmount", discount,
+                        "CashPayAmount", total, "PointPayAmount", 0, "PromotionCodeDiscountAmount", 0,
                         "GiftCardPay", 0),
                 "FreeShippingInfo", total == 0 ? null : missing > 0 ? String.format("再购%.2f元即可免运费", missing) : "已免运费",
                 "IsShowBuyToghter", recommend.isEmpty() ? 0 : 1,
@@ -360,13 +360,13 @@ final class OrderRoutes {
         return obj("PayTypeId", p.id, "PayMentName", p.name, "PayType", p.type);
     }
 
-    /** SOAmountInfo. */
-    private static Map<String, Object> amounts(Accounts.Order o, Accounts.Customer c, int maxPoints) {
-        return obj("TotalAmount", o.productAmount, "SaleRuleDiscountAmount", o.discount,
-                "PromotionCodeDiscountAmount", o.couponAmount, "PointPayAmount", o.pointsUsed / 10.0,
-                "PrePayAmt", o.prepayUsed, "ShippingPrice", o.shippingPrice, "CashPayAmount", o.payable(),
+    /** SOAmountInfo: the amount due, the goods' amount, and the points, coupon and balance used on this order. */
+    private static Map<String, Object> amounts(Accounts.Order o, int maxPoints) {
+        return obj("TotalAmount", o.payable(), "SaleRuleDiscountAmount", o.discount,
+                "PromotionCodeDiscountAmount", o.couponAmount, "PointPayAmount", 0,
+                "PrePayAmt", o.prepayUsed, "ShippingPrice", o.shippingPrice, "CashPayAmount", o.productAmount,
                 "GiftCardPay", 0, "GiftPackagePrice", 0, "CommissionCharge", 0, "MaxUsedPoint", maxPoints,
-                "MinUsedPoint", 0, "CustomerPointAmount", c.points, "ChangeAmount", 0);
+                "MinUsedPoint", 0, "CustomerPointAmount", o.pointsUsed, "ChangeAmount", 0);
     }
 
     private List<Object> shipTypeList(double amount) {
@@ -452,7 +452,7 @@ final class OrderRoutes {
             }
             Map<String, Object> ship = shipTypeInfo(quote.shipType, o.productAmount - o.discount);
             return obj("ShipTypeInfo", ship, "PayTypeInfo", payTypeInfo(quote.payType), "InvoiceInfo", o.invoice,
-                    "SOAmountInfo", amounts(o, c, quote.maxPoints), "ShippingAddressInfo", o.address,
+                    "SOAmountInfo", amounts(o, quote.maxPoints), "ShippingAddressInfo", o.address,
                     "SplitType", 0, "SOType", 0, "CustomerInfo", Accounts.info(c, r.root()), "PromotionList", coupons,
                     "IsShowCoupon", 1, "IsShowPoint", 1,
                     "SellerTypeInfoList", Collections.singletonList(obj("SellerTypeSysNo", 1, "SplitType", 0,
@@ -572,7 +572,7 @@ final class OrderRoutes {
             m.putAll(obj("SOGiftPackageInfo", obj("HasGiftPackageService", false), "ShippingAddressInfo", o.address,
                     "ShipTypeInfo", shipTypeInfo(shipType(o.shipTypeId), o.productAmount - o.discount),
                     "PayTypeInfo", payTypeInfo(payType(o.payTypeId)), "InvoiceInfo", o.invoice,
-                    "ListShoppingItem", m.get("MasterItemList"), "SOAmountInfo", amounts(o, c, 0),
+                    "ListShoppingItem", m.get("MasterItemList"), "SOAmountInfo", amounts(o, 0),
                     "CustomerInfo", Accounts.info(c, r.root()), "SOType", 0, "OrderMemo", o.memo));
             return m;
         }
@@ -717,7 +717,7 @@ final class OrderRoutes {
             }
             return obj("Status", 1, "SONumber", o.soNumber, "ShoppingItemCount", count,
                     "ShipTypeResultInfo", timeRanges(ship), "ShipTypeInfo", shipTypeInfo(ship, o.productAmount - o.discount),
-                    "SOAmountInfo", amounts(changed, c, 0), "ShippingAddressInfo", address,
+                    "SOAmountInfo", amounts(changed, 0), "ShippingAddressInfo", address,
                     "PayTypeList", payTypes, "PayTypeInfo", payTypeInfo(pay),
                     "ShipTypeList", shipTypeList(o.productAmount - o.discount), "InvoiceDetailInfo", changed.invoice,
                     "CustomerInfo", Accounts.info(c, r.root()));
