@@ -275,9 +275,6 @@ final class OrderRoutes {
                     o.address = a;
                 }
             }
-            if (o.address == null) {
-                quote.fail("201", "请选择收货地址");
-            }
             quote.shipType = shipType(Reply.i(q, "ShippingTypeID"));
             quote.payType = payType(Reply.i(q, "PayTypeID"));
             if (quote.shipType == null || quote.payType == null) {
@@ -432,9 +429,12 @@ final class OrderRoutes {
         return Reply.result(false, "203", "支付方式不可用");
     }
 
-    /** CheckOutV2 (the totals) or OrdersV2 (the same, then the order is placed). */
+    /** CheckOutV2 (the totals, an address chosen or not) or OrdersV2 (the same, then the order is placed: it needs one). */
     private Object checkout(Request r, boolean place) {
         Quote quote = quote(r, r.json());
+        if (place && quote.order.address == null) {
+            quote.fail("201", "请选择收货地址");
+        }
         if (quote.problem != null) {
             return obj("Code", quote.problemCode, "Description", quote.problem);
         }
