@@ -460,7 +460,9 @@ public class ShippingAddressDetailActivity extends BaseActivity {
 		shippingAddress.setCellPhone(this.mShippingAddressCellPhone);
 		shippingAddress.setZipCode(this.mShippingAddressZipCode);
 		shippingAddress.setAddress(this.mShippingAddressDetailAddress);
-		shippingAddress.setAddressAreaID(this.mShippingAddressAreaId);
+		// The district the spinner shows is saved, even before its listener has heard of a new district list.
+		AreaInfo area = (AreaInfo) mAreaSpinner.getSelectedItem();
+		shippingAddress.setAddressAreaID(area != null ? area.getId() : this.mShippingAddressAreaId);
 		if (mIsNeedEmail) {
 			shippingAddress.setEmail(mEmailEditText.getText().toString()
 					.trim());

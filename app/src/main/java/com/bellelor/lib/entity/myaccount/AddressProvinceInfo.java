@@ -32,4 +32,9 @@ public class AddressProvinceInfo implements Serializable {
 	public void setProvinceName(String provinceName) {
 		this.mProvinceName = provinceName;
 	}
+
+	@Override
+	public String toString() {
+		return mProvinceName;
+	}
 }
