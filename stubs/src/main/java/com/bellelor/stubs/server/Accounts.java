@@ -141,6 +141,7 @@ public final class Accounts {
         }
         Customer c = new Customer(String.valueOf(nextCustomer++), name, password, email);
         c.points = 100;
+        c.prepay = catalogue.newCustomerBalance;
         c.pointsObtained.add(Reply.obj("Point", 100, "ObtainType", "注册赠送", "CreateDate",
                 Catalogue.date(System.currentTimeMillis()), "ExpireDate",
                 Catalogue.date(System.currentTimeMillis() + 365L * 24 * 3600000)));

@@ -137,6 +137,8 @@ public final class Catalogue {
     List<Named> banners;
     List<Named> promotions;
     List<Named> coupons;
+    /** The balance (prepay) a customer's account holds when it opens. */
+    double newCustomerBalance;
     List<Town> provinces;
     List<ShipType> shipTypes;
     List<PayType> payTypes;
