@@ -18,7 +18,6 @@ import com.bellelor.lib.entity.cart.CartComboItemInfo;
 import com.bellelor.lib.entity.checkout.CheckOutRequestInfo;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;
 import com.bellelor.lib.entity.myaccount.ShippingAddressInfo;
-import com.bellelor.lib.util.FastClickUtil;
 import com.bellelor.lib.webservice.CheckOutService;
 import com.bellelor.lib.webservice.MyAccountService;
 
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -118,14 +116,6 @@ public class CheckoutScreenTest extends ScreenTestBase {
 		final String orderId = orders.getString(R.string.my_orders_order_id, String.valueOf(soNumber));
 		waitFor(() -> texts(orders).contains(orderId));
 		assertTrue(texts(orders).toString(), texts(orders).contains("599.00"));
-	}
-
-	/** Taps 去结算; the fast-click guard keeps its time in a static, so a tap in an earlier test is forgotten first. */
-	private static void goCheckout(MyCartActivity cart) throws Exception {
-		Field lastClick = FastClickUtil.class.getDeclaredField("sLastClickTime");
-		lastClick.setAccessible(true);
-		lastClick.setLong(null, 0L);
-		cart.findViewById(R.id.gocheckout).performClick();
 	}
 
 	private String registerWithAddress() throws Exception {

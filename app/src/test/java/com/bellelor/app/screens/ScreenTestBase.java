@@ -6,10 +6,13 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bellelor.app.MainActivityLaunchTest;
+import com.bellelor.app.R;
+import com.bellelor.app.activity.cart.MyCartActivity;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.ServiceRequestResult;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;
+import com.bellelor.lib.util.FastClickUtil;
 import com.bellelor.lib.webservice.BaseService;
 import com.bellelor.lib.webservice.MyAccountService;
 import com.bellelor.stubs.server.ShopServer;
@@ -18,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +73,14 @@ public abstract class ScreenTestBase {
 			Thread.sleep(25);
 		}
 		assertTrue("timed out", condition.call());
+	}
+
+	/** Taps 去结算; the fast-click guard keeps its time in a static, so a tap in an earlier test is forgotten first. */
+	protected static void goCheckout(MyCartActivity cart) throws Exception {
+		Field lastClick = FastClickUtil.class.getDeclaredField("sLastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0L);
+		cart.findViewById(R.id.gocheckout).performClick();
 	}
 
 	protected static Intent nextStarted(Activity activity) {
