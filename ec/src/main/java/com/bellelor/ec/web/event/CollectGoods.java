@@ -67,7 +67,7 @@ public class CollectGoods extends Event {
                         }
                     });
             if (operation == 1) builder.url(create).raw(JSON.toJSONString(params)).build().post();
-            else if (operation == 0) builder.url(delete).raw("123").build().delete();
+            else if (operation == 0) builder.url(delete).params(params).build().delete();
         }
         return null;
     }
