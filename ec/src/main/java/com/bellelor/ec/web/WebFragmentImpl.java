@@ -25,6 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,6 +47,18 @@ public class WebFragmentImpl extends com.bellelor.core.web.WebFragment implement
         WebFragmentImpl webFragment = new WebFragmentImpl();
         webFragment.setArguments(bundle);
         return webFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
