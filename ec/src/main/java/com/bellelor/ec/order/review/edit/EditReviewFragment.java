@@ -305,7 +305,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
                             // 发送更新评论列表事件
                             EventBus.getDefault().post("EVENT_REVIEW");
                             EventBus.getDefault().post("EVENT_REVIEW_LIST");
-                            start(new ReviewSuccessFragment());
+                            getSupportDelegate().startWithPop(new ReviewSuccessFragment());
                         }
                     })
                     .build()
