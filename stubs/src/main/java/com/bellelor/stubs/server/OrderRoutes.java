@@ -197,8 +197,8 @@ final class OrderRoutes {
             vendors.add(obj("VendorSysno", 1, "VendorBriefName", "自营", "ShoppingComboList", combos));
         }
         return obj("Version", Reply.str(body, "Version"), "ShoppingVendorList", vendors,
-                "ShoppingAmountInfo", obj("TotalAmount", total, "SaleRuleDiscountAmount", discount,
-                        "CashPayAmount", total - discount, "PointPayAmount", 0, "PromotionCodeDiscountAmount", 0,
+                "ShoppingAmountInfo", obj("TotalAmount", total - discount, "SaleRuleDiscountAmount", discount,
+                        "CashPayAmount", total, "PointPayAmount", 0, "PromotionCodeDiscountAmount", 0,
                         "GiftCardPay", 0),
                 "FreeShippingInfo", total == 0 ? null : missing > 0 ? String.format("再购%.2f元即可免运费", missing) : "已免运费",
                 "IsShowBuyToghter", recommend.isEmpty() ? 0 : 1,
@@ -276,9 +276,6 @@ final class OrderRoutes {
                 if (o.address == null && Reply.i(q, "ShippingAddressID") == 0 && Integer.valueOf(1).equals(a.get("IsDefault"))) {
                     o.address = a;
                 }
-            }
-            if (o.address == null) {
-                quote.fail("201", "请选择收货地址");
             }
             quote.shipType = shipType(Reply.i(q, "ShippingTypeID"));
             quote.payType = payType(Reply.i(q, "PayTypeID"));
@@ -362,13 +359,13 @@ final class OrderRoutes {
         return obj("PayTypeId", p.id, "PayMentName", p.name, "PayType", p.type);
     }
 
-    /** SOAmountInfo. */
-    private static Map<String, Object> amounts(Accounts.Order o, Accounts.Customer c, int maxPoints) {
-        return obj("TotalAmount", o.productAmount, "SaleRuleDiscountAmount", o.discount,
-                "PromotionCodeDiscountAmount", o.couponAmount, "PointPayAmount", o.pointsUsed / 10.0,
-                "PrePayAmt", o.prepayUsed, "ShippingPrice", o.shippingPrice, "CashPayAmount", o.payable(),
+    /** SOAmountInfo: the amount due, the goods' amount, and the points, coupon and balance used on this order. */
+    private static Map<String, Object> amounts(Accounts.Order o, int maxPoints) {
+        return obj("TotalAmount", o.payable(), "SaleRuleDiscountAmount", o.discount,
+                "PromotionCodeDiscountAmount", o.couponAmount, "PointPayAmount", 0,
+                "PrePayAmt", o.prepayUsed, "ShippingPrice", o.shippingPrice, "CashPayAmount", o.productAmount,
                 "GiftCardPay", 0, "GiftPackagePrice", 0, "CommissionCharge", 0, "MaxUsedPoint", maxPoints,
-                "MinUsedPoint", 0, "CustomerPointAmount", c.points, "ChangeAmount", 0);
+                "MinUsedPoint", 0, "CustomerPointAmount", o.pointsUsed, "ChangeAmount", 0);
     }
 
     private List<Object> shipTypeList(double amount) {
@@ -434,9 +431,12 @@ final class OrderRoutes {
         return Reply.result(false, "203", "支付方式不可用");
     }
 
-    /** CheckOutV2 (the totals) or OrdersV2 (the same, then the order is placed). */
+    /** CheckOutV2 (the totals, an address chosen or not) or OrdersV2 (the same, then the order is placed: it needs one). */
     private Object checkout(Request r, boolean place) {
         Quote quote = quote(r, r.json());
+        if (place && quote.order.address == null) {
+            quote.fail("201", "请选择收货地址");
+        }
         if (quote.problem != null) {
             return obj("Code", quote.problemCode, "Description", quote.problem);
         }
@@ -454,7 +454,7 @@ final class OrderRoutes {
             }
             Map<String, Object> ship = shipTypeInfo(quote.shipType, o.productAmount - o.discount);
             return obj("ShipTypeInfo", ship, "PayTypeInfo", payTypeInfo(quote.payType), "InvoiceInfo", o.invoice,
-                    "SOAmountInfo", amounts(o, c, quote.maxPoints), "ShippingAddressInfo", o.address,
+                    "SOAmountInfo", amounts(o, quote.maxPoints), "ShippingAddressInfo", o.address,
                     "SplitType", 0, "SOType", 0, "CustomerInfo", Accounts.info(c, r.root()), "PromotionList", coupons,
                     "IsShowCoupon", 1, "IsShowPoint", 1,
                     "SellerTypeInfoList", Collections.singletonList(obj("SellerTypeSysNo", 1, "SplitType", 0,
@@ -591,7 +591,7 @@ final class OrderRoutes {
             m.putAll(obj("SOGiftPackageInfo", obj("HasGiftPackageService", false), "ShippingAddressInfo", o.address,
                     "ShipTypeInfo", shipTypeInfo(shipType(o.shipTypeId), o.productAmount - o.discount),
                     "PayTypeInfo", payTypeInfo(payType(o.payTypeId)), "InvoiceInfo", o.invoice,
-                    "ListShoppingItem", m.get("MasterItemList"), "SOAmountInfo", amounts(o, c, 0),
+                    "ListShoppingItem", m.get("MasterItemList"), "SOAmountInfo", amounts(o, 0),
                     "CustomerInfo", Accounts.info(c, r.root()), "SOType", 0, "OrderMemo", o.memo));
             return m;
         }
@@ -736,7 +736,7 @@ final class OrderRoutes {
             }
             return obj("Status", 1, "SONumber", o.soNumber, "ShoppingItemCount", count,
                     "ShipTypeResultInfo", timeRanges(ship), "ShipTypeInfo", shipTypeInfo(ship, o.productAmount - o.discount),
-                    "SOAmountInfo", amounts(changed, c, 0), "ShippingAddressInfo", address,
+                    "SOAmountInfo", amounts(changed, 0), "ShippingAddressInfo", address,
                     "PayTypeList", payTypes, "PayTypeInfo", payTypeInfo(pay),
                     "ShipTypeList", shipTypeList(o.productAmount - o.discount), "InvoiceDetailInfo", changed.invoice,
                     "CustomerInfo", Accounts.info(c, r.root()));
