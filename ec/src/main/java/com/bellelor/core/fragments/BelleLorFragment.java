@@ -7,9 +7,12 @@ import com.umeng.analytics.MobclickAgent;
 
 public abstract class BelleLorFragment extends PermissionFragment {
 
+    /**
+     * @return 同getParentDelegate; 已移除的Fragment没有父Fragment, 返回null
+     */
     @SuppressWarnings("unchecked")
     public <T extends BelleLorFragment> T getParent() {
-        return (T) getParentFragment();
+        return (T) (isAdded() ? getParentDelegate() : getParentFragment());
     }
 
     /**

@@ -62,7 +62,7 @@ final class EcAccountRoutes {
         server.on("GET", "/SystemAddressAreaV3.egg", this::areas);
         server.on("POST", "/SystemAddressAreaV3.egg", this::areas);
 
-        server.on("GET", "/Customers/{c}/GetWishListInfoListV3.egg/{size}/{page}", this::wishlist);
+        server.on("GET", "/Customers/{c}/GetWishListInfoListV3.egg/{page}/{size}", this::wishlist);
         server.on("POST", "/Customers/{c}/CreateFavoriteV3.egg", this::addFavourite);
         server.on("DELETE", "/Customers/{c}/DeleteFavoriteV3.egg", r -> removeFavourites(r, "productID"));
         server.on("DELETE", "/Customers/{c}/DeleteWishListV3.egg", r -> removeFavourites(r, "productIDList"));

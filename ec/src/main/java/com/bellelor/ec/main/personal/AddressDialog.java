@@ -83,13 +83,13 @@ public class AddressDialog extends Dialog implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
-        if (state.equals("")) {
+        if (state.equals("level1")) {
             provinceTab.setText(province.getData().getAddressProvinceInfoList().get(position).getProvinceName());
             tabLayout.addTab(cityTab);
             cityAdapter = new CityAdapter(getContext());
             listView.setAdapter(cityAdapter);
             loadCities(province.getData().getAddressProvinceInfoList().get(position).getProvinceId());
-        } else if (state.equals("")) {
+        } else if (state.equals("level2")) {
             cityTab.setText(filteredCity.getData().getAddressCityInfoList().get(position).getCityName());
             tabLayout.addTab(townTab);
             townAdapter = new TownListAdapter(getContext(), cityTab.getText().toString());
@@ -103,8 +103,8 @@ public class AddressDialog extends Dialog implements AdapterView.OnItemClickList
                 }
             }
             townAdapter.setTowns(towns);
-            state = "";
-        } else if (state.equals("")) {
+            state = "level3";
+        } else if (state.equals("level3")) {
             townTab.setText(towns.get(position).getTownName());
             addressView.setText(provinceTab.getText() + "" + cityTab.getText() + "" + townTab.getText() + "");
             PreferenceStore.putContextStringValue(getContext(), "TownId", "" + towns.get(position).getTownId());
@@ -120,7 +120,7 @@ public class AddressDialog extends Dialog implements AdapterView.OnItemClickList
                     Log.i("province", response);
                     province = JsonParser.parseObject(response, ProvinceBean.class);
                     provinceAdapter.setProvinceData(province);
-                    state = "";
+                    state = "level1";
                 }
             }).error(new ErrorListener() {
                 @Override
@@ -142,7 +142,7 @@ public class AddressDialog extends Dialog implements AdapterView.OnItemClickList
                     city = JsonParser.parseObject(response, CityBean.class);
                     filteredCity = removeDuplicateCities(JsonParser.parseObject(response, CityBean.class));
                     cityAdapter.setCities(filteredCity);
-                    state = "";
+                    state = "level2";
                 }
             }).error(new ErrorListener() {
                 @Override

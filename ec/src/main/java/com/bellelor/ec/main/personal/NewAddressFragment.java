@@ -41,6 +41,11 @@ public class NewAddressFragment extends BelleLorFragment {
     EditText edt_detailed_address;//详细地址
     @BindView(R.id.tv_title)
     TextView tv_title;
+
+    public NewAddressFragment() {
+        setArguments(new Bundle()); // 新建地址: no arguments; newInstance gives those of the address to edit
+    }
+
     @Override
     public Object getLayout() {
         return R.layout.fragment_newaddress;
