@@ -257,7 +257,9 @@ final class EcRoutes {
         if (left > 0) {
             items.add(homeItem(101, 12, cat.flashSale.name, Catalogue.image(root, "sale"), left));
             for (Catalogue.Product p : flash) {
-                items.add(goods(302, 6, p, root));
+                Map<String, Object> g = goods(302, 6, p, root);
+                g.put("Jump", jump(3, null)); // a flash-sale product opens the flash sale (buy-limit) page
+                items.add(g);
             }
         }
         for (Catalogue.Named promotion : cat.promotions) {
@@ -389,6 +391,10 @@ final class EcRoutes {
                     && ((ep & Catalogue.EP_COUNT_DOWN) == 0 || cat.flashLeftSeconds(p) > 0)) {
                 list.add(p);
             }
+        }
+        if (list.isEmpty()) {
+            // nothing matched: no PageInfo nor Filters, which is how the program knows to show its empty view
+            return data(obj("ProductListItems", list));
         }
         cat.sort(list, r.qi("sort", 10));
         List<Object> filters = new ArrayList<Object>();

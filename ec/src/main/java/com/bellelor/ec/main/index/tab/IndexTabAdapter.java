@@ -122,9 +122,9 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 break;
             }
             case 202: {
-                banners = item.getField(IndexTabFields.BANNERS);
+                ArrayList<BannerBean> itemBanners = item.getField(IndexTabFields.BANNERS);
                 RecyclerView sortRecyclerView = helper.getView(R.id.recycler_view);
-                new SortGridHelper(mContext, sortRecyclerView, banners);
+                new SortGridHelper(mContext, sortRecyclerView, itemBanners);
                 break;
             }
             case 224: {

@@ -40,7 +40,7 @@ public class SearchTest {
         server();
     }
 
-    private static List<String> served(String query) throws IOException {
+    static List<String> served(String query) throws IOException {
         JSONArray items = JSON.parseObject(call("GET", "SearchV3.egg?pagesize=20&page=1&" + query, null, null, null))
                 .getJSONObject("Data").getJSONArray("ProductListItems");
         List<String> titles = new ArrayList<>();
@@ -50,7 +50,7 @@ public class SearchTest {
         return titles;
     }
 
-    private static List<String> shown(SearchActivity activity) {
+    static List<String> shown(SearchActivity activity) {
         List<String> titles = new ArrayList<>();
         SearchResultContentFragment results = fragment(activity, SearchResultContentFragment.class);
         SearchProductAdapter adapter = (SearchProductAdapter) ((android.support.v7.widget.RecyclerView)
