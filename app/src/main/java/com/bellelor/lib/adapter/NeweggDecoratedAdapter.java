@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import com.bellelor.lib.content.CBCollectionResolver;
 import com.bellelor.lib.content.StateObserver;
 import com.bellelor.lib.entity.HasCollection;
+import com.bellelor.lib.entity.HasPageInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -160,6 +161,10 @@ public abstract class NeweggDecoratedAdapter<T> extends BaseAdapter {
 						mHasMore = false;
 					} else {
 						mList.addAll(items);
+					}
+					// 服务器给出总条数时，取满即止
+					if (result instanceof HasPageInfo && ((HasPageInfo) result).getPageInfo() != null) {
+						mHasMore = mHasMore && mList.size() < ((HasPageInfo) result).getPageInfo().getTotalCount();
 					}
 				}
 				if (mStateObserver != null) {

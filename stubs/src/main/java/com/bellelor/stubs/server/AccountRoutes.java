@@ -351,7 +351,15 @@ final class AccountRoutes {
         int page = r.qi("pagenumber", 1), size = r.qi("pagesize", 10);
         synchronized (accounts) {
             List<Map<String, Object>> list = obtained ? c.pointsObtained : c.pointsUsed;
-            return obj(obtained ? "UIObtainPointInfoList" : "UIConsumePointInfoList", Reply.page(list, page, size),
+            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> m : Reply.page(list, page, size)) {
+                Map<String, Object> row = new LinkedHashMap<String, Object>(m);   // the app reads "yyyy/MM/dd HH:mm:ss"
+                for (String date : new String[] {"CreateDate", "ExpireDate"}) {
+                    row.put(date, row.get(date) == null ? null : String.valueOf(row.get(date)).replace('-', '/'));
+                }
+                rows.add(row);
+            }
+            return obj(obtained ? "UIObtainPointInfoList" : "UIConsumePointInfoList", rows,
                     "PageInfo", Reply.pageInfo(page, size, list.size()));
         }
     }
@@ -372,7 +380,7 @@ final class AccountRoutes {
 
     /** NeweggTicketInfo. */
     Map<String, Object> voucher(Catalogue.Named coupon, boolean used) {
-        return obj("Name", coupon.name, "Status", used ? "已使用" : "可使用", "PromotionValue", coupon.value,
+        return obj("Name", coupon.name, "Status", used ? "已使用" : "有效", "PromotionValue", coupon.value,
                 "PromotionCode", coupon.code, "ExpiringFrom", Catalogue.date(cat.startMillis),
                 "ExpiringTo", Catalogue.date(cat.startMillis + 30L * 24 * 3600000));
     }
