@@ -399,6 +399,11 @@ final class AccountRoutes {
                 if (productId != null) {
                     row.put("ProductInfo", cat.basic(cat.product((Integer) productId), r.root()));
                 }
+                Accounts.Order order = row.get("SOID") == null ? null : c.order((Integer) row.get("SOID"));
+                if (order != null) {   // no order here expires unpaid, so no time is left to count down
+                    row.putAll(obj("OrderDate", Catalogue.date(order.created), "ProductCount", order.lines.size(),
+                            "SurplusSeconds", 0));
+                }
                 list.add(row);
             }
             c.unreadMessages = 0;

@@ -487,7 +487,7 @@ final class OrderRoutes {
             }
             o.log("您提交了订单，等待系统确认");
             c.orders.add(0, o);
-            c.message(1, "您的订单" + o.soNumber + "已提交，应付金额" + String.format("%.2f", o.payable()) + "元", o.soNumber, null);
+            c.message(0, "您的订单" + o.soNumber + "已提交，应付金额" + String.format("%.2f", o.payable()) + "元", o.soNumber, o.lines.get(0)[0]);
         }
         List<Catalogue.Product> bought = new ArrayList<Catalogue.Product>();
         for (Group g : quote.groups) {
@@ -621,7 +621,7 @@ final class OrderRoutes {
             }
             String content = form.get("content");
             o.log("订单已作废：" + reason + (content == null || "null".equals(content) ? "" : "，" + content));
-            c.message(1, "您的订单" + o.soNumber + "已作废", o.soNumber, null);
+            c.message(0, "您的订单" + o.soNumber + "已作废", o.soNumber, o.lines.get(0)[0]);
         }
         return Reply.ok();
     }
