@@ -494,7 +494,7 @@ final class AccountRoutes {
         return m;
     }
 
-    // ---- customer-service mail: each mail gets an acknowledgement from the service desk
+    // ---- customer-service mail: the service desk's replies are added by Accounts.replyMail
 
     private Object createMail(Request r) {
         JsonObject q = r.json();
@@ -518,10 +518,8 @@ final class AccountRoutes {
                 number = "CS" + accounts.nextNumber();
             }
             long now = System.currentTimeMillis();
-            c.mails.add(obj("MailNumber", number, "MessageType", "A", "MessageBody", body, "Indate", Catalogue.date(now),
+            c.mails.add(obj("MailNumber", number, "MessageType", "A", "MessageBody", body, "Indate", Accounts.mailDate(now),
                     "UIAttachList", attaches, "Subject", Reply.str(q, "Subject"), "Time", now));
-            c.mails.add(obj("MailNumber", number, "MessageType", "R", "MessageBody", "您好，您的问题已收到，客服将尽快为您处理。",
-                    "Indate", Catalogue.date(now + 1000), "UIAttachList", new ArrayList<Object>(), "Time", now + 1000));
         }
         Map<String, Object> m = Reply.ok();
         m.put("MailNumber", number);
@@ -535,7 +533,7 @@ final class AccountRoutes {
         int count = 0;
         synchronized (accounts) {
             for (Map<String, Object> mail : c.mails) {
-                boolean after = since == null || since.isEmpty() || String.valueOf(mail.get("Indate")).compareTo(since) > 0;
+                boolean after = since == null || since.isEmpty() || Catalogue.date((Long) mail.get("Time")).compareTo(since) > 0;
                 count += "R".equals(mail.get("MessageType")) && after ? 1 : 0;
             }
         }
@@ -548,8 +546,7 @@ final class AccountRoutes {
         String number = Reply.str(q, "MailNumber");
         List<Object> list = new ArrayList<Object>();
         synchronized (accounts) {
-            for (int i = c.mails.size() - 1; i >= 0; i--) {
-                Map<String, Object> mail = c.mails.get(i);
+            for (Map<String, Object> mail : c.mails) {   // oldest first, as a thread reads
                 if (number == null || number.isEmpty() || number.equals(mail.get("MailNumber"))) {
                     Map<String, Object> row = new LinkedHashMap<String, Object>(mail);
                     row.remove("Time");

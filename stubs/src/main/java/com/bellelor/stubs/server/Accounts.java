@@ -5,9 +5,12 @@
  */
 package com.bellelor.stubs.server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -179,6 +182,25 @@ public final class Accounts {
             throw Reply.fail(401, "401", "无权访问该账户");
         }
         return c;
+    }
+
+    /** The service desk answers a customer's mail thread; false when the customer has no such thread. */
+    public synchronized boolean replyMail(String customerId, String mailNumber, String body) {
+        Customer c = byId(customerId);
+        for (Map<String, Object> mail : c == null ? new ArrayList<Map<String, Object>>() : c.mails) {
+            if (mail.get("MailNumber").equals(mailNumber)) {
+                long now = System.currentTimeMillis();
+                c.mails.add(Reply.obj("MailNumber", mailNumber, "MessageType", "R", "MessageBody", body,
+                        "Indate", mailDate(now), "UIAttachList", new ArrayList<Object>(), "Time", now));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A mail's time as the app shows and orders it, e.g. "2026/3/2 10:00:00". */
+    static String mailDate(long millis) {
+        return new SimpleDateFormat("yyyy/M/d HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
 
     /** CustomerInfo. */

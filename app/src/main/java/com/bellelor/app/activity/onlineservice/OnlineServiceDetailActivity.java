@@ -562,11 +562,11 @@ public class OnlineServiceDetailActivity extends BaseActivity {
             protected CSMailResponse doInBackground(Void... params) {
                 CSMailResponse response = null;
                 CSMailRequest request = new CSMailRequest();
-                // When a thread is known, the request carries the mail number of the first list
-                // entry so the message joins that thread. Otherwise no mail number is set, and a
-                // successful response supplies one.
+                // When a thread is known, the request carries its mail number so the message joins
+                // that thread. Otherwise no mail number is set, and a successful response supplies
+                // one.
                 if (!StringUtil.isEmpty(mMailNumber)) {
-                    request.setMailNumber(mInfos.get(0).getMailNumber());
+                    request.setMailNumber(mMailNumber);
                 }
                 request.setCustomerID(CustomerAccountManager.getInstance().getCustomer().getId());
                 request.setCustomerName(CustomerAccountManager.getInstance().getCustomer().getName());

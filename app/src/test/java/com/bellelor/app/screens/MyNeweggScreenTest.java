@@ -1,0 +1,149 @@
+package com.bellelor.app.screens;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import com.bellelor.app.R;
+import com.bellelor.app.activity.myaccount.MessageBoxActivity;
+import com.bellelor.app.activity.myaccount.MyAccountActivity;
+import com.bellelor.app.activity.myaccount.MyEggTicketActivity;
+import com.bellelor.app.activity.myaccount.MyPointsActivity;
+import com.bellelor.app.activity.onlineservice.OnlineServiceDetailActivity;
+import com.bellelor.app.activity.order.OrderDetailActivity;
+import com.bellelor.lib.cache.NeweggFileCache;
+import com.bellelor.lib.entity.cart.CartComboItemInfo;
+import com.bellelor.lib.entity.checkout.CheckOutRequestInfo;
+import com.bellelor.lib.entity.myaccount.ShippingAddressInfo;
+import com.bellelor.lib.entity.onlineservice.OnlineServiceOrderRecordCache;
+import com.bellelor.lib.entity.product.EmailInfo;
+import com.bellelor.lib.webservice.CheckOutService;
+import com.bellelor.lib.webservice.MyAccountService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 我的新蛋's points, coupons and message box, and a customer-service mail about an order, against the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyNeweggScreenTest extends ScreenTestBase {
+
+	@Test
+	public void pointsAndCouponsShowLabelledRowsAndTheRecordsStopAtTheServersTotal() throws Exception {
+		signIn("tom", "secret1");
+		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+		account.findViewById(R.id.credits).performClick();
+		final MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class, nextStarted(account)).setup().get();
+		final View empty = points.findViewById(R.id.integral_obtainrecords_layout_empty);
+		final ListView records = (ListView) ((View) empty.getParent()).findViewById(R.id.content);
+		waitFor(() -> records.getAdapter().getCount() == 1 && texts(points).contains("积分：100"));
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertTrue(texts(points).toString(), texts(points).containsAll(List.of("获得方式：注册赠送", "获得日期：" + today)));
+		assertEquals(View.GONE, empty.getVisibility());
+
+		account.findViewById(R.id.tickets).performClick();
+		final MyEggTicketActivity tickets = Robolectric.buildActivity(MyEggTicketActivity.class, nextStarted(account)).setup().get();
+		waitFor(() -> texts(tickets).contains("蛋券号：SAVE50"));
+		assertTrue(texts(tickets).toString(), texts(tickets).containsAll(List.of("面值：满1000减50", "蛋券号：NEW10", "有效")));
+	}
+
+	@Test
+	public void anOrderMessageShowsTheOrderAndOpensIt() throws Exception {
+		int soNumber = placeOrder(signIn("tom", "secret1").getId());
+		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+		account.findViewById(R.id.msgbox).performClick();
+		final MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class, nextStarted(account)).setup().get();
+		waitFor(() -> texts(box).contains(box.getString(R.string.msgbox_wait_to_pay)));
+		assertTrue(texts(box).toString(), texts(box).contains(box.getString(R.string.msgbox_order_id) + soNumber));
+
+		box.findViewById(R.id.msg_box_normal_textview).performClick();
+		Intent toOrder = nextStarted(box);
+		assertEquals(OrderDetailActivity.class.getName(), toOrder.getComponent().getClassName());
+		assertEquals(soNumber, toOrder.getIntExtra("SoOrderNumber", 0));
+	}
+
+	@Test
+	public void aMailWithTwoPhotosIsSentAndThePollingShowsTheServiceDesksReply() throws Exception {
+		String customerId = signIn("tom", "secret1").getId();
+		int soNumber = placeOrder(customerId);
+		final OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class,
+				new Intent().putExtra("SoOrderNumber", soNumber)).setup().get();
+		waitFor(() -> texts(order).toString().contains(String.valueOf(soNumber)));
+		order.findViewById(R.id.order_refer).performClick();
+		final OnlineServiceDetailActivity mail = Robolectric.buildActivity(OnlineServiceDetailActivity.class,
+				nextStarted(order)).setup().get();
+		File photo = new File(mail.getCacheDir(), "photo.jpg");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		final ShadowAlarmManager alarms = shadowOf((AlarmManager) mail.getSystemService(Context.ALARM_SERVICE));
+		for (int i = 0; i < 2; i++) {
+			final ScheduledAlarm polling = alarms.peekNextScheduledAlarm();
+			mail.onContextItemSelected(new RoboMenuItem(R.id.comment_gallery));
+			shadowOf(mail).receiveResult(shadowOf(mail).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().setData(Uri.fromFile(photo)));
+			waitFor(() -> alarms.peekNextScheduledAlarm() != polling);   // each send starts the polling anew
+		}
+		String mailNumber = ((OnlineServiceOrderRecordCache) NeweggFileCache.getInstance()
+				.get(OnlineServiceDetailActivity.CACHED_ONLINE_SERVICE_ORDER_RECORD)).getEmailNumber();
+		assertTrue(server.accounts.replyMail(customerId, mailNumber, "您好，订单已为您加急处理。"));
+		alarms.getNextScheduledAlarm().operation.send();
+		List<String> expected = List.of(mailNumber + " [图片] photo", mailNumber + " [图片] photo",
+				mailNumber + " 您好，订单已为您加急处理。");
+		waitFor(() -> thread(mail).size() == 3);
+		assertEquals(expected, thread(mail));
+	}
+
+	/** The thread as the screen lists it: each entry's mail number and text, a photo as its [图片] text. */
+	private static List<String> thread(OnlineServiceDetailActivity mail) {
+		ListView list = (ListView) mail.findViewById(R.id.content);
+		List<String> entries = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof EmailInfo) {
+				EmailInfo entry = (EmailInfo) list.getAdapter().getItem(i);
+				boolean photo = entry.getAttach() != null && !entry.getAttach().isEmpty();
+				entries.add(entry.getMailNumber() + " " + entry.getMessageBody() + (photo ? " photo" : ""));
+			}
+		}
+		return entries;
+	}
+
+	/** Places an order of one product for the customer, with a new address, as the order preview does; its number. */
+	private static int placeOrder(String customerId) throws Exception {
+		ShippingAddressInfo address = new ShippingAddressInfo();
+		address.setReceiveName("汤姆");
+		address.setCellPhone("13800000000");
+		address.setAddressAreaID(20101);
+		address.setAddress("中山路1号");
+		new MyAccountService().createShippingAddress(customerId, address);
+		CheckOutRequestInfo request = new CheckOutRequestInfo();
+		request.setCustomerID(customerId);
+		CartComboItemInfo line = new CartComboItemInfo();
+		line.setID(1010);
+		line.setQuantity(1);
+		line.setComboType("P");
+		line.setSelectedCheckout(1);
+		request.setItemList(Collections.singletonList(line));
+		return new CheckOutService().createOrder(request).getSONumberList().get(0);
+	}
+}
