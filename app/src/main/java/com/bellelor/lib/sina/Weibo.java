@@ -3,6 +3,7 @@ package com.bellelor.lib.sina;
 import android.content.Context;
 
 import com.bellelor.lib.entity.sina.SinaWeiBoCommentList;
+import com.bellelor.lib.webservice.BaseService;
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -32,6 +33,12 @@ public class Weibo {
 			sInstance = new Weibo();
 		}
 		return sInstance;
+	}
+
+	/** 开放接口的根地址：本机环境（BaseService.EnvironmentType_LOCAL_TEST）下在本机服务之下，其余环境为新浪的 SERVER */
+	static String server() {
+		return BaseService.getCurrentServiceType() == BaseService.EnvironmentType_LOCAL_TEST
+				? BaseService.RESTFUL_SERVICE_HOST_WWW + "2/" : SERVER;
 	}
 
 	public String getAccessToken() {
@@ -70,7 +77,7 @@ public class Weibo {
 		WeiboParameters params = new WeiboParameters();
 		params.add("comment", comment);
 		params.add("id", statusId);
-		new AsyncWeiboRunner(this).request(context, SERVER + "comments/create.json", params, HTTPMETHOD_POST,
+		new AsyncWeiboRunner(this).request(context, server() + "comments/create.json", params, HTTPMETHOD_POST,
 				listener);
 	}
 
@@ -82,7 +89,7 @@ public class Weibo {
 		params.add("status", status);
 		params.add("id", statusId);
 		params.add("is_comment", isComment);
-		new AsyncWeiboRunner(this).request(context, SERVER + "statuses/repost.json", params, HTTPMETHOD_POST,
+		new AsyncWeiboRunner(this).request(context, server() + "statuses/repost.json", params, HTTPMETHOD_POST,
 				listener);
 	}
 
@@ -93,7 +100,7 @@ public class Weibo {
 		params.add("id", statusId);
 		params.add("page", String.valueOf(pageNumber));
 		try {
-			String response = request(context, SERVER + "comments/show.json", params, HTTPMETHOD_GET, token);
+			String response = request(context, server() + "comments/show.json", params, HTTPMETHOD_GET, token);
 			return new Gson().fromJson(response, SinaWeiBoCommentList.class);
 		} catch (WeiboException e) {
 			throw new IOException(e.getMessage());

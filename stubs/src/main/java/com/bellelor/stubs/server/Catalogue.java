@@ -137,6 +137,9 @@ public final class Catalogue {
     List<Named> banners;
     List<Named> promotions;
     List<Named> coupons;
+    List<Named> pushNotices;
+    /** The shop's Weibo posts (微博动态) as Weibo's statuses: id, text, created_at. */
+    List<Map<String, String>> weibo;
     List<Town> provinces;
     List<ShipType> shipTypes;
     List<PayType> payTypes;

@@ -5,6 +5,7 @@
  */
 package com.bellelor.stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -59,6 +60,7 @@ final class CatalogueRoutes {
         server.on("POST", "/CreateDeviceInfo.egg", this::device);
         server.on("GET", "/BaiduPushConfig.egg/{id}", this::pushConfig);
         server.on("POST", "/BaiduPushConfig.egg/{id}", this::savePushConfig);
+        server.on("GET", "/tsina", r -> cat.weibo);
         // HomeV1Service
         server.on("GET", "/HomeV1.egg", this::homeV1);
         server.on("GET", "/Promotion/GetPromotionInfoV2.egg/{id}", this::bannerPromotion);
@@ -154,24 +156,49 @@ final class CatalogueRoutes {
         return Reply.ok();
     }
 
-    private Object pushConfig(Request r) {
-        synchronized (pushConfigs) {
-            JsonObject saved = pushConfigs.get(r.p("id"));
-            if (saved != null) {
-                return saved;
+    /** A device's push settings (by its Baidu user id): messages on, night mode off, each notice kind of the data on. */
+    private JsonObject pushState(String id) {
+        JsonObject saved = pushConfigs.get(id);
+        if (saved == null) {
+            List<Object> notices = new ArrayList<Object>();
+            for (Catalogue.Named n : cat.pushNotices) {
+                notices.add(obj("BaiduPushUserID", id, "MessageTag", n.code, "TagName", n.name, "IsReceive", true));
             }
+            saved = Reply.GSON.toJsonTree(obj("BaiduPushUserInfo", obj("BaiduPushUserID", id, "IsReceiveMessage", "Y",
+                    "IsNightNotDisturbMode", "N"), "CustomerNoticeList", notices)).getAsJsonObject();
+            pushConfigs.put(id, saved);
         }
-        return obj("BaiduPushUserInfo", obj("BaiduPushUserID", r.p("id"), "IsReceiveMessage", "1",
-                "IsNightNotDisturbMode", "0"), "CustomerNoticeList", new ArrayList<Object>());
+        return saved;
     }
 
+    private Object pushConfig(Request r) {
+        synchronized (pushConfigs) {
+            return pushState(r.p("id"));
+        }
+    }
+
+    /** Keeps the members of BaiduPushUserInfo that are sent, and the switch of each notice kind that is sent. */
     private Object savePushConfig(Request r) {
         JsonObject body = r.json();
-        if (Reply.get(body, "BaiduPushUserInfo") == null) {
+        JsonElement info = Reply.get(body, "BaiduPushUserInfo"), notices = Reply.get(body, "CustomerNoticeList");
+        if (info == null || !info.isJsonObject()) {
             return Reply.result(false, "101", "缺少推送用户信息");
         }
         synchronized (pushConfigs) {
-            pushConfigs.put(r.p("id"), body);
+            JsonObject saved = pushState(r.p("id"));
+            for (Map.Entry<String, JsonElement> e : info.getAsJsonObject().entrySet()) {
+                if (!e.getValue().isJsonNull()) {
+                    saved.getAsJsonObject("BaiduPushUserInfo").add(e.getKey(), e.getValue());
+                }
+            }
+            for (JsonElement n : notices != null && notices.isJsonArray() ? notices.getAsJsonArray() : new JsonArray()) {
+                for (JsonElement kind : saved.getAsJsonArray("CustomerNoticeList")) {
+                    String tag = Reply.str(kind.getAsJsonObject(), "MessageTag");
+                    if (tag.equals(Reply.str(n.getAsJsonObject(), "MessageTag"))) {
+                        kind.getAsJsonObject().add("IsReceive", Reply.get(n.getAsJsonObject(), "IsReceive"));
+                    }
+                }
+            }
         }
         return Reply.ok();
     }
