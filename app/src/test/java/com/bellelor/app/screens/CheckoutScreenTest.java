@@ -14,12 +14,7 @@ import com.bellelor.app.activity.myaccount.LoginActivity;
 import com.bellelor.app.activity.order.MyOrdersActivity;
 import com.bellelor.lib.Cart;
 import com.bellelor.lib.CustomerAccountManager;
-import com.bellelor.lib.entity.cart.CartComboItemInfo;
-import com.bellelor.lib.entity.checkout.CheckOutRequestInfo;
-import com.bellelor.lib.entity.myaccount.CustomerInfo;
-import com.bellelor.lib.entity.myaccount.ShippingAddressInfo;
 import com.bellelor.lib.util.FastClickUtil;
-import com.bellelor.lib.webservice.CheckOutService;
 import com.bellelor.lib.webservice.MyAccountService;
 
 import org.junit.Test;
@@ -29,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -103,15 +97,7 @@ public class CheckoutScreenTest extends ScreenTestBase {
 	@Test
 	public void myOrdersListsThePlacedOrder() throws Exception {
 		String customerId = registerWithAddress();
-		CheckOutRequestInfo request = new CheckOutRequestInfo();
-		request.setCustomerID(customerId);
-		CartComboItemInfo line = new CartComboItemInfo();
-		line.setID(1010);
-		line.setQuantity(1);
-		line.setComboType("P");
-		line.setSelectedCheckout(1);
-		request.setItemList(Collections.singletonList(line));
-		int soNumber = new CheckOutService().createOrder(request).getSONumberList().get(0);
+		int soNumber = placeOrder(customerId);
 		signIn("tom", "secret1");
 
 		final MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
@@ -126,18 +112,5 @@ public class CheckoutScreenTest extends ScreenTestBase {
 		lastClick.setAccessible(true);
 		lastClick.setLong(null, 0L);
 		cart.findViewById(R.id.gocheckout).performClick();
-	}
-
-	private String registerWithAddress() throws Exception {
-		MyAccountService account = new MyAccountService();
-		account.register("tom", "secret1", "tom@example.com");
-		String customerId = ((CustomerInfo) account.login("tom", "secret1", "device").getObj()).getId();
-		ShippingAddressInfo address = new ShippingAddressInfo();
-		address.setReceiveName("汤姆");
-		address.setCellPhone("13800000000");
-		address.setAddressAreaID(20101);
-		address.setAddress("中山路1号");
-		account.createShippingAddress(customerId, address);
-		return customerId;
 	}
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.bellelor.app.R;
+import com.bellelor.app.activity.base.VersionCheckUtil;
 import com.bellelor.app.activity.myaccount.MessageBoxActivity;
 import com.bellelor.app.activity.myaccount.MyAccountActivity;
 import com.bellelor.app.activity.myaccount.MyEggTicketActivity;
@@ -16,13 +17,8 @@ import com.bellelor.app.activity.myaccount.MyPointsActivity;
 import com.bellelor.app.activity.onlineservice.OnlineServiceDetailActivity;
 import com.bellelor.app.activity.order.OrderDetailActivity;
 import com.bellelor.lib.cache.NeweggFileCache;
-import com.bellelor.lib.entity.cart.CartComboItemInfo;
-import com.bellelor.lib.entity.checkout.CheckOutRequestInfo;
-import com.bellelor.lib.entity.myaccount.ShippingAddressInfo;
 import com.bellelor.lib.entity.onlineservice.OnlineServiceOrderRecordCache;
 import com.bellelor.lib.entity.product.EmailInfo;
-import com.bellelor.lib.webservice.CheckOutService;
-import com.bellelor.lib.webservice.MyAccountService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +30,9 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -71,7 +67,8 @@ public class MyNeweggScreenTest extends ScreenTestBase {
 
 	@Test
 	public void anOrderMessageShowsTheOrderAndOpensIt() throws Exception {
-		int soNumber = placeOrder(signIn("tom", "secret1").getId());
+		int soNumber = placeOrder(registerWithAddress());
+		signIn("tom", "secret1");
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		account.findViewById(R.id.msgbox).performClick();
 		final MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class, nextStarted(account)).setup().get();
@@ -86,11 +83,15 @@ public class MyNeweggScreenTest extends ScreenTestBase {
 
 	@Test
 	public void aMailWithTwoPhotosIsSentAndThePollingShowsTheServiceDesksReply() throws Exception {
-		String customerId = signIn("tom", "secret1").getId();
+		String customerId = registerWithAddress();
 		int soNumber = placeOrder(customerId);
+		signIn("tom", "secret1");
+		Field versionChecked = VersionCheckUtil.class.getDeclaredField("mVersionCheckSuccess");
+		versionChecked.setAccessible(true);
+		versionChecked.setBoolean(null, false);   // as in a new process, the order screen fetches the upload address
 		final OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class,
 				new Intent().putExtra("SoOrderNumber", soNumber)).setup().get();
-		waitFor(() -> texts(order).toString().contains(String.valueOf(soNumber)));
+		waitFor(() -> VersionCheckUtil.ismVersionCheckSuccess() && texts(order).toString().contains(String.valueOf(soNumber)));
 		order.findViewById(R.id.order_refer).performClick();
 		final OnlineServiceDetailActivity mail = Robolectric.buildActivity(OnlineServiceDetailActivity.class,
 				nextStarted(order)).setup().get();
@@ -126,24 +127,5 @@ public class MyNeweggScreenTest extends ScreenTestBase {
 			}
 		}
 		return entries;
-	}
-
-	/** Places an order of one product for the customer, with a new address, as the order preview does; its number. */
-	private static int placeOrder(String customerId) throws Exception {
-		ShippingAddressInfo address = new ShippingAddressInfo();
-		address.setReceiveName("汤姆");
-		address.setCellPhone("13800000000");
-		address.setAddressAreaID(20101);
-		address.setAddress("中山路1号");
-		new MyAccountService().createShippingAddress(customerId, address);
-		CheckOutRequestInfo request = new CheckOutRequestInfo();
-		request.setCustomerID(customerId);
-		CartComboItemInfo line = new CartComboItemInfo();
-		line.setID(1010);
-		line.setQuantity(1);
-		line.setComboType("P");
-		line.setSelectedCheckout(1);
-		request.setItemList(Collections.singletonList(line));
-		return new CheckOutService().createOrder(request).getSONumberList().get(0);
 	}
 }

@@ -9,8 +9,12 @@ import com.bellelor.app.MainActivityLaunchTest;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.ServiceRequestResult;
+import com.bellelor.lib.entity.cart.CartComboItemInfo;
+import com.bellelor.lib.entity.checkout.CheckOutRequestInfo;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;
+import com.bellelor.lib.entity.myaccount.ShippingAddressInfo;
 import com.bellelor.lib.webservice.BaseService;
+import com.bellelor.lib.webservice.CheckOutService;
 import com.bellelor.lib.webservice.MyAccountService;
 import com.bellelor.stubs.server.ShopServer;
 
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -57,6 +62,33 @@ public abstract class ScreenTestBase {
 		CustomerInfo customer = (CustomerInfo) result.getObj();
 		CustomerAccountManager.getInstance().setCustomer(customer);
 		return customer;
+	}
+
+	/** Registers tom (not signed in) with an address; his customer id. */
+	protected static String registerWithAddress() throws Exception {
+		MyAccountService account = new MyAccountService();
+		account.register("tom", "secret1", "tom@example.com");
+		String customerId = ((CustomerInfo) account.login("tom", "secret1", "device").getObj()).getId();
+		ShippingAddressInfo address = new ShippingAddressInfo();
+		address.setReceiveName("汤姆");
+		address.setCellPhone("13800000000");
+		address.setAddressAreaID(20101);
+		address.setAddress("中山路1号");
+		account.createShippingAddress(customerId, address);
+		return customerId;
+	}
+
+	/** Places an order of one product for the customer, as the order preview does; its number. */
+	protected static int placeOrder(String customerId) throws Exception {
+		CheckOutRequestInfo request = new CheckOutRequestInfo();
+		request.setCustomerID(customerId);
+		CartComboItemInfo line = new CartComboItemInfo();
+		line.setID(1010);
+		line.setQuantity(1);
+		line.setComboType("P");
+		line.setSelectedCheckout(1);
+		request.setItemList(Collections.singletonList(line));
+		return new CheckOutService().createOrder(request).getSONumberList().get(0);
 	}
 
 	/** Runs the main looper and its clock (layout passes, timers) until the condition holds (tasks end on their own threads). */
