@@ -14,7 +14,11 @@ import com.bellelor.app.activity.myaccount.LoginActivity;
 import com.bellelor.app.activity.order.MyOrdersActivity;
 import com.bellelor.lib.Cart;
 import com.bellelor.lib.CustomerAccountManager;
-import com.bellelor.lib.util.FastClickUtil;
+import com.bellelor.lib.entity.cart.CartComboItemInfo;
+import com.bellelor.lib.entity.checkout.CheckOutRequestInfo;
+import com.bellelor.lib.entity.myaccount.CustomerInfo;
+import com.bellelor.lib.entity.myaccount.ShippingAddressInfo;
+import com.bellelor.lib.webservice.CheckOutService;
 import com.bellelor.lib.webservice.MyAccountService;
 
 import org.junit.Test;
@@ -23,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -97,7 +101,7 @@ public class CheckoutScreenTest extends ScreenTestBase {
 	@Test
 	public void myOrdersListsThePlacedOrder() throws Exception {
 		String customerId = registerWithAddress();
-		int soNumber = placeOrder(customerId);
+		int soNumber = new CheckOutService().createOrder(oneItemOrder(customerId)).getSONumberList().get(0);
 		signIn("tom", "secret1");
 
 		final MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
@@ -106,11 +110,29 @@ public class CheckoutScreenTest extends ScreenTestBase {
 		assertTrue(texts(orders).toString(), texts(orders).contains("599.00"));
 	}
 
-	/** Taps 去结算; the fast-click guard keeps its time in a static, so a tap in an earlier test is forgotten first. */
-	private static void goCheckout(MyCartActivity cart) throws Exception {
-		Field lastClick = FastClickUtil.class.getDeclaredField("sLastClickTime");
-		lastClick.setAccessible(true);
-		lastClick.setLong(null, 0L);
-		cart.findViewById(R.id.gocheckout).performClick();
+	static String registerWithAddress() throws Exception {
+		MyAccountService account = new MyAccountService();
+		account.register("tom", "secret1", "tom@example.com");
+		String customerId = ((CustomerInfo) account.login("tom", "secret1", "device").getObj()).getId();
+		ShippingAddressInfo address = new ShippingAddressInfo();
+		address.setReceiveName("汤姆");
+		address.setCellPhone("13800000000");
+		address.setAddressAreaID(20101);
+		address.setAddress("中山路1号");
+		account.createShippingAddress(customerId, address);
+		return customerId;
+	}
+
+	/** An order of one 1010 for this customer, as the order preview posts it. */
+	static CheckOutRequestInfo oneItemOrder(String customerId) {
+		CheckOutRequestInfo request = new CheckOutRequestInfo();
+		request.setCustomerID(customerId);
+		CartComboItemInfo line = new CartComboItemInfo();
+		line.setID(1010);
+		line.setQuantity(1);
+		line.setComboType("P");
+		line.setSelectedCheckout(1);
+		request.setItemList(Collections.singletonList(line));
+		return request;
 	}
 }

@@ -19,6 +19,7 @@ import com.bellelor.app.activity.order.OrderDetailActivity;
 import com.bellelor.lib.cache.NeweggFileCache;
 import com.bellelor.lib.entity.onlineservice.OnlineServiceOrderRecordCache;
 import com.bellelor.lib.entity.product.EmailInfo;
+import com.bellelor.lib.webservice.CheckOutService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +68,8 @@ public class MyNeweggScreenTest extends ScreenTestBase {
 
 	@Test
 	public void anOrderMessageShowsTheOrderAndOpensIt() throws Exception {
-		int soNumber = placeOrder(registerWithAddress());
+		int soNumber = new CheckOutService().createOrder(CheckoutScreenTest.oneItemOrder(CheckoutScreenTest.registerWithAddress()))
+				.getSONumberList().get(0);
 		signIn("tom", "secret1");
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		account.findViewById(R.id.msgbox).performClick();
@@ -83,8 +85,8 @@ public class MyNeweggScreenTest extends ScreenTestBase {
 
 	@Test
 	public void aMailWithTwoPhotosIsSentAndThePollingShowsTheServiceDesksReply() throws Exception {
-		String customerId = registerWithAddress();
-		int soNumber = placeOrder(customerId);
+		String customerId = CheckoutScreenTest.registerWithAddress();
+		int soNumber = new CheckOutService().createOrder(CheckoutScreenTest.oneItemOrder(customerId)).getSONumberList().get(0);
 		signIn("tom", "secret1");
 		Field versionChecked = VersionCheckUtil.class.getDeclaredField("mVersionCheckSuccess");
 		versionChecked.setAccessible(true);

@@ -6,15 +6,14 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bellelor.app.MainActivityLaunchTest;
+import com.bellelor.app.R;
+import com.bellelor.app.activity.cart.MyCartActivity;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.ServiceRequestResult;
-import com.bellelor.lib.entity.cart.CartComboItemInfo;
-import com.bellelor.lib.entity.checkout.CheckOutRequestInfo;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;
-import com.bellelor.lib.entity.myaccount.ShippingAddressInfo;
+import com.bellelor.lib.util.FastClickUtil;
 import com.bellelor.lib.webservice.BaseService;
-import com.bellelor.lib.webservice.CheckOutService;
 import com.bellelor.lib.webservice.MyAccountService;
 import com.bellelor.stubs.server.ShopServer;
 
@@ -22,9 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -64,33 +63,6 @@ public abstract class ScreenTestBase {
 		return customer;
 	}
 
-	/** Registers tom (not signed in) with an address; his customer id. */
-	protected static String registerWithAddress() throws Exception {
-		MyAccountService account = new MyAccountService();
-		account.register("tom", "secret1", "tom@example.com");
-		String customerId = ((CustomerInfo) account.login("tom", "secret1", "device").getObj()).getId();
-		ShippingAddressInfo address = new ShippingAddressInfo();
-		address.setReceiveName("汤姆");
-		address.setCellPhone("13800000000");
-		address.setAddressAreaID(20101);
-		address.setAddress("中山路1号");
-		account.createShippingAddress(customerId, address);
-		return customerId;
-	}
-
-	/** Places an order of one product for the customer, as the order preview does; its number. */
-	protected static int placeOrder(String customerId) throws Exception {
-		CheckOutRequestInfo request = new CheckOutRequestInfo();
-		request.setCustomerID(customerId);
-		CartComboItemInfo line = new CartComboItemInfo();
-		line.setID(1010);
-		line.setQuantity(1);
-		line.setComboType("P");
-		line.setSelectedCheckout(1);
-		request.setItemList(Collections.singletonList(line));
-		return new CheckOutService().createOrder(request).getSONumberList().get(0);
-	}
-
 	/** Runs the main looper and its clock (layout passes, timers) until the condition holds (tasks end on their own threads). */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 800; i++) {
@@ -101,6 +73,14 @@ public abstract class ScreenTestBase {
 			Thread.sleep(25);
 		}
 		assertTrue("timed out", condition.call());
+	}
+
+	/** Taps 去结算; the fast-click guard keeps its time in a static, so a tap in an earlier test is forgotten first. */
+	protected static void goCheckout(MyCartActivity cart) throws Exception {
+		Field lastClick = FastClickUtil.class.getDeclaredField("sLastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0L);
+		cart.findViewById(R.id.gocheckout).performClick();
 	}
 
 	protected static Intent nextStarted(Activity activity) {
