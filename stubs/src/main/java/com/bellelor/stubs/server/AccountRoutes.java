@@ -356,7 +356,15 @@ final class AccountRoutes {
         int page = r.qi("pagenumber", 1), size = r.qi("pagesize", 10);
         synchronized (accounts) {
             List<Map<String, Object>> list = obtained ? c.pointsObtained : c.pointsUsed;
-            return obj(obtained ? "UIObtainPointInfoList" : "UIConsumePointInfoList", Reply.page(list, page, size),
+            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> m : Reply.page(list, page, size)) {
+                Map<String, Object> row = new LinkedHashMap<String, Object>(m);   // the app reads "yyyy/MM/dd HH:mm:ss"
+                for (String date : new String[] {"CreateDate", "ExpireDate"}) {
+                    row.put(date, row.get(date) == null ? null : String.valueOf(row.get(date)).replace('-', '/'));
+                }
+                rows.add(row);
+            }
+            return obj(obtained ? "UIObtainPointInfoList" : "UIConsumePointInfoList", rows,
                     "PageInfo", Reply.pageInfo(page, size, list.size()));
         }
     }
@@ -377,7 +385,7 @@ final class AccountRoutes {
 
     /** NeweggTicketInfo. */
     Map<String, Object> voucher(Catalogue.Named coupon, boolean used) {
-        return obj("Name", coupon.name, "Status", used ? "已使用" : "可使用", "PromotionValue", coupon.value,
+        return obj("Name", coupon.name, "Status", used ? "已使用" : "有效", "PromotionValue", coupon.value,
                 "PromotionCode", coupon.code, "ExpiringFrom", Catalogue.date(cat.startMillis),
                 "ExpiringTo", Catalogue.date(cat.startMillis + 30L * 24 * 3600000));
     }
@@ -395,6 +403,11 @@ final class AccountRoutes {
                 Object productId = row.remove("ProductID");
                 if (productId != null) {
                     row.put("ProductInfo", cat.basic(cat.product((Integer) productId), r.root()));
+                }
+                Accounts.Order order = row.get("SOID") == null ? null : c.order((Integer) row.get("SOID"));
+                if (order != null) {   // no order here expires unpaid, so no time is left to count down
+                    row.putAll(obj("OrderDate", Catalogue.date(order.created), "ProductCount", order.lines.size(),
+                            "SurplusSeconds", 0));
                 }
                 list.add(row);
             }
@@ -486,7 +499,7 @@ final class AccountRoutes {
         return m;
     }
 
-    // ---- customer-service mail: each mail gets an acknowledgement from the service desk
+    // ---- customer-service mail: the service desk's replies are added by Accounts.replyMail
 
     private Object createMail(Request r) {
         JsonObject q = r.json();
@@ -510,10 +523,8 @@ final class AccountRoutes {
                 number = "CS" + accounts.nextNumber();
             }
             long now = System.currentTimeMillis();
-            c.mails.add(obj("MailNumber", number, "MessageType", "A", "MessageBody", body, "Indate", Catalogue.date(now),
+            c.mails.add(obj("MailNumber", number, "MessageType", "A", "MessageBody", body, "Indate", Accounts.mailDate(now),
                     "UIAttachList", attaches, "Subject", Reply.str(q, "Subject"), "Time", now));
-            c.mails.add(obj("MailNumber", number, "MessageType", "R", "MessageBody", "您好，您的问题已收到，客服将尽快为您处理。",
-                    "Indate", Catalogue.date(now + 1000), "UIAttachList", new ArrayList<Object>(), "Time", now + 1000));
         }
         Map<String, Object> m = Reply.ok();
         m.put("MailNumber", number);
@@ -527,7 +538,7 @@ final class AccountRoutes {
         int count = 0;
         synchronized (accounts) {
             for (Map<String, Object> mail : c.mails) {
-                boolean after = since == null || since.isEmpty() || String.valueOf(mail.get("Indate")).compareTo(since) > 0;
+                boolean after = since == null || since.isEmpty() || Catalogue.date((Long) mail.get("Time")).compareTo(since) > 0;
                 count += "R".equals(mail.get("MessageType")) && after ? 1 : 0;
             }
         }
@@ -540,8 +551,7 @@ final class AccountRoutes {
         String number = Reply.str(q, "MailNumber");
         List<Object> list = new ArrayList<Object>();
         synchronized (accounts) {
-            for (int i = c.mails.size() - 1; i >= 0; i--) {
-                Map<String, Object> mail = c.mails.get(i);
+            for (Map<String, Object> mail : c.mails) {   // oldest first, as a thread reads
                 if (number == null || number.isEmpty() || number.equals(mail.get("MailNumber"))) {
                     Map<String, Object> row = new LinkedHashMap<String, Object>(mail);
                     row.remove("Time");
