@@ -166,6 +166,8 @@ public class GroupBuyingListFragment extends BaseStateFragment {
                 mAdapter, mResolver));
 
         setSwitchImageView();
+        // 创建前已被选为当前页时，此时再加载
+        setMenuVisibility(isMenuVisible());
     }
 
     @Override
@@ -173,7 +175,7 @@ public class GroupBuyingListFragment extends BaseStateFragment {
         super.setMenuVisibility(menuVisible);
 
         // 当前页面显示时，才进行数据加载
-        if (menuVisible && !mIsLoaded) {
+        if (menuVisible && !mIsLoaded && mAdapter != null) {
             mIsLoaded = true;
             refreshData();            
         }

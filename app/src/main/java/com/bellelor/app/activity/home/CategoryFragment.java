@@ -90,6 +90,9 @@ public class CategoryFragment extends BaseStateFragment implements HomeActivity.
         super.onActivityCreated(savedInstanceState);
         showLoadingView();
         mIsLoaded = false; // 刚创建
+        if (mMenuVisibility) { // 创建前已被选为当前页
+            loadCategoryData();
+        }
         ((HomeActivity) getActivity()).setCategoryNetworkListener(this); // 网络错误监听
     }
 

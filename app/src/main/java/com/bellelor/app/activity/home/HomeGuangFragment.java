@@ -131,7 +131,9 @@ public class HomeGuangFragment extends BaseFragment {
         super.setMenuVisibility(menuVisible);
         if (menuVisible) {
             CountDownTimerUtil.getInstance().startCountDownTimer(HomeGuangFragment.GUANG_FLIP_TIMER_KEY);
-            UMengEventUtil.addEvent(getActivity(), R.string.event_id_main_guang);
+            if (getActivity() != null) {
+                UMengEventUtil.addEvent(getActivity(), R.string.event_id_main_guang);
+            }
         } else {
             CountDownTimerUtil.getInstance().stopCountDownTimer(HomeGuangFragment.GUANG_FLIP_TIMER_KEY);
         }

@@ -84,7 +84,7 @@ public class HomeShellShockerFragmentTmp extends BaseStateFragment implements Ho
         super.setMenuVisibility(menuVisible);
         mMenuVisibile = menuVisible;
         if (menuVisible) {
-        	if(mIsNeedUpdateCreate)
+        	if(mIsNeedUpdateCreate && getActivity() != null)
         	{
             	mIsNeedUpdateCreate = false;
           		if(mShellshockerInfos != null && mShellshockerInfos.size() > 0){
