@@ -459,6 +459,8 @@ final class CatalogueRoutes {
             rows.add(groupBuy(g, r.root()));
         }
         List<Object> types = new ArrayList<Object>(), areas = new ArrayList<Object>();
+        types.add(obj("GroupBuyingTypeSysNo", 0, "ProductGroupBuyingTypeName", "全部类型", "TypePriority", 0));   // 0: all
+        areas.add(obj("GroupBuyingAreaSysNo", 0, "ProductGroupBuyingAreaName", "全部地区", "AreaPriority", 0));
         for (Catalogue.Named t : cat.groupBuyTypes) {
             types.add(obj("GroupBuyingTypeSysNo", t.id, "ProductGroupBuyingTypeName", t.name, "TypePriority", t.id));
         }

@@ -236,7 +236,8 @@ public class GroupBuyingListFragment extends BaseStateFragment {
                 }
                 else if(info != null) {                
                     mSearchInfo = info.getUIGroupBuyingSearchInfo();
-                    if (info.getPageInfo() != null) {
+                    // 被新查询取消（中断）的查询不改页数，新查询从第1页取
+                    if (info.getPageInfo() != null && !Thread.currentThread().isInterrupted()) {
                         mPageNumber = info.getPageInfo().getPageNumber() + 1;
                     }
                     if (info.getUIGroupBuyingInfoList() != null) {
