@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,6 +46,8 @@ public class MainActivityLaunchTest {
 	@Test
 	public void firstRunShowsTheIntroThenHomeShowsTheServersData() throws Exception {
 		ShopServer server = ShopServer.start(0);
+		// every device has an id (逛一逛 asks for its products by it); Robolectric's settings hold none
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
 		try {
 			System.setProperty(BaseService.LOCAL_SERVICE_HOST_SETTING, server.root());
 			((NeweggApp) RuntimeEnvironment.getApplication()).changeServiceEnvironment(BaseService.EnvironmentType_LOCAL_TEST);

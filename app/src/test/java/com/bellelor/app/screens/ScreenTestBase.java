@@ -3,6 +3,7 @@ package com.bellelor.app.screens;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import com.bellelor.app.MainActivityLaunchTest;
@@ -38,6 +39,7 @@ public abstract class ScreenTestBase {
 	@Before
 	public void startServer() throws Exception {
 		server = ShopServer.start(0);
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
 		System.setProperty(BaseService.LOCAL_SERVICE_HOST_SETTING, server.root());
 		((NeweggApp) RuntimeEnvironment.getApplication()).changeServiceEnvironment(BaseService.EnvironmentType_LOCAL_TEST);
 	}

@@ -42,6 +42,7 @@ final class CatalogueRoutes {
     private final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();
     private final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
     private final List<JsonObject> devices = new ArrayList<JsonObject>();
+    private final List<Map<String, Object>> actions = new ArrayList<Map<String, Object>>();
 
     CatalogueRoutes(ShopServer server) {
         this.server = server;
@@ -65,7 +66,7 @@ final class CatalogueRoutes {
         server.on("POST", "/GetRecProducts.egg", this::recommend);
         server.on("GET", "/GetMyFocusProducts.egg/{c}", this::focus);
         server.on("GET", "/ChannelGuang.egg/{idType}/{id}/{page}/{size}", this::guang);
-        server.on("POST", "/ClientAction.egg", r -> Reply.ok());
+        server.on("POST", "/ClientAction.egg", this::clientAction);
         server.on("GET", "/Broadcast.egg", this::broadcast);
         server.on("GET", "/SuperSale.egg", this::superSale);
         server.on("GET", "/SuperSale.egg/{group}", r -> saleGroup(r, r.pi("group")));
@@ -328,9 +329,21 @@ final class CatalogueRoutes {
                 "ProductList", cat.basics(Reply.page(list, page, size), r.root()));
     }
 
-    /** The latest reviews as broadcast lines. */
+    /** A client's action on a product (逛一逛's like: actionType 2, actionInfo the product's id), a broadcast line. */
+    private Object clientAction(Request r) {
+        JsonObject body = r.json();
+        Catalogue.Product p = cat.require(Reply.str(body, "actionInfo"));
+        synchronized (cat) {
+            actions.add(obj("NickName", Reply.str(body, "customerName"), "Content", p.title,
+                    "Time", Catalogue.date(System.currentTimeMillis()), "PageType", 1, "PageId", p.code,
+                    "ActionType", Reply.i(body, "actionType"), "ActionTarget", p.title));
+        }
+        return Reply.ok();
+    }
+
+    /** The latest reviews and client actions as broadcast lines. */
     private Object broadcast(Request r) {
-        List<Object> list = new ArrayList<Object>();
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         synchronized (cat) {
             for (int i = cat.reviews.size() - 1; i >= 0 && list.size() < 10; i--) {
                 Catalogue.Review review = cat.reviews.get(i);
@@ -338,8 +351,10 @@ final class CatalogueRoutes {
                 list.add(obj("NickName", review.customer, "Content", "评价了 " + p.title, "Time", review.date,
                         "PageType", 1, "PageId", p.code, "ActionType", 1, "ActionTarget", p.code));
             }
+            list.addAll(actions);
         }
-        return list;
+        list.sort((a, b) -> String.valueOf(b.get("Time")).compareTo(String.valueOf(a.get("Time"))));
+        return list.subList(0, Math.min(10, list.size()));
     }
 
     private Map<String, Object> saleBasic(Request r) {
