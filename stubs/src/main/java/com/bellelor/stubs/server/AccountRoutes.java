@@ -293,6 +293,10 @@ final class AccountRoutes {
         if (p == null) {
             return Reply.result(false, "404", "商品不存在");
         }
+        if (Reply.str(q, "ExpectedPrice") == null) {   // no price named: any drop below the price the customer saw
+            double seen = Reply.d(q, "InstantPrice");
+            expected = Math.nextDown(seen > 0 ? seen : cat.currentPrice(p));
+        }
         if (expected <= 0 || expected >= cat.currentPrice(p)) {
             return Reply.result(false, "101", "期望价格须低于当前价格");
         }

@@ -144,9 +144,6 @@ public final class Accounts {
         c.pointsObtained.add(Reply.obj("Point", 100, "ObtainType", "注册赠送", "CreateDate",
                 Catalogue.date(System.currentTimeMillis()), "ExpireDate",
                 Catalogue.date(System.currentTimeMillis() + 365L * 24 * 3600000)));
-        for (Catalogue.Named coupon : catalogue.coupons) {
-            c.coupons.put(coupon.code, false);
-        }
         byId.put(c.id, c);
         return c;
     }

@@ -47,6 +47,8 @@ public final class Catalogue {
         int days;
         String barcode;
         boolean freeShipping;
+        /** The products given free with this one. */
+        List<Integer> gifts = new ArrayList<Integer>();
         Map<String, Map<String, String>> specs = new LinkedHashMap<String, Map<String, String>>();
     }
 
@@ -88,6 +90,8 @@ public final class Catalogue {
         double value;
         double min;
         List<Integer> products;
+        /** A banner's promotion. */
+        int promotion;
     }
 
     static class FlashSale {
@@ -338,6 +342,10 @@ public final class Catalogue {
         }
         long left = flashLeftSeconds(p);
         Map<String, String> base = p.specs.values().iterator().next();
+        List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
+        for (int id : p.gifts) {
+            gifts.add(basic(product(id), root));
+        }
         List<Object> images = new ArrayList<Object>();
         for (int i = 1; i <= 2; i++) {
             images.add(obj("SmallImageSrc", image(root, "p" + p.id + "-" + i), "MediumImageSrc",
@@ -345,8 +353,8 @@ public final class Catalogue {
         }
         m.putAll(obj("ProductUrl", root + "products/" + p.code, "ProductImageList", images,
                 "ReviewCount", reviews.size(), "ReviewEggCount", good, "ReviewScore", averageScore(p.id),
-                "BriefName", p.title, "FreeShipping", p.freeShipping, "IsMiaoSha", left > 0, "IsHaveGift", false,
-                "HasCashRebate", false, "IsCountDown", left > 0, "CountDownLeftSecond", left,
+                "BriefName", p.title, "FreeShipping", p.freeShipping, "IsMiaoSha", left > 0, "IsHaveGift", !gifts.isEmpty(),
+                "GiftInfo", gifts, "HasCashRebate", false, "IsCountDown", left > 0, "CountDownLeftSecond", left,
                 "ProductMode", base.get("型号"), "UIPackageContentInfoList", packages(p, root),
                 "ManufacturerInfo", obj("BrandId", p.brand.hashCode() & 0xffff, "BrandImageUrl",
                         image(root, "brand" + (p.brand.hashCode() & 0xffff)), "HasLogo", true),
@@ -403,7 +411,7 @@ public final class Catalogue {
             if ((ep & EP_HAS_STOCK) != 0 && p.stock <= 0 || (ep & EP_FREE_SHIPPING) != 0 && !p.freeShipping
                     || (ep & EP_COUNT_DOWN) != 0 && flashLeftSeconds(p) == 0
                     || (ep & EP_PRESENT_POINT) != 0 && p.point <= 0
-                    || (ep & (EP_HAS_CASH_REBATE | EP_HAS_GIFT)) != 0) {
+                    || (ep & EP_HAS_GIFT) != 0 && p.gifts.isEmpty() || (ep & EP_HAS_CASH_REBATE) != 0) {
                 continue;
             }
             list.add(p);

@@ -24,6 +24,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -31,13 +33,15 @@ import static com.bellelor.stubs.server.Reply.obj;
 
 final class CatalogueRoutes {
 
+    /** The stand-in's setting that offers both programs a newer version: "2.0", or "2.0,forced" (unset: none). */
+    static final String UPGRADE_SETTING = "bellelor.stubs.upgrade";
+
     private final ShopServer server;
     private final Catalogue cat;
     private final Accounts accounts;
     /** State kept for the server's life. */
     private final Map<String, JsonObject> pushConfigs = new LinkedHashMap<String, JsonObject>();
     private final Set<String> votes = new HashSet<String>();
-    private final Set<String> lotteryDraws = new HashSet<String>();
     private final Map<String, String> uploadKeys = new LinkedHashMap<String, String>();
     private final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();
     private final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
@@ -98,6 +102,7 @@ final class CatalogueRoutes {
         server.on("GET", "/feedback.egg/validationinfo/{c}/{action}", this::uploadValidation);
         server.on("POST", "/upload.egg", this::upload);
         server.on("GET", "/uploads/{name}", r -> uploaded(r.p("name")));
+        server.on("GET", "/download/app.apk", CatalogueRoutes::download);
         server.on("GET", "/images/**", r -> image(r.path));
         server.on("GET", "/icon/**", r -> image(r.path));   // category icons: CategoryIconLink + "/60/{id}.png"
     }
@@ -105,8 +110,8 @@ final class CatalogueRoutes {
     // ---- configuration, areas, devices
 
     private Object configuration(Request r) {
-        String agent = r.header("User-Agent");
-        String version = agent != null && agent.contains("/") ? agent.substring(agent.lastIndexOf('/') + 1) : "1.0";
+        Map<String, Object> version = deviceVersion(r);
+        version.put("CategoryIconLink", r.root() + "icon");
         List<Integer> payIds = new ArrayList<Integer>();
         for (Catalogue.PayType p : cat.payTypes) {
             payIds.add(p.id);
@@ -114,10 +119,39 @@ final class CatalogueRoutes {
         String root = r.root();
         return obj("WebSiteCommon", obj("WWWSiteRootPath", root, "SSLSiteRootPath", root, "MobileSiteRootPath",
                         root + "m/", "ImageUploadUrl", root + "upload.egg"),
-                "DeviceVersion", obj("DeviceName", "Android", "ClientVersion", version, "AppStoreURL",
-                        root + "download/app.apk", "Description", "", "AvailableVersions", Collections.singletonList(version),
-                        "CategoryIconLink", root + "icon"),
+                "DeviceVersion", version,
                 "PaySec", Collections.singletonList(obj("SupportPayIDs", payIds)));
+    }
+
+    /**
+     * DeviceVersion as both programs' version checks read it: the client's own version (from its User-Agent), or the
+     * newer one that UPGRADE_SETTING names, forced when the client's own is no longer among the versions supported.
+     */
+    static Map<String, Object> deviceVersion(Request r) {
+        String agent = r.header("User-Agent");
+        String version = agent != null && agent.contains("/") ? agent.substring(agent.lastIndexOf('/') + 1) : "1.0";
+        String[] upgrade = System.getProperty(UPGRADE_SETTING, version).split(",");
+        List<String> supported = new ArrayList<String>(Collections.singletonList(upgrade[0]));
+        if (upgrade.length == 1 && !supported.contains(version)) {
+            supported.add(version);
+        }
+        return obj("DeviceName", "Android", "ClientVersion", upgrade[0], "AppStoreURL", r.root() + "download/app.apk",
+                "Description", upgrade[0].equals(version) ? "" : "新版本 " + upgrade[0] + " 已发布",
+                "AvailableVersions", supported);
+    }
+
+    /** The package of the version UPGRADE_SETTING names (a zip holding that version); none while it is unset. */
+    private static Object download(Request r) throws IOException {
+        String version = System.getProperty(UPGRADE_SETTING, "").split(",")[0];
+        if (version.isEmpty()) {
+            throw Reply.fail(404, "404", "没有新版本");
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(version.getBytes(StandardCharsets.UTF_8));
+        }
+        return new Reply(200, "application/vnd.android.package-archive", bytes.toByteArray());
     }
 
     private Object feedback(Request r) throws IOException {
@@ -189,7 +223,7 @@ final class CatalogueRoutes {
     private static Map<String, Object> banner(String root, Catalogue.Named b) {
         return obj("SysNo", b.id, "BannerTitle", b.name, "BannerText", b.name, "BannerType", "1",
                 "BannerResourceUrl", Catalogue.image(root, "banner" + b.id), "BannerLink", root + "promotion/" + b.id,
-                "BannerWidth", 640, "BannerHeight", 240, "PromotionSysno", b.id);
+                "BannerWidth", 640, "BannerHeight", 240, "PromotionSysno", b.promotion);
     }
 
     /** CountDownInfo rows: the flash sale running now, or (forecast) the one to come. */
@@ -212,8 +246,10 @@ final class CatalogueRoutes {
     }
 
     private Object homeV1(Request r) {
+        List<Object> shellShocker = countDowns(r, false);
+        shellShocker.addAll(countDowns(r, true));   // then the sales to come (Status 0), with their reminders
         return obj("HomePageBanners", banners(r), "CountDownProducts", countDowns(r, false),
-                "ShellShocker", countDowns(r, false),
+                "ShellShocker", shellShocker,
                 "RecommendProducts", cat.basics(cat.top(cat.products, Catalogue.SORT_SALES, 6), r.root()),
                 "NewProducts", cat.basics(cat.top(cat.products, Catalogue.SORT_NEW, 6), r.root()));
     }
@@ -379,10 +415,17 @@ final class CatalogueRoutes {
     }
 
     private Object superSale(Request r) {
+        Accounts.Customer customer;
+        try {
+            customer = accounts.authorise(r);
+        } catch (Reply.Failure notSignedIn) {
+            customer = null;
+        }
         List<Object> coupons = new ArrayList<Object>();
         for (Catalogue.Named c : cat.coupons) {
             coupons.add(obj("ItemIndex", c.id, "CouponID", c.id, "CouponName", c.name, "CouponBriefName", c.code,
-                    "CouponDesc", c.name, "CouponStatus", "1", "CouponImgUrl", Catalogue.image(r.root(), "coupon" + c.id)));
+                    "CouponDesc", c.name, "CouponStatus", couponStatus(c, customer),
+                    "CouponImgUrl", Catalogue.image(r.root(), "coupon" + c.id)));
         }
         List<Object> related = new ArrayList<Object>();
         for (Catalogue.Named p : cat.promotions) {
@@ -395,24 +438,47 @@ final class CatalogueRoutes {
                 "RelatedSaleList", related);
     }
 
-    /** One draw per customer and item: the first wins the item's coupon when the draw's number is even. */
+    /**
+     * UISaleCouponInfo's status: W before the coupon's days (those its vouchers carry: 30 from the server's start),
+     * E after them, D once the customer holds it, A while it can be claimed.
+     */
+    private String couponStatus(Catalogue.Named coupon, Accounts.Customer c) {
+        long now = System.currentTimeMillis();
+        if (now < cat.startMillis || now >= cat.startMillis + 30L * 24 * 3600000) {
+            return now < cat.startMillis ? "W" : "E";
+        }
+        synchronized (accounts) {
+            return c != null && c.coupons.containsKey(coupon.code) ? "D" : "A";
+        }
+    }
+
+    /** A claim gives the customer the item's coupon, once, while the coupon can be claimed. */
     private Object lottery(Request r) {
         JsonObject body = r.json();
-        String customer = Reply.str(body, "CustomerID");
-        if (accounts.byId(customer) == null) {
+        Accounts.Customer c = accounts.byId(Reply.str(body, "CustomerID"));
+        if (c == null) {
             return Reply.result(false, "401", "请先登录");
         }
-        String key = customer + "/" + Reply.str(body, "LotteryLabel") + "/" + Reply.i(body, "ItemID");
-        synchronized (lotteryDraws) {
-            if (!lotteryDraws.add(key)) {
-                Map<String, Object> m = Reply.result(false, "102", "您已经参与过本次抽奖");
-                m.put("MsgInfo", "您已经参与过本次抽奖");
+        Catalogue.Named coupon = null;
+        for (Catalogue.Named n : cat.coupons) {
+            coupon = n.id == Reply.i(body, "ItemID") ? n : coupon;
+        }
+        if (coupon == null) {
+            return Reply.result(false, "404", "优惠券不存在");
+        }
+        synchronized (accounts) {
+            String status = couponStatus(coupon, c);
+            if (!"A".equals(status)) {
+                String why = "D".equals(status) ? "您已经参与过本次抽奖" : "W".equals(status) ? "活动尚未开始"
+                        : "活动已结束";
+                Map<String, Object> m = Reply.result(false, "102", why);
+                m.put("MsgInfo", why);
                 return m;
             }
+            c.coupons.put(coupon.code, false);
         }
-        boolean win = lotteryDraws.size() % 2 == 0;
         Map<String, Object> m = Reply.ok();
-        m.put("MsgInfo", win ? "恭喜您获得优惠券" : "很遗憾，没有抽中");
+        m.put("MsgInfo", "恭喜您获得" + coupon.name);
         return m;
     }
 
@@ -638,6 +704,7 @@ final class CatalogueRoutes {
                             "Images", review.images, "Source", 0, "UsefulCount", review.useful, "ReplyCount", 0,
                             "SourceCustomerName", review.customer, "Tags", review.tags,
                             "CustomerInfo", obj("NickName", review.customer, "Name", review.customer, "CustomerRank", 1,
+                                    "CustomerRankName", rankName(review.customer),
                                     "AvtarImage", Catalogue.image(r.root(), "avatar" + review.customer.hashCode()))),
                     "ProductInfo", cat.basic(p, r.root()), "ReviewEggCount", review.score));
         }
@@ -649,6 +716,12 @@ final class CatalogueRoutes {
                         "ScoreCount3", counts[3]), "TagsStats", tagStats, "ProductReviewList", rows,
                 "PageInfo", Reply.pageInfo(page, size, list.size()), "ReviewEggCount", counts[1],
                 "ProductAvgScore", cat.averageScore(p.id));
+    }
+
+    /** A reviewer's rank: that of the customer of this name, or the first one (reviews of the data file). */
+    private String rankName(String name) {
+        Accounts.Customer c = accounts.byName(name);
+        return c != null ? c.rank() : "铜蛋";
     }
 
     /** A customer marks a review useful once; the count the next read returns goes up. */
@@ -684,7 +757,7 @@ final class CatalogueRoutes {
 
     private static List<String> split(String text) {
         List<String> list = new ArrayList<String>();
-        for (String t : (text == null ? "" : text).split("[,;，]")) {
+        for (String t : (text == null ? "" : text).split("[,;，|\\s]")) {   // images come joined by "|", tags by spaces
             if (!t.trim().isEmpty()) {
                 list.add(t.trim());
             }

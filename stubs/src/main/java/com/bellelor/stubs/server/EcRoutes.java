@@ -201,17 +201,13 @@ final class EcRoutes {
     // ---- configuration, home, flash sale
 
     private Object configuration(Request r) {
-        String agent = r.header("User-Agent");
-        String version = agent != null && agent.contains("/") ? agent.substring(agent.lastIndexOf('/') + 1) : "1.0";
         String root = r.root();
         List<Object> agreements = new ArrayList<Object>();
         String[] names = {"服务协议", "商家协议", "会员协议", "积分规则", "隐私政策"};
         for (int i = 0; i < names.length; i++) {
             agreements.add(obj("name", "Agreement" + (i + 1), "value", root + "m/agreement/" + (i + 1), "title", names[i]));
         }
-        return data(obj("DeviceVersion", obj("DeviceName", "Android", "ClientVersion", version,
-                        "AppStoreURL", root + "download/app.apk", "Description", "",
-                        "AvailableVersions", Collections.singletonList(version)),
+        return data(obj("DeviceVersion", CatalogueRoutes.deviceVersion(r),
                 "WebSiteCommon", obj("WWWSiteRootPath", root, "SSLSiteRootPath", root,
                         "MobileSiteRootPath", root + "m/", "ImageUploadUrl", root + "GetUploadImageUrlV3.egg"),
                 "HtmlViewInfo", agreements));
