@@ -47,6 +47,7 @@ import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.CustomerAccountManager;
+import com.bellelor.lib.cache.NeweggFileCache;
 import com.bellelor.lib.entity.CommonResultInfo;
 import com.bellelor.lib.entity.UploadResult;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;
@@ -59,6 +60,7 @@ import com.bellelor.lib.util.NetworkUtil;
 import com.bellelor.lib.util.ScreenUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.util.UMengEventUtil;
+import com.bellelor.lib.webservice.CommonService;
 import com.bellelor.lib.webservice.ProductService;
 import com.bellelor.lib.webservice.ServiceException;
 import com.bellelor.lib.webservice.UploadService;
@@ -690,6 +692,10 @@ public class CustomerCommentActivity extends BaseActivity {
             @Override
             protected UploadImageValidationInfo doInBackground(Void... params) {
                 try {
+                    // UploadService posts to the configuration's upload address: fetched here when not yet cached
+                    if (NeweggFileCache.getInstance().get("web site common") == null) {
+                        NeweggFileCache.getInstance().put("web site common", new CommonService().getConfiguration().getWebSiteCommon());
+                    }
                     return new ProductService().getUploadImageValidation(mCustomerNumber, "review");
                 } catch (IOException e) {
                     mErrorString = getString(R.string.web_io_error_message);
