@@ -96,8 +96,8 @@ public class UpgradeManager {
         if (StringUtils.isEmpty(cancelVersion)//缓存中没有保存版本号
           || cancelVersion.equals(clientVersion)){//保存的版本号等于当前版本号
 
-            // With CANCEL_UPDATE_MAX_COUNT 3, stored counts 1 and 2 prompt again at once.
-            if(updateTimes > 0 && updateTimes < CANCEL_UPDATE_MAX_COUNT ){//延迟升级次数未达到三次
+            // With CANCEL_UPDATE_MAX_COUNT 3, stored counts 0, 1 and 2 prompt at once.
+            if(updateTimes < CANCEL_UPDATE_MAX_COUNT ){//延迟升级次数未达到三次
                 return isUpdate;
             }else{//判断是否已经到时间(距初始时间7天之后)
                 long currentTime = System.currentTimeMillis();
