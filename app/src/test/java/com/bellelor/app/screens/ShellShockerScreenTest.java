@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.home.HomeActivity;
 import com.bellelor.app.activity.home.HomeShellShockerFragmentTmp;
+import com.bellelor.app.util.CountDownTimerUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,10 @@ public class ShellShockerScreenTest extends ScreenTestBase {
 
 	@Test
 	public void aReminderForAComingSaleIsSetAndCancelled() throws Exception {
+		// the rows change on the count-down's tick; its timer, a static, ran on an earlier test's looper
+		Field timers = CountDownTimerUtil.class.getDeclaredField("mInstance");
+		timers.setAccessible(true);
+		timers.set(null, null);
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
 		pager.setCurrentItem(3);
