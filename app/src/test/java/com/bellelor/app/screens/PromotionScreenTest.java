@@ -5,12 +5,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellelor.app.R;
 import com.bellelor.app.activity.home.HomeActivity;
-import com.bellelor.app.activity.myaccount.LoginActivity;
 import com.bellelor.app.activity.myaccount.MyEggTicketActivity;
 import com.bellelor.lib.webservice.MyAccountService;
 
@@ -44,12 +42,7 @@ public class PromotionScreenTest extends ScreenTestBase {
 		assertTrue(coupon.isEnabled());
 
 		coupon.performClick();
-		Intent toLogin = nextStarted(home);
-		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-		((EditText) login.findViewById(R.id.login_name)).setText("bob");
-		((EditText) login.findViewById(R.id.login_password)).setText("secret1");
-		login.findViewById(R.id.login_button).performClick();
+		logIn(home, "bob", "secret1");
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "领取成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		AlertDialog claimed = ShadowAlertDialog.getLatestAlertDialog();

@@ -51,12 +51,7 @@ public class ReviewScreenTest extends ScreenTestBase {
 		waitFor(() -> texts(detail).contains("暂无评论"));
 
 		reviewsTab(detail).onOptionsItemSelected(new MenuItemWrapper(new RoboMenuItem(R.id.reviews_menu_review)));
-		Intent toLogin = nextStarted(detail);
-		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-		((EditText) login.findViewById(R.id.login_name)).setText("amy");
-		((EditText) login.findViewById(R.id.login_password)).setText("secret1");
-		login.findViewById(R.id.login_button).performClick();
+		final LoginActivity login = logIn(detail, "amy", "secret1");
 		waitFor(() -> login.isFinishing());
 		Intent toComment = nextStarted(login);
 		assertEquals(CustomerCommentActivity.class.getName(), toComment.getComponent().getClassName());

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.bellelor.app.MainActivityLaunchTest;
+import com.bellelor.app.R;
+import com.bellelor.app.activity.myaccount.LoginActivity;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.ServiceRequestResult;
@@ -16,6 +19,7 @@ import com.bellelor.stubs.server.ShopServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -23,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +74,17 @@ public abstract class ScreenTestBase {
 			Thread.sleep(25);
 		}
 		assertTrue("timed out", condition.call());
+	}
+
+	/** The log-in screen that a step needing a customer opened from this screen, with the name and password sent. */
+	protected static LoginActivity logIn(Activity from, String name, String password) {
+		Intent toLogin = nextStarted(from);
+		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+		((EditText) login.findViewById(R.id.login_name)).setText(name);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		return login;
 	}
 
 	protected static Intent nextStarted(Activity activity) {
