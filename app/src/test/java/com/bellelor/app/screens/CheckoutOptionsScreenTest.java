@@ -47,6 +47,7 @@ public class CheckoutOptionsScreenTest extends ScreenTestBase {
 	@Test
 	public void pointsCouponAndBalanceLowerTheAmountDueToWhatTheOrderCharges() throws Exception {
 		CustomerInfo customer = signInOnTheLoginScreen("amy");
+		claimCoupons(customer.getId(), 2);
 		ShippingAddressInfo address = new ShippingAddressInfo();
 		address.setReceiveName("艾米");
 		address.setCellPhone("13900000000");

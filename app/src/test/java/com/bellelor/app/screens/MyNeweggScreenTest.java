@@ -49,7 +49,7 @@ public class MyNeweggScreenTest extends ScreenTestBase {
 
 	@Test
 	public void pointsAndCouponsShowLabelledRowsAndTheRecordsStopAtTheServersTotal() throws Exception {
-		signIn("tom", "secret1");
+		claimCoupons(signIn("tom", "secret1").getId(), 1, 2);
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		account.findViewById(R.id.credits).performClick();
 		final MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class, nextStarted(account)).setup().get();

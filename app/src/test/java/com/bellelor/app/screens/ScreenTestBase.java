@@ -14,9 +14,11 @@ import com.bellelor.app.activity.myaccount.LoginActivity;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.ServiceRequestResult;
+import com.bellelor.lib.entity.home.UILotteryRequestData;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;
 import com.bellelor.lib.util.FastClickUtil;
 import com.bellelor.lib.webservice.BaseService;
+import com.bellelor.lib.webservice.HomeV1Service;
 import com.bellelor.lib.webservice.MyAccountService;
 import com.bellelor.stubs.server.ShopServer;
 
@@ -67,6 +69,16 @@ public abstract class ScreenTestBase {
 		CustomerInfo customer = (CustomerInfo) result.getObj();
 		CustomerAccountManager.getInstance().setCustomer(customer);
 		return customer;
+	}
+
+	/** Claims these coupons of the shop's for the customer, as the promotion tab's 领取 does. */
+	protected static void claimCoupons(String customerId, int... couponIds) throws Exception {
+		for (int id : couponIds) {
+			UILotteryRequestData claim = new UILotteryRequestData();
+			claim.setCustomerID(customerId);
+			claim.setItemID(id);
+			new HomeV1Service().getLottery(claim);
+		}
 	}
 
 	/** Runs the main looper and its clock (layout passes, timers) until the condition holds (tasks end on their own threads). */
