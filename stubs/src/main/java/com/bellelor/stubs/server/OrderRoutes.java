@@ -307,7 +307,7 @@ final class OrderRoutes {
         }
         o.memo = Reply.str(q, "OrderMemo");
         o.invoice = obj("Name", Reply.str(q, "InvoiceName") == null ? c.name : Reply.str(q, "InvoiceName"),
-                "InvoiceType", 0, "IsShowValueAddedInvoiceInfo", false);
+                "InvoiceType", 0, "IsShowValueAddedInvoiceInfo", true);
         o.timeRangeKey = Reply.i(q, "TimeRangeKey");
         o.deliveryDate = Reply.str(q, "DeliveryDate") != null ? Reply.str(q, "DeliveryDate")
                 : day(quote.shipType.days);
