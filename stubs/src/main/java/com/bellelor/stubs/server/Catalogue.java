@@ -123,6 +123,8 @@ public final class Catalogue {
         int id;
         String name;
         int type;
+        /** The programs ("app", "ec") that know this pay type and are offered it. */
+        List<String> programs;
     }
 
     List<Category> categories;
@@ -215,6 +217,17 @@ public final class Catalogue {
         List<Product> list = new ArrayList<Product>();
         for (Product p : products) {
             if (p.cat == id || (c != null && contains(c, p.cat))) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /** The pay types that a program knows, as the data file marks them. */
+    List<PayType> payTypes(String program) {
+        List<PayType> list = new ArrayList<PayType>();
+        for (PayType p : payTypes) {
+            if (p.programs.contains(program)) {
                 list.add(p);
             }
         }

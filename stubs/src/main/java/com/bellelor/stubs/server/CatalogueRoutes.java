@@ -111,7 +111,7 @@ final class CatalogueRoutes {
         String agent = r.header("User-Agent");
         String version = agent != null && agent.contains("/") ? agent.substring(agent.lastIndexOf('/') + 1) : "1.0";
         List<Integer> payIds = new ArrayList<Integer>();
-        for (Catalogue.PayType p : cat.payTypes) {
+        for (Catalogue.PayType p : cat.payTypes("app")) {
             payIds.add(p.id);
         }
         String root = r.root();

@@ -244,7 +244,7 @@ final class EcOrderRoutes {
     }
 
     private Catalogue.PayType payType(int id) {
-        for (Catalogue.PayType p : cat.payTypes) {
+        for (Catalogue.PayType p : cat.payTypes("ec")) {
             if (p.id == id) {
                 return p;
             }
@@ -278,7 +278,7 @@ final class EcOrderRoutes {
         }
         quote.shipType = shipType(shipId) != null ? shipType(shipId) : cat.shipTypes.get(0);
         quote.shipping = shippingPrice(quote.shipType, quote.amount);
-        quote.payType = payType(Reply.i(q, "PayTypeID")) != null ? payType(Reply.i(q, "PayTypeID")) : cat.payTypes.get(0);
+        quote.payType = payType(Reply.i(q, "PayTypeID")) != null ? payType(Reply.i(q, "PayTypeID")) : cat.payTypes("ec").get(0);
         JsonElement invoice = Reply.get(q, "InvoiceDetailInfo");
         quote.invoice = invoice != null && invoice.isJsonObject()
                 ? Reply.GSON.<Map<String, Object>>fromJson(invoice, Map.class)
@@ -392,7 +392,7 @@ final class EcOrderRoutes {
     private Object payTypes(Request r) throws Exception {
         accounts.authorise(r);
         List<Object> list = new ArrayList<Object>();
-        for (Catalogue.PayType p : cat.payTypes) {
+        for (Catalogue.PayType p : cat.payTypes("ec")) {
             list.add(payTypeInfo(p, r.root()));
         }
         return data(obj("UIPayTypeList", list));

@@ -415,7 +415,7 @@ final class OrderRoutes {
             return obj("Code", quote.problemCode, "Description", quote.problem);
         }
         List<Object> list = new ArrayList<Object>();
-        for (Catalogue.PayType p : cat.payTypes) {
+        for (Catalogue.PayType p : cat.payTypes("app")) {
             list.add(payTypeInfo(p));
         }
         return list;
@@ -423,7 +423,7 @@ final class OrderRoutes {
 
     private Object checkPayType(Request r) {
         accounts.authorise(r);
-        for (Catalogue.PayType p : cat.payTypes) {
+        for (Catalogue.PayType p : cat.payTypes("app")) {
             if (p.id == r.pi("id")) {
                 return Reply.ok();
             }
@@ -727,7 +727,7 @@ final class OrderRoutes {
                         "IsShowPayType", pay.type == 1, "PayTypeID", pay.id);
             }
             List<Object> payTypes = new ArrayList<Object>();
-            for (Catalogue.PayType p : cat.payTypes) {
+            for (Catalogue.PayType p : cat.payTypes("app")) {
                 payTypes.add(payTypeInfo(p));
             }
             int count = 0;
