@@ -116,7 +116,7 @@ final class CatalogueRoutes {
         Map<String, Object> version = deviceVersion(r);
         version.put("CategoryIconLink", r.root() + "icon");
         List<Integer> payIds = new ArrayList<Integer>();
-        for (Catalogue.PayType p : cat.payTypes) {
+        for (Catalogue.PayType p : cat.payTypes("app")) {
             payIds.add(p.id);
         }
         String root = r.root();

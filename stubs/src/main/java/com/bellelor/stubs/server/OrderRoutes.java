@@ -307,7 +307,7 @@ final class OrderRoutes {
         }
         o.memo = Reply.str(q, "OrderMemo");
         o.invoice = obj("Name", Reply.str(q, "InvoiceName") == null ? c.name : Reply.str(q, "InvoiceName"),
-                "InvoiceType", 0, "IsShowValueAddedInvoiceInfo", false);
+                "InvoiceType", 0, "IsShowValueAddedInvoiceInfo", true);
         o.timeRangeKey = Reply.i(q, "TimeRangeKey");
         o.deliveryDate = Reply.str(q, "DeliveryDate") != null ? Reply.str(q, "DeliveryDate")
                 : day(quote.shipType.days);
@@ -415,7 +415,7 @@ final class OrderRoutes {
             return obj("Code", quote.problemCode, "Description", quote.problem);
         }
         List<Object> list = new ArrayList<Object>();
-        for (Catalogue.PayType p : cat.payTypes) {
+        for (Catalogue.PayType p : cat.payTypes("app")) {
             list.add(payTypeInfo(p));
         }
         return list;
@@ -423,7 +423,7 @@ final class OrderRoutes {
 
     private Object checkPayType(Request r) {
         accounts.authorise(r);
-        for (Catalogue.PayType p : cat.payTypes) {
+        for (Catalogue.PayType p : cat.payTypes("app")) {
             if (p.id == r.pi("id")) {
                 return Reply.ok();
             }
@@ -727,7 +727,7 @@ final class OrderRoutes {
                         "IsShowPayType", pay.type == 1, "PayTypeID", pay.id);
             }
             List<Object> payTypes = new ArrayList<Object>();
-            for (Catalogue.PayType p : cat.payTypes) {
+            for (Catalogue.PayType p : cat.payTypes("app")) {
                 payTypes.add(payTypeInfo(p));
             }
             int count = 0;
