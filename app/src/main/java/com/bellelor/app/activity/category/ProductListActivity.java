@@ -569,7 +569,10 @@ public class ProductListActivity extends BaseActivity implements
                 new CollectionStateObserver();
         mObserver.setActivity(this, R.id.content);
 
-        initAdapterAndObServer();
+        // with the category drop-down, its selection (told after the first layout) starts the one first query
+        if (mCategoryListAdapter == null) {
+            initAdapterAndObServer();
+        }
     }
 
     protected void addOmniture(String searchWord, int pageNumber) {
