@@ -30,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home as MainActivity opens it, and its tabs chosen from the tab strip, against the server's data. */
@@ -41,7 +42,9 @@ public class HomeScreenTest extends ScreenTestBase {
 		CSMailRequest mail = new CSMailRequest();
 		mail.setCustomerID(signIn("homebuyer", "secret1").getId());
 		mail.setMessageBody("到货时间？");
-		new ProductService().createEmail(mail);
+		String mailNumber = new ProductService().createEmail(mail).getMailNumber();
+		// the service desk's reply is the new mail
+		assertTrue(server.accounts.replyMail(mail.getCustomerID(), mailNumber, "您好，预计明天到货。"));
 
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		final TextView badge = (TextView) home.findViewById(R.id.home_online_service_history_num);
