@@ -44,11 +44,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class ScreenTestBase {
 
+	/**
+	 * The shop keeps one address for the whole run, as a device's shop does (the app keeps addresses from its
+	 * configuration in statics, such as UploadService's upload address); each test has a fresh server on it.
+	 */
+	private static final String SHOP_PORT = "bellelor.test.shop.port";
+
 	protected ShopServer server;
 
 	@Before
 	public void startServer() throws Exception {
-		server = ShopServer.start(0);
+		server = ShopServer.start(Integer.getInteger(SHOP_PORT, 0));
+		System.setProperty(SHOP_PORT, String.valueOf(server.port()));
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
 		System.setProperty(BaseService.LOCAL_SERVICE_HOST_SETTING, server.root());
 		((NeweggApp) RuntimeEnvironment.getApplication()).changeServiceEnvironment(BaseService.EnvironmentType_LOCAL_TEST);
