@@ -412,7 +412,7 @@ final class CatalogueRoutes {
                 Catalogue.Review review = cat.reviews.get(i);
                 Catalogue.Product p = cat.product(review.product);
                 list.add(obj("NickName", review.customer, "Content", "评价了 " + p.title, "Time", review.date,
-                        "PageType", 1, "PageId", p.code, "ActionType", 1, "ActionTarget", p.code));
+                        "PageType", 1, "PageId", p.code, "ActionType", 1, "ActionTarget", p.title));
             }
             list.addAll(actions);
         }
