@@ -129,19 +129,4 @@ public class HomeScreenTest extends ScreenTestBase {
 		waitFor(() -> texts(home).contains(home.getString(title)));
 		find(home.getWindow().getDecorView(), home.getString(title)).performClick();
 	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

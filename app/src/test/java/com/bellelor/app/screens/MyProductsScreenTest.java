@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bellelor.app.R;
 import com.bellelor.app.activity.myaccount.MyProductsActivity;
@@ -69,22 +67,6 @@ public class MyProductsScreenTest extends ScreenTestBase {
 	/** The first shown view of the window that shows the text. */
 	private static View shown(MyProductsActivity activity, String text) {
 		return find(activity.getWindow().getDecorView(), text);
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static void placeOrder(String customerId, int productId) throws Exception {
