@@ -375,6 +375,11 @@ final class EcAccountRoutes {
                 list = new ArrayList<Map<String, Object>>(c.pointsObtained);
                 key = "UIObtainPointInfoList";
             }
+            for (int i = 0; i < list.size(); i++) {
+                Map<String, Object> row = new LinkedHashMap<String, Object>(list.get(i));
+                row.put("CreateDate", String.valueOf(row.get("CreateDate")).replace('-', '/'));
+                list.set(i, row);
+            }
         }
         int total = list.size();
         Map<String, Object> pageInfo = obj("TotalCount", total, "TotalPage", size <= 0 ? 1 : (total + size - 1) / size,
@@ -447,8 +452,13 @@ final class EcAccountRoutes {
     Map<String, Object> voucher(Catalogue.Named coupon, boolean used) {
         return obj("Name", coupon.name, "RulesType", "满减", "MoneyValue", coupon.value, "Status", used ? "已使用" : "可使用",
                 "CouponDesc", coupon.min > 0 ? "满" + (int) coupon.min + "可用" : "无门槛", "PromotionCode", coupon.code,
-                "ExpiringFrom", Catalogue.date(cat.startMillis),
-                "ExpiringTo", Catalogue.date(cat.startMillis + 30L * 24 * 3600000), "TotalCount", 1, "UseCount", used ? 1 : 0);
+                "ExpiringFrom", ecDate(cat.startMillis),
+                "ExpiringTo", ecDate(cat.startMillis + 30L * 24 * 3600000), "TotalCount", 1, "UseCount", used ? 1 : 0);
+    }
+
+    /** A date in the form ec's points and voucher screens parse. */
+    static String ecDate(long millis) {
+        return Catalogue.date(millis).replace('-', '/');
     }
 
     // ---- reviews

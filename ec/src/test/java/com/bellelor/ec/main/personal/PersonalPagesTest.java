@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bellelor.ec.NewHomeActivity;
 import com.bellelor.ec.R;
 import com.bellelor.ec.account.AccountManager;
+import com.bellelor.ec.sign.PreferenceStore;
 import com.bellelor.ec.sign.EmailLoginFragment;
 
 import org.junit.BeforeClass;
@@ -172,15 +173,29 @@ public class PersonalPagesTest {
     }
 
     @Test
+    public void thePointsListHeadsThisMonthsEntriesWithThisMonth() throws Exception {
+        customer("rosa", "secret29", "13900029001");
+        NewHomeActivity activity = launch();
+        PersonalFragment personal = signedIn(activity, "rosa", "secret29");
+        // the points page heads itself with the customer's score, which the personal tab fetches once signed in
+        assertTrue(await(() -> PreferenceStore.getCustomersInfo(activity, "Vip") != null));
+        serviceGrid(personal, 1);
+        assertTrue(await(() -> fragment(activity, IntegralListFragment.class) != null));
+        ListView points = fragment(activity, IntegralListFragment.class).getView().findViewById(R.id.listview);
+        assertTrue(await(() -> points.getChildCount() > 0));
+        assertEquals("本月", ((TextView) points.getChildAt(0).findViewById(R.id.tv_month)).getText().toString());
+    }
+
+    @Test
     public void theFavouritesListTheServersWishList() throws Exception {
-        String[] pia = customer("pia", "secret26", "13900024003");
+        String[] pia = customer("petra", "secret26", "13900024003");
         call("POST", "Customers/" + pia[0] + "/CreateFavoriteV3.egg", "application/json", "{\"productID\":\"1010\"}", pia[1]);
         // asked as the program asks: page 1, 120 a page
         JSONArray served = JSON.parseObject(call("GET", "Customers/" + pia[0] + "/GetWishListInfoListV3.egg/1/120",
                 null, null, pia[1])).getJSONObject("Data").getJSONArray("UIWishListInfoList");
         assertEquals(1, served.size());
         NewHomeActivity activity = launch();
-        PersonalFragment personal = signedIn(activity, "pia", "secret26");
+        PersonalFragment personal = signedIn(activity, "petra", "secret26");
         personal.getView().findViewById(R.id.lin_collect).performClick();
 
         assertTrue(await(() -> fragment(activity, CollectContentFragment.class) != null));

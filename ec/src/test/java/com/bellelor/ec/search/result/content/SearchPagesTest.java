@@ -74,10 +74,14 @@ public class SearchPagesTest {
     }
 
     @Test
-    public void aSearchedKeywordShowsInTheHistoryNextTimeAndATapSearchesItAgain() throws Exception {
+    public void searchedKeywordsShowSideBySideInTheHistoryNextTimeAndATapSearchesOneAgain() throws Exception {
         String keyword = "耳机";
         List<String> found = served("keyword=" + URLEncoder.encode(keyword, "UTF-8"));
         NewHomeActivity home = launch();
+        SearchActivity before = openSearch(home);
+        search(before, "手机");
+        assertTrue(await(() -> !shown(before).isEmpty()));
+        before.finish();
         SearchActivity first = openSearch(home);
         search(first, keyword);
         assertTrue(await(() -> found.equals(shown(first))));
@@ -85,7 +89,7 @@ public class SearchPagesTest {
 
         SearchActivity again = openSearch(home);
         View history = fragment(again, HistoryFragment.class).getView().findViewById(R.id.rv_record_history);
-        assertTrue(await(() -> showing(history, keyword) != null));
+        assertTrue(await(() -> showing(history, keyword) != null && showing(history, "手机") != null));
         // the row's root is its container, which takes the tap
         ((View) showing(history, keyword).getParent()).performClick();
         assertTrue(await(() -> found.equals(shown(again))));
