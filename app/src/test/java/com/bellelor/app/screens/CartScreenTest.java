@@ -2,6 +2,7 @@ package com.bellelor.app.screens;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
@@ -46,6 +47,7 @@ public class CartScreenTest extends ScreenTestBase {
 
 		assertTrue(texts(cart).contains("星河 14英寸轻薄笔记本 i5/16G/512G"));
 		assertEquals("￥4999.00", total.getText().toString());
+		assertTrue(((CheckBox) cart.findViewById(R.id.cart_singleitem_select)).isChecked());   // ticked, as the total counts it
 	}
 
 	@Test

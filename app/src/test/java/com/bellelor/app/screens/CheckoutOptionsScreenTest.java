@@ -67,6 +67,15 @@ public class CheckoutOptionsScreenTest extends ScreenTestBase {
 
 		preview.findViewById(R.id.checkout_use_neweggticket).performClick();
 		NeweggTicketSettingActivity ticket = open(preview, NeweggTicketSettingActivity.class);
+		((EditText) ticket.findViewById(R.id.newegg_ticket_edittext_ticketnumber)).setText("SAVE50");   // never claimed
+		ticket.findViewById(R.id.newegg_ticket_use_button).performClick();
+		handBack(preview, ticket);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "优惠券不可用".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		preview.findViewById(R.id.checkout_use_neweggticket).performClick();
+		ticket = open(preview, NeweggTicketSettingActivity.class);
+		assertTrue("the refused code is dropped", ticket.findViewById(R.id.newegg_ticket_use_button).isShown());
 		((EditText) ticket.findViewById(R.id.newegg_ticket_edittext_ticketnumber)).setText("NEW10");
 		ticket.findViewById(R.id.newegg_ticket_use_button).performClick();
 		handBack(preview, ticket);
@@ -124,6 +133,15 @@ public class CheckoutOptionsScreenTest extends ScreenTestBase {
 
 		final ListView rows = (ListView) list.findViewById(R.id.shipping_address_list);
 		waitFor(() -> rows.getChildCount() == 1);
+		// editing the default address, 设为默认地址 ticked, keeps it the default
+		rows.getChildAt(0).findViewById(R.id.shipping_address_setting_edit_layout).performClick();
+		final ShippingAddressDetailActivity edit = open(list, ShippingAddressDetailActivity.class);
+		waitFor(() -> "姑苏区".equals(String.valueOf(((Spinner) edit.findViewById(R.id.txt_district)).getSelectedItem())));
+		((EditText) edit.findViewById(R.id.txt_detailAddress)).setText("平江路2号1室");
+		edit.findViewById(R.id.btn_save).performClick();
+		handBack(list, edit);
+		waitFor(() -> texts(list).stream().anyMatch(t -> t.contains("平江路2号1室")));
+		assertTrue(texts(list).toString(), texts(list).contains("默认地址"));
 		tap(list, rows.getChildAt(0).findViewById(R.id.txt_shipping_address_setting_contact));
 		handBack(preview, list);
 		waitFor(() -> texts(preview).stream().anyMatch(t -> t.contains("平江路2号")));

@@ -17,6 +17,7 @@ import com.bellelor.app.activity.myaccount.MyPointsActivity;
 import com.bellelor.app.activity.onlineservice.OnlineServiceDetailActivity;
 import com.bellelor.app.activity.order.OrderDetailActivity;
 import com.bellelor.lib.cache.NeweggFileCache;
+import com.bellelor.lib.entity.checkout.CheckOutRequestInfo;
 import com.bellelor.lib.entity.onlineservice.OnlineServiceOrderRecordCache;
 import com.bellelor.lib.entity.product.EmailInfo;
 import com.bellelor.lib.webservice.CheckOutService;
@@ -40,6 +41,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,14 +70,20 @@ public class MyNeweggScreenTest extends ScreenTestBase {
 
 	@Test
 	public void anOrderMessageShowsTheOrderAndOpensIt() throws Exception {
-		int soNumber = new CheckOutService().createOrder(CheckoutScreenTest.oneItemOrder(CheckoutScreenTest.registerWithAddress()))
-				.getSONumberList().get(0);
+		String customerId = CheckoutScreenTest.registerWithAddress();
+		int cashOnDelivery = new CheckOutService().createOrder(CheckoutScreenTest.oneItemOrder(customerId)).getSONumberList().get(0);
+		CheckOutRequestInfo online = CheckoutScreenTest.oneItemOrder(customerId);
+		online.setPayTypeID(70);   // 支付宝: the order waits for its payment
+		int soNumber = new CheckOutService().createOrder(online).getSONumberList().get(0);
 		signIn("tom", "secret1");
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		account.findViewById(R.id.msgbox).performClick();
 		final MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class, nextStarted(account)).setup().get();
 		waitFor(() -> texts(box).contains(box.getString(R.string.msgbox_wait_to_pay)));
 		assertTrue(texts(box).toString(), texts(box).contains(box.getString(R.string.msgbox_order_id) + soNumber));
+		// the cash-on-delivery order waits for no payment: its message is a plain line, not under 您有订单等待付款
+		assertTrue(texts(box).toString(), texts(box).stream().anyMatch(t -> t.startsWith("您的订单" + cashOnDelivery)));
+		assertFalse(texts(box).toString(), texts(box).contains(box.getString(R.string.msgbox_order_id) + cashOnDelivery));
 
 		box.findViewById(R.id.msg_box_normal_textview).performClick();
 		Intent toOrder = nextStarted(box);

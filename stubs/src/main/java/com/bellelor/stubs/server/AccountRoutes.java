@@ -203,7 +203,7 @@ final class AccountRoutes {
                     "Address", address, "IsDefault", isDefault ? 1 : 0));
             if (isDefault) {
                 for (Map<String, Object> other : c.addresses) {
-                    other.put("IsDefault", 0);
+                    other.put("IsDefault", other == a ? 1 : 0);
                 }
             }
             if (sysNo == 0) {

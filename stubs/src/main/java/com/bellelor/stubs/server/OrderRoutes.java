@@ -144,7 +144,9 @@ final class OrderRoutes {
         List<Object> list = new ArrayList<Object>();
         for (Group g : groups) {
             for (Catalogue.Product p : g.products) {
-                list.add(item(p, g.quantity, root));
+                Map<String, Object> m = item(p, g.quantity, root);
+                m.put("SelectedCheckout", g.selected && g.problem() == null ? 1 : 0);   // each row's box reads its own
+                list.add(m);
             }
         }
         return list;
@@ -290,7 +292,7 @@ final class OrderRoutes {
             if (code != null && !code.isEmpty()) {
                 Catalogue.Named coupon = coupon(code);
                 if (coupon == null || !Boolean.FALSE.equals(c.coupons.get(code)) || coupon.min > goods - discount) {
-                    quote.fail("303", "优惠券不可用");
+                    quote.fail("745", "优惠券不可用");
                 } else {
                     o.couponAmount = coupon.value;
                     o.couponCode = code;
@@ -437,7 +439,8 @@ final class OrderRoutes {
         if (place && quote.order.address == null) {
             quote.fail("201", "请选择收货地址");
         }
-        if (quote.problem != null) {
+        // A refused coupon (745) still gets its preview drawn, without the coupon, for the app to drop the code.
+        if (quote.problem != null && (place || !"745".equals(quote.problemCode))) {
             return obj("Code", quote.problemCode, "Description", quote.problem);
         }
         Accounts.Customer c = quote.customer;
@@ -456,7 +459,8 @@ final class OrderRoutes {
             return obj("ShipTypeInfo", ship, "PayTypeInfo", payTypeInfo(quote.payType), "InvoiceInfo", o.invoice,
                     "SOAmountInfo", amounts(o, quote.maxPoints), "ShippingAddressInfo", o.address,
                     "SplitType", 0, "SOType", 0, "CustomerInfo", Accounts.info(c, r.root()), "PromotionList", coupons,
-                    "IsShowCoupon", 1, "IsShowPoint", 1,
+                    "IsShowCoupon", 1, "IsShowPoint", 1, "ErrorMsg", quote.problem == null ? null
+                            : obj("Code", quote.problemCode, "Description", quote.problem),
                     "SellerTypeInfoList", Collections.singletonList(obj("SellerTypeSysNo", 1, "SplitType", 0,
                             "ShipTypeInfo", ship, "UIShoppingVendorInfoList", Collections.singletonList(
                                     obj("VendorSysNo", 1, "VendorBriefName", "自营",
@@ -489,7 +493,9 @@ final class OrderRoutes {
             }
             o.log("您提交了订单，等待系统确认");
             c.orders.add(0, o);
-            c.message(0, "您的订单" + o.soNumber + "已提交，应付金额" + String.format("%.2f", o.payable()) + "元", o.soNumber, o.lines.get(0)[0]);
+            // 0 tells of an order waiting for its online payment; the app names no type for another order's message,
+            // so it goes out as one the message box shows as a plain line (10)
+            c.message("待支付".equals(o.status) ? 0 : 10, "您的订单" + o.soNumber + "已提交，应付金额" + String.format("%.2f", o.payable()) + "元", o.soNumber, o.lines.get(0)[0]);
         }
         List<Catalogue.Product> bought = new ArrayList<Catalogue.Product>();
         for (Group g : quote.groups) {
@@ -640,7 +646,7 @@ final class OrderRoutes {
             }
             String content = form.get("content");
             o.log("订单已作废：" + reason + (content == null || "null".equals(content) ? "" : "，" + content));
-            c.message(0, "您的订单" + o.soNumber + "已作废", o.soNumber, o.lines.get(0)[0]);
+            c.message(10, "您的订单" + o.soNumber + "已作废", o.soNumber, o.lines.get(0)[0]);
         }
         return Reply.ok();
     }
