@@ -9,7 +9,6 @@ import com.bellelor.app.activity.myaccount.LoginActivity;
 import com.bellelor.app.activity.myaccount.LoginParterSitesActivity;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.cache.NeweggFileCache;
-import com.bellelor.lib.webservice.CommonService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +21,7 @@ import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +31,8 @@ public class PartnerLoginScreenTest extends ScreenTestBase {
 
 	@Test
 	public void partnerSitesLoadTheServersPageAndSignNoOneIn() throws Exception {
-		// the site configuration, as the order preview's version check caches it
-		NeweggFileCache.getInstance().put("web site common", new CommonService().getConfiguration().getWebSiteCommon());
+		// a fresh start: no version check has cached the site configuration, and the page is the local host's
+		assertNull(NeweggFileCache.getInstance().get("web site common"));
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.login_parter_sites).performClick();
 		Intent toPartners = nextStarted(login);

@@ -42,6 +42,7 @@ import com.bellelor.lib.entity.myaccount.CustomerInfo;
 import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.UMengEventUtil;
+import com.bellelor.lib.webservice.BaseService;
 import com.bellelor.lib.webservice.MyAccountService;
 import com.bellelor.lib.webservice.ServiceException;
 import com.bellelor.lib.webservices.WebException;
@@ -290,11 +291,13 @@ public class LoginParterSitesActivity extends BaseActivity {
 		}
 
 		// The page address is built from the cached site root; when that cache entry is absent,
-		// the fixed secure address is used.
+		// the local environment uses its host setting and the others the fixed secure address.
 		WebSiteCommon webSiteCommon = (WebSiteCommon) NeweggFileCache.getInstance().get("web site common");
 
 		if (webSiteCommon != null) {
 			mWebView.loadUrl(webSiteCommon.getSSLSiteRootPath() + "m/Customer/appunionLogin.aspx");
+		} else if (BaseService.getCurrentServiceType() == BaseService.EnvironmentType_LOCAL_TEST) {
+			mWebView.loadUrl(BaseService.RESTFUL_SERVICE_HOST_SSL + "m/Customer/appunionLogin.aspx");
 		} else {
 			mWebView.loadUrl("https://secure.shop.example/m/Customer/appunionLogin.aspx");
 		}
