@@ -21,6 +21,7 @@ import com.bellelor.lib.entity.checkout.CheckOutRequestInfo;
 import com.bellelor.lib.entity.onlineservice.OnlineServiceOrderRecordCache;
 import com.bellelor.lib.entity.product.EmailInfo;
 import com.bellelor.lib.webservice.CheckOutService;
+import com.bellelor.lib.webservice.MyAccountService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,15 +76,16 @@ public class MyNeweggScreenTest extends ScreenTestBase {
 		CheckOutRequestInfo online = CheckoutScreenTest.oneItemOrder(customerId);
 		online.setPayTypeID(70);   // 支付宝: the order waits for its payment
 		int soNumber = new CheckOutService().createOrder(online).getSONumberList().get(0);
+		int cancelled = new CheckOutService().createOrder(online).getSONumberList().get(0);
 		signIn("tom", "secret1");
+		new MyAccountService().voidSO(customerId, cancelled, 1, "");
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		account.findViewById(R.id.msgbox).performClick();
 		final MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class, nextStarted(account)).setup().get();
 		waitFor(() -> texts(box).contains(box.getString(R.string.msgbox_wait_to_pay)));
 		assertTrue(texts(box).toString(), texts(box).contains(box.getString(R.string.msgbox_order_id) + soNumber));
-		// the cash-on-delivery order waits for no payment: its message is a plain line, not under 您有订单等待付款
-		assertTrue(texts(box).toString(), texts(box).stream().anyMatch(t -> t.startsWith("您的订单" + cashOnDelivery)));
-		assertFalse(texts(box).toString(), texts(box).contains(box.getString(R.string.msgbox_order_id) + cashOnDelivery));
+		// neither the cash-on-delivery order nor the cancelled one waits for a payment
+		assertFalse(texts(box).toString(), texts(box).toString().matches("(?s).*订单号?：?(" + cashOnDelivery + "|" + cancelled + ")\\D.*"));
 
 		box.findViewById(R.id.msg_box_normal_textview).performClick();
 		Intent toOrder = nextStarted(box);

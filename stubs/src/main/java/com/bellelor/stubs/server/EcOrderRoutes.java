@@ -444,8 +444,11 @@ final class EcOrderRoutes {
             }
             o.log("您提交了订单，等待系统确认");
             c.orders.add(0, o);
-            // an unpaid order is told of as ec's notices read it (9, 待付款); another as an order message (0)
-            c.message("待支付".equals(o.status) ? 9 : 0, "您的订单" + o.soNumber + "已提交，应付金额" + String.format("%.2f", o.payable()) + "元", o.soNumber, null);
+            // an unpaid order is told of as ec's notices read it (9, 待付款); ec shows no other order message, and the
+            // app, which reads the same messages, takes 0 for an order waiting for payment
+            if ("待支付".equals(o.status)) {
+                c.message(9, "您的订单" + o.soNumber + "已提交，应付金额" + String.format("%.2f", o.payable()) + "元", o.soNumber, null);
+            }
         }
         synchronized (ec) {
             for (Catalogue.Product p : quote.lines.keySet()) {

@@ -493,9 +493,10 @@ final class OrderRoutes {
             }
             o.log("您提交了订单，等待系统确认");
             c.orders.add(0, o);
-            // 0 tells of an order waiting for its online payment; the app names no type for another order's message,
-            // so it goes out as one the message box shows as a plain line (10)
-            c.message("待支付".equals(o.status) ? 0 : 10, "您的订单" + o.soNumber + "已提交，应付金额" + String.format("%.2f", o.payable()) + "元", o.soNumber, o.lines.get(0)[0]);
+            // 0 tells of an order waiting for its online payment; the app names no type for another order's message
+            if ("待支付".equals(o.status)) {
+                c.message(0, "您的订单" + o.soNumber + "已提交，应付金额" + String.format("%.2f", o.payable()) + "元", o.soNumber, o.lines.get(0)[0]);
+            }
         }
         List<Catalogue.Product> bought = new ArrayList<Catalogue.Product>();
         for (Group g : quote.groups) {
@@ -646,7 +647,8 @@ final class OrderRoutes {
             }
             String content = form.get("content");
             o.log("订单已作废：" + reason + (content == null || "null".equals(content) ? "" : "，" + content));
-            c.message(10, "您的订单" + o.soNumber + "已作废", o.soNumber, o.lines.get(0)[0]);
+            // it waits for no payment any more, and the app names no type for a cancel: its reminder goes
+            c.messages.removeIf(m -> Integer.valueOf(o.soNumber).equals(m.get("SOID")));
         }
         return Reply.ok();
     }
