@@ -19,6 +19,7 @@ import com.bellelor.app.activity.product.CustomerCommentActivity;
 import com.bellelor.app.activity.product.ProductDetailActivity;
 import com.bellelor.app.activity.product.ProductDetailReviewsFragment;
 import com.bellelor.app.ui.widgets.ImageUploaderCellView;
+import com.bellelor.lib.cache.NeweggFileCache;
 import com.bellelor.lib.webservice.MyAccountService;
 
 import org.junit.Test;
@@ -56,6 +57,7 @@ public class ReviewScreenTest extends ScreenTestBase {
 		Intent toComment = nextStarted(login);
 		assertEquals(CustomerCommentActivity.class.getName(), toComment.getComponent().getClassName());
 		final CustomerCommentActivity comment = Robolectric.buildActivity(CustomerCommentActivity.class, toComment).setup().get();
+		waitFor(() -> NeweggFileCache.getInstance().get("web site common") != null);   // the screen's version check
 
 		EditText content = (EditText) comment.findViewById(R.id.review_content_edit_text);
 		comment.onOptionsItemSelected(new MenuItemWrapper(new RoboMenuItem(R.id.menu_item_review)));

@@ -377,7 +377,7 @@ final class EcAccountRoutes {
             }
             for (int i = 0; i < list.size(); i++) {
                 Map<String, Object> row = new LinkedHashMap<String, Object>(list.get(i));
-                row.put("CreateDate", String.valueOf(row.get("CreateDate")).replace('-', '/'));
+                row.put("CreateDate", ecDate(String.valueOf(row.get("CreateDate"))));
                 list.set(i, row);
             }
         }
@@ -452,13 +452,13 @@ final class EcAccountRoutes {
     Map<String, Object> voucher(Catalogue.Named coupon, boolean used) {
         return obj("Name", coupon.name, "RulesType", "满减", "MoneyValue", coupon.value, "Status", used ? "已使用" : "可使用",
                 "CouponDesc", coupon.min > 0 ? "满" + (int) coupon.min + "可用" : "无门槛", "PromotionCode", coupon.code,
-                "ExpiringFrom", ecDate(cat.startMillis),
-                "ExpiringTo", ecDate(cat.startMillis + 30L * 24 * 3600000), "TotalCount", 1, "UseCount", used ? 1 : 0);
+                "ExpiringFrom", ecDate(Catalogue.date(cat.startMillis)),
+                "ExpiringTo", ecDate(Catalogue.date(cat.startMillis + 30L * 24 * 3600000)), "TotalCount", 1, "UseCount", used ? 1 : 0);
     }
 
-    /** A date in the form ec's points and voucher screens parse. */
-    static String ecDate(long millis) {
-        return Catalogue.date(millis).replace('-', '/');
+    /** A date of Catalogue.date's form in the form ec's points and voucher screens parse. */
+    private static String ecDate(String date) {
+        return date.replace('-', '/');
     }
 
     // ---- reviews

@@ -42,6 +42,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
+import com.bellelor.app.activity.base.VersionCheckUtil;
 import com.bellelor.app.ui.widgets.ImageUploaderCellView;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.DialogUtil;
@@ -60,7 +61,6 @@ import com.bellelor.lib.util.NetworkUtil;
 import com.bellelor.lib.util.ScreenUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.util.UMengEventUtil;
-import com.bellelor.lib.webservice.CommonService;
 import com.bellelor.lib.webservice.ProductService;
 import com.bellelor.lib.webservice.ServiceException;
 import com.bellelor.lib.webservice.UploadService;
@@ -144,6 +144,11 @@ public class CustomerCommentActivity extends BaseActivity {
         }
         mScrollView = (ScrollView) findViewById(R.id.scrollView);
         setupContentView();
+        // the photo uploads post to the upload address that a version check caches: one is started here when it is
+        // not cached yet, as the order screens do
+        if (NeweggFileCache.getInstance().get("web site common") == null) {
+            new VersionCheckUtil(this).checkVersion(false);
+        }
     }
 
     @Override
@@ -692,10 +697,6 @@ public class CustomerCommentActivity extends BaseActivity {
             @Override
             protected UploadImageValidationInfo doInBackground(Void... params) {
                 try {
-                    // UploadService posts to the configuration's upload address: fetched here when not yet cached
-                    if (NeweggFileCache.getInstance().get("web site common") == null) {
-                        NeweggFileCache.getInstance().put("web site common", new CommonService().getConfiguration().getWebSiteCommon());
-                    }
                     return new ProductService().getUploadImageValidation(mCustomerNumber, "review");
                 } catch (IOException e) {
                     mErrorString = getString(R.string.web_io_error_message);

@@ -188,14 +188,14 @@ public class PersonalPagesTest {
 
     @Test
     public void theFavouritesListTheServersWishList() throws Exception {
-        String[] pia = customer("petra", "secret26", "13900024003");
+        String[] pia = customer("pia", "secret26", "13900024003");
         call("POST", "Customers/" + pia[0] + "/CreateFavoriteV3.egg", "application/json", "{\"productID\":\"1010\"}", pia[1]);
         // asked as the program asks: page 1, 120 a page
         JSONArray served = JSON.parseObject(call("GET", "Customers/" + pia[0] + "/GetWishListInfoListV3.egg/1/120",
                 null, null, pia[1])).getJSONObject("Data").getJSONArray("UIWishListInfoList");
         assertEquals(1, served.size());
         NewHomeActivity activity = launch();
-        PersonalFragment personal = signedIn(activity, "petra", "secret26");
+        PersonalFragment personal = signedIn(activity, "pia", "secret26");
         personal.getView().findViewById(R.id.lin_collect).performClick();
 
         assertTrue(await(() -> fragment(activity, CollectContentFragment.class) != null));
