@@ -794,7 +794,9 @@ public final class Cart {
 		}
 	}
 
-	public void resetGlobalComboAction(String action) {
+	// synchronized, as updateLocalCartData: after a log-in the cart screen's query and its checkout reset the action on
+	// threads of their own while a query's answer is saved, and each closes the shared database when done
+	public synchronized void resetGlobalComboAction(String action) {
 		SQLiteDatabase db = null;
 		try {
 			db = mHelper.getWritableDatabase();
@@ -1116,7 +1118,7 @@ public final class Cart {
 	 * 拉取到购物车数据后，清空数据库，并保存服务器最新的数据
 	 * @param cartInfo : 服务器返回的最新购物车数据
 	 */
-	public void updateLocalCartData(CartInfo cartInfo){
+	public synchronized void updateLocalCartData(CartInfo cartInfo){
 		SQLiteDatabase db = null;
 		try {
 			db = mHelper.getWritableDatabase();
