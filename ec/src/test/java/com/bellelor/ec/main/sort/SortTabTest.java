@@ -35,11 +35,22 @@ public class SortTabTest {
         server();
     }
 
+    /** The content grid shown now: each rebind of the chosen category's row loads its content into a new fragment. */
+    private static RecyclerView grid(NewHomeActivity activity) {
+        return fragment(activity, SortContentFragment.class).getView().findViewById(R.id.rv_sort_content);
+    }
+
+    /** The row of the grid's first sub-category, below the header views and the first group's header. */
+    private static RecyclerView.ViewHolder firstSubCategory(NewHomeActivity activity) {
+        RecyclerView grid = grid(activity);
+        int headers = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter()).getHeaderLayoutCount();
+        return grid.findViewHolderForAdapterPosition(headers + 1);
+    }
+
     /** What the content grid holds: group headers and their sub-categories' names. */
     private static List<String> content(NewHomeActivity activity) {
         List<String> names = new ArrayList<>();
-        RecyclerView grid = fragment(activity, SortContentFragment.class).getView().findViewById(R.id.rv_sort_content);
-        for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
+        for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid(activity).getAdapter()).getData()) {
             SectionBean section = (SectionBean) o;
             names.add(section.isHeader ? section.header : section.t.getCatName());
         }
@@ -69,11 +80,8 @@ public class SortTabTest {
 
         assertTrue(await(() -> expected.equals(content(activity))));
 
-        SortContentFragment shown = fragment(activity, SortContentFragment.class);
-        RecyclerView grid = shown.getView().findViewById(R.id.rv_sort_content);
-        int headers = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter()).getHeaderLayoutCount();
-        assertTrue(await(() -> grid.findViewHolderForAdapterPosition(headers + 1) != null));
-        grid.findViewHolderForAdapterPosition(headers + 1).itemView.performClick();
+        assertTrue(await(() -> firstSubCategory(activity) != null));
+        firstSubCategory(activity).itemView.performClick();
         Intent search = startedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra(SearchActivity.ARGUMENTS_INDEX_KEY, 0));
