@@ -132,6 +132,11 @@ public class SortContentFragment extends BelleLorFragment implements com.bigkoo.
 
     @Override
     public void onSuccess(String response) {
+        // a fragment replaced before its answer came (each rebind of the chosen row loads anew) has no view to fill,
+        // and a failure here would show the parent's error panel over the new content
+        if (getView() == null) {
+            return;
+        }
         ((SortFragment) getParent()).showNetError(false,null);
         JSONObject object = JSON.parseObject(response);
         JSONArray jsonArray = object.getJSONArray("Data");
