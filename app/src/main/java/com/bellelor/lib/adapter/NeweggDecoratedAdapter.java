@@ -11,6 +11,7 @@ import com.bellelor.lib.content.CBCollectionResolver;
 import com.bellelor.lib.content.StateObserver;
 import com.bellelor.lib.entity.HasCollection;
 import com.bellelor.lib.entity.HasPageInfo;
+import com.bellelor.lib.entity.PageInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -162,9 +163,10 @@ public abstract class NeweggDecoratedAdapter<T> extends BaseAdapter {
 					} else {
 						mList.addAll(items);
 					}
-					// 服务器给出总条数时，取满即止
-					if (result instanceof HasPageInfo && ((HasPageInfo) result).getPageInfo() != null) {
-						mHasMore = mHasMore && mList.size() < ((HasPageInfo) result).getPageInfo().getTotalCount();
+					// 服务器给出总条数时，取满即止；有分页接口而无分页信息的，一页即是全部
+					if (result instanceof HasPageInfo) {
+						PageInfo pageInfo = ((HasPageInfo) result).getPageInfo();
+						mHasMore = mHasMore && pageInfo != null && mList.size() < pageInfo.getTotalCount();
 					}
 				}
 				if (mStateObserver != null) {

@@ -163,11 +163,7 @@ public class CheckoutOptionsScreenTest extends ScreenTestBase {
 	/** The signed-in customer's cart with one product, checked out: the order preview it opens. */
 	private OrderPreviewActivity previewFromTheCart(int productId) throws Exception {
 		Cart.getInstance().addNormalItem(productId);
-		final MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
-		final TextView total = (TextView) cart.findViewById(R.id.total_amount);
-		waitFor(() -> total.isShown() && total.getText().length() > 0);
-		goCheckout(cart);
-		waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+		MyCartActivity cart = checkoutFromCart();
 		return open(cart, OrderPreviewActivity.class);
 	}
 

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bellelor.app.R;
 import com.bellelor.app.activity.cart.MyCartActivity;
@@ -42,10 +41,7 @@ public class CheckoutScreenTest extends ScreenTestBase {
 	public void cartCheckoutSignsInPlacesTheOrderAndShowsThankYou() throws Exception {
 		registerWithAddress();
 		Cart.getInstance().addNormalItem(1001, 2);
-		final MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
-		final TextView total = (TextView) cart.findViewById(R.id.total_amount);
-		waitFor(() -> total.isShown() && total.getText().length() > 0);
-		goCheckout(cart);
+		MyCartActivity cart = checkoutFromCart();
 
 		Intent toLogin = nextStarted(cart);
 		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
@@ -87,11 +83,7 @@ public class CheckoutScreenTest extends ScreenTestBase {
 		waitFor(() -> login.isFinishing());
 
 		Cart.getInstance().addNormalItem(1001);
-		final MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
-		final TextView total = (TextView) cart.findViewById(R.id.total_amount);
-		waitFor(() -> total.isShown() && total.getText().length() > 0);
-		goCheckout(cart);
-		waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+		MyCartActivity cart = checkoutFromCart();
 
 		Intent next = nextStarted(cart);
 		assertEquals(OrderPreviewActivity.class.getName(), next.getComponent().getClassName());

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.bellelor.app.MainActivityLaunchTest;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.cart.MyCartActivity;
 import com.bellelor.app.activity.myaccount.LoginActivity;
+import com.bellelor.app.activity.myaccount.LoginParterSitesActivity;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.ServiceRequestResult;
@@ -30,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +114,16 @@ public abstract class ScreenTestBase {
 		cart.findViewById(R.id.gocheckout).performClick();
 	}
 
+	/** Opens the cart on what it holds, taps 去结算 and waits until it opens the next screen. */
+	protected static MyCartActivity checkoutFromCart() throws Exception {
+		final MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
+		final TextView total = (TextView) cart.findViewById(R.id.total_amount);
+		waitFor(() -> total.isShown() && total.getText().length() > 0);
+		goCheckout(cart);
+		waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+		return cart;
+	}
+
 	/** The log-in screen that a step needing a customer opened from this screen, with the name and password sent. */
 	protected static LoginActivity logIn(Activity from, String name, String password) {
 		Intent toLogin = nextStarted(from);
@@ -119,6 +133,16 @@ public abstract class ScreenTestBase {
 		((EditText) login.findViewById(R.id.login_password)).setText(password);
 		login.findViewById(R.id.login_button).performClick();
 		return login;
+	}
+
+	/** Follows a partner's sign-in link as the partner sites' web view does, its redirect going to the screen. */
+	protected static void followPartnerLink(LoginParterSitesActivity partners, String link) throws Exception {
+		WebView page = (WebView) partners.findViewById(R.id.login_partersites_webview);
+		HttpURLConnection follow = (HttpURLConnection) new URL(link).openConnection();
+		follow.setInstanceFollowRedirects(false);
+		assertEquals(302, follow.getResponseCode());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, follow.getHeaderField("Location"));
+		waitFor(partners::isFinishing);
 	}
 
 	/** The shown text view with this text, or null. */

@@ -3,7 +3,7 @@
  * customer half of ProductService): register, log in, customer info, password, addresses, favourites, arrival and
  * price-drop notices, points, coupons, messages, consultations and customer-service mail. Every customer-scoped
  * call checks the X-Newegg-Authentication key that the log-in handed out (HTTP 401 when missing or wrong).
- * The partner sites' sign-in page is a plain stand-in page: no partner sign-in is made.
+ * A partner sign-in (PartnerRoutes) is verified against the partner tokens that its stand-in issued.
  */
 package com.bellelor.stubs.server;
 
@@ -35,10 +35,6 @@ final class AccountRoutes {
         server.on("POST", "/login", this::login);
         server.on("POST", "/customers", this::register);
         server.on("POST", "/thirdPartyLoginVerify.egg", this::thirdPartyVerify);
-        // partner sites' sign-in is a sign-in service of their own, which can't be reached: its page says so
-        server.on("GET", "/m/Customer/appunionLogin.aspx", r -> new Reply(200, "text/html; charset=utf-8",
-                ("<html><head><meta charset=\"utf-8\"><title>合作网站登录</title></head><body><p>合作网站的登录服务暂时无法连接，"
-                        + "请使用本站账号登录。</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         server.on("POST", "/log", r -> obj("result", !r.form().isEmpty()));
         server.on("GET", "/customers/{c}", r -> Accounts.info(customer(r), r.root()));
         server.on("POST", "/customers/{c}/changepassword", this::changePassword);
@@ -110,8 +106,8 @@ final class AccountRoutes {
 
     private Object thirdPartyVerify(Request r) {
         Accounts.Customer c = accounts.authorise(r);
-        String token = Reply.str(r.json(), "Token");
-        return token != null && !token.isEmpty() ? Reply.ok()
+        PartnerRoutes.Account a = server.partners.byToken(Reply.str(r.json(), "Token"));
+        return a != null && a.customer == c && a.type.equalsIgnoreCase(Reply.str(r.json(), "LoginType")) ? Reply.ok()
                 : Reply.result(false, "101", c.name + " 的第三方登录验证失败");
     }
 

@@ -56,6 +56,11 @@ public final class Request {
         return exchange.getRequestHeaders().getFirst(name);
     }
 
+    /** The address of the client (the phone) that asks. */
+    public String client() {
+        return exchange.getRemoteAddress().getAddress().getHostAddress();
+    }
+
     /** The scheme, host and port the caller used, ending in "/": the root for the URLs handed out. */
     public String root() {
         String host = header("Host");

@@ -4,7 +4,8 @@
  * the "*V3.egg" ones that the ec program's com.bellelor.core.net.RestClient calls on EnvConfig's roots.
  * Plain JDK HttpServer on 127.0.0.1. Every answer is computed from the catalogue data file (catalogue.json, next to
  * this class in the resources) and from in-memory state kept for the server's life (accounts, addresses, orders,
- * reviews ...). Routes are registered per area class (CatalogueRoutes, AccountRoutes, OrderRoutes;
+ * reviews ...). Routes are registered per area class (CatalogueRoutes, AccountRoutes, OrderRoutes, with the partner
+ * sites' sign-in stand-in PartnerRoutes and the Weibo open API's replacement WeiboRoutes;
  * the ec program's in EcRoutes and the classes it registers).
  *
  * Start: java -cp stubs/target/classes:gson-2.8.9.jar com.bellelor.stubs.server.ShopServer 8080
@@ -53,6 +54,7 @@ public final class ShopServer {
     private final List<Route> routes = new ArrayList<Route>();
     public final Catalogue catalogue;
     public final Accounts accounts;
+    final PartnerRoutes partners;
 
     private ShopServer(int port) throws IOException {
         catalogue = Catalogue.load();
@@ -63,6 +65,9 @@ public final class ShopServer {
         new CatalogueRoutes(this).register();
         new AccountRoutes(this).register();
         new OrderRoutes(this).register();
+        partners = new PartnerRoutes(this);
+        partners.register();
+        new WeiboRoutes(this).register();
         new EcRoutes(this).register();
     }
 
