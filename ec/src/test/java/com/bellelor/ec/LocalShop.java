@@ -103,13 +103,18 @@ public final class LocalShop {
         return activity;
     }
 
-    /** Personal tab, its login text, the sign screen's "old user" link: the e-mail sign-in screen. */
-    public static EmailLoginFragment openEmailLogin(NewHomeActivity activity) {
+    /** Personal tab, its login text: the sign screen. */
+    public static SignFragment openSign(NewHomeActivity activity) {
         tab(activity, 3);
         PersonalFragment personal = fragment(activity, PersonalFragment.class);
         personal.getView().findViewById(R.id.tv_login).performClick();
         await(() -> fragment(activity, SignFragment.class) != null);
-        fragment(activity, SignFragment.class).getView().findViewById(R.id.olduser_login).performClick();
+        return fragment(activity, SignFragment.class);
+    }
+
+    /** The sign screen's "old user" link: the e-mail sign-in screen. */
+    public static EmailLoginFragment openEmailLogin(NewHomeActivity activity) {
+        openSign(activity).getView().findViewById(R.id.olduser_login).performClick();
         await(() -> fragment(activity, EmailLoginFragment.class) != null);
         return fragment(activity, EmailLoginFragment.class);
     }
@@ -175,20 +180,34 @@ public final class LocalShop {
                 "name=" + name + "&password=" + password + "&email=" + name + "@example.com", null);
         String[] signedIn = signIn(name, password);
         JSONObject captcha = JSON.parseObject(call("GET", "ImageValidatorNewV3.egg", null, null, null)).getJSONObject("Data");
+        String code = textCode(phone, () -> call("POST", "CustomerSendPhoneVerificationV3.egg",
+                "application/x-www-form-urlencoded", "phone=" + phone + "&vCode=" + DesUtils.decrypt(captcha.getString("Code"))
+                        + "&verifyID=" + captcha.getString("ID"), null));
+        call("POST", "CellPhoneBindV3.egg", "application/x-www-form-urlencoded",
+                "phone=" + phone + "&confirmkey=" + code, signedIn[1]);
+        return signedIn;
+    }
+
+    /** The text code that the server writes to its console for the phone once send has asked for one. */
+    public static String textCode(String phone, Callable<?> send) throws IOException {
         PrintStream out = System.out;
         ByteArrayOutputStream console = new ByteArrayOutputStream();
         System.setOut(new PrintStream(console, true, "UTF-8"));
+        Matcher code = Pattern.compile(phone + ": \\D*(\\d{6})").matcher("");
+        Callable<Boolean> sent = () -> code.reset(console.toString("UTF-8")).find();
         try {
-            call("POST", "CustomerSendPhoneVerificationV3.egg", "application/x-www-form-urlencoded", "phone=" + phone
-                    + "&vCode=" + DesUtils.decrypt(captcha.getString("Code")) + "&verifyID=" + captcha.getString("ID"), null);
+            send.call();
+            if (!sent.call()) {
+                await(sent);
+            }
+        } catch (IOException | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
         } finally {
             System.setOut(out);
         }
-        Matcher code = Pattern.compile(phone + ": \\D*(\\d{6})").matcher(console.toString("UTF-8"));
-        code.find();
-        call("POST", "CellPhoneBindV3.egg", "application/x-www-form-urlencoded",
-                "phone=" + phone + "&confirmkey=" + code.group(1), signedIn[1]);
-        return signedIn;
+        return code.group(1);
     }
 
     private static String lastKey;

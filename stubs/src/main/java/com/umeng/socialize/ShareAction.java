@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Umeng social SDK (com.umeng.socialize.ShareAction). No share panel or platform
- * app can be had here: opening the panel answers that the user cancelled on the first platform
- * offered.
+ * app can be had here: opening the panel answers as a share to the first platform offered, which
+ * starts and then succeeds; nothing is sent anywhere.
  */
 package com.umeng.socialize;
 
@@ -36,7 +36,8 @@ public class ShareAction {
 
 	public void open() {
 		if (callback != null && displayList.length > 0) {
-			callback.onCancel(displayList[0]);
+			callback.onStart(displayList[0]);
+			callback.onResult(displayList[0]);
 		}
 	}
 }

@@ -1,15 +1,25 @@
 /*
- * Stand-in for the Umeng social SDK (com.umeng.socialize.UMShareAPI). No QQ, WeChat or Weibo
- * sign-in can be had here, so every sign-in and profile request starts and then answers that the
- * user cancelled, as the callers already handle.
+ * Stand-in for the Umeng social SDK (com.umeng.socialize.UMShareAPI). No QQ, WeChat or Weibo app signs anyone in
+ * here: a sign-in (doOauthVerify) starts and then completes at once for the platform asked, and a profile request
+ * (getPlatformInfo) completes with that platform's stand-in account on this phone (made from the phone's Android ID,
+ * so the same account each time): "uid" and "name", and for QQ also "unionid". The answers come on the main looper,
+ * where the SDK calls back.
  */
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 public class UMShareAPI {
 
@@ -29,21 +39,44 @@ public class UMShareAPI {
 	}
 
 	public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-		cancel(platform, ACTION_AUTHORIZE, listener);
+		complete(activity, platform, ACTION_AUTHORIZE, listener);
 	}
 
 	public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-		cancel(platform, ACTION_GET_PROFILE, listener);
+		complete(activity, platform, ACTION_GET_PROFILE, listener);
 	}
 
 	/** No platform app was started, so no result is one of ours. */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 
-	private void cancel(SHARE_MEDIA platform, int action, UMAuthListener listener) {
+	private void complete(Activity activity, final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
 		if (listener != null) {
+			final Map<String, String> account = account(activity, platform);
 			listener.onStart(platform);
-			listener.onCancel(platform, action);
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onComplete(platform, action, account);
+				}
+			});
 		}
+	}
+
+	/** The platform's stand-in account on this phone. */
+	private static Map<String, String> account(Activity activity, SHARE_MEDIA platform) {
+		String phone = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+		String uid = id(platform + " uid " + phone);
+		Map<String, String> account = new HashMap<String, String>();
+		account.put("uid", uid);
+		account.put("name", platform + "用户" + uid.substring(0, 6));
+		if (platform == SHARE_MEDIA.QQ) {
+			account.put("unionid", id(platform + " unionid " + phone));
+		}
+		return account;
+	}
+
+	private static String id(String seed) {
+		return UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "").toUpperCase();
 	}
 }

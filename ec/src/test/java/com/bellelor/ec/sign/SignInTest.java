@@ -3,8 +3,14 @@ package com.bellelor.ec.sign;
 import static com.bellelor.ec.LocalShop.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellelor.ec.NewHomeActivity;
@@ -16,13 +22,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 /**
- * Signing in with account and password as the program leads there: personal tab -> 登录/注册 -> SignFragment ->
- * 老用户登录 -> EmailLoginFragment, against the shop server stand-in.
+ * Signing in as the program leads there: personal tab -> 登录/注册 -> SignFragment -> 老用户登录 -> EmailLoginFragment
+ * with account and password, or SignFragment's QQ sign-in, against the shop server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -76,5 +84,39 @@ public class SignInTest {
 
         assertTrue(await(() -> fragment(activity, BindingNumberFragment.class) != null));
         assertFalse(AccountManager.isSignedIn());
+    }
+
+    @Test
+    public void aFirstQqSignInBindsAPhoneAndTheNextGoesStraightIn() throws Exception {
+        NewHomeActivity activity = launch();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(activity.getPackageManager()).installPackage(qq);
+        openSign(activity).getView().findViewById(R.id.qq_login).performClick();
+        assertTrue(await(() -> fragment(activity, BindingNumberFragment.class) != null));
+
+        BindingNumberFragment binding = fragment(activity, BindingNumberFragment.class);
+        View screen = binding.getView();
+        ((EditText) screen.findViewById(R.id.edt_phonenumber)).setText("13800003301");
+        String code = textCode("13800003301", () -> {
+            screen.findViewById(R.id.tv_code).performClick();
+            // the picture code's dialog (a loading one shows while it is fetched)
+            assertTrue(await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edt_code_content) != null));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            Field picture = BindingNumberFragment.class.getDeclaredField("pictureCode");
+            picture.setAccessible(true);
+            ((EditText) dialog.findViewById(R.id.edt_code_content)).setText((String) picture.get(binding));
+            return dialog.findViewById(R.id.tv_code_sure).performClick();
+        });
+        ((EditText) screen.findViewById(R.id.edt_code)).setText(code);
+        screen.findViewById(R.id.tv_login).performClick();
+        assertTrue(await(() -> AccountManager.isSignedIn() && fragment(activity, SignFragment.class) == null));
+        String id = AccountManager.getInstance().getCustomId();
+
+        AccountManager.getInstance().logout();
+        openSign(activity).getView().findViewById(R.id.qq_login).performClick();
+        assertTrue(await(() -> AccountManager.isSignedIn() && fragment(activity, SignFragment.class) == null));
+        assertNull(fragment(activity, BindingNumberFragment.class));
+        assertEquals(id, AccountManager.getInstance().getCustomId());
     }
 }
