@@ -23,7 +23,6 @@ final class WeiboRoutes {
     private final ShopServer server;
     /** Post id -> its comments, newest first. */
     private final Map<String, List<Map<String, Object>>> comments = new LinkedHashMap<String, List<Map<String, Object>>>();
-    private long nextId = 4600000000000001L;
 
     WeiboRoutes(ShopServer server) {
         this.server = server;
@@ -63,14 +62,14 @@ final class WeiboRoutes {
         if (text == null || text.trim().isEmpty()) {
             throw Reply.fail(400, "20008", "content is null");
         }
-        return obj("id", nextId++, "created_at", new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US)
+        return obj("created_at", new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US)
                 .format(new Date()), "text", text, "user", obj("id", Long.parseLong(a.uid), "screen_name", a.name));
     }
 
     private synchronized Object show(Request r) {
         account(r.q("access_token"));
         List<Map<String, Object>> list = post(r.q("id"));
-        return obj("comments", Reply.page(list, r.qi("page", 1), 50), "total_number", list.size());
+        return obj("comments", Reply.page(list, r.qi("page", 1), 50));
     }
 
     private synchronized Object comment(Request r) throws Exception {
