@@ -49,6 +49,7 @@ public class MainActivity extends BaseActivity {
      */
     public static final String HOME_SPECIAL_SHAREDPREFERENCES_KEY = "home_special_introduce_gallery";
     private boolean mIsShowIntroduceActivity;
+    private final Handler mHandler = new Handler();
     /**
      * Runs on the main thread, because onResume posts it through a Handler created there. It reads
      * the cache at run time, not when posted.
@@ -153,10 +154,17 @@ public class MainActivity extends BaseActivity {
         // super runs first so BaseActivity's analytics start before the fetch begins.
         super.onResume();
         getData();
-        Handler handler = new Handler();
+        Handler handler = mHandler;
+        handler.removeCallbacks(mRunnable);
         // The one-second delay gives getData's fetch a chance to fill the cache before mRunnable
         // reads it.
         handler.postDelayed(mRunnable, 1000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mHandler.removeCallbacks(mRunnable);
     }
 
     @SuppressLint("NewApi")
