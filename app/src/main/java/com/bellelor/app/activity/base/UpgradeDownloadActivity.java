@@ -16,9 +16,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import com.bellelor.lib.util.StringUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -379,6 +381,8 @@ public class UpgradeDownloadActivity extends Activity {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(url);
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
@@ -387,8 +391,7 @@ public class UpgradeDownloadActivity extends Activity {
 
 					sendMsg(0);
 
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					if (is != null) {
 
 						if (Environment.getExternalStorageState().equals(
@@ -427,14 +430,47 @@ public class UpgradeDownloadActivity extends Activity {
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					downloadFailed(apkFile);
 				} catch (IOException e) {
 					e.printStackTrace();
+					downloadFailed(apkFile);
 				} catch (Exception e) {
 					e.printStackTrace();
+					downloadFailed(apkFile);
+				} finally {
+					closeQuietly(is);
+					closeQuietly(fileOutputStream);
 				}
 
 			}
 		}.start();
+	}
+
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private void downloadFailed(final File apkFile) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (mDownLoadDialog != null && mDownLoadDialog.isShowing()) {
+					apkFile.delete();
+					mDownLoadDialog.dismiss();
+					Toast.makeText(UpgradeDownloadActivity.this, "下载失败,请稍后重试",
+							Toast.LENGTH_SHORT).show();
+					if (mConfirmDialog != null) {
+						mConfirmDialog.show();
+					}
+				}
+			}
+		});
 	}
 
 	private void sendMsg(int flag) {
