@@ -82,12 +82,17 @@ public class VersionCheckUtil {
 				@Override
 				protected void onPostExecute(ClientConfiguration config) {
 					if (null == config || null == config.getDeviceVersion()) {
+						if (mContext.isFinishing()) {
+							return;
+						}
 						mVersionCheckPostTime = mVersionCheckPostTime << 2;
 						mHandler.postDelayed(new Runnable() {
 							
 							@Override
 							public void run() {
-								checkVersion();
+								if (!mContext.isFinishing()) {
+									callCheckVersionService(clientVersion, versionCheck, checkListener);
+								}
 							}
 						}, mVersionCheckPostTime * 1000);
 					} else {
