@@ -113,7 +113,7 @@ public class CartComboItemView extends LinearLayout{
 		if (mComboMaxPerOrder > 1 || extention.getSelectedQuantity() > mComboMaxPerOrder) {
 			mComboQtyTextView.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					showQtyDialog(extention.getSelectedQuantity(), extention.getShoppingItemInfo().getComboID());
+					showQtyDialog(Integer.parseInt(mComboQtyTextView.getText().toString()), extention.getShoppingItemInfo().getComboID());
 				}
 			});
 		}
@@ -312,7 +312,7 @@ public class CartComboItemView extends LinearLayout{
 	}
 
 	private void showQtyDialog(final int currentQty, final String comboID) {
-		if (mAlertDialog == null) {
+		if (mAlertDialog == null || !mAlertDialog.isShowing()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 			View layout = View.inflate(getContext(), R.layout.cart_item_number_picker_layout, null);
 			final NumberPicker numberPicker = (NumberPicker) layout.findViewById(R.id.numberPicker);
