@@ -64,8 +64,8 @@ public class CartItemView extends LinearLayout
     private FrameLayout mItemLayout;
 
     /**
-     * Created by showQtyDialog on the first tap on the quantity and reused on later taps instead
-     * of being rebuilt.
+     * Created anew by showQtyDialog on every tap on the quantity, so it reflects the current
+     * quantity and item.
      */
     private AlertDialog mAlertDialog;
 
@@ -177,6 +177,7 @@ public class CartItemView extends LinearLayout
         // The product ID is stored as the view tag so the row can be identified by product from
         // outside.
         setTag(item.getID());
+        mIsOutOfStock = false;
 
         mItemLayout.setOnClickListener(new OnClickListener()
         {
@@ -319,6 +320,7 @@ public class CartItemView extends LinearLayout
         // Any positive limit is shown with its prefix; zero or a negative value hides the view.
         if (maxCount > 0)
         {
+            mMaxPerOrder.setVisibility(View.VISIBLE);
             mMaxPerOrder.setText("限购: " + String.valueOf(maxCount));
         }
         else
@@ -339,6 +341,7 @@ public class CartItemView extends LinearLayout
                 itemID);
         // If the Cart singleton has no entry for this product, the quantity text is left as it was
         // and gets no click handler.
+        mSelectQty.setOnClickListener(null);
         if (cartItem != null)
         {
             mSelectQty.setText(String.valueOf(extention.getSelectedQuantity()));
@@ -354,9 +357,9 @@ public class CartItemView extends LinearLayout
                     @Override
                     public void onClick(View v)
                     {
-                        // The current quantity is read from the extention at the moment of the
-                        // tap.
-                        showQtyDialog(extention.getSelectedQuantity(),
+                        // The current quantity is the one shown, which a confirmed change has
+                        // already updated.
+                        showQtyDialog(Integer.parseInt(mSelectQty.getText().toString()),
                                 maxPerOrder, itemID);
 
                     }
@@ -409,7 +412,7 @@ public class CartItemView extends LinearLayout
                 mCashrebate.setVisibility(View.GONE);
             }
         }
-        else
+        else if (priceInfo != null)
         {
             // Points-only items show pointExchange times count with the points suffix and never
             // show a cash rebate.
@@ -570,7 +573,7 @@ public class CartItemView extends LinearLayout
     private void showQtyDialog(final int currentQty, final int maxQty,
             final int itemID)
     {
-        if (mAlertDialog == null)
+        if (mAlertDialog == null || !mAlertDialog.isShowing())
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
