@@ -100,11 +100,12 @@ public class MyCartActivity extends BaseActivity implements CartItemView.OnCartI
      */
     private final String CART_ITEM_COUNT_DOWN_PRE_KEY = "cart item count down";
     /**
-     * The three bundle keys below are written in onSaveInstanceState and read back in onCreate.
+     * The four bundle keys below are written in onSaveInstanceState and read back in onCreate.
      */
     private final String CHECKED_PRODUCT_ITEMS_KEY = "checked product items";
     private final String CHECKED_COMBO_ITEMS_KEY = "checked combo items";
     private final String MYCARTINOFO_KEY = "my cart info";
+    private final String CAN_GO_TO_CHECKOUT_KEY = "can go to checkout";
     /**
      * Delay in milliseconds before a scheduled background refresh runs; a new request inside this
      * window replaces the pending one.
@@ -228,6 +229,7 @@ public class MyCartActivity extends BaseActivity implements CartItemView.OnCartI
             showPageEmptyView();
         } else if (savedInstanceState != null) {
             mCartWrapper = (CartWrapper) savedInstanceState.getSerializable(MYCARTINOFO_KEY);
+            mCanGoToCheckOut = savedInstanceState.getBoolean(CAN_GO_TO_CHECKOUT_KEY, false);
             if (savedInstanceState.getSerializable(CHECKED_PRODUCT_ITEMS_KEY) != null) {
                 mCheckedProductItems = (ArrayList<CartItemExtention>) savedInstanceState
                         .getSerializable(CHECKED_PRODUCT_ITEMS_KEY);
@@ -284,6 +286,7 @@ public class MyCartActivity extends BaseActivity implements CartItemView.OnCartI
         outState.putSerializable(MYCARTINOFO_KEY, mCartWrapper);
         outState.putSerializable(CHECKED_PRODUCT_ITEMS_KEY, mCheckedProductItems);
         outState.putSerializable(CHECKED_COMBO_ITEMS_KEY, mCheckedComboItems);
+        outState.putBoolean(CAN_GO_TO_CHECKOUT_KEY, mCanGoToCheckOut);
     }
 
     @Override
@@ -1237,9 +1240,10 @@ public class MyCartActivity extends BaseActivity implements CartItemView.OnCartI
 
     /**
      * Sends one wish list request; any exception is printed and leaves the result null.
-     * onPostExecute marks the item as done whatever the result, and when the count of finished
-     * items equals the number of checked products, it hides the dialog, removes the items from the
-     * cart, shows a toast and clears the map for the next batch.
+     * onPostExecute records whether the item's request returned a result, and when the count of
+     * finished items equals the number of checked products, it hides the dialog, removes the items
+     * from the cart and shows a toast if every request returned one, else shows a failure toast,
+     * and clears the map for the next batch.
      */
     private void addItem2WishList(final CustomerInfo customer, final int itemid) {
         AsyncTask<Void, Void, CommonResultInfo> task = new AsyncTask<Void, Void, CommonResultInfo>() {
@@ -1265,11 +1269,15 @@ public class MyCartActivity extends BaseActivity implements CartItemView.OnCartI
                 if (isFinishing() || isActivityDestroyed()) {
                     return;
                 }
-                mAdd2WishListResultMap.put(itemid, true);
+                mAdd2WishListResultMap.put(itemid, result != null);
                 if (getCheckedProductItemArray().length == mAdd2WishListResultMap.size()) {
                     hideProgressDialog();
-                    moveToWishList(getCheckedProductItemArray());
-                    MyToast.show(MyCartActivity.this, "已成功移入收藏夹");
+                    if (mAdd2WishListResultMap.indexOfValue(Boolean.FALSE) < 0) {
+                        moveToWishList(getCheckedProductItemArray());
+                        MyToast.show(MyCartActivity.this, "已成功移入收藏夹");
+                    } else {
+                        MyToast.show(MyCartActivity.this, "移入收藏夹失败，请稍后再试。");
+                    }
                     mAdd2WishListResultMap.clear();
                 }
             }
