@@ -85,6 +85,7 @@ public class ProductListActivity extends BaseActivity implements
     private TextView mEmptyPromotionTextView;
 
     private BrowseResultInfo mBrowseResultInfo;
+    private volatile int mQueryGeneration;
     private CategoryLevelInfo mLevelInfo;
     private int mCatID;
     private String mCatName;
@@ -300,6 +301,9 @@ public class ProductListActivity extends BaseActivity implements
                     bindHeaderItem(item, headerContainer, false);
                 }
             }
+        } else {
+            headerScrollView.setVisibility(View.GONE);
+            shadowView.setVisibility(View.GONE);
         }
 
 
@@ -495,6 +499,7 @@ public class ProductListActivity extends BaseActivity implements
                 });
 
                 ProductBrowseCriteria criteria = new ProductBrowseCriteria();
+                final int generation = mQueryGeneration;
 
                 criteria.pageNumber = (mPageNumber);
                 criteria.pageSize = (mPageSize);
@@ -503,11 +508,12 @@ public class ProductListActivity extends BaseActivity implements
                 criteria.EP = (mEP);
                 criteria.filter = (mN);
                 mEventId = R.string.event_id_view_search_list;
+                BrowseResultInfo result = mBrowseResultInfo;
 
                 if (mLevelInfo != null) {
                     mEventId = R.string.event_id_view_category_list;
                     criteria.categoryID = mCatID;
-                    mBrowseResultInfo =
+                    result =
                             new ProductService().getProductList(criteria);
                 }
                 else if ((mBarcode != null && !"".equals(mBarcode)) ||
@@ -515,10 +521,14 @@ public class ProductListActivity extends BaseActivity implements
 
                     criteria.barcode = (mBarcode);
                     criteria.keyword = (mSearchWord);
-                    mBrowseResultInfo =
+                    result =
                             new ProductService().search(criteria);
 
                 }
+                if (generation != mQueryGeneration) {
+                    return result;
+                }
+                mBrowseResultInfo = result;
 
                 addOmniture(mSearchWord, mPageNumber);
 
@@ -581,6 +591,7 @@ public class ProductListActivity extends BaseActivity implements
     }
 
     protected void getRecommand(int catID) {
+        mRecommandResult = null;
         try {
             mRecommandResult =
                     new ProductService()
@@ -601,6 +612,10 @@ public class ProductListActivity extends BaseActivity implements
         }
         catch (ServiceException e) {
             e.printStackTrace();
+        }
+
+        if (mRecommandResult == null) {
+            mHandler.sendEmptyMessage(MSG_RECOMMAND_GET);
         }
     }
 
@@ -673,6 +688,7 @@ public class ProductListActivity extends BaseActivity implements
         }
 
         mObserver.setAdapters(mAdapter);
+        mQueryGeneration++;
         mAdapter.startQuery(mResolver);
         mSearchListView.setEmptyView(getLayoutInflater().inflate(R.layout.product_listview_empty, null));
 
@@ -791,6 +807,7 @@ public class ProductListActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 不展示从type入口的初始
         fromCategories = null;
+        mIsFiltersReset = false;
 
         if (data != null) {
             mIsFiltersReset = data.getExtras().getBoolean("isreset");
@@ -812,17 +829,19 @@ public class ProductListActivity extends BaseActivity implements
             }
             else {
                 browerFilter(requestCode, resultCode, data);
-                int index = 0;
+                if (mCategoryLevelInfoList != null && mCategoryListAdapter != null) {
+                    int index = 0;
 
-                for (int i = 0; i < mCategoryLevelInfoList.size(); i++) {
-                    if (mCategoryLevelInfoList.get(i).getCatID() == mCatID) {
-                        index = i;
-                        break;
+                    for (int i = 0; i < mCategoryLevelInfoList.size(); i++) {
+                        if (mCategoryLevelInfoList.get(i).getCatID() == mCatID) {
+                            index = i;
+                            break;
+                        }
                     }
-                }
 
-                mCatName = getCategoryName(mCategoryListAdapter.getItem(index));
-                getSupportActionBar().setSelectedNavigationItem(index);
+                    mCatName = getCategoryName(mCategoryListAdapter.getItem(index));
+                    getSupportActionBar().setSelectedNavigationItem(index);
+                }
             }
 
             // 更新actionBar标题
@@ -943,12 +962,13 @@ public class ProductListActivity extends BaseActivity implements
     private boolean compareFilter(List<ProductFilter> currentFilters,
                                   List<ProductFilter> lastFilters)
     {
-        for (ProductFilter lastFilter : lastFilters) {
-            for (ProductFilter currentFilter : currentFilters) {
-                if (!currentFilter.getSelectedName().equals(
-                        lastFilter.getSelectedName())) {
-                    return false;
-                }
+        if (currentFilters.size() != lastFilters.size()) {
+            return false;
+        }
+        for (int i = 0; i < lastFilters.size(); i++) {
+            if (!currentFilters.get(i).getSelectedName().equals(
+                    lastFilters.get(i).getSelectedName())) {
+                return false;
             }
         }
 
