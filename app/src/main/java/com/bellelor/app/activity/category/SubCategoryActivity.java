@@ -184,7 +184,9 @@ public class SubCategoryActivity extends BaseActivity {
 		List<CategoryLevelInfo> firstThirdInfos = mSubCategories.get(0)
 				.getSubCategories();
 		mThirdCategories.clear();
-		mThirdCategories.addAll(firstThirdInfos);
+		if (firstThirdInfos != null) {
+			mThirdCategories.addAll(firstThirdInfos);
+		}
 		mSubAdapter = new SubCategoryAdapter(mSubCategories, false);
 		mThirdAdapter = new SubCategoryAdapter(mThirdCategories, true);
 		mSubCategoryListView.setAdapter(mSubAdapter);
@@ -255,7 +257,9 @@ public class SubCategoryActivity extends BaseActivity {
 						List<CategoryLevelInfo> thirdInfos = mSubCategories
 								.get(position).getSubCategories();
 						mThirdCategories.clear();
-						mThirdCategories.addAll(thirdInfos);
+						if (thirdInfos != null) {
+							mThirdCategories.addAll(thirdInfos);
+						}
 						mThirdAdapter.notifyDataSetChanged();
 						OMUtil.trackSubCategoryState(mCategories,
 								mSubCategories, null, mPosition, position);
@@ -279,7 +283,7 @@ public class SubCategoryActivity extends BaseActivity {
 						// firstVisibleItem 3 and mCurrentPosition 5 read child index 2. getChildAt
 						// can return null at the window's edge, hence the check below.
 						if (firstVisibleItem <= mCurrentPosition
-								&& firstVisibleItem + visibleItemCount >= mCurrentPosition) {
+								&& firstVisibleItem + visibleItemCount > mCurrentPosition) {
 							mIndicator.setVisibility(View.VISIBLE);
 							View itemView = view.getChildAt(mCurrentPosition
 									- firstVisibleItem);
@@ -342,10 +346,13 @@ public class SubCategoryActivity extends BaseActivity {
 		if (menu.size() == 3) {
 			menu.getItem(0).setVisible(false);
 			menu.getItem(1).setVisible(false);
-			menu.getItem(2)
-					.getSubMenu()
-					.add(1, R.id.menu_item_cart, 1,
-							R.string.category_menu_cart);
+			if (menu.getItem(2).getSubMenu()
+					.findItem(R.id.menu_item_cart) == null) {
+				menu.getItem(2)
+						.getSubMenu()
+						.add(1, R.id.menu_item_cart, 1,
+								R.string.category_menu_cart);
+			}
 		}
 		return super.onPrepareOptionsMenu(menu);
 	}
