@@ -190,8 +190,13 @@ public class BestPayWapActivity extends BaseActivity {
 							mIsPaySucess = true;
 
 							if (html.toLowerCase().contains("load()")) {
-								mWebView.loadUrl("javascript:"
-										+ "Load();");
+								mHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										mWebView.loadUrl("javascript:"
+												+ "Load();");
+									}
+								});
 							}
 						}
 					}
