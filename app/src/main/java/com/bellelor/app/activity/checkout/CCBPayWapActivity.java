@@ -179,8 +179,13 @@ public class CCBPayWapActivity extends BaseActivity {
 							mIsPaySucess = true;
 
 							if (html.toLowerCase().contains("load()")) {
-								mWebView.loadUrl("javascript:"
-										+ "Load();");
+								mHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										mWebView.loadUrl("javascript:"
+												+ "Load();");
+									}
+								});
 							}
 						}
 					}
