@@ -209,6 +209,8 @@ public class NeweggTicketSetting extends BaseActivity implements AdapterView.OnI
 		// exception) becomes a null result, which onPostExecute reports with a toast instead of
 		// the error dialog.
 		new AsyncTask<Void, Void, CheckOutResponseInfo>() {
+			private Exception mException;
+
 			@Override
 			protected CheckOutResponseInfo doInBackground(Void... params) {
 				try {
@@ -216,10 +218,13 @@ public class NeweggTicketSetting extends BaseActivity implements AdapterView.OnI
 					return checkOutService.checkout(mCheckOutRequestInfo);
 				} catch (JsonParseException e) {
 					e.printStackTrace();
+					mException = e;
 				} catch (IOException e) {
 					e.printStackTrace();
+					mException = e;
 				} catch (ServiceException e) {
 					e.printStackTrace();
+					mException = e;
 				} catch (BizException e) {
 					e.printStackTrace();
 				}
@@ -241,6 +246,8 @@ public class NeweggTicketSetting extends BaseActivity implements AdapterView.OnI
 					} else {
 						setResultOKAndFinish();
 					}
+				} else if (mException != null) {
+					NeweggToast.show(NeweggTicketSetting.this, "蛋券验证失败，请检查网络后重试");
 				} else {
 					NeweggToast.show(NeweggTicketSetting.this, "你输入的蛋券无效，请输入有效的蛋券");
 				}
