@@ -614,6 +614,7 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
             // Shipping is only shown once an address exists. A price of 0 or less shows the green
             // free-shipping text instead of an amount.
             if (result.getShippingAddressInfo() != null) {
+                shippingPriceLayout.setVisibility(View.VISIBLE);
                 if (soAmount.getShippingPrice() > 0) {
                     txtShippingPrice.setTextColor(getResources().getColor(R.color.v2_black));
                     txtShippingPrice.setText(StringUtil.priceToString(soAmount.getShippingPrice()));
