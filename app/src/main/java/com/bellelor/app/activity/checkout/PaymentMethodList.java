@@ -191,11 +191,12 @@ public class PaymentMethodList extends BaseActivity implements AdapterView.OnIte
 			// For a match, the category starts as the raw payType and becomes PAY_TYPE_ALIPAY when
 			// the id is PaySec-listed.
 			if(mCheckOutRequestInfo.getPayTypeID() > 0 && payTypeInfo.getPayTypeId() == mCheckOutRequestInfo.getPayTypeID()) {
-				selectedIdx = i;
 				selectedTypeCategory = payTypeInfo.getPayType();
 				if(isAliPayValid(payTypeInfo.getPayTypeId())) {
 					selectedTypeCategory = this.PAY_TYPE_ALIPAY;
 				}
+				selectedIdx = (selectedTypeCategory == this.PAY_TYPE_AFTERARRIVE ? mPayAfterArriveTypeList
+						: selectedTypeCategory == this.PAY_TYPE_ALIPAY ? mPayAliPayTypeList : mPayOnLineTypeList).size() - 1;
 			}
 				
 		}
