@@ -221,6 +221,8 @@ public class PaymentTypeListActivity extends BaseActivity {
 					mArrivalPayTypeInfos.add(payType);
 				}else if(payType.getPayType() == 1 && isAPPPayValid(payType.getPayTypeId())){
 					mAppPayTypeInfos.add(payType);
+				}else if(payType.getPayType() == 1){
+					mOnLinePayTypeInfos.add(payType);
 				}
 			}
 		}
@@ -373,6 +375,7 @@ public class PaymentTypeListActivity extends BaseActivity {
 	
 	private void checkEditSO(final UIChangeSORequestData editSORequest, final PayTypeInfo payTypeInfo, final ProgressBar progressBar){
 		execute(new AsyncTask<Void, Void, UIChangeSOEntity>(){
+			private String mErrorDesc;
 
 			@Override
 			protected UIChangeSOEntity doInBackground(Void... params) {
@@ -420,6 +423,9 @@ public class PaymentTypeListActivity extends BaseActivity {
 									}
 								}
 							});
+						} else {
+							mErrorDesc = e.getDescription();
+							editSORequest.setPayTypeID(oldPayTypeID);
 						}
 					}
 				} catch (IOException e) {
@@ -433,7 +439,7 @@ public class PaymentTypeListActivity extends BaseActivity {
 			@Override
 			protected void onPostExecute(UIChangeSOEntity result) {
 				super.onPostExecute(result);
-				adapter.setDefaultPaymentType(payTypeInfo.getPayTypeId(), false);
+				adapter.setDefaultPaymentType(editSORequest.getPayTypeID(), false);
 				if (result != null) {
 					if (result.getStatus() == 1) {
 						progressBar.setVisibility(View.GONE);
@@ -447,6 +453,8 @@ public class PaymentTypeListActivity extends BaseActivity {
 							NeweggToast.show(PaymentTypeListActivity.this, result.getErrorMsg().getDescription());
 						}
 					}
+				}else if (!StringUtil.isEmpty(mErrorDesc)) {
+					NeweggToast.show(PaymentTypeListActivity.this, mErrorDesc);
 				}else {
 					NeweggToast.show(PaymentTypeListActivity.this, getString(R.string.checkout_payment_type_select_failed));
 				}
@@ -493,6 +501,7 @@ public class PaymentTypeListActivity extends BaseActivity {
 				}
 				// restore the previous pay type when the selection was not accepted
 				checkOutRequestInfo.setPayTypeID(oldPayType);
+				adapter.setDefaultPaymentType(oldPayType, false);
 			}
 			
 		}, new Void[]{});
