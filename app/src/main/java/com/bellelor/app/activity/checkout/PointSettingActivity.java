@@ -90,8 +90,15 @@ public class PointSettingActivity extends BaseActivity {
 
 		// An empty field counts as 0 points, which passes only if the range minimum is 0.
 		int usedPoint = 0;
-		if (usedPointStr != null && !StringUtil.isEmpty(usedPointStr))
-			usedPoint = Math.abs(Integer.parseInt(usedPointStr));
+		if (usedPointStr != null && !StringUtil.isEmpty(usedPointStr)) {
+			try {
+				usedPoint = Math.abs(Integer.parseInt(usedPointStr));
+			} catch (NumberFormatException e) {
+				mUsedPointEditText.setError("请输入有效积分数额");
+				mUsedPointEditText.requestFocus();
+				return;
+			}
+		}
 
 		// The balance check runs first, so with balance 100, range 0-500 and input 200 the user
 		// sees the balance error, not the range error.
