@@ -63,7 +63,7 @@ public class QuickCheckoutBroadcastReceiver extends BroadcastReceiver {
 			if (intent.getAction().equals(mActionString)) {
 				final ArrayList<CartComboItemInfo> cartItemList = new ArrayList<CartComboItemInfo>();
 				final CartComboItemInfo item = new CartComboItemInfo();
-				item.setQuantity(1);
+				item.setQuantity(mQty);
 				item.setID(mProductID);
 				// The combo ID is the product ID as text, with combo type "P", so the item
 				// describes a single product entry.
