@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,7 +140,7 @@ public class ShippingMethodDetailSetting extends BaseActivity implements
         } else {
             TextView textView = new TextView(this);
             textView.setText("由于您的部分商品无法由当地仓库出货，所以不能预约配送时间，请见谅");
-            textView.setTextSize(getResources().getDimension(R.dimen.textsize_l));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_l));
             textView.setTextColor(getResources().getColor(R.color.black));
             textView.setPadding(mPadding, mPadding, mPadding, mPadding);
             textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
