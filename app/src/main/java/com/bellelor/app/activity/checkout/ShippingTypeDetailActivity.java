@@ -264,8 +264,8 @@ public class ShippingTypeDetailActivity extends BaseActivity {
     /**
      * Loads ship-type data for an order being edited. A BizException with code "745" makes query
      * post a dialog. Choosing yes retries with the coupon cancelled, and choosing no ends the
-     * activity with RESULT_CANCELED. Any other BizException is printed and query returns null, so
-     * onLoaded draws nothing.
+     * activity with RESULT_CANCELED. Any other BizException is printed and rethrown to the
+     * resolver.
      */
     private void getShippingMethodDataForEditSo(final UIChangeSORequestData editSoRequest,final ShippingTypeDetailInfo shippingTypeDetailInfo) {
         mEditSOResolver = new CBContentResolver<UIChangeSOEntity>(){
@@ -315,6 +315,8 @@ public class ShippingTypeDetailActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        throw biz;
                     }
                 }
                 return shipTypeInfo;
