@@ -19,6 +19,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
@@ -227,6 +228,10 @@ public class GroupBuyingDetailActivity extends BaseActivity {
 				// After a failure the result is null and update ignores it, so the pages keep
 				// their basic info; the indicator is stopped in both cases.
 				mAdapter.update(mGroupBuyingDetailInfo);
+				if (result == null && error != null) {
+					Toast.makeText(GroupBuyingDetailActivity.this, error,
+							Toast.LENGTH_SHORT).show();
+				}
 				
 				setSupportProgressBarIndeterminateVisibility(false);// stop
 																	// loading
