@@ -159,6 +159,7 @@ public class GroupBuyingListAdapter extends NeweggDecoratedAdapter<UIGroupBuying
         }
 
         if (DateUtil.getFinalLeftTime(groupInfo.getlastModified(), groupInfo.getLeftSecond()) > 0) {
+            viewHolder.addToCartTextView.setVisibility(View.VISIBLE);
             viewHolder.addToCartTextView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
