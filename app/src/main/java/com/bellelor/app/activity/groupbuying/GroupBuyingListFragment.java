@@ -252,6 +252,8 @@ public class GroupBuyingListFragment extends BaseStateFragment {
 
                             @Override
                             public void run() {
+                                mContainer.findViewById(R.id.container).setVisibility(View.VISIBLE);
+                                mContainer.findViewById(R.id.empty_view).setVisibility(View.GONE);
                                 if (mPageNumber == 2) {
                                     // 移除加载状态图
                                     hideStatusView();
