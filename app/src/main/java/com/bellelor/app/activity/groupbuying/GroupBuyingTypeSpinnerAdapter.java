@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,7 +37,9 @@ public class GroupBuyingTypeSpinnerAdapter extends ArrayAdapter<UIGroupBuyingTyp
         TextView nameTextView = (TextView) view.findViewById(R.id.home_frag_group_buying_area_spinner_item_name);
         nameTextView.setText(item.getProductGroupBuyingTypeName());
 
-        mSelectPosition = position;
+        if (parent instanceof AdapterView) {
+            mSelectPosition = ((AdapterView<?>) parent).getSelectedItemPosition();
+        }
         return view;
     }
 
