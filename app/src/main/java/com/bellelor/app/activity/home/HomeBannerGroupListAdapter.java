@@ -164,6 +164,11 @@ public class HomeBannerGroupListAdapter extends BaseAdapter implements
 			viewHolder.titleTextView.setText(product.getTitle());
 			viewHolder.priceTextView.setText(product.getPriceInfo()
 					.getFinalPriceExtension());
+		} else {
+			convertView.setOnClickListener(null);
+			viewHolder.imageView.setImageDrawable(null);
+			viewHolder.titleTextView.setText("");
+			viewHolder.priceTextView.setText("");
 		}
 
 		return convertView;
