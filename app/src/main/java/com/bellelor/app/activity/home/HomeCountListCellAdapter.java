@@ -76,6 +76,8 @@ public class HomeCountListCellAdapter
             if (basicInfo.getImageUrl() != null) {
                 String imageUrl = ImageUrlUtil.getImageUrl(basicInfo.getImageUrl(), 125);
                 ImageLoaderUtil.displayImage(imageUrl, holder.imageview);
+            } else {
+                holder.imageview.setImageDrawable(null);
             }
             if (basicInfo.getPromotionTitle() != null && !"".equals(basicInfo.getPromotionTitle())) {
                 holder.txtTitle.setMinLines(1);
@@ -95,6 +97,10 @@ public class HomeCountListCellAdapter
                     holder.basicPrice.setText(priceInfo.getOriginPriceExtension());
                 }
                 holder.basicPrice.setVisibility(priceInfo.isShowBasicPrice() ? View.VISIBLE : View.GONE);
+            } else {
+                holder.finalPrice.setText("");
+                holder.basicPrice.setText("");
+                holder.basicPrice.setVisibility(View.GONE);
             }
 
             // 跳转详情
