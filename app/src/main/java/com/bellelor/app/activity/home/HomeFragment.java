@@ -369,6 +369,7 @@ public class HomeFragment extends
             }
         } else if (!StringUtil.isEmpty(mCustomerID)) {
             mFocusProductList.clear();
+            mCustomerID = "";
         }
 
         if (historyRecordID != -1) {
@@ -485,6 +486,9 @@ public class HomeFragment extends
                     @Override
                     protected void onPostExecute(
                             List<ProductBasicInfo> result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         mRecAndFocusCounter++;
                         if (result != null && result.size() > 0) {
                             mFocusProductList = result;
@@ -879,11 +883,6 @@ public class HomeFragment extends
                 ProductDetailActivity.class,
                 "com.bellelor.app.activity.product.baseinfo",
                 countDownInfo);
-        UMengEventUtil
-                .addEvent(getActivity(),
-                        R.string.event_id_view_product_detail,
-                        R.string.event_key_from,
-                        R.string.event_value_countdown);
     }
 
     private void setRecommendInfo(
