@@ -39,6 +39,8 @@ public class HomeGuangActivity
 
     private boolean mIsFinished = false;
 
+    private boolean mIsLoading = false;
+
     private UIGuangProductList mGuangProductList;
 
     private TransactionViewPager mGuangViewPager;
@@ -90,7 +92,8 @@ public class HomeGuangActivity
 
             @Override
             public void onPageSelected(int position) {
-                if (position == mGuangViewPagerAdapter.getProductBasicInfos().size()) {
+                if (position == mGuangViewPagerAdapter.getProductBasicInfos().size() && !mIsLoading) {
+                    mIsLoading = true;
                     boolean isLogIn = CustomerAccountManager.getInstance().isLogin();
                     getGuangProductInfo(isLogIn ? "customerid" : "clientid",
                             isLogIn ? CustomerAccountManager.getInstance().getCustomer().getId() : DeviceUtil.getDeviceID());
@@ -226,6 +229,7 @@ public class HomeGuangActivity
             @Override
             protected void onPostExecute(UIGuangProductList result) {
                 super.onPostExecute(result);
+                mIsLoading = false;
                 if (result != null && result.getProductBasicInfos() != null && result.getProductBasicInfos().size() > 0) {
                     mGuangProductList.getProductBasicInfos().addAll(result.getProductBasicInfos());
                     mGuangProductList.setPageInfo(result.getPageInfo());
