@@ -269,7 +269,8 @@ public class HomeGuangFragment extends BaseFragment {
                                     mBroadcastLayout.setVisibility(View.GONE);
                                 }
                                 showEmptyView();
-                            } else {
+                            } else if (guangProductList != null && guangProductList.getPageInfo() != null
+                                            && guangProductList.getList() != null) {
                                 mBroadcastLayout.setVisibility(View.VISIBLE);
                                 if (mGuangProductList == null) {
                                     mGuangProductList = guangProductList;
