@@ -176,6 +176,9 @@ public class HomeGuangViewPagerAdapter extends PagerAdapter {
             // 设置动画
             ViewHelper.setPivotX(itemLoadingImageView, itemLoadingImageView.getRight() + itemLoadingImageView.getWidth());
             ViewHelper.setPivotY(itemLoadingImageView, itemLoadingImageView.getBottom() + itemLoadingImageView.getHeight());
+            if (mObjectAnimator != null) {
+                mObjectAnimator.cancel();
+            }
             mObjectAnimator = ObjectAnimator.ofFloat(itemLoadingImageView,
                     "rotation", 0, 15, 0, -15, 0).setDuration(3000);
             mObjectAnimator.setRepeatMode(ValueAnimator.REVERSE);
@@ -394,6 +397,9 @@ public class HomeGuangViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object obj) {
+        if (mObjectAnimator != null && mProductBasicInfos != null && position == mProductBasicInfos.size()) {
+            mObjectAnimator.cancel();
+        }
         container.removeView(mViewPager.findViewFromObject(position));
     }
 
