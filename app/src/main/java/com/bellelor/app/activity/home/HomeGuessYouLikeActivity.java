@@ -88,10 +88,12 @@ public class HomeGuessYouLikeActivity extends BaseSecondaryActivity {
 		addToWishListListener.setOnAddedListener(new AddWishListListener.OnAddedListener() {
 			@Override
 			public void onAdded() {
-				viewHolder.addToFocus.setClickable(false);
 				mFocusedPositionArray.put(position, String.valueOf(itemID));
-				viewHolder.addToWishListTextView.setCompoundDrawablesWithIntrinsicBounds(
+				if (Integer.valueOf(position).equals(viewHolder.addToFocus.getTag())) {
+					viewHolder.addToFocus.setClickable(false);
+					viewHolder.addToWishListTextView.setCompoundDrawablesWithIntrinsicBounds(
 								getResources().getDrawable(R.drawable.home_addwishlist_press), null, null, null);
+				}
 				UMengEventUtil.addEvent(HomeGuessYouLikeActivity.this, getString(R.string.event_id_add_to_favorite),
 						getString(R.string.event_key_from),
 						getString(R.string.event_value_product));
@@ -220,7 +222,7 @@ public class HomeGuessYouLikeActivity extends BaseSecondaryActivity {
 				public void onClick(View view) {
 					IntentUtil.deliverToNextActivity(mContext, ProductDetailActivity.class, "com.bellelor.app.activity.product.ItemNumber", productBasicInfo.getCode());
 					int eventValue;
-					if (position < mRecProductsCount) {
+					if (position >= mFocusProductsCount) {
 						eventValue = R.string.event_value_getrecommend;
 					} else {
 						eventValue = R.string.event_value_myfocus;
@@ -238,6 +240,7 @@ public class HomeGuessYouLikeActivity extends BaseSecondaryActivity {
 			if (productBasicInfo.getPriceInfo() != null) {
 				PriceInfo priceInfo = productBasicInfo.getPriceInfo();
 				if (priceInfo.isPointOnly()) {
+					viewHolder.basicPrice.setVisibility(View.INVISIBLE);
 					viewHolder.finalPrice.setText(priceInfo.getPointExchange() + "积分");
 				} else {
 					if (priceInfo.isShowBasicPrice()) {
@@ -249,6 +252,7 @@ public class HomeGuessYouLikeActivity extends BaseSecondaryActivity {
 					viewHolder.finalPrice.setText("￥" + StringUtil.getPriceByDouble(priceInfo.getFinalPrice()));
 				}
 			}
+			viewHolder.addToFocus.setTag(position);
 			viewHolder.addToFocus.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
