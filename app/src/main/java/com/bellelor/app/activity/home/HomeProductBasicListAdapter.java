@@ -69,6 +69,8 @@ public class HomeProductBasicListAdapter extends BaseAdapter {
 			if (basicInfo.getImageUrl() != null) {
 				String imageUrl = ImageUrlUtil.getImageUrl(basicInfo.getImageUrl(), 125);
 				ImageLoaderUtil.displayImage(imageUrl, itemCell.imageview);
+			} else {
+				itemCell.imageview.setImageDrawable(null);
 			}
 			if (basicInfo.getPromotionTitle() != null && !"".equals(basicInfo.getPromotionTitle())) {
 				itemCell.txtTitle.setMinLines(1);
@@ -85,6 +87,10 @@ public class HomeProductBasicListAdapter extends BaseAdapter {
 					itemCell.basicPrice.setText(basicInfo.getPriceInfo().getOriginPriceExtension());
 				}
 				itemCell.basicPrice.setVisibility(basicInfo.getPriceInfo().isShowBasicPrice() ? View.VISIBLE : View.GONE);
+			} else {
+				itemCell.finalPrice.setText("");
+				itemCell.basicPrice.setText("");
+				itemCell.basicPrice.setVisibility(View.GONE);
 			}
 			
 			itemCell.layout.setOnClickListener(new View.OnClickListener(){
