@@ -69,9 +69,7 @@ public class HomePromotionFragment extends BaseStateFragment {
             @Override
             public void onRefresh() {
                 if (getActivity() != null) {
-                    if (mLastUpdateTime > 0) {
-                        ((HomeActivity) getActivity()).getPromotionSaleData();
-                    }
+                    ((HomeActivity) getActivity()).getPromotionSaleData();
                 }
             }
         });
@@ -290,12 +288,12 @@ public class HomePromotionFragment extends BaseStateFragment {
         }
 
         FrameLayout imageLayout = (FrameLayout) mHeaderView.findViewById(R.id.promotion_image_layout);
-        boolean hasPromotionUrl = StringUtil.isEmpty(ptomotionUrl);
+        boolean hasPromotionUrl = !StringUtil.isEmpty(ptomotionUrl);
         imageLayout.setClickable(hasPromotionUrl);
         imageLayout.setFocusable(hasPromotionUrl);
-        imageLayout.setForeground(hasPromotionUrl ? null : getResources().getDrawable(R.drawable.newegg_list_selector_orange));
+        imageLayout.setForeground(hasPromotionUrl ? getResources().getDrawable(R.drawable.newegg_list_selector_orange) : null);
 
-        if (!hasPromotionUrl) {
+        if (hasPromotionUrl) {
             imageLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -304,6 +302,9 @@ public class HomePromotionFragment extends BaseStateFragment {
                     startActivity(intent);
                 }
             });
+        } else {
+            imageLayout.setOnClickListener(null);
+            imageLayout.setClickable(false);
         }
 
         if (!StringUtil.isEmpty(imageUrl)) {
