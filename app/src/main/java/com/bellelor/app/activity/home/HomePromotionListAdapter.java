@@ -68,9 +68,9 @@ public class HomePromotionListAdapter extends BaseAdapter {
 	private final int ITEM_VIEW_TYPE_PRODUCT_COLUMN = 3;
 	private final int ITEM_VIEW_TYPE_COUNT = 4;
 
-	private int[] mProductGroup;
+	private int[] mProductGroup = new int[0];
 //each group contains productcount
-	private int[] mProductColumn;
+	private int[] mProductColumn = new int[0];
 //count each colunn contains count view	columnCount =colunnCount+1
 									
 	public HomePromotionListAdapter(UISaleData saleData,
@@ -531,6 +531,10 @@ public class HomePromotionListAdapter extends BaseAdapter {
 						UIPromotionProductGroupInfo groupInfo =  mSaleProductList.get(groupPosition);
 						groupInfo.setGroupProductList(result.getGroupProductList());
 						groupInfo.setLastUpdateTime(System.currentTimeMillis());//set product group refresh time
+						int productCount = groupInfo.getGroupProductList().size();
+						mProductGroup[groupPosition] = productCount;
+						mProductColumn[groupPosition] = productCount % 2 == 0 ? (productCount / 2) + 1
+								: (productCount / 2) + 1 + 1;
 						notifyDataSetChanged();
 					}
 
