@@ -3,6 +3,7 @@ package com.bellelor.app.activity.home;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -173,6 +174,8 @@ public class HomeShellShockerListActivity extends BaseActivity
         TextView titleTextView;
         TextView promotionTextView;
         Button addtocartButton;
+        CharSequence addtocartDefaultText;
+        ColorStateList addtocartDefaultColors;
         LinearLayout productCellLayout;
     }
 
@@ -222,6 +225,8 @@ public class HomeShellShockerListActivity extends BaseActivity
                 viewHolder.basicPriceTextView = (TextView) convertView.findViewById(R.id.product_base_price);
                 viewHolder.commingSoonTextView = (TextView) convertView.findViewById(R.id.product_comming_soon_promotion);
                 viewHolder.addtocartButton = (Button) convertView.findViewById(R.id.add_to_cart);
+                viewHolder.addtocartDefaultText = viewHolder.addtocartButton.getText();
+                viewHolder.addtocartDefaultColors = viewHolder.addtocartButton.getTextColors();
                 convertView.setTag(viewHolder);
             }
             else
@@ -286,6 +291,9 @@ public class HomeShellShockerListActivity extends BaseActivity
                     }
                 }
 
+                viewHolder.addtocartButton.setText(viewHolder.addtocartDefaultText);
+                viewHolder.addtocartButton.setTextColor(viewHolder.addtocartDefaultColors);
+                viewHolder.addtocartButton.setEnabled(true);
                 if (countDownInfo.getOnLineQty() <= 0)
                 {
                     viewHolder.addtocartButton.setText(getString(R.string.home_shellshocker_stock_null));
