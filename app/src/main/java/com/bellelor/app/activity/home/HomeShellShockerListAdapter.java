@@ -123,6 +123,8 @@ public class HomeShellShockerListAdapter extends BaseAdapter {
 		if (!"".equals(imageUrl)) {
 			imageUrl = ImageUrlUtil.getImageUrl(imageUrl, 180);
 			ImageLoaderUtil.displayImage(imageUrl, holder.imageview);
+		} else {
+			holder.imageview.setImageDrawable(null);
 		}
 
 		if (!"".equals(promotionTitle)) {
@@ -161,7 +163,7 @@ public class HomeShellShockerListAdapter extends BaseAdapter {
 		PriceInfo priceInfo = countDownInfo.getPriceInfo();
 		if (countDownInfo.getStatus() == 1) {
 
-			boolean countDownDisEnable = leftTime < 0;
+			boolean countDownDisEnable = leftTime <= 0;
 			holder.countDownLayout.setVisibility(View.VISIBLE);
 			if (leftTime > 0) {
 				holder.countDownTitleTextView.setText("剩余时间");
@@ -263,6 +265,7 @@ public class HomeShellShockerListAdapter extends BaseAdapter {
 									countDownInfo.getCode(),
 									countDownInfo.getTitle(),
 									countDownInfo.getBeginTime(), false);
+							HomeShellShockerListAdapter.this.notifyDataSetChanged();
 						}
 					}
 				});
@@ -295,6 +298,7 @@ public class HomeShellShockerListAdapter extends BaseAdapter {
 									countDownInfo.getCode(),
 									countDownInfo.getTitle(),
 									countDownInfo.getBeginTime(), true);
+							HomeShellShockerListAdapter.this.notifyDataSetChanged();
 						}
 					}
 				});
