@@ -15,6 +15,7 @@ public class HomeStart extends BaseActivity
 	public static final String HOME_SPECIAL_SHAREDPREFERENCES_KEY = "home_special_introduce_gallery";
 	private boolean mIsGallery = false;
 	private SharedPreferences mSettings;
+	private Handler mHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -25,8 +26,23 @@ public class HomeStart extends BaseActivity
 		mIsGallery = !mSettings.getBoolean(HOME_SPECIAL_SHAREDPREFERENCES_KEY, true);
 		setContentView(R.layout.home_start_layout);
 
-		Handler handler = new Handler();
-		handler.postDelayed(mRunnable, 1500);
+		mHandler = new Handler();
+		mHandler.postDelayed(mRunnable, 1500);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		mHandler.removeCallbacks(mRunnable);
+		mHandler.postDelayed(mRunnable, 1500);
+	}
+
+	@Override
+	protected void onPause()
+	{
+		mHandler.removeCallbacks(mRunnable);
+		super.onPause();
 	}
 
 	private final Runnable mRunnable = new Runnable()
