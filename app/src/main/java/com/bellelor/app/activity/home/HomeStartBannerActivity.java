@@ -261,6 +261,14 @@ public class HomeStartBannerActivity extends BaseActivity {
 	public void onBackPressed() {
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void findView() {
 		mHomeStartBannerContainer = (FrameLayout) findViewById(R.id.start_banner_container);
 		mHomeStartBannerImageView = (ImageView) findViewById(R.id.start_banner_image);
