@@ -278,9 +278,10 @@ public class Main extends BaseFragmentActivity
     {
     	if(isExitingAppliation(keyCode, event))
     	{
-    		if(needConfirmWhenExit())
+    		if(needConfirmWhenExit()) {
     			buildExitConfirmDialog().show();
-    		else {
+    			return true;
+    		} else {
     			killProcessAndExit();
     			return true;
     		}
@@ -518,19 +519,22 @@ public class Main extends BaseFragmentActivity
 						Cursor histroywordscursor = getContentResolver().query(Uri.parse(URI_QUERY_HISTORYWORD_STRING), null, null, null, null);
 						if(histroywordscursor != null && histroywordscursor.getCount()>9){
 							getContentResolver().delete(Uri.parse(URI_DELETE_HISTORY_EXCEPT_TOP_N_STRING), null, null);
+						}
+						if(histroywordscursor != null){
 							histroywordscursor.close();
 						}
-						mHistoryAndHotwordCursor = getContentResolver().query(Uri.parse(URI_QUERY_HOT_AND_HISTORY_STRING), null, null, null, null);
+						Cursor historyAndHotwordCursor = getContentResolver().query(Uri.parse(URI_QUERY_HOT_AND_HISTORY_STRING), null, null, null, null);
 						
 						List<KeywordSet> histroyKeywordSets = new ArrayList<Main.KeywordSet>();
-						while (mHistoryAndHotwordCursor.moveToNext()) {
-							String hotAndHistoryWord = mHistoryAndHotwordCursor.getString(1);
-							String type = mHistoryAndHotwordCursor.getString(3);
+						while (historyAndHotwordCursor.moveToNext()) {
+							String hotAndHistoryWord = historyAndHotwordCursor.getString(1);
+							String type = historyAndHotwordCursor.getString(3);
 							KeywordSet keywordSet = new KeywordSet();
 							keywordSet.setKeyword(hotAndHistoryWord);
 							keywordSet.setType(type);
 							histroyKeywordSets.add(keywordSet);
 						}
+						historyAndHotwordCursor.close();
 						results.values = histroyKeywordSets;
 						results.count = histroyKeywordSets.size();
 						return results;
@@ -674,7 +678,11 @@ public class Main extends BaseFragmentActivity
 	private void requestHotSearchKeywords() 
 	{
 		mHotwordCursor = getContentResolver().query(Uri.parse(URI_QUERY_HOTWORD_STRING), null, null, null, null);
-		if(mHotwordCursor != null && mHotwordCursor.getCount()>0){
+		int hotwordCount = mHotwordCursor != null ? mHotwordCursor.getCount() : 0;
+		if(mHotwordCursor != null){
+			mHotwordCursor.close();
+		}
+		if(hotwordCount>0){
 			// 如果数据已缓存则不再访问服务器获取数据
 			} else {
 				
