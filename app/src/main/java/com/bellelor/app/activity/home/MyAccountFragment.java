@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,12 +148,14 @@ public class MyAccountFragment extends Fragment {
 	}
 	private void requestDataFromService() {
 		new WebServiceAsyncTask<CustomerInfo>(getActivity()) {
+			private String serviceErrorMsg;
+
 			protected CustomerInfo callService() throws JsonParseException, IOException, WebException {
 				CustomerInfo customerInfo = null;
 				try {
 					customerInfo = new MyAccountService().getCustomerInfo(mCustomerNumber);
 				} catch (ServiceException e) {
-
+					serviceErrorMsg = e.isClientError() ? "客户端错误，请稍后再试。" : "服务端错误，请稍后再试。";
 					e.printStackTrace();
 				}
 				return customerInfo;
@@ -167,6 +170,8 @@ public class MyAccountFragment extends Fragment {
 				if (result != null) {
 					mAccountName = result.getName();
 					setHostInfo(result);
+				} else if (serviceErrorMsg != null) {
+					MyToast.show(getActivity(), serviceErrorMsg);
 				}
 
 			};
@@ -243,7 +248,7 @@ public class MyAccountFragment extends Fragment {
 		nameText.setText(hostName);
 		if (null != hostName) {
 			if ("欢迎进入我的新蛋".equals(hostName)) {
-				nameText.setTextSize(getResources().getDimension(
+				nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 						R.dimen.textsize_s));
 				nameText.setPadding(0, 10, 0, 0);
 				typeText.setVisibility(View.GONE);
