@@ -189,6 +189,7 @@ public class SearchDatabase {
 		if (cursor == null) {
 			return false;
 		}
+		cursor.close();
 		return true;
 	}
 
