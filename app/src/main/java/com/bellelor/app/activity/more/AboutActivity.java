@@ -160,6 +160,7 @@ public class AboutActivity extends BaseActivity {
 
   private void checkVersion() {
     if (!mIsVersionChecking) {
+      mIsVersionChecking = true;
       
       OMUtil.trackState(
     	  getString(R.string.om_state_about_us_new_version),
