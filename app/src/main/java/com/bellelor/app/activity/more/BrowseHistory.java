@@ -214,6 +214,8 @@ public class BrowseHistory extends BaseActivity implements AdapterView.OnItemCli
 					String url = ImageUrlUtil.getImageUrl(record.getImageUrl(), 80);
 					ImageLoaderUtil.displayImage(url, holder.imageview);
 
+				} else {
+					holder.imageview.setImageDrawable(null);
 				}
 				holder.txtTitle.setText(record.getTitle());
 				holder.price.setText(StringUtil
