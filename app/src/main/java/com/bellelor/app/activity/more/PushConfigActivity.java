@@ -247,6 +247,13 @@ public class PushConfigActivity extends SherlockPreferenceActivity {
 									mReceiveMsgPreference
 											.setChecked(isReceiveMessage ? false
 													: true);
+									PushConfig.getInstance().setIsReceiveMsg(
+											!isReceiveMessage);
+									if (isReceiveMessage) {
+										mCustomConfigItemsPreferenceCategory.removeAll();
+										mCustomConfigItemsPreferenceCategory
+												.addPreference(mReceiveMsgPreference);
+									}
 								} else if (taskMode == TASK_MODE_NOT_DISTURB) {
 									mNightNotDisturbPreference
 											.setChecked(isNightNotDisturbMode ? false
@@ -263,6 +270,8 @@ public class PushConfigActivity extends SherlockPreferenceActivity {
 									checkBoxPreference
 											.setChecked(customerNotice
 													.isRecevive() ? false : true);
+									customerNotice.setRecevive(!customerNotice
+											.isRecevive());
 								}
 								MyToast.show(PushConfigActivity.this,
 										commonResultInfo.getDescription());
@@ -277,6 +286,13 @@ public class PushConfigActivity extends SherlockPreferenceActivity {
 							mReceiveMsgPreference
 									.setChecked(isReceiveMessage ? false
 											: true);
+							PushConfig.getInstance().setIsReceiveMsg(
+									!isReceiveMessage);
+							if (isReceiveMessage) {
+								mCustomConfigItemsPreferenceCategory.removeAll();
+								mCustomConfigItemsPreferenceCategory
+										.addPreference(mReceiveMsgPreference);
+							}
 						} else if (taskMode == TASK_MODE_NOT_DISTURB) {
 							mNightNotDisturbPreference
 									.setChecked(isNightNotDisturbMode ? false
@@ -288,6 +304,8 @@ public class PushConfigActivity extends SherlockPreferenceActivity {
 							checkBoxPreference
 									.setChecked(customerNotice
 											.isRecevive() ? false : true);
+							customerNotice.setRecevive(!customerNotice
+									.isRecevive());
 						}
 
 						// The toast text depends on the exception type: IO or JSON parse errors
