@@ -142,13 +142,17 @@ public class ArrivalNotice extends BaseActivity {
 		super.onResume();
 		// Paired with setVisible(false) in onStop, so the adapter's visible flag follows the
 		// activity between these two callbacks.
-		mAdapter.setVisible(true);
+		if (mAdapter != null) {
+			mAdapter.setVisible(true);
+		}
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mAdapter.setVisible(false);
+		if (mAdapter != null) {
+			mAdapter.setVisible(false);
+		}
 	}
 
 	@Override
@@ -512,6 +516,9 @@ public class ArrivalNotice extends BaseActivity {
 						return true;
 					}
 				});
+			} else {
+				holder.layout.setOnClickListener(null);
+				holder.layout.setOnLongClickListener(null);
 			}
 		}
 
