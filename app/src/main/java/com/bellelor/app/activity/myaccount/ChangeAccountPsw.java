@@ -229,8 +229,10 @@ public class ChangeAccountPsw extends BaseActivity implements
 					// called before finish.
 					modifyLocalAccount();
 					finish();
-				} else {
+				} else if (result != null) {
 					NeweggToast.show(ChangeAccountPsw.this,result.getDescription());
+				} else {
+					NeweggToast.show(ChangeAccountPsw.this,"密码修改失败");
 				}
 			}
 
