@@ -142,7 +142,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnEditorActi
                 String customerID = CustomerAccountManager.getInstance().getCustomer().getId();
                 ServiceRequestResult result = null;
                 // A ServiceException is only printed and leaves result null; runWithResult then
-                // closes the dialog, shows no message and keeps the screen open.
+                // closes the dialog, shows a failure message and keeps the screen open.
                 try {
                     result = new MyAccountService().changePassword(customerID, oldPass, newPass);
                 } catch (ServiceException e) {
@@ -167,6 +167,8 @@ public class ChangePasswordActivity extends BaseActivity implements OnEditorActi
                     finish();
                 } else if (result != null) {
                     NeweggToast.show(ChangePasswordActivity.this, result.getDescription());
+                } else {
+                    NeweggToast.show(ChangePasswordActivity.this, "密码修改失败");
                 }
             }
 
