@@ -114,7 +114,8 @@ public class IntegralObtainRecords extends Fragment {
 				// The empty state is decided from this page alone: a null or zero-size list posts
 				// EMPTY, and anything else posts NOT_EMPTY.
 				Message msg = new Message();
-				if (myPointWorksInfo.getObtainPointInfoList() == null
+				if (myPointWorksInfo == null
+						|| myPointWorksInfo.getObtainPointInfoList() == null
 						|| myPointWorksInfo.getObtainPointInfoList().size() == 0) {
 					msg.what = INTEGRAL_OBTAIN_RECORDS_EMPTY;
 					mHandler.sendMessage(msg);
