@@ -121,7 +121,7 @@ public class IntegralObtainRecordsFragment extends Fragment {
                 Message msg = new Message();
                 // A null or zero-length record list sends the EMPTY message; any other list sends
                 // NOT_EMPTY.
-                if (info.getObtainPointInfoList() == null || info.getObtainPointInfoList().size() == 0) {
+                if (info == null || info.getObtainPointInfoList() == null || info.getObtainPointInfoList().size() == 0) {
                     msg.what = INTEGRAL_OBTAIN_RECORDS_EMPTY;
                     mHandler.sendMessage(msg);
                 } else {
