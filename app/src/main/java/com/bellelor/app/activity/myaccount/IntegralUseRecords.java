@@ -112,7 +112,8 @@ public class IntegralUseRecords extends Fragment {
 				// Judged per page: a null or empty consume list shows the empty layout, and any
 				// rows hide it.
 				Message msg = new Message();
-				if (myPointWorksInfo.getConsumePointInfoList() == null
+				if (myPointWorksInfo == null
+						|| myPointWorksInfo.getConsumePointInfoList() == null
 						|| myPointWorksInfo.getConsumePointInfoList().size() == 0) {
 					msg.what = INTEGRAL_USE_RECORDS_EMPTY;
 					mHandler.sendMessage(msg);
