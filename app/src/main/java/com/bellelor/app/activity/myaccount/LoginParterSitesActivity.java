@@ -53,8 +53,8 @@ import java.io.IOException;
 public class LoginParterSitesActivity extends BaseActivity {
 
 	/**
-	 * Message codes handled by mHandler; the WebView callbacks and the async task post these
-	 * instead of calling the dialog directly.
+	 * Message codes handled by mHandler; the WebView callbacks and the async task's error path post
+	 * these instead of calling the dialog directly.
 	 */
 	public static final int SHOW_PROGRESSBAR = 0x000B;
 	public static final int HIDE_PROGRESSBAR = 0x000C;
@@ -379,8 +379,8 @@ public class LoginParterSitesActivity extends BaseActivity {
 
 			@Override
 			protected void runWithResult(CustomerInfo result) throws Exception {
-				if (mHandler != null) {
-					mHandler.sendEmptyMessage(DISMISS_PROGRESSBAR);
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
 				}
 
 				if (result != null) {
