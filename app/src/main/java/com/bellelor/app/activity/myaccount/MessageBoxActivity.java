@@ -89,8 +89,11 @@ public class MessageBoxActivity extends BaseActivity {
 		if (mResolver != null) {
 			mResolver.setVisible(true);
 		}
-		// A new resolver and query are created on every resume, replacing the previous mResolver.
-		getData();
+		// A new resolver and query are created on every resume once onCreate has built the adapter,
+		// replacing the previous mResolver.
+		if (adapter != null) {
+			getData();
+		}
 		super.onResume();
 	}
 
