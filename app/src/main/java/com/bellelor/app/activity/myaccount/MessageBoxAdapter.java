@@ -138,6 +138,8 @@ public class MessageBoxAdapter extends BaseAdapter {
 		if(info != null) {
 			holder.container.setVisibility(View.GONE);
 			holder.container.removeAllViews();
+			holder.message.setOnClickListener(null);
+			holder.message.setTag(info);
 			switch (info.getPushInfoType()) {
 			case 4: // points expiring
 				holder.container.setVisibility(View.GONE);
@@ -180,10 +182,16 @@ public class MessageBoxAdapter extends BaseAdapter {
 				CountDownTimerUtil.getInstance().addCountDownTimer(COUNT_DOWN_KEY_MSG_BOX + position, info.getSurplusSeconds(),new CountDownTimerUtil.OnCountDownTimeTickListener() {
 					@Override
 					public void onTick(long leftSeconds) {
+						if(messageTextView.getTag() != info) {
+							return;
+						}
 						messageTextView.setText(Html.fromHtml(info.getMessage() == null ? "" : info.getMessage()) + " " + DateUtil.getFormatedLeftSeconds(leftSeconds));
 					}
 					@Override
 					public void onCountDownFinish() {
+						if(messageTextView.getTag() != info) {
+							return;
+						}
 						messageTextView.setText(Html.fromHtml(info.getMessage() == null ? "" : info.getMessage()));
 					}
 				});
