@@ -54,6 +54,8 @@ import com.bellelor.lib.webservice.ServiceException;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -483,14 +485,10 @@ public class MyAccountActivity extends BaseActivity {
                         LinearLayout.LayoutParams.WRAP_CONTENT, 1f / guessLayoutItemCount);
         // Pick random items, at most as many as the layout holds
         int count = itemCount <= guessLayoutItemCount ? itemCount : guessLayoutItemCount;
+        List<ProductBasicInfo> shuffled = new ArrayList<ProductBasicInfo>(result);
+        Collections.shuffle(shuffled, new Random());
         for (int i = 0; i < count; i++) {
-            Random random = new Random();
-            int index = Math.abs(random.nextInt()) % itemCount;
-            if (index != -1 && index == i) {
-                i = i - 1;
-                continue;
-            }
-            final ProductBasicInfo item = result.get(index);
+            final ProductBasicInfo item = shuffled.get(i);
 
             mYouLikeItemsLayout.addView(getItemView(item), layoutParams);
         }
