@@ -165,13 +165,17 @@ public class MyFavorites extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mAdapter.setVisible(true);
+        if (mAdapter != null) {
+            mAdapter.setVisible(true);
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mAdapter.setVisible(false);
+        if (mAdapter != null) {
+            mAdapter.setVisible(false);
+        }
     }
 
     @Override
