@@ -281,7 +281,7 @@ public class MyFavoritesFragment extends BaseFragment implements MyProductsActiv
 
 			@Override
 			protected void onPostExecute(CommonResultInfo result) {
-				mDeleteItemResult.put(itemid, true);
+				mDeleteItemResult.put(itemid, result != null && result.getStatus() == 1);
 				if (getCheckedIdArray().length == mDeleteItemResult.size()) {
 					try {
 						if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
@@ -292,7 +292,11 @@ public class MyFavoritesFragment extends BaseFragment implements MyProductsActiv
 					} catch (Exception e) {
 					}
 
-					MyToast.show(NeweggApp.instace(), "已成功删除收藏的商品");
+					if (mDeleteItemResult.containsValue(false)) {
+						MyToast.show(NeweggApp.instace(), "部分商品删除失败，请重试");
+					} else {
+						MyToast.show(NeweggApp.instace(), "已成功删除收藏的商品");
+					}
 
 					mCurrentPageNumber = 1;
 					mAdapter.clear();
