@@ -13,10 +13,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -332,6 +332,7 @@ public class MyOrderTracking extends BaseActivity {
 										container.addView(v3);
 									}
 								}
+							}
 								// Product rows for the package follow all of its log rows.
 								if(orderTrackWareHouseInfo.getPackageList().get(0).getPackageDetails() != null){
 									for(OrderTrackPackageDetailsInfo orderTrackPackageDetailsInfo :orderTrackWareHouseInfo.getPackageList().get(0).getPackageDetails()){
@@ -341,7 +342,6 @@ public class MyOrderTracking extends BaseActivity {
 										container.addView(v5);
 									}
 								}
-							}
 						} else {
 							for(int k = 0;k < orderTrackWareHouseInfo.getPackageList().size();k++){
 								TextView packageTitleText = createPackageView();
@@ -424,23 +424,23 @@ public class MyOrderTracking extends BaseActivity {
 		layout.setLayoutParams(layoutParams);
 		layout.setBackgroundColor(getResources().getColor(R.color.yellow));
 		
-		EditText title = new EditText(this);
+		TextView title = new TextView(this);
 		title.setText(StringUtil.Html2Text(orderTrackPackageDetailsInfo.getProductName()));
 		title.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		title.setBackgroundColor(getResources().getColor(R.color.yellow));
 		title.setPadding(m15dp, m8dp, 0, m8dp);
-		title.setTextSize(getResources().getDimension(R.dimen.textsize_s));
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_s));
 		title.setEllipsize(TextUtils.TruncateAt.END);
 		title.setTextColor(getResources().getColor(R.color.gold));
 		title.setSingleLine();
 		layout.addView(title);
 		
-		EditText quantity = new EditText(this);
+		TextView quantity = new TextView(this);
 		quantity.setText("数量 " + orderTrackPackageDetailsInfo.getProductCount());
 		quantity.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		quantity.setBackgroundColor(getResources().getColor(R.color.yellow));
 		quantity.setPadding(m8dp, m8dp, m8dp, m8dp);
-		quantity.setTextSize(getResources().getDimension(R.dimen.textsize_s));
+		quantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_s));
 		quantity.setTextColor(getResources().getColor(R.color.gold));
 		quantity.setSingleLine();
 		layout.addView(quantity);
@@ -529,7 +529,9 @@ public class MyOrderTracking extends BaseActivity {
 
 		// Reached only when no package in any warehouse had logs.
 		for (int i = 0; i < orderTrackResultInfo.getHouseList().size(); i++) {
-			if (orderTrackResultInfo.getHouseList().get(i)
+			if (orderTrackResultInfo.getHouseList().get(i).getOrderList() != null
+					&& orderTrackResultInfo.getHouseList().get(i).getOrderList().getOrderLogs() != null
+					&& orderTrackResultInfo.getHouseList().get(i)
 					.getOrderList().getOrderLogs().size() > 0) {
 				mTrackStep.setImageResource(TRACK_IMAGES[2]);
 				setStepTextColor(TRACK_STEP3);
