@@ -116,8 +116,13 @@ public class MyOrdersListFragment extends Fragment {
                             orderListData.setCurrentPageNumber(orderListInfo.getPageInfo().getPageNumber() + 1);
                             orderListCount = orderListInfo.getPageInfo().getTotalCount();
                         } else {
+                            if (mOrderListDataMap.containsKey(orderListSearchType)) {
+                                cachedOrderList.addAll(mOrderListDataMap.get(orderListSearchType).getOrderList());
+                            }
                             orderListData.setOrderList(cachedOrderList);
-                            orderListData.setCurrentPageNumber(1);
+                            orderListData.setCurrentPageNumber(cachedOrderList.size() > 0
+                                    ? mOrderListDataMap.get(orderListSearchType).getCurrentPageNumber() : 1);
+                            orderListCount = cachedOrderList.size();
                         }
 
                         // A new OrderListData object replaces the map entry rather than mutating
