@@ -283,7 +283,7 @@ public class MyPriceNotifyFragment extends BaseFragment implements MyProductsAct
 
 			@Override
 			protected void onPostExecute(CommonResultInfo result) {
-				mDeleteItemResult.put(itemid, true);
+				mDeleteItemResult.put(itemid, result != null && result.getStatus() == 1);
 				if (getCheckedIdArray().length == mDeleteItemResult.size()) {
 					try {
 						if (mLoadingDialog != null && mLoadingDialog.isShowing())
@@ -292,7 +292,7 @@ public class MyPriceNotifyFragment extends BaseFragment implements MyProductsAct
 						closeActionMode();
 					} catch (Exception e) {
 					}
-					MyToast.show(NeweggApp.instace(), "已成功删除降价通知的商品");
+					MyToast.show(NeweggApp.instace(), mDeleteItemResult.containsValue(false) ? "删除降价通知的商品失败" : "已成功删除降价通知的商品");
 					mCurrentPageNumber = 1;
 					mAdapter.clear();
 					if (mAdapter != null && mResolver != null) {
