@@ -411,7 +411,7 @@ public class MyProductNotifyFragment extends BaseFragment implements MyProductsA
 
 			@Override
 			protected void onPostExecute(CommonResultInfo result) {
-				mDeleteItemResult.put(itemid,true);
+				mDeleteItemResult.put(itemid,result != null && result.getStatus() == 1);
 				if(getCheckedIdArray().length == mDeleteItemResult.size()){
 					try {
 						if(mLoadingDialog != null && mLoadingDialog.isShowing()){
@@ -421,8 +421,12 @@ public class MyProductNotifyFragment extends BaseFragment implements MyProductsA
 					} catch (Exception e) {
 						
 					}
-					UMengEventUtil.addEvent(getActivity(),R.string.event_id_delete_product_notify);
-					MyToast.show(NeweggApp.instace(), "已成功删除到货通知的商品");
+					if(!mDeleteItemResult.containsValue(false)){
+						UMengEventUtil.addEvent(getActivity(),R.string.event_id_delete_product_notify);
+						MyToast.show(NeweggApp.instace(), "已成功删除到货通知的商品");
+					}else{
+						MyToast.show(NeweggApp.instace(), "删除失败，请重试");
+					}
 					
 					mCurrentPageNumber = 1;//reset
 					
