@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -118,9 +119,14 @@ public class MyPurchaseFragment extends BaseFragment {
                     for (OrderInfo orderInfo : orderListInfos.getList()) {
                         basicProductInfo.addAll(orderInfo.getMasterItemList());
                     }
-                    HashMap<Integer, ProductBasicInfo> tmp = new HashMap<Integer, ProductBasicInfo>();
+                    HashMap<Integer, ProductBasicInfo> tmp = new LinkedHashMap<Integer, ProductBasicInfo>();
                     for (int i = 0; i < basicProductInfo.size(); i++) {
                         tmp.put(basicProductInfo.get(i).getID(), basicProductInfo.get(i));
+                    }
+                    if (orderListInfos.getPageInfo().getPageNumber() > 1) {
+                        for (ProductBasicInfo shown : mAdapter.getList()) {
+                            tmp.remove(shown.getID());
+                        }
                     }
                     List<ProductBasicInfo> resultList = new ArrayList<ProductBasicInfo>();
                     Iterator<ProductBasicInfo> it = tmp.values().iterator();
@@ -130,7 +136,8 @@ public class MyPurchaseFragment extends BaseFragment {
                     result = new OrderProductListInfo();
                     result.mOrderInfoList = resultList;
                     Message msg = new Message();
-                    msg.obj = orderListInfos.getPageInfo().getTotalCount() > orderListInfos.getList().size();
+                    msg.obj = orderListInfos.getPageInfo().getTotalCount() > (orderListInfos.getPageInfo().getPageNumber() - 1)
+                            * PAGE_SIZE + orderListInfos.getList().size();
                     mHandler.sendMessageDelayed(msg, 100);
                 }
                 return result;
