@@ -146,6 +146,11 @@ public class ShippingAddressAdd extends BaseActivity
 				{
 					dialog.dismiss();
 				}
+				if (result == null)
+				{
+					NeweggToast.show(ShippingAddressAdd.this, "载入省份失败，请稍后重试");
+					return;
+				}
 				mShippingAddressProvinceInfoList = result;
 				setPrivinceData();
 				setPrivinceEvent();
@@ -494,6 +499,10 @@ public class ShippingAddressAdd extends BaseActivity
 						setCityEvent();
 					}
 				}
+				else
+				{
+					NeweggToast.show(ShippingAddressAdd.this, "载入城市失败，请稍后重试");
+				}
 			}
 
 		}.execute();
@@ -662,6 +671,10 @@ public class ShippingAddressAdd extends BaseActivity
 					{
 						NeweggToast.show(ShippingAddressAdd.this, result.getDescription());
 					}
+				}
+				else
+				{
+					NeweggToast.show(ShippingAddressAdd.this, "收货地址保存失败，请稍后重试");
 				}
 
 			}
