@@ -161,8 +161,14 @@ public class ShippingAddressDetailActivity extends BaseActivity {
 			@Override
 			protected void runWithResult(AddressProvinceListInfo result)
 					throws Exception {
-				if (result != null)
+				if (result != null) {
 					setPrivinceData(result.getAddressProvinceInfolist());
+				} else {
+					if (dialog != null)
+						dialog.dismiss();
+					NeweggToast.show(ShippingAddressDetailActivity.this, ShippingAddressDetailActivity.this
+							.getResources().getString(R.string.web_io_error_message));
+				}
 			}
 
 			@Override
@@ -259,6 +265,9 @@ public class ShippingAddressDetailActivity extends BaseActivity {
 						}
 					}
 					setCityData(cityList);
+				} else if (result == null) {
+					NeweggToast.show(ShippingAddressDetailActivity.this, ShippingAddressDetailActivity.this
+							.getResources().getString(R.string.web_io_error_message));
 				}
 			}
 		};
@@ -514,6 +523,9 @@ public class ShippingAddressDetailActivity extends BaseActivity {
 						NeweggToast.show(ShippingAddressDetailActivity.this,
 								result.getDescription());
 					}
+				} else {
+					NeweggToast.show(ShippingAddressDetailActivity.this, ShippingAddressDetailActivity.this
+							.getResources().getString(R.string.web_io_error_message));
 				}
 			}
 
@@ -674,7 +686,7 @@ public class ShippingAddressDetailActivity extends BaseActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
-			if (this.getCurrentFocus().getId() == R.id.txt_zipcode) {
+			if (this.getCurrentFocus() != null && this.getCurrentFocus().getId() == R.id.txt_zipcode) {
 				hideKeyBoard();
 			}
 		}
