@@ -611,7 +611,7 @@ public class OnlineServiceDetailActivity extends BaseActivity {
                 super.onPostExecute(result);
                 // Polling is started after every send, whether it succeeded or not.
                 OnlineServicePollingUtil.start(getApplicationContext());
-                EmailInfo updateInfo = null;
+                EmailInfo updateInfo = newInfo;
                 // Compares by identity, so only the very object passed in matches, never an
                 // equal-looking entry.
                 for (int i = 0; i < mInfos.size(); i++) {
@@ -937,6 +937,7 @@ public class OnlineServiceDetailActivity extends BaseActivity {
                     public void onSuccess(UploadResult result) {
                         if (!result.getInfo().equals("OK")) {
                             setErrorInfo(info, getString(R.string.online_service_ask_attach_failed));
+                            return;
                         }
                         // The placeholder URL is replaced by the local image URI, so the list
                         // shows the picture.
