@@ -127,7 +127,7 @@ public class OnlineServiceDetailAdapter extends BaseAdapter {
 				// title would be drawn but could not be clicked.
 				holder.anwserTextView.setMovementMethod(LinkMovementMethod.getInstance());
 			}else{
-				String msg = info.getMessageBody().replaceAll("[>>>商品名称：|<<<]", "");
+				String msg = info.getMessageBody().replaceAll(">>>商品名称：|<<<", "");
 		    	holder.anwserTextView.setText(msg);
 			}
 
@@ -333,9 +333,9 @@ public class OnlineServiceDetailAdapter extends BaseAdapter {
         // is linked.
         while(matcher.find()){  
             String group = matcher.group();  
-            // The bracket class removes every single character it lists wherever it occurs, which
-            // takes out the > and < runs and the marker text but leaves the trailing space.
-            String title = group.replaceAll("[>>>商品名称：|<<<]", "");
+            // Only the whole marker prefix and the "<<<" run are removed, which leaves the
+            // trailing space.
+            String title = group.replaceAll(">>>商品名称：|<<<", "");
             Pattern pattern1 = Pattern.compile("\\[[\\s\\S]*\\]");  
             Matcher matcher1 = pattern1.matcher(title); 
             if(matcher1.find()){
