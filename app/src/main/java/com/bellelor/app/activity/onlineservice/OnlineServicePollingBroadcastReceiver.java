@@ -64,8 +64,12 @@ public class OnlineServicePollingBroadcastReceiver extends BroadcastReceiver {
 				
 				NewEmailInfoRequestData requestData = new NewEmailInfoRequestData();
 
-				requestData.setCustomerID(CustomerAccountManager.getInstance()
-						.getCustomer().getId());
+				CustomerInfo currentCustomer = CustomerAccountManager.getInstance()
+						.getCustomer();
+				if (currentCustomer == null) {
+					return null;
+				}
+				requestData.setCustomerID(currentCustomer.getId());
 				requestData.setStartDate(startDate);
 				
 				ProductService productService = new ProductService();
