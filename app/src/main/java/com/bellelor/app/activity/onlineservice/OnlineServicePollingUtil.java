@@ -89,6 +89,10 @@ public class OnlineServicePollingUtil {
 	    	
 	    	if (alarmCache != null && isSameCustom(alarmCache)) {
 		    	int lastSecondInterval = alarmCache.getLastTimeInterval();
+		    	if (isReachedMax(lastSecondInterval)) {
+		    		cancel();
+		    		return;
+				}
 		    	int currentSecondInterval = lastSecondInterval * SECOND_STEP;
 		    	
 		    	// schedule
@@ -96,10 +100,6 @@ public class OnlineServicePollingUtil {
 
 		    	// cache
 		    	setCache(currentSecondInterval);
-		    	
-		    	if (isReachedMax(currentSecondInterval)) {
-		    		cancel();
-				}
 	    	}
 		}
     	
