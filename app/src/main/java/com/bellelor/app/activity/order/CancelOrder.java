@@ -265,12 +265,24 @@ public class CancelOrder extends BaseActivity {
 		return false;
 	}
 
+	/**
+	 * The confirm item once it has been added, so later preparations reuse it.
+	 */
+	private MenuItem mConfirmItem;
+
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// The item's visibility depends on whether a non-empty reason list has loaded, so it
 		// appears only after onLoaded calls invalidateOptionsMenu.
-		menu.add("确认作废")
-				.setIcon(R.drawable.ic_menu_ok)
+		for (int i = 0; i < menu.size(); i++) {
+			if (menu.getItem(i) == mConfirmItem) {
+				mConfirmItem.setVisible(mSOVoidReasonInfoList != null
+						&& mSOVoidReasonInfoList.size() > 0);
+				return true;
+			}
+		}
+		mConfirmItem = menu.add("确认作废");
+		mConfirmItem.setIcon(R.drawable.ic_menu_ok)
 				.setVisible(
 						mSOVoidReasonInfoList != null
 								&& mSOVoidReasonInfoList.size() > 0)
