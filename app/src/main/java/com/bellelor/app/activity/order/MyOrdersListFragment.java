@@ -155,7 +155,9 @@ public class MyOrdersListFragment extends BaseStateFragment {
                                 if (getActivity() != null) {
                                     ((MyOrdersActivity)getActivity()).setOrderListCount(mOrderListSearchType, mTotalCount);
                                 }
-                                ((ListView) mMyOrderListView.getRefreshableView()).setSelection(mPosition);
+                                if (mOrderListCurrentPageNumber == 2) {
+                                    ((ListView) mMyOrderListView.getRefreshableView()).setSelection(mPosition);
+                                }
                             } else {
                                 mEmptyView.setVisibility(View.VISIBLE);
                             }
