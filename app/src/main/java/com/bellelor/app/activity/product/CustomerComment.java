@@ -387,13 +387,13 @@ public class CustomerComment extends BaseActivity{
         int score2 = 0;
         int score3 = 0;
         int score4 = 0;
-        // Reads exactly rows 0–3, so when rows exist there must be at least four; any rows beyond
+        // Reads at most rows 0–3; a score whose row is missing stays 0, and any rows beyond
         // the fourth are not sent.
         if(listbuttons!=null && listbuttons.size()>0){
             score1=getLevel(listbuttons.get(0).getLevelStr());
-            score2=getLevel(listbuttons.get(1).getLevelStr());
-            score3=getLevel(listbuttons.get(2).getLevelStr());
-            score4=getLevel(listbuttons.get(3).getLevelStr());
+            score2=listbuttons.size()>1?getLevel(listbuttons.get(1).getLevelStr()):0;
+            score3=listbuttons.size()>2?getLevel(listbuttons.get(2).getLevelStr()):0;
+            score4=listbuttons.size()>3?getLevel(listbuttons.get(3).getLevelStr()):0;
         }
         productReviewSubmitInfo.score1=String.valueOf(score1);
         productReviewSubmitInfo.score2=String.valueOf(score2);
