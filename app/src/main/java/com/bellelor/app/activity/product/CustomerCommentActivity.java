@@ -251,7 +251,13 @@ public class CustomerCommentActivity extends BaseActivity {
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                        ImageUploaderCellView failedCellView = mUploaderCellViewHashMap.get(position);
+                        mUploaderCellViewHashMap.remove(position);
+                        if (failedCellView != null) {
+                            mImageLayout.removeView(failedCellView);
+                            addImageLayout();
+                        }
+                        NeweggToast.show(CustomerCommentActivity.this, getString(R.string.product_review_image_upload_error));
                     }
 
                     @Override
