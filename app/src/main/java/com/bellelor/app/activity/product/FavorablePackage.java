@@ -109,6 +109,7 @@ public class FavorablePackage extends BaseActivity implements AdapterView.OnItem
 		// Passing null as the selected group means no group is highlighted.
 		adapter = new FavorablePackageAdapter(this,this.packageContentInfos,null,mHandler);
 		listview.setOnItemClickListener(this);
+		listview.setOnItemLongClickListener(new mOnItemLongClickListener());
 		
 		listview.setAdapter(adapter);
 	}
