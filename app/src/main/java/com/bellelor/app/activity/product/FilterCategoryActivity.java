@@ -33,6 +33,10 @@ import com.bellelor.lib.entity.product.CategoryLevelInfo;
 import com.bellelor.lib.entity.product.ProductFilter;
 import com.bellelor.lib.util.DisplayUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -384,7 +388,7 @@ public class FilterCategoryActivity extends BaseActivity implements AdapterView.
 					mFirstFilters.clear();			
 					// The first-level filters are replaced by the backup list stored in the intent
 					// extras.
-					mFirstFilters = (List<ProductFilter>) mIntent.getExtras().getSerializable("tmpFirstFilters");
+					mFirstFilters = copyFilters((List<ProductFilter>) mIntent.getExtras().getSerializable("tmpFirstFilters"));
 					if (mFirstFilters!=null&&mFirstFilters.size()>0) {
 						// The rows are refilled in the same list object the adapter holds, so
 						// notifyDataSetChanged shows them.
@@ -417,11 +421,14 @@ public class FilterCategoryActivity extends BaseActivity implements AdapterView.
 	/**
 	 * Walks the backup from the end and compares each selected name with mFirstFilters at the same
 	 * index. For example, backup ["全部","全部"] against current ["全部","100-200"] differs at index 1
-	 * and gives false. If either list is null the result is true, and mFirstFilters must be at
-	 * least as long as the backup.
+	 * and gives false. If either list is null the result is true, and if mFirstFilters is shorter
+	 * than the backup the result is false.
 	 */
 	private boolean isFilterEmpty(){
 		if (mFirstFilters != null && mTmpFirstFilters != null) {
+			if (mFirstFilters.size() < mTmpFirstFilters.size()) {
+				return false;
+			}
 			for (int i = mTmpFirstFilters.size() - 1; i >= 0; i--) {
 				if (!mTmpFirstFilters.get(i).getSelectedName().equals(mFirstFilters.get(i).getSelectedName())) {
 					Log.i("sly", "isFilterEmpty()--false");
@@ -431,6 +438,23 @@ public class FilterCategoryActivity extends BaseActivity implements AdapterView.
 		}
 		
 		return true;
+	}
+
+	@SuppressWarnings("unchecked")
+	private List<ProductFilter> copyFilters(List<ProductFilter> src) {
+		if (src == null) {
+			return null;
+		}
+		try {
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			ObjectOutputStream out = new ObjectOutputStream(bos);
+			out.writeObject((Serializable) src);
+			out.close();
+			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
+			return (List<ProductFilter>) in.readObject();
+		} catch (Exception e) {
+			return src;
+		}
 	}
 
 	private class FilterAdapter extends BaseAdapter{
