@@ -193,7 +193,8 @@ public class FilterSearchActivity extends BaseActivity implements
 				}
 				firstSelect = false;
 			}
-			valueTemp.setText(name);
+			if (valueTemp != null)
+				valueTemp.setText(name);
 			for (ProductFilter f : mFirstFilters) {
 				String n = f.getName();
 				if (n.equals(title))
@@ -204,6 +205,7 @@ public class FilterSearchActivity extends BaseActivity implements
 				if (mAdapter.data.get(i).get("name").equals(title))
 					mAdapter.data.get(i).put("value", name);
 			}
+			mAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -334,6 +336,8 @@ public class FilterSearchActivity extends BaseActivity implements
 		List<ProductFilter> tmpFirstFilters = (List<ProductFilter>) mIntent
 				.getExtras().getSerializable("tmpFirstFilters");
 		if (mFirstFilters != null && tmpFirstFilters != null) {
+			if (mFirstFilters.size() < tmpFirstFilters.size())
+				return false;
 			for (int i = tmpFirstFilters.size() - 1; i >= 0; i--) {
 				if (!tmpFirstFilters.get(i).getSelectedName().equals(
 						mFirstFilters.get(i).getSelectedName())) {
