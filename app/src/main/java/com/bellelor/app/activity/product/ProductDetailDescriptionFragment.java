@@ -135,7 +135,7 @@ public class ProductDetailDescriptionFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		mDesc = null;
+		mIsLoaded = false;
 		mDescriptionWebView = null;
 		super.onDestroyView();
 	}
