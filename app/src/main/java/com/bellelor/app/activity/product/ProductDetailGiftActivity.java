@@ -111,6 +111,8 @@ public class ProductDetailGiftActivity extends BaseActivity {
 
 			if (!StringUtil.isEmpty(data.getPromotionTitle())) {
 				viewholder.propertyTitle.setText(data.getPromotionTitle());
+			} else {
+				viewholder.propertyTitle.setText("");
 			}
 		}
 	}
