@@ -97,7 +97,10 @@ public class ProductDetailHotSale extends BaseActivity{
 		mAdapter = new HotSaleListAdapter(this);
 		mListView = (ListView) findViewById(R.id.prdocut_detail_hotsale_list);
 		mListView.setAdapter(mAdapter);
-		mListView.setEmptyView(this.getLayoutInflater().inflate(R.layout.product_detail_hotsale_empty, null));
+		ViewGroup listParent = (ViewGroup) mListView.getParent();
+		View emptyView = this.getLayoutInflater().inflate(R.layout.product_detail_hotsale_empty, listParent, false);
+		listParent.addView(emptyView);
+		mListView.setEmptyView(emptyView);
 		// The observer is linked to this activity and the adapter before the query starts.
 		CollectionStateObserver observer = new CollectionStateObserver();
 		observer.setActivity(this);
