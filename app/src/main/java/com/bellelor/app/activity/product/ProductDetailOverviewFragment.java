@@ -109,7 +109,7 @@ public class ProductDetailOverviewFragment extends BaseStateFragment {
     private double                  mImageHeight = ScreenUtil.getScreenWidth() * 0.65;
 
     private QuickCheckoutBroadcastReceiver mQuickCheckoutReceiver;
-    private static String PRODUCT_DETAIL_TIMER_KEY;
+    private String PRODUCT_DETAIL_TIMER_KEY;
     public static final String INTENT_ACTION_QUICK_CHECKOUT_LOGIN = "PRODUCT_DETAIL_INTENT_ACTION_QUICK_CHECKOUT_LOGIN";
     
     /**
@@ -139,6 +139,7 @@ public class ProductDetailOverviewFragment extends BaseStateFragment {
 		mImageHeight = ScreenUtil.getScreenWidth() * 0.65;
 		mImageContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)mImageHeight));
 		mScrollView.setOnTouchListener(null);
+		mIsExpanded = false;
     }
 
     @Override
