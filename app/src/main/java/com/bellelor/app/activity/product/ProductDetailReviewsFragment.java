@@ -121,6 +121,11 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
     private UIReviewTagUseStats mTag;
     
     /**
+     * Next page number to ask for while a tag filter is active.
+     */
+    private int mTagPageNumber = 1;
+    
+    /**
      * Item number from the fragment arguments, sent as the product ID in every review query.
      */
     private String mItemNumber;
@@ -453,6 +458,8 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
                     if(mTag == null) {
                         mCustomerReviewMap.put(mLevalPoint, obj);
                         mCustomerReviewCountMap.put(mLevalPoint, reviewListCount);
+                    } else {
+                        mTagPageNumber = obj.getCurrentPageNumber();
                     }
                     
                     mShowActionBar = true;
@@ -671,6 +678,7 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
         // the server with or without the tag.
         mCustomerReviewCountMap.remove(0);
         mCustomerReviewMap.remove(0);
+        mTagPageNumber = 1;
         if(v.isSelected()) {
             v.setSelected(false);
             mTag = null;
@@ -726,10 +734,12 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
             @Override
             public HasCollection<UIProductReviewEntity> query() throws IOException, ServiceException {
                 int currentPageNumber = 1;
-                // Resumes from the cached next-page number for this score type, or page 1 if
-                // nothing is cached yet.
+                // Resumes from the cached next-page number for this score type or tag filter, or
+                // page 1 if nothing is cached yet.
                 if (mCustomerReviewCountMap.containsKey(mLevalPoint)) {
                     currentPageNumber = mCustomerReviewMap.get(mLevalPoint).getCurrentPageNumber();
+                } else if (mTag != null) {
+                    currentPageNumber = mTagPageNumber;
                 }
                 UIReviewQueryEntity query = new UIReviewQueryEntity();
                 query.setPageNumber(currentPageNumber);
