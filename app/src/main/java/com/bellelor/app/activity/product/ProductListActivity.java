@@ -80,6 +80,7 @@ public class ProductListActivity extends BaseActivity implements
     private final int MSG_PRODUCTLIST_GET = 1;
     private Handler mHandler;
     private ProductListAdapter mAdapter;
+    private volatile int mQueryGeneration;
 
     private String mCatName;
     private CategoryLevelInfo mLevelInfo;
@@ -387,6 +388,7 @@ public class ProductListActivity extends BaseActivity implements
                     }
                 });
                 ProductBrowseCriteria productBrowseCriteria=new ProductBrowseCriteria();
+                final int generation = mQueryGeneration;
                 productBrowseCriteria.pageNumber=mPageNumber;
                 productBrowseCriteria.pageSize= mPageSize;
                 productBrowseCriteria.sort=mSort;
@@ -394,16 +396,21 @@ public class ProductListActivity extends BaseActivity implements
                 productBrowseCriteria.filter=mN;
 
                 String eventId = getString(R.string.event_id_view_search_list);
+                BrowseResultInfo result = mBrowseResultInfo;
                 if (mLevelInfo != null) {
                     eventId = getString(R.string.event_id_view_category_list);
                     productBrowseCriteria.categoryID = mCatID;
-                    mBrowseResultInfo = new ProductService().getProductList(productBrowseCriteria);
+                    result = new ProductService().getProductList(productBrowseCriteria);
                 } else if ((mBarcode != null && !"".equals(mBarcode))
                         || (mSearchWord != null && !"".equals(mSearchWord))) {
                     productBrowseCriteria.barcode = mBarcode;
                     productBrowseCriteria.keyword = mSearchWord;
-                    mBrowseResultInfo = new ProductService().search(productBrowseCriteria);
+                    result = new ProductService().search(productBrowseCriteria);
                 }
+                if (generation != mQueryGeneration) {
+                    return result;
+                }
+                mBrowseResultInfo = result;
                 if (mBrowseResultInfo != null) {
                     if (mBrowseResultInfo.getPageInfo() != null) {
                         mPageNumber = mBrowseResultInfo.getPageInfo().getPageNumber() + 1;
@@ -488,6 +495,7 @@ public class ProductListActivity extends BaseActivity implements
         mObserver.setAdapters(mAdapter);// 此行代码是CollectionStateObserver中提供的
         // 在加载数据表时，显示加载数据
         mObserver.showContent();
+        mQueryGeneration++;
         mAdapter.startQuery(mResolver);
         mSearchListView.setEmptyView(getLayoutInflater().inflate(
                 R.layout.product_listview_empty, null));
@@ -794,6 +802,7 @@ public class ProductListActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         fromCategories = null;
+        mIsFiltersReset = false;
         if (data != null) {
             mIsFiltersReset = data.getExtras().getBoolean("isreset");
             mIsFromFilterString = data.getExtras().getString("fromfilter");// 判断activity跳回来的信息是从哪来的，“fromfilter”是从筛选时跳回来的，其他值是从分类spinner列表中跳回来的
