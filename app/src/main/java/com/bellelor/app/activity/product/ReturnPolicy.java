@@ -64,7 +64,7 @@ public class ReturnPolicy extends BaseActivity implements GestureRecognizer.OnGe
 	@Override
 	public void onGesturePerformed(Prediction prediction) {
 		// 加入购物车
-		if(mProductDetailInfo.isMiaoSha()||mProductDetailInfo.getOnLineQty()<=0)
+		if(mProductDetailInfo == null || mProductDetailInfo.isMiaoSha()||mProductDetailInfo.getOnLineQty()<=0)
 			return;
 		
 		// The score must be above 2.0: a score of 2.5 named add_to_cart adds the product, while a
