@@ -77,7 +77,7 @@ public class SelectedFilterActivity extends SherlockActivity implements AdapterV
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if(selectedList.get(position).get("name").equals("类别")){
+		if(data.get(position).split(" : ")[0].equals("类别")){
 			if(mSecondFilters!=null && mSecondFilters.size()!=0){
 				List<String> second = new ArrayList<String>();
 				for(int i = 0 ; i < mSecondFilters.size() ; i++){
@@ -88,7 +88,11 @@ public class SelectedFilterActivity extends SherlockActivity implements AdapterV
 					}
 				}
 				data.removeAll(second);
-				mFirstFilters.get(position).setSelectedName("全部");
+				for(int i = 0 ; i < mFirstFilters.size() ; i++){
+					if(mFirstFilters.get(i).getName().equals("类别")){
+						mFirstFilters.get(i).setSelectedName("全部");
+					}
+				}
 				List<Map<String , String>> removeList = new ArrayList<Map<String,String>>();
 				for(ProductFilter f : mSecondFilters){
 					Map<String,String> map = new HashMap<String, String>();
@@ -97,7 +101,12 @@ public class SelectedFilterActivity extends SherlockActivity implements AdapterV
 					removeList.add(map);
 				}
 				selectedList.removeAll(removeList);
-				selectedList.remove(position);
+				for(int i = 0 ; i < selectedList.size() ; i++){
+					if("类别".equals(selectedList.get(i).get("name"))){
+						selectedList.remove(i);
+						break;
+					}
+				}
 				for(int j = 0 ; j < mSecondFilters.size() ; j++){
 					  String name = mSecondFilters.get(j).getName();
 					  for(int i = 0 ; i < mFirstFilters.size() ; i++){
