@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -83,10 +84,14 @@ public final class Utility {
 						content.append(arrReadBuffer, 0, cnt);
 					}
 				}
-				ireader.close();
-				binput.close();
 			}catch(Exception ex){
 				return result;
+			}finally{
+				try{
+					ireader.close();
+					binput.close();
+				}catch(Exception ex){
+				}
 			}
 
 			result = content.toString();
@@ -145,8 +150,6 @@ public final class Utility {
 		if(srcBitmap!=null){
 			int w = srcBitmap.getWidth();
 			int h = srcBitmap.getHeight();
-			int cX = w / 2;
-			int cY = h / 2;
 
 			int[] cuttedSize = cutSizeByWHRatio(w, h, (float)width / height);
 			int cuttedWidth = cuttedSize[0];
@@ -156,10 +159,8 @@ public final class Utility {
 			float hY = (float)height / cuttedHeight;
 			Matrix matrix = new Matrix();
 			matrix.postScale(wX, hY); //长和宽放大缩小的比例
-			int halfSize = h / 3;
-			int absoluteRadius = halfSize * 2;  
 			try{
-				dstBitmap = Bitmap.createBitmap(srcBitmap, cX - halfSize, cY - halfSize, absoluteRadius, absoluteRadius, null, true);
+				dstBitmap = Bitmap.createBitmap(srcBitmap, (w - cuttedWidth) / 2, (h - cuttedHeight) / 2, cuttedWidth, cuttedHeight, matrix, true);
 			}catch(Exception ex){
 				throw new Exception(ex.toString());
 			}
@@ -243,7 +244,7 @@ public final class Utility {
 		TextView lblMsg = new TextView(context);
 		LinearLayout.LayoutParams txtMsgLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		txtMsgLayout.setMargins(margin_leftright, 0, margin_leftright, 0);
-		lblMsg.setTextSize(context.getResources().getDimension(R.dimen.textsize_xl));
+		lblMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.textsize_xl));
 		lblMsg.setTextColor(Color.WHITE);
 		contentLayout.addView(lblMsg, txtMsgLayout);
 
