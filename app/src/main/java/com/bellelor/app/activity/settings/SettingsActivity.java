@@ -130,12 +130,12 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Pref
                 			NeweggToast.show(SettingsActivity.this,SettingsActivity.this.getResources().getString(R.string.preference_clearacche_toast_null));
                 		} else
                 		{
-	                		boolean deleteSuccess = false;
+	                		boolean deleteSuccess = true;
 	                		// File.delete removes only the direct children listed here, and a
 	                		// subfolder that still has contents is not deleted.
 	                		for(int i=0;i<imageCacheFiles.length;i++) {
 	                			File imageCacheFile = new File(imageCacheFiles[i].getAbsolutePath());
-	                			deleteSuccess = imageCacheFile.delete();
+	                			deleteSuccess = imageCacheFile.delete() && deleteSuccess;
 	                		}
 	                		if (deleteSuccess)
 	                		{
