@@ -93,6 +93,8 @@ public class SinaWeiBoCommentActivity extends BaseActivity implements View.OnCli
 					mContentEditText.setEnabled(true);
 				}else if(msg.what == MSG_TANSPOND_IOEXCEPTION){
 					NeweggToast.show(SinaWeiBoCommentActivity.this,getString(R.string.sina_weibo_ioexception));
+					invalidateOptionsMenu();
+					mContentEditText.setEnabled(true);
 				}
 			}
 		};
