@@ -83,6 +83,7 @@ public class SinaWeiBoCommentListActivity extends BaseActivity{
 	
 	public void requestServiceDataToLocation(){
 
+		mPageNumber = 1;
 		mResolver = new CBCollectionResolver<SinaWeiBoComment>() {
 			@Override
 			public HasCollection<SinaWeiBoComment> query() throws IOException,ServiceException, BizException {
@@ -93,6 +94,7 @@ public class SinaWeiBoCommentListActivity extends BaseActivity{
 					mHandler.sendMessage(msg);
 					sinaHasCollection = null;
 				}else{
+					mPageNumber++;
 					mCreateCommentVisible = true;
 					msg.what = MSG_CREATE_COMMENT;
 					mHandler.sendMessage(msg);
