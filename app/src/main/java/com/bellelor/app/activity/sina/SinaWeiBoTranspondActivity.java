@@ -132,6 +132,8 @@ public class SinaWeiBoTranspondActivity extends BaseActivity implements
 				} else if (msg.what == MSG_TANSPOND_IOEXCEPTION) {
 					NeweggToast.show(SinaWeiBoTranspondActivity.this,
 							getString(R.string.sina_weibo_ioexception));
+					invalidateOptionsMenu();
+					mContentEditText.setEnabled(true);
 
 				}
 
@@ -222,6 +224,7 @@ public class SinaWeiBoTranspondActivity extends BaseActivity implements
 
 		Message msg = new Message();
 		msg.what = MSG_TANSPOND_FALSE;
+		msg.obj = e.getMessage();
 		mHandler.sendMessage(msg);
 
 	}
