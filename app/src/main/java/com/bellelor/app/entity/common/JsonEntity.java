@@ -93,6 +93,7 @@ public class JsonEntity {
                 for (int i = 0; i < array.length(); i++)
                     innerList.add(classT.getConstructor(JSONObject.class).newInstance(array.getJSONObject(i)));
             } catch (Exception e) {
+                throw new IllegalArgumentException(e);
             }
         }
 
