@@ -120,7 +120,8 @@ public abstract class BaseTag {
 			result.append(buildParamString("rf", this.referringPage));
 		}
 		result.append(buildParamString("rnd", this.randomNumber));
-		if (this.serverName != null && !this.serverName.equals("")) {
+		if (this.serverName != null && !this.serverName.equals("")
+				&& (this.extraString == null || this.extraString.length == 0)) {
 			this.extraString = new String[1];
 			this.extraString[0] = this.serverName;
 		}
@@ -181,9 +182,8 @@ public abstract class BaseTag {
 			return "";
 		}
 		StringBuilder result = new StringBuilder();
-		result.append("&");
 		try {
-			result.append(paramName + "="
+			result.append("&" + paramName + "="
 					+ URLEncoder.encode(paramValue, "UTF-8"));
 		} catch (Exception ex) {
 
