@@ -76,7 +76,9 @@ public class ShopActionTag extends BaseTag {
 
         result.append(getExtraString("sx")); // extra params
         result.append(getAttributeString("s_a"));
-        result.append(buildParamString("cc", "\uFFE5"));
+        if (currencyCode == null || currencyCode.equals("")) {
+            result.append(buildParamString("cc", "\uFFE5"));
+        }
         return result.toString();
 
     }
