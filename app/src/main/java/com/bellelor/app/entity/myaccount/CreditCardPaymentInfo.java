@@ -131,6 +131,9 @@ public class CreditCardPaymentInfo extends PaymentInfo {
 	}
 	
 	private String getExpiredInfo(int intIndex){
+		if(expirationDate == null){
+			return null;
+		}
 		String[] arr = expirationDate.split("/");
 		
 		return arr!=null && arr.length==2 ? arr[intIndex] : null;
