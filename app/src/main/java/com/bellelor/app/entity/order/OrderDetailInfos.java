@@ -291,6 +291,7 @@ public class OrderDetailInfos extends OrderInfos {
 
 	@Override
 	public void setIsShowOrderTracking(boolean isShowOrderTracking) {
+		super.setIsShowOrderTracking(isShowOrderTracking);
 		this.mIsShowOrderTracking = isShowOrderTracking;
 	}
 	
