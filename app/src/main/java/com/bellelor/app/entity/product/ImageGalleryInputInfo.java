@@ -37,7 +37,7 @@ public class ImageGalleryInputInfo extends BaseEntity {
     public void appendAndDealRepeatImageToImageGallery(List<ImageDetailInfo> subImageGallery) {
     	List<ImageDetailInfo> mainDataSource = this.imageGallery;
     	List<ImageDetailInfo> subDataSource = subImageGallery;
-        if (mainDataSource == null || subDataSource == null) {
+        if (mainDataSource == null || subDataSource == null || mainDataSource.isEmpty()) {
             return;
         }
 
@@ -51,7 +51,7 @@ public class ImageGalleryInputInfo extends BaseEntity {
         ImageDetailInfo _subTemp = null;
         for (int i = 0; i < mainDataSource.size(); i++) {
         	_temp = mainDataSource.get(i);
-        	if(StringUtil.isEmpty(_temp.getItemNumber())) {
+        	if(_temp == null || StringUtil.isEmpty(_temp.getItemNumber())) {
         		continue;
         	}
         	
