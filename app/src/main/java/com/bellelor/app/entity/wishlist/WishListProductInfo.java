@@ -2,7 +2,6 @@ package com.bellelor.app.entity.wishlist;
 
 import com.google.gson.annotations.SerializedName;
 import com.bellelor.app.entity.common.BaseEntity;
-import com.bellelor.framework.util.StringUtil;
 
 /**
  * [{}] 收藏夹详细列表,产品信息
@@ -102,8 +101,7 @@ public class WishListProductInfo extends BaseEntity {
 		this.itemModel = itemModel;
 	}
     public void setUnitPrice(String unitPrice) {
-        this.unitPrice = StringUtil.priceToString(StringUtil.stringToPrice(unitPrice)
-                - StringUtil.stringToPrice(discountPrice));
+        this.unitPrice = unitPrice;
         }
 	public void setDiscountPrice(String discountPrice) {
 		this.discountPrice = discountPrice;
