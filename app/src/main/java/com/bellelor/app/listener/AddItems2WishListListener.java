@@ -14,7 +14,7 @@ public class AddItems2WishListListener implements CustomerAccountManager.OnCheck
 	public AddItems2WishListListener(int[] itemIDs) {
 		mItemIDs = itemIDs;
 	}
-	private static int[] mItemIDs;
+	private int[] mItemIDs;
 	public static final Parcelable.Creator<AddItems2WishListListener> CREATOR = new Parcelable.Creator<AddItems2WishListListener>() {
 
 		@Override
@@ -25,7 +25,7 @@ public class AddItems2WishListListener implements CustomerAccountManager.OnCheck
 		@Override
 		public AddItems2WishListListener createFromParcel(Parcel in) {
 			AddItems2WishListListener instance = new AddItems2WishListListener();
-			in.readIntArray(mItemIDs);
+			instance.mItemIDs = in.createIntArray();
 			return instance;
 		}
 	};
