@@ -14,7 +14,7 @@ public class DeleteItemsListener implements CustomerAccountManager.OnCheckLoginL
 	public DeleteItemsListener(String[] itemIDs) {
 		mItemIDs = itemIDs;
 	}
-	private static String[] mItemIDs;
+	private String[] mItemIDs;
 	public static final Parcelable.Creator<DeleteItemsListener> CREATOR = new Parcelable.Creator<DeleteItemsListener>() {
 
 		@Override
@@ -25,7 +25,7 @@ public class DeleteItemsListener implements CustomerAccountManager.OnCheckLoginL
 		@Override
 		public DeleteItemsListener createFromParcel(Parcel in) {
 			DeleteItemsListener instance = new DeleteItemsListener();
-			in.readStringArray(mItemIDs);
+			instance.mItemIDs = in.createStringArray();
 			return instance;
 		}
 	};
