@@ -67,11 +67,15 @@ public class HomeFragCountDownAdapter extends BaseAdapter {
 		if (countDownInfo.getImageUrl() != null) {
 			ImageLoaderUtil.displayImage(ImageUrlUtil.getImageUrl(countDownInfo.getImageUrl(), 125),
 					viewHolder.imageView);
+		} else {
+			viewHolder.imageView.setImageDrawable(null);
 		}
 
 		if (countDownInfo.getTitle() != null) {
             String titleString = countDownInfo.getTitle().replaceAll("\r\n","").replaceAll("\n","").replaceAll("\t","");
 			viewHolder.titleTextView.setText(titleString);
+		} else {
+			viewHolder.titleTextView.setText("");
 		}
 		if (countDownInfo.getPrice() != null) {
 			PriceInfo priceInfo = countDownInfo.getPrice();
@@ -80,6 +84,8 @@ public class HomeFragCountDownAdapter extends BaseAdapter {
 			} else {
 				viewHolder.priceTextView.setText("￥" + StringUtil.getPriceByDouble(priceInfo.getFinalPrice()));
 			}
+		} else {
+			viewHolder.priceTextView.setText("");
 		}
 
 		return convertView;
