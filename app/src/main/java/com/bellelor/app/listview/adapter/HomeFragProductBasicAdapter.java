@@ -67,10 +67,14 @@ public class HomeFragProductBasicAdapter extends BaseAdapter {
 
 		if (basicinfo.getImageUrl() != null) {
 			ImageLoaderUtil.displayImage(ImageUrlUtil.getImageUrl(basicinfo.getImageUrl(), 125), viewHolder.imageView);
+		} else {
+			viewHolder.imageView.setImageDrawable(null);
 		}
 		if (basicinfo.getTitle() != null) {
             String titleString = basicinfo.getTitle().replaceAll("\r\n","").replaceAll("\n","").replaceAll("\t","");
             viewHolder.titleTextView.setText(titleString);
+		} else {
+			viewHolder.titleTextView.setText("");
 		}
 
 		if (basicinfo.getPriceInfo() != null) {
@@ -80,6 +84,8 @@ public class HomeFragProductBasicAdapter extends BaseAdapter {
 			} else {
 				viewHolder.priceTextView.setText("￥" + StringUtil.getPriceByDouble(priceInfo.getFinalPrice()));
 			}
+		} else {
+			viewHolder.priceTextView.setText("");
 		}
 
 		return convertView;
