@@ -32,6 +32,7 @@ public class PushNotificationUtils {
 		// With night not disturb on, type stays -1; otherwise the toggles choose, e.g. sound and
 		// vibrate both on give DEFAULT_SOUND | DEFAULT_VIBRATE.
 		if (!PushConfig.getInstance().isAlertNightNotDisturbEnabled()) {
+			type = 0;
 			if (PushConfig.getInstance().isAlertSoundEnabled()) {
 				type = Notification.DEFAULT_SOUND;
 			}
