@@ -29,7 +29,7 @@ public class ShellShockerNotificationSetting {
 	public static final String INTENT_ACTION_SEND_SHELL_SHOCKER_NOTIFICAITON_TIMER = "com.bellelor.app.service.intent.ShellShockerNotification";
 	public static final String ShellShocker_Notification_CACHE_KEY = "ShellShocker_Notification_CACHE_KEY";
 	/**
-	 * Entities stay unique by ID because add skips IDs already present.
+	 * Entities stay unique by ID because add replaces IDs already present.
 	 */
 	private List<ShellShockerNotificationEntity> mShellShockerList;
 	
@@ -107,14 +107,19 @@ public class ShellShockerNotificationSetting {
 	 *            The given entity to be added.
 	 */
 	private void add(ShellShockerNotificationEntity newItem) {
-		// An existing ID is left as is, so re-registering it does not update its stored name or
-		// begin time.
+		// An existing ID is replaced in place (set keeps the startup loop's iterator valid), so
+		// re-registering it updates its stored name and begin time.
+		for (int i = 0; i < mShellShockerList.size(); i++) {
+			if (mShellShockerList.get(i).getID() == newItem.getID()) {
+				mShellShockerList.set(i, newItem);
+			}
+		}
 		if (!exists(newItem.getID())) {
 			mShellShockerList.add(newItem);
-			NeweggFileCache.getInstance().put(
-					ShellShocker_Notification_CACHE_KEY,
-					mShellShockerList);
 		}
+		NeweggFileCache.getInstance().put(
+				ShellShocker_Notification_CACHE_KEY,
+				mShellShockerList);
 	}
 
 	/**
@@ -152,7 +157,7 @@ public class ShellShockerNotificationSetting {
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				// Parsed in the device's default time zone; a malformed string throws
-				// ParseException, which sets no alarm and leaves the list unchanged.
+				// ParseException, which sets no alarm and drops the entity from the list.
 				Date notificationDate = sdf.parse(notificationBeginTime);
 				Date currentDate = new Date(System.currentTimeMillis());
 				// Only a future begin time schedules an alarm; a past one just drops the entity
@@ -180,6 +185,7 @@ public class ShellShockerNotificationSetting {
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
+				this.remove(id);
 			}
 		} else {
 			// Cancel the PendingIntent
