@@ -44,7 +44,7 @@ public class AdvancedSearchSelectListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return this.dataSource.get(position);
+		return position == 0 ? null : this.dataSource.get(position - 1);
 	}
 
 	@Override
