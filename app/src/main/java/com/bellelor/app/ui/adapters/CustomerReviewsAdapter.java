@@ -132,6 +132,8 @@ public class CustomerReviewsAdapter extends NeweggDecoratedAdapter<UIProductRevi
         final UIReviewInfo reviewInfo = entity.getReviewDetail();
         final ProductBasicInfo productInfo = entity.getProductInfo();
 
+        holder.review_name.setText("");
+
         if (reviewInfo.getSource() == UIReviewInfo.SOURCE_TYPE_USA_NEWEGG) {
 
             if (!StringUtil.isEmpty(reviewInfo.getSourceCustomerName())) {
@@ -185,6 +187,7 @@ public class CustomerReviewsAdapter extends NeweggDecoratedAdapter<UIProductRevi
             holder.review_content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    holder.review_content.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (holder.review_content.getLineCount() <= 4) {
                         holder.review_expand.setVisibility(View.GONE);
                     } else {
@@ -247,12 +250,16 @@ public class CustomerReviewsAdapter extends NeweggDecoratedAdapter<UIProductRevi
                 reviewInfo.getUsefulCount()));
 
         holder.review_like.setSelected(reviewInfo.isHasLiked());
+        holder.review_like.setTag(reviewInfo);
         holder.review_like.setOnClickListener(new View.OnClickListener() {
+            private boolean mVoting;
+
             @Override
             public void onClick(View v) {
-                if (holder.review_like.isSelected()) {
+                if (holder.review_like.isSelected() || mVoting) {
                     return;
                 }
+                mVoting = true;
 
                 ((BaseActivity) mContext).execute(new AsyncTask<Void, Void, CommonResultInfo>() {
                     @Override
@@ -279,6 +286,7 @@ public class CustomerReviewsAdapter extends NeweggDecoratedAdapter<UIProductRevi
                     @Override
                     protected void onPostExecute(CommonResultInfo result) {
                         super.onPostExecute(result);
+                        mVoting = false;
 
                         if (result != null) {
                             if (result.getStatus() == 1) {
@@ -290,10 +298,12 @@ public class CustomerReviewsAdapter extends NeweggDecoratedAdapter<UIProductRevi
                                 }
 
                                 reviewInfo.setHasLiked(true);
-                                holder.review_like.setSelected(true);
                                 reviewInfo.setUsefulCount(reviewInfo.getUsefulCount() + 1);
-                                holder.review_like.setText(String.format(
-                                        mContext.getString(R.string.product_review_like), reviewInfo.getUsefulCount()));
+                                if (holder.review_like.getTag() == reviewInfo) {
+                                    holder.review_like.setSelected(true);
+                                    holder.review_like.setText(String.format(
+                                            mContext.getString(R.string.product_review_like), reviewInfo.getUsefulCount()));
+                                }
 
                                 return;
                             } else {
