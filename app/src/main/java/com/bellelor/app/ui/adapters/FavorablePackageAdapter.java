@@ -121,7 +121,7 @@ public class FavorablePackageAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mListfavorablepackages.get(position);
+		return mListfavorablepackages.get(getIndexNumber(position));
 	}
 
 	@Override
