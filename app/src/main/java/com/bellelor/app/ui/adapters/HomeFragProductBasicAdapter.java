@@ -66,9 +66,13 @@ public class HomeFragProductBasicAdapter extends BaseAdapter {
         if(basicInfo.getImageUrl() != null){
             String url = ImageUrlUtil.getImageUrl(basicInfo.getImageUrl(), 125);
             ImageLoaderUtil.displayImage(url,viewHolder.imageView);
+        }else{
+            viewHolder.imageView.setImageDrawable(null);
         }
         if(basicInfo.getTitle() != null){
             viewHolder.titleTextView.setText(basicInfo.getTitle());
+        }else{
+            viewHolder.titleTextView.setText("");
         }
         if(basicInfo.getPriceInfo() != null){
             PriceInfo priceInfo = basicInfo.getPriceInfo();
@@ -77,6 +81,8 @@ public class HomeFragProductBasicAdapter extends BaseAdapter {
             }else {
                 viewHolder.priceTextView.setText("￥"+ StringUtil.getPriceByDouble(priceInfo.getFinalPrice()));
             }
+        }else{
+            viewHolder.priceTextView.setText("");
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {
