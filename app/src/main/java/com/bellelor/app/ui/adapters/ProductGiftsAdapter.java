@@ -53,7 +53,7 @@ public class ProductGiftsAdapter {
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			imageView.setImageResource(R.drawable.loadingimg);
 			String imgURL = mProductGiftList.get(i).getImageUrl();
-			ImageUrlUtil.getImageUrl(imgURL, mItemWidth);
+			imgURL = ImageUrlUtil.getImageUrl(imgURL, mItemWidth);
 
 			ImageLoaderUtil.displayImage(imgURL, imageView);
 			giftListLayout.addView(convertView);
