@@ -60,6 +60,8 @@ public class ProductPropertyAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewholder = new ViewHolder();
+		// 各项的布局与状态不同，每次都重新生成视图
+		convertView = null;
 
 		if (convertView == null) {
 			if (productPropertyInfos.get(position).getDisplayPic() == 1) {
