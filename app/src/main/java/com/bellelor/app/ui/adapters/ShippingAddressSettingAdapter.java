@@ -225,6 +225,11 @@ public class ShippingAddressSettingAdapter extends BaseAdapter {
 					shippingAddressResultInfo = new MyAccountService().updateShippingAddress(customerNumber, shippingAddressInfo);
 				} catch (ServiceException e) {
 					e.printStackTrace();
+					throw new WebException(e.getResponseCode());
+				} finally {
+					if (shippingAddressResultInfo == null || shippingAddressResultInfo.getStatus() != 1) {
+						shippingAddressInfo.setIsDefault(0);
+					}
 				}
 				
 				return shippingAddressResultInfo;
@@ -261,6 +266,7 @@ public class ShippingAddressSettingAdapter extends BaseAdapter {
 					shippingAddressResultInfo = new MyAccountService().removeShippingAddress(customerNumber, transactionNumber);
 				} catch (ServiceException e) {
 					e.printStackTrace();
+					throw new WebException(e.getResponseCode());
 				}
 				
 				return shippingAddressResultInfo;
