@@ -78,12 +78,18 @@ public class CircleProgressView extends View {
     }
 
     public void circleAnimate() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofInt(this, "animatePercent", 0,
                 mPercent);
         animator.setDuration(1500);
         animator.setInterpolator(new DecelerateInterpolator());
+        mAnimator = animator;
         animator.start();
     }
+
+    private ObjectAnimator mAnimator;
 
     private int animatePercent = 0;
 
@@ -99,6 +105,8 @@ public class CircleProgressView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        circleAnimate();
+        if (mAnimator == null || (!mAnimator.isRunning() && getAnimatePercent() != mPercent)) {
+            circleAnimate();
+        }
     }
 }
