@@ -45,7 +45,9 @@ public class CustomerImageView extends ImageView {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.PlaceHolder);
 		String placeHolderSizePram = a.getString(0);
-		init(placeHolderSizePram, a.getString(1));
+		String placeHolderUrlPram = a.getString(1);
+		a.recycle();
+		init(placeHolderSizePram, placeHolderUrlPram);
 	}
 
 	private void init(String placeHolderSizePram, String placeHoderUrl) {
@@ -108,6 +110,8 @@ public class CustomerImageView extends ImageView {
 
 			};
 			currentLoadTask.execute();
+		} else {
+			setPlaceHolderImage(showPlaceholder);
 		}
 	}
 
