@@ -129,6 +129,8 @@ public class GuangLikeButton extends FrameLayout {
 			mIsAnimated = false;
 			mOrangeHeartScaleX.reverse();
 			mOrangeHeartScaleY.reverse();
+			mOrangeHeartScaleX.end();
+			mOrangeHeartScaleY.end();
 		}
 
 		mWhiteHeartView.setVisibility(isLiked ? View.GONE : View.VISIBLE);
