@@ -158,7 +158,7 @@ public class NeweggTextView extends TextView {
         if (!StringUtil.isEmpty(valueLabel)) {
             labelText = valueLabel;
             lableString = valueLabel;
-        } else {
+        } else if (labelText != null) {
             lableString = labelText;
         }
         if (!StringUtil.isEmpty(labelColor)) {
