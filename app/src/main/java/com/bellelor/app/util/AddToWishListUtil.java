@@ -37,6 +37,8 @@ public class AddToWishListUtil {
 
 	private static void addWishListItemToServiceData(final Context context,
 			WishListAddItemInputInfo inputInfo) {
+		final ProgressDialog progressDialog = dialog;
+		dialog = null;
 
 		WebServiceAsyncTask<Message<Boolean>> readProductDealTask = new WebServiceAsyncTask<Message<Boolean>>(
 				(Activity) context) {
@@ -66,14 +68,14 @@ public class AddToWishListUtil {
 						alert.show();
 					}
 				}
-				dialog.dismiss();
+				progressDialog.dismiss();
 			}
 
 			@Override
 			public void onError(String errorMsg) {
 				NeweggToast.show(context, errorMsg);
-				if (dialog != null) {
-					dialog.dismiss();
+				if (progressDialog != null) {
+					progressDialog.dismiss();
 				}
 			}
 		};
