@@ -146,7 +146,6 @@ public class CountDownTimerUtil {
         public void onTick(long paramLong) {
 
             Iterator<Map.Entry<String, CountDownInfo>> iterator = mCountDownHasMap.entrySet().iterator();
-            String timerEndedKey = "";
             String timerDestoryKey = "";
             while (iterator.hasNext()) {
 
@@ -163,8 +162,8 @@ public class CountDownTimerUtil {
 
                     if (countDownInfo.getCallback() != null) {
                         if (leftTime <= 0) {
-                            timerEndedKey = entry.getKey();
                             countDownInfo.getCallback().onCountDownFinish();
+                            removeCountDownTimer(entry.getKey());
                         } else {
                             countDownInfo.onCountDownTick(leftTime);
                         }
@@ -178,10 +177,6 @@ public class CountDownTimerUtil {
 
             if (!StringUtil.isEmpty(timerDestoryKey)) {
                 removeCountDownTimer(timerDestoryKey);
-            }
-
-            if (!StringUtil.isEmpty(timerEndedKey)) {
-                removeCountDownTimer(timerEndedKey);
             }
         }
 
@@ -256,7 +251,7 @@ public class CountDownTimerUtil {
             if (mOnTickInterval == INTERVAL_TIME_DEFAULT) {
                 mCallback.onTick(leftSecond);
             } else {
-                if (mOnTickIntervalTmpSeconds == mOnTickInterval) {
+                if (mOnTickIntervalTmpSeconds >= mOnTickInterval - 1) {
                     if (mCallback != null) {
                         mCallback.onTick(INTERVAL_TIME_DEFAULT);
                     }
