@@ -46,8 +46,11 @@ public class ImageLoader {
 					picture = BitmapFactory.decodeStream(new FlushedInputStream(
 							httpStream));
 				} catch (OutOfMemoryError ex) {
-					picture = BitmapFactory.decodeStream(new FlushedInputStream(
-							httpStream));
+					http.readMode().url(url).send(true);
+					if (http.isSuccessful()) {
+						picture = BitmapFactory.decodeStream(new FlushedInputStream(
+								http.getBody()));
+					}
 				}
 			} else {
 				// bad network, try again.
@@ -58,8 +61,11 @@ public class ImageLoader {
 						picture = BitmapFactory.decodeStream(new FlushedInputStream(
 								httpStream));
 					} catch (OutOfMemoryError ex) {
-						picture = BitmapFactory.decodeStream(new FlushedInputStream(
-								httpStream));
+						http.readMode().url(url).send(false);
+						if (http.isSuccessful()) {
+							picture = BitmapFactory.decodeStream(new FlushedInputStream(
+									http.getBody()));
+						}
 					}
 				}
 			}
@@ -101,7 +107,7 @@ public class ImageLoader {
 						stream));
 			} catch (OutOfMemoryError ex) {
 				 picture = BitmapFactory.decodeStream(new FlushedInputStream(
-						stream));
+						new ByteArrayInputStream(bytes)));
 			}
 		}
 		return picture;
