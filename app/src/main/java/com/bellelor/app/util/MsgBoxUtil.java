@@ -34,7 +34,7 @@ public class MsgBoxUtil {
 			acceptMsgs.add(Integer.valueOf(4));
 		}
 		if (pref.getBoolean(KEY_SHELL_SHOCKER, true)) {
-			acceptMsgs.add(Integer.valueOf(6));
+			acceptMsgs.add(Integer.valueOf(5));
 		}
 		if (pref.getBoolean(KEY_PURCHASE, true)) {
 			acceptMsgs.add(Integer.valueOf(6));
