@@ -21,14 +21,15 @@ public final class SearchUtil {
 			return mHotWords;
 		}
 
-		mHotWords = new ArrayList<SearchWord>();
+		List<SearchWord> hotWords = new ArrayList<SearchWord>();
 
 		ProductService productService = new ProductService();
 		try {
 			List<UISearchKeywordInfo> words = productService.getHotSearchWord(0, 0);
 			for (UISearchKeywordInfo word : words) {
-				mHotWords.add(new SearchWord(1, word.getKeyword()));
+				hotWords.add(new SearchWord(1, word.getKeyword()));
 			}
+			mHotWords = hotWords;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -37,7 +38,7 @@ public final class SearchUtil {
 			e.printStackTrace();
 		}
 
-		return mHotWords;
+		return hotWords;
 	}
 
 	public static void addToSearchHistory(String keyWord) {
