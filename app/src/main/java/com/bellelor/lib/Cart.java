@@ -23,6 +23,7 @@ import com.bellelor.lib.util.OMUtil;
 import com.bellelor.lib.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -361,6 +362,7 @@ public final class Cart {
 		}
 		
 		int itemsCount = itemsShouldBeAdded.length;
+		boolean hasNewItem = false;
 		
 		for(int i = 0; i < itemsCount; i++){
 			CartComboItemInfo item = getShoppingItem(itemsShouldBeAdded[i]);
@@ -374,8 +376,12 @@ public final class Cart {
 					setComboQuantity(item.getComboID(), item.getQuantity() + 1);
 				}
 				itemsShouldBeAdded[i] = null;
-				return;
+				continue;
 			}
+			hasNewItem = true;
+		}
+		if (!hasNewItem) {
+			return;
 		}
 		
 		if (needOmniture){
@@ -773,11 +779,12 @@ public final class Cart {
 			int desSize = mComboItems.size();
 			HashMap<String, Integer> qtySparseArray = new HashMap<String, Integer>();
 			String[] id = new String[desSize];
+			int removedCount = 0;
 			boolean removed = false;
 			for(int i = 0 ; i < desSize; i++){
 				CartComboItemInfo cartItem = mComboItems.get(i);
 				if(cartItem.isStale() && cartItem.getQuantity() == 0){
-					id[i] = cartItem.getComboID();
+					id[removedCount++] = cartItem.getComboID();
 					removed = true;
 				} else if(cartItem.isStale()){
 					qtySparseArray.put(cartItem.getComboID(), cartItem.getQuantity());				
@@ -785,7 +792,7 @@ public final class Cart {
 			}
 			
 			if(removed){
-				removeCombo(id);
+				removeCombo(Arrays.copyOf(id, removedCount));
 			}
 			
 			if(qtySparseArray.size() > 0){
