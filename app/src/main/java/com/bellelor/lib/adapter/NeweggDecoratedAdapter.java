@@ -96,7 +96,11 @@ public abstract class NeweggDecoratedAdapter<T> extends BaseAdapter {
 	}
 
 	public void setVisible(boolean visible) {
+		boolean wasVisible = mVisible;
 		mVisible = visible;
+		if (visible && !wasVisible) {
+			notifyDataSetChanged();
+		}
 	}
 
 	public boolean isVisible() {
