@@ -53,6 +53,10 @@ public abstract class BaseBarcodeScanActivity extends Activity implements Surfac
 		super.onResume();
 		SurfaceView surfaceView = (SurfaceView) findViewById(getSurfaceViewResId());
 		surfaceView.getHolder().addCallback(this);
+		if (mCamera == null && surfaceView.getHolder().getSurface() != null
+				&& surfaceView.getHolder().getSurface().isValid()) {
+			surfaceCreated(surfaceView.getHolder());
+		}
 		View viewFinder = findViewById(getViewFinderViewResId());
 		if (viewFinder != null) {
 			viewFinder.setVisibility(View.VISIBLE);
