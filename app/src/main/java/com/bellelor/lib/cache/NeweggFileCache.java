@@ -55,8 +55,10 @@ public class NeweggFileCache {
 			return null;
 		}
 		ObjectInputStream in = null;
+		FileInputStream fis = null;
 		try {
-			in = new ObjectInputStream(new FileInputStream(file));
+			fis = new FileInputStream(file);
+			in = new ObjectInputStream(fis);
 			return in.readObject();
 		} catch (Exception e) {
 			// 缓存损坏或类已改变：丢弃
@@ -66,6 +68,12 @@ public class NeweggFileCache {
 			if (in != null) {
 				try {
 					in.close();
+				} catch (IOException e) {
+					// 忽略
+				}
+			} else if (fis != null) {
+				try {
+					fis.close();
 				} catch (IOException e) {
 					// 忽略
 				}
@@ -80,8 +88,10 @@ public class NeweggFileCache {
 		}
 		File file = getFile(key);
 		ObjectOutputStream out = null;
+		FileOutputStream fos = null;
 		try {
-			out = new ObjectOutputStream(new FileOutputStream(file));
+			fos = new FileOutputStream(file);
+			out = new ObjectOutputStream(fos);
 			out.writeObject(value);
 		} catch (IOException e) {
 			file.delete();
@@ -89,6 +99,12 @@ public class NeweggFileCache {
 			if (out != null) {
 				try {
 					out.close();
+				} catch (IOException e) {
+					// 忽略
+				}
+			} else if (fos != null) {
+				try {
+					fos.close();
 				} catch (IOException e) {
 					// 忽略
 				}
