@@ -64,7 +64,8 @@ public class CartInfo implements Serializable{
 				} else if (lhs.getComboType().equals(rhs.getComboType())) { // same combo type.
 					result = 0;
 				} else { // different combo type, normal first.
-					result = lhs.getComboType().equals(ShoppingComboInfo.SHOPPING_CART_COMBO_TYPE_NORMAL) ? -1 : 1;
+					result = lhs.getComboType().equals(ShoppingComboInfo.SHOPPING_CART_COMBO_TYPE_NORMAL) ? -1
+							: (rhs.getComboType().equals(ShoppingComboInfo.SHOPPING_CART_COMBO_TYPE_NORMAL) ? 1 : 0);
 				}
 				return result;
 			}
@@ -115,6 +116,9 @@ public class CartInfo implements Serializable{
 	private boolean itemHasError(int itemID) {
 		boolean result = false;
 		for (CartMessageInfo messageInfo : mMessageList) {
+			if (messageInfo.getMessageData() == null) {
+				continue;
+			}
 			for (CartMessageItemInfo itemInfo : messageInfo.getMessageData()) {
 				if (itemInfo == null) {
 					continue;
