@@ -1,5 +1,6 @@
 package com.bellelor.lib.entity.client;
 
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 import com.bellelor.lib.cache.NeweggFileCache;
@@ -172,9 +173,8 @@ public abstract class BaseTag {
             return "";
         }
         StringBuilder result = new StringBuilder();
-        result.append("&");
         try {
-            result.append(param_name + "=" + URLEncoder.encode(param_value, "UTF-8"));
+            result.append("&" + param_name + "=" + URLEncoder.encode(param_value, "UTF-8"));
         } catch (Exception e) {
         }
         return result.toString();
@@ -198,12 +198,12 @@ public abstract class BaseTag {
     }
 
     public static int getResolutionWidth() {
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         return dm.widthPixels;
     }
 
     public static int getResolutionHeight() {
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         return dm.heightPixels;
     }
 
