@@ -76,7 +76,9 @@ public class ShopActionTag extends BaseTag {
         result.append(this.getAttributeString(CoremetricsParams.PARAM_SHOP_ATTRIBUTES_STRING_PREFIX));
 
         //cm默认参数cc=￥,目前只支持中国人民币
-        result.append(this.buildParamString(CoremetricsParams.PARAM_CURRENCY_CODE, "￥"));
+        if (currencyCode == null || currencyCode.equals("")) {
+            result.append(this.buildParamString(CoremetricsParams.PARAM_CURRENCY_CODE, "￥"));
+        }
 
         return result.toString();
     }
