@@ -138,6 +138,8 @@ public class CreditCardPaymentInfo extends PaymentInfo{
 
 	
 	private String getExpiredInfo(int intIndex){
+		if(expirationDate==null)
+			return null;
 		String[] arr = expirationDate.split("/");
 		if(arr==null||arr.length!=2)
 				return null;
