@@ -45,13 +45,13 @@ public class OrderDetailInfos extends OrderInfos {
     @SerializedName("SOType")
     private int SOType;
     @SerializedName("IsCancelOrder")
-    private boolean isCancelOrder;
+    private transient boolean isCancelOrder;
     
     @SerializedName("OrderMemo")
     private String mOrderMemo;
     
     @SerializedName("IsShowOrderTracking")
-    private boolean mIsShowOrderTracking;
+    private transient boolean mIsShowOrderTracking;
 
     public ShippingAddressInfos getShippingAddressInfo() {
         return ShippingAddressInfo;
@@ -147,7 +147,7 @@ public class OrderDetailInfos extends OrderInfos {
      */
     @Override
     public boolean isCancelOrder() {
-        return isCancelOrder;
+        return super.isCancelOrder();
     }
 
     /* (non-Javadoc)
@@ -155,7 +155,7 @@ public class OrderDetailInfos extends OrderInfos {
      */
     @Override
     public void setCancelOrder(boolean isCancelOrder) {
-        this.isCancelOrder = isCancelOrder;
+        super.setCancelOrder(isCancelOrder);
     }
 
     public String getOrderMemo() {
@@ -170,10 +170,10 @@ public class OrderDetailInfos extends OrderInfos {
      */
     @Override
     public void setIsShowOrderTracking(boolean isShowOrderTracking) {
-        this.mIsShowOrderTracking = isShowOrderTracking;
+        super.setIsShowOrderTracking(isShowOrderTracking);
     }
 
     public boolean isIsShowOrderTracking() {
-        return mIsShowOrderTracking;
+        return super.isShowOrderTracking();
     }
 }
