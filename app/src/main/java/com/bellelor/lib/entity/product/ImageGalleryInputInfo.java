@@ -45,7 +45,7 @@ public class ImageGalleryInputInfo extends BaseEntity {
     public void appendAndDealRepeatImageToImageGallery(List<ImageDetailInfo> subImageGallery) {
         List<ImageDetailInfo> mainDataSource = imageGallery;
         List<ImageDetailInfo> subDataSource = subImageGallery;
-        if (mainDataSource == null || subDataSource == null) {
+        if (mainDataSource == null || mainDataSource.isEmpty() || subDataSource == null) {
             // 数据源不全时不做处理
         } else {
             List<ImageDetailInfo> dealResult = new ArrayList<ImageDetailInfo>();
@@ -60,7 +60,7 @@ public class ImageGalleryInputInfo extends BaseEntity {
             for (int i = 0; i < mainDataSource.size(); i++) {
                 ImageDetailInfo tempInfo1 = mainDataSource.get(i);
 
-                if (StringUtil.isEmpty(tempInfo1.getItemNumber())) {
+                if (tempInfo1 == null || StringUtil.isEmpty(tempInfo1.getItemNumber())) {
                     // 没有itemNumber的图直接略过
                     continue;
                 } else {
