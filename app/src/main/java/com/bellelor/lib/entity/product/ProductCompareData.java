@@ -76,7 +76,6 @@ public class ProductCompareData
 						childItemValue.content=itemDatasrc.getValue();
 						if(itemDataDes.value.size()==mCurrentItemPostion+1){
 							itemDataDes.value.remove(mCurrentItemPostion);
-							itemDataDes.value.add(childItemValue);
 						}
 						itemDataDes.value.add(childItemValue);
 						itemDataDes.same = true;
