@@ -204,7 +204,7 @@ public class ProductDetailsInfo extends ProductBasicInfo implements Comparable<P
 
 	@Override
 	public int compareTo(ProductDetailsInfo another) {
-		if (StringUtil.isEmpty(getRate()) || StringUtil.isEmpty(another.getRate()))
+		if (StringUtil.isEmpty(getRate()) && StringUtil.isEmpty(another.getRate()))
 			return 0;
 		else {
 			int result = 0, resultAnother = 0;
