@@ -64,7 +64,7 @@ public class BestPayAppMobileChargeCriteria implements Serializable {
 	}
 
 	public void setNeweggAmount(double neweggAmount) {
-		mNeweggAmount = String.valueOf((int)neweggAmount);
+		mNeweggAmount = String.valueOf((int)Math.round(neweggAmount));
 	}
 
 }
