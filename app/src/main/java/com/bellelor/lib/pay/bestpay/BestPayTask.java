@@ -152,6 +152,9 @@ public class BestPayTask extends AsyncTask<Void, Void, Object> {
 					} else {
 						MyToast.show(mContext, mContext.getResources().getString(R.string.web_server_error_message));
 					}
+				} else {
+					String msg = mTaskException.getMessage();
+					MyToast.show(mContext, msg != null ? msg : "获取订单交易数据失败");
 				}
 			}
 			return;
