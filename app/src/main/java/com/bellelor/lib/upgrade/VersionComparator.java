@@ -73,7 +73,11 @@ public class VersionComparator {
 	private static int getIntValueFromString(String convertString,int defaultValue){
 		int resultValue = defaultValue;
 		if(convertString!=null && !convertString.equals("")){
-			resultValue=Integer.valueOf(convertString);
+			try {
+				resultValue=Integer.valueOf(convertString);
+			} catch (NumberFormatException e) {
+				resultValue = defaultValue;
+			}
 		}
 		return resultValue;
 	}
