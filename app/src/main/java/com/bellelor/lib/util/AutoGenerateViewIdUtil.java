@@ -31,7 +31,7 @@ public class AutoGenerateViewIdUtil {
 	}
 
 	public static int generateViewIdByPostion(int btnType, int position) {
-		return btnType * 10 * (position + 1);
+		return (position + 1) * 1000 + btnType;
 	}
 
 	public static int getPositionByTag(String tag) {
