@@ -20,7 +20,7 @@ public class BitmapUtil {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 			int length = baos.toByteArray().length/1024;
-			while (length > target_length) {
+			while (length > target_length && quality > 0) {
 				baos.reset();// reset
 				quality--;
 				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
