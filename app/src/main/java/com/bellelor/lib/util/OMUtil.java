@@ -629,10 +629,10 @@ public class OMUtil {
 
 		if (list != null && list.size() > 0) {
 			for (CartComboItemInfo combo : list) {
-				products.append(";" + combo.getID());
+				products.append(",;" + combo.getID());
 			}
 		}
-		return products.toString().replaceFirst(";",
+		return products.toString().replaceFirst(",",
 				"");
 	}
 
@@ -650,7 +650,7 @@ public class OMUtil {
 								.getShoppingItemList();
 						if (productList != null && productList.size() > 0) {
 							for (ShoppingItemInfo product : productList) {
-								products.append(";" + product.getCode());
+								products.append(",;" + product.getCode());
 							}
 						}
 					}
@@ -658,7 +658,7 @@ public class OMUtil {
 			}
 		}
 
-		return products.toString();
+		return products.toString().replaceFirst(",", "");
 	}
 
 	private static String getProductStringByVendorInfos(
@@ -676,7 +676,7 @@ public class OMUtil {
 								List<ShoppingItemInfo> comboItems = combo
 										.getShoppingItemInfos();
 								for (ShoppingItemInfo product : comboItems) {
-									products.append(";" + product.getCode());
+									products.append(",;" + product.getCode());
 								}
 							}
 						}
@@ -685,7 +685,7 @@ public class OMUtil {
 			}
 		}
 
-		return products.toString().replaceFirst(";",
+		return products.toString().replaceFirst(",",
 				"");
 	}
 
