@@ -44,7 +44,11 @@ public class VersionComparator {
 	}
 
 	private static int getIntValueFromString(String convertString, int defaultValue) {
-		return (convertString == null)||(convertString.equals("")) ? defaultValue : Integer
-				.valueOf(convertString);
+		try {
+			return (convertString == null)||(convertString.equals("")) ? defaultValue : Integer
+					.valueOf(convertString);
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
 	}
 }
