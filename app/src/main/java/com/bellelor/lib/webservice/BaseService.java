@@ -71,7 +71,7 @@ public class BaseService {
     		 RESTFUL_SERVICE_HOST_SSL =  "http://10.16.50.188:8010/";
     		break;
     	case EnvironmentType_PRDTesting:
-    		RESTFUL_SERVICE_HOST_WWW = "http://prewww.ows.store.example";
+    		RESTFUL_SERVICE_HOST_WWW = "http://prewww.ows.store.example/";
     		RESTFUL_SERVICE_HOST_SSL = "https://pressl.ows.store.example/";
     		break;
     	case EnvironmentType_PRD:
@@ -288,7 +288,10 @@ public class BaseService {
     }
             
     private static void getCookies(final HttpRequest request) {
-    	mCookiesHeader = request.getConnection().getHeaderFields().get("Set-Cookie");
+    	List<String> cookies = request.getConnection().getHeaderFields().get("Set-Cookie");
+    	if (cookies != null) {
+    		mCookiesHeader = cookies;
+    	}
     }
     
     private static void decorateHttpRequest(HttpRequest request, boolean useCaches) {
