@@ -141,6 +141,8 @@ public class CommonService extends BaseService {
             int statusCode = httpResp.getStatusLine().getStatusCode();
             if (statusCode != 200) {
                 httpGet.abort();
+            } else if (httpResp.getEntity() != null) {
+                httpResp.getEntity().consumeContent();
             }
 
             List<Cookie> cookies = httpClient.getCookieStore().getCookies();
