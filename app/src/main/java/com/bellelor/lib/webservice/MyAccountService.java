@@ -103,7 +103,7 @@ public class MyAccountService extends BaseService {
 		Builder builder = Uri.parse(RESTFUL_SERVICE_HOST_SSL).buildUpon();
     	builder.path("/log");
     	String url = builder.build().toString();
-    	String postContent = "message=" + str;
+    	String postContent = "message=" + URLEncoder.encode(str, "utf-8");
     	String responseBody = post(url,postContent,true);
     	 	   	
     	Gson gson = new Gson();
@@ -248,7 +248,7 @@ public class MyAccountService extends BaseService {
 
 		String url = builder.build().toString();
 		String postContent = "reasonID=" + String.valueOf(reasonID) + "&content="
-				+ (voidDescription == null ? null : URLEncoder.encode(voidDescription, "utf-8"));
+				+ (voidDescription == null ? "" : URLEncoder.encode(voidDescription, "utf-8"));
 		
 		String responseBody = post(url, postContent, true);
 		Gson gson = new Gson();
