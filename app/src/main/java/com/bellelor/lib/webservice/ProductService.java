@@ -306,8 +306,7 @@ public class ProductService extends BaseService {
 		}
 
 		if (null != criteria.filter && criteria.filter.length() > 0) {
-			criteria.filter = URLEncoder.encode(criteria.filter);
-			builder.appendQueryParameter("n", criteria.filter);
+			builder.appendQueryParameter("n", URLEncoder.encode(criteria.filter));
 		}
 		String url = URLDecoder.decode(builder.build().toString());
 
@@ -480,7 +479,7 @@ public class ProductService extends BaseService {
 	public UIProductReviewData getGroupProductReviewInfo(UIReviewQueryEntity criteria) throws IOException,
 			JsonParseException, ServiceException {
 		Uri.Builder builder = Uri.parse(RESTFUL_SERVICE_HOST_WWW).buildUpon();
-		builder.appendPath("/GroupReviewV1.egg/");
+		builder.path("/GroupReviewV1.egg/");
 		String targetUrl = builder.build().toString();
 		Gson gson = new Gson();
 		String requestBody = gson.toJson(criteria);
