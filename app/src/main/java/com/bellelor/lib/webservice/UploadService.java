@@ -40,18 +40,26 @@ public class UploadService {
         entity.addPart("filekey", new StringBody("uploadfile"));
         entity.addPart("uploadfile", new InputStreamBody(new ByteArrayInputStream(data), bitmapName + ".jpg"));
         httpPost.setEntity(entity);
-        HttpResponse response = httpClient.execute(httpPost, localContext);
+        try {
+            HttpResponse response = httpClient.execute(httpPost, localContext);
 
-        BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
-        String sResponse;
-        StringBuilder s = new StringBuilder();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
+            try {
+                String sResponse;
+                StringBuilder s = new StringBuilder();
 
-        while ((sResponse = reader.readLine()) != null) {
-            s = s.append(sResponse);
+                while ((sResponse = reader.readLine()) != null) {
+                    s = s.append(sResponse);
+                }
+
+                Gson gson = new Gson();
+                return gson.fromJson(s.toString(), UploadResult.class);
+            } finally {
+                reader.close();
+            }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-
-        Gson gson = new Gson();
-        return gson.fromJson(s.toString(), UploadResult.class);
 
     }
 
