@@ -64,6 +64,7 @@ public abstract class WebServiceAsyncTask<T> extends AsyncTask<Void, Void, T> {
                 runWithResult(result);
             } catch (Exception e) {
                 e.printStackTrace();
+                onError(e.toString());
             }
         } else {
             onError(mErrorDescription);
