@@ -97,8 +97,9 @@ public class MarqueeTextView extends LinearLayout {
 
         if (changed) {
             View v = getChildAt(0);
-            if (v instanceof TextView) {
+            if (v instanceof TextView || v instanceof ScrollView) {
                 initView(getContext());
+                resetAnimatorState();
                 prepareAnimator();
                 startMarquee();
             } else {
