@@ -35,5 +35,6 @@ public class LoadingDialog {
             }
             dialog.cancel();
         }
+        sDialogs.clear();
     }
 }
