@@ -23,6 +23,7 @@ public class RestClientBuilder
 
         private String url;
         private WeakHashMap<String, Object> params = new WeakHashMap<>();
+        private final List<String> paramKeys = new ArrayList<>();
         private List<Object> uploads = new ArrayList<>();
         private RequestBody body;
         private File file;
@@ -51,6 +52,7 @@ public class RestClientBuilder
      * @return RestClientBuilder
      */
     public final RestClientBuilder params(String key, Object value) {
+        paramKeys.add(key);
         params.put(key, value);
         return this;
     }
@@ -62,6 +64,7 @@ public class RestClientBuilder
      * @return RestClientBuilder
      */
     public final RestClientBuilder params(WeakHashMap<String, Object> parameters) {
+        paramKeys.addAll(parameters.keySet());
         params.putAll(parameters);
         return this;
     }
