@@ -52,6 +52,9 @@ public class ResponseCallback implements Callback<String>
                 //成功
                 try{
                     JSONObject resultJson = JSON.parseObject(response.body());
+                    if (resultJson == null){
+                        throw new JSONException("empty response body");
+                    }
                     int errorCode = resultJson.getIntValue("Code");
                     String description = resultJson.getString("Description");
                     if (errorCode == 0){
@@ -71,6 +74,7 @@ public class ResponseCallback implements Callback<String>
                     }
                 }
                 catch (Exception e){
+                    LogUtils.e(e);
                     if (e instanceof JSONException){
                         if (failureListener != null){
                             failureListener.onFailure("数据解析失败");
