@@ -80,6 +80,7 @@ public class GoodsCountView extends LinearLayoutCompat implements View.OnClickLi
         } else if (id == R.id.iv_add) {
             count = count < maxCount ? count + 1 : maxCount;
         }
+        countView.setText(String.valueOf(count));
         if(count==minCount){
             minusView.setImageResource(R.drawable.ic_minus_not);
         }else{
