@@ -44,7 +44,7 @@ public class PriceTextView extends AppCompatTextView {
         String priceString =format.format(price);
         setText(currencySymbol + priceString);
         if (strikeThrough) {
-            getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             getPaint().setAntiAlias(true);
             getPaint().setStrokeWidth(SizeUtils.dp2px(1.0F));
         }
