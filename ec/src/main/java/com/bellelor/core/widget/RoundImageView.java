@@ -67,5 +67,6 @@ public class RoundImageView extends AppCompatImageView {
         canvas.saveLayer(bounds, maskPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 }
