@@ -71,7 +71,7 @@ public class SearchOrderBarView extends LinearLayout implements View.OnClickList
             return;
         }
         popupWindow = new PopupWindow(context);
-        Drawable dw = new ColorDrawable(android.R.color.transparent);
+        Drawable dw = new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent));
         popupWindow.setBackgroundDrawable(dw);
         View contentView = LayoutInflater.from(context).inflate(R.layout.item_pop_order, null);
        LinearLayoutCompat layout = contentView.findViewById(R.id.ll_content);
@@ -191,7 +191,7 @@ public class SearchOrderBarView extends LinearLayout implements View.OnClickList
             } else {
                 selectItem(0);
                 if (itemClickListener != null) {
-                    itemClickListener.onItemSelected(SORT_COMPREHENSIVE);
+                    itemClickListener.onItemSelected(newArrow.getVisibility() == View.VISIBLE ? SORT_NEW : SORT_COMPREHENSIVE);
                 }
             }
         } else if (v == getChildAt(1)) {
@@ -209,6 +209,7 @@ public class SearchOrderBarView extends LinearLayout implements View.OnClickList
         }
         if (id == R.id.rl_integrated) {
             selectTab(0, "综合");
+            popupWindow.dismiss();
             if (itemClickListener != null) {
                 integratedArrow.setVisibility(View.VISIBLE);
                 newArrow.setVisibility(View.INVISIBLE);
@@ -217,6 +218,7 @@ public class SearchOrderBarView extends LinearLayout implements View.OnClickList
         }
         if (id == R.id.rl_new) {
             selectTab(0, "新品");
+            popupWindow.dismiss();
             if (itemClickListener != null) {
                 integratedArrow.setVisibility(View.INVISIBLE);
                 newArrow.setVisibility(View.VISIBLE);
