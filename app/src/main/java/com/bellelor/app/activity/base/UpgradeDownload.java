@@ -15,9 +15,11 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -193,14 +195,15 @@ public class UpgradeDownload extends Activity {
 
 				HttpGet get = new HttpGet(url);
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 					fileSize = length;
 					sendMsg(0);
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					if (is != null) {
 
 						if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -243,15 +246,48 @@ public class UpgradeDownload extends Activity {
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					downFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					downFailed();
 				} catch (Exception e) {
 					e.printStackTrace();
+					downFailed();
+				} finally {
+					closeQuietly(is);
+					closeQuietly(fileOutputStream);
 				}
 			}
 
 		}.start();
 
+	}
+
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * 下载失败：删除不完整的apk，提示后按返回键处理
+	 */
+	private void downFailed() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (pDialog != null && pDialog.isShowing()) {
+					pDialog.cancel();
+					delFile();
+					Toast.makeText(mActivity, "下载失败,请稍后重试", Toast.LENGTH_SHORT).show();
+					onBackPressed();
+				}
+			}
+		});
 	}
 
 	private void sendMsg(int flag) {
