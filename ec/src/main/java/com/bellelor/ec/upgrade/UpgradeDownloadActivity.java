@@ -28,8 +28,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.prefs.AppPrefs;
 import com.bellelor.ec.NewEggApplication;
 
@@ -424,6 +426,8 @@ public class UpgradeDownloadActivity extends AppCompatActivity {
                 HttpClient client = new DefaultHttpClient();
                 HttpGet get = new HttpGet(apkUrl);
                 HttpResponse response;
+                InputStream is = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     response = client.execute(get);
                     HttpEntity entity = response.getEntity();
@@ -432,8 +436,7 @@ public class UpgradeDownloadActivity extends AppCompatActivity {
                     // what 0 tells the handler to set the bar's maximum from totalBytes.
                     sendProgressMessage(0);
 
-                    InputStream is = entity.getContent();
-                    FileOutputStream fileOutputStream = null;
+                    is = entity.getContent();
                     if (is != null) {
                         boolean sdExist = android.os.Environment.getExternalStorageState()
                                 .equals(android.os.Environment.MEDIA_MOUNTED);
@@ -473,16 +476,40 @@ public class UpgradeDownloadActivity extends AppCompatActivity {
                         onDownloadFinished();
                     }
                 } catch (ClientProtocolException e) {
-                    // Errors are printed and end the thread without closing the progress dialog;
-                    // the user then leaves through its cancel button or Back.
+                    // Errors are printed, then onDownloadFailed closes the progress dialog and
+                    // shows the prompt again.
                     e.printStackTrace();
+                    onDownloadFailed(saveFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onDownloadFailed(saveFile);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onDownloadFailed(saveFile);
+                } finally {
+                    CloseUtils.closeIO(is, fileOutputStream);
                 }
             }
         }.start();
+    }
+
+    /**
+     * Deletes the partial package, closes the progress dialog with a message and shows the prompt
+     * again, unless the download was cancelled meanwhile.
+     */
+    private void onDownloadFailed(final File saveFile) {
+        progressHandler.post(new Runnable() {
+            public void run() {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    saveFile.delete();
+                    progressDialog.dismiss();
+                    ToastUtils.showShort("下载失败,请稍后重试");
+                    if (dialog != null) {
+                        dialog.show();
+                    }
+                }
+            }
+        });
     }
 
     /**
