@@ -1,8 +1,8 @@
 /*
  * Supplies the rows of a spinner of group-buying areas, each showing the area's name. The closed
- * spinner and its drop-down list use different layouts. getView records the position it last drew,
- * and getDropDownView shows the check image only on the row at that position, so the open list
- * marks the area shown in the closed spinner.
+ * spinner and its drop-down list use different layouts. getView records the spinner's selected
+ * position, and getDropDownView shows the check image only on the row at that position, so the open
+ * list marks the area shown in the closed spinner.
  */
 package com.bellelor.app.activity.groupbuying;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,8 +24,8 @@ public class GroupBuyingAreaSpinnerAdapter extends ArrayAdapter<UIGroupBuyingAre
 	private LayoutInflater mInflater;
 	private Context mContext;
 	/**
-	 * Position last passed to getView, which for a Spinner is the selected item; getDropDownView
-	 * reads it to decide which row gets the selection image.
+	 * The spinner's selected position, recorded in getView; getDropDownView reads it to decide which
+	 * row gets the selection image.
 	 */
 	private int mSelectPosition;
 	
@@ -42,7 +43,9 @@ public class GroupBuyingAreaSpinnerAdapter extends ArrayAdapter<UIGroupBuyingAre
 		TextView nameTextView = (TextView) view.findViewById(R.id.home_frag_group_buying_area_spinner_item_name);
 		nameTextView.setText(item.getProductGroupBuyingAreaName());
 			
-		mSelectPosition = position;
+		if (parent instanceof AdapterView) {
+			mSelectPosition = ((AdapterView<?>) parent).getSelectedItemPosition();
+		}
 		return view;
 	}
 	
