@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +51,9 @@ public class GroupBuyingSortSpinnerAdapter extends ArrayAdapter<UIGroupBuyingSor
         ImageView sortImageView = (ImageView) view.findViewById(R.id.home_frag_group_buying_area_spinner_sort_image);
         nameTextView.setText(item.getSortName());
         setSortImage(item, sortImageView);
-        mSelectPosition = position;
+        if (parent instanceof AdapterView) {
+            mSelectPosition = ((AdapterView<?>) parent).getSelectedItemPosition();
+        }
         return view;
     }
 
