@@ -23,10 +23,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home's 秒杀 tab lists the sales to come after the running ones; a reminder for one is set, then cancelled. */
+/** Home's 秒杀 tab lists the sales to come after the running ones; a reminder for one is set, then cancelled;
+ * a running sale that ends on screen can no longer be bought. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellShockerScreenTest extends ScreenTestBase {
 
@@ -54,6 +56,29 @@ public class ShellShockerScreenTest extends ScreenTestBase {
 		assertEquals("已取消开抢提醒", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> texts(home).contains("开抢提醒"));
 		assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+	}
+
+	@Test
+	public void aSaleThatEndsOnScreenCanNoLongerBeBought() throws Exception {
+		Field timers = CountDownTimerUtil.class.getDeclaredField("mInstance");
+		timers.setAccessible(true);
+		timers.set(null, null);
+		// the running sale ends 5 hours after the server's start (catalogue.json): here, in 30 seconds
+		Field start = server.catalogue.getClass().getDeclaredField("startMillis");
+		start.setAccessible(true);
+		start.setLong(server.catalogue, System.currentTimeMillis() + 30000 - 5 * 3600000L);
+		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(3);
+		final ListView sales = (ListView) tab(home).getView().findViewById(R.id.container);
+		waitFor(() -> sales.getAdapter() != null && sales.getAdapter().getCount() == 3);
+
+		// its time runs out while the list is shown
+		waitFor(() -> {
+			Thread.sleep(200);
+			return texts(home).contains("抢购结束");
+		});
+		assertFalse(texts(home).contains("立即抢购"));
+		assertFalse(reminderButton(home, "已结束").isEnabled());
 	}
 
 	private static HomeShellShockerFragmentTmp tab(HomeActivity home) {
