@@ -142,6 +142,8 @@ public class BrowseHistoryActivity extends BaseActivity implements
         if (historyRecord.getImageUrl() != null) {
           String imageUrl = ImageUrlUtil.getImageUrl(historyRecord.getImageUrl(), 125);
           ImageLoaderUtil.displayImage(imageUrl, holder.imageview);
+        } else {
+          holder.imageview.setImageDrawable(null);
         }
         holder.txtTitle.setText(historyRecord.getTitle());
         holder.price.setText(StringUtil.priceToString(historyRecord.getPriceInfo().getCurrentPrice()));
