@@ -259,6 +259,7 @@ public class MyOrderTrackingActivity extends BaseActivity {
                                         container.addView(separator);
                                     }
                                 }
+                            }
                                 if(warehouse.getPackageList().get(0).getPackageDetails() != null){
                                     for (OrderTrackPackageDetailsInfo detailsInfo : warehouse.getPackageList().get(0).getPackageDetails()) {
                                         
@@ -268,7 +269,6 @@ public class MyOrderTrackingActivity extends BaseActivity {
                                         container.addView(separator);
                                     }
                                 }
-                            }
                         } else { // Multiple packages, each under its own title
                             for(int k = 0; k < warehouse.getPackageList().size(); k++){
                                 TextView packageTitleText = createPackageView();
