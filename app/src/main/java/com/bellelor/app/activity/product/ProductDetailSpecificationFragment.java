@@ -178,4 +178,10 @@ public class ProductDetailSpecificationFragment extends BaseFragment {
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		mIsLoaded = false;
+		super.onDestroyView();
+	}
+
 }
