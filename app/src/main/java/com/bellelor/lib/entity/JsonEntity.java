@@ -28,6 +28,7 @@ public class JsonEntity {
 						innerList.add(classT.getConstructor(JSONObject.class).newInstance(array.getJSONObject(i)));
 				}
 			} catch (Exception e) {
+				throw new IllegalArgumentException(e);
 			}
 		}
 
