@@ -2,7 +2,6 @@ package com.bellelor.lib.entity.wishlist;
 
 import com.google.gson.annotations.SerializedName;
 import com.bellelor.lib.entity.BaseEntity;
-import com.bellelor.lib.util.StringUtil;
 
 public class WishListProductInfo extends BaseEntity {
 
@@ -112,11 +111,7 @@ public class WishListProductInfo extends BaseEntity {
 		this.itemModel = itemModel;
 	}
 
-	// Stores the unit price with the current discount price subtracted.
 	public void setUnitPrice(String unitPriceString) {
-		unitPriceString = StringUtil.priceToString(StringUtil
-				.stringToPrice(unitPriceString)
-				- StringUtil.stringToPrice(discountPrice));
 		this.unitPrice = unitPriceString;
 	}
 
