@@ -82,6 +82,24 @@ public class ReviewScreenTest extends ScreenTestBase {
 		assertEquals(2, ((ViewGroup) again.findViewById(R.id.review_product_images_container)).getChildCount());
 	}
 
+	@Test
+	public void aGalleryPictureThatCannotBeReadDoesNotKeepTheReviewFromBeingSent() throws Exception {
+		signIn("bob", "secret2");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCommentActivity.class)
+				.putExtra("com.bellelor.app.activity.product.ItemNumber", "A12-002");
+		final CustomerCommentActivity comment = Robolectric.buildActivity(CustomerCommentActivity.class, intent).setup().get();
+
+		final ViewGroup pictures = (ViewGroup) comment.findViewById(R.id.comment_upload_img_layout);
+		pickFromGallery(comment, Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "GONE.jpg")));
+		waitFor(() -> ((ImageUploaderCellView) pictures.getChildAt(pictures.getChildCount() - 1)).getUploadState()
+				!= ImageUploaderCellView.UPLOADING_STATE_UPLOADING);
+		((RatingBar) comment.findViewById(R.id.review_rating_write)).setRating(4);
+		((EditText) comment.findViewById(R.id.review_content_edit_text)).setText("做工不错");
+		comment.onOptionsItemSelected(new MenuItemWrapper(new RoboMenuItem(R.id.menu_item_review)));
+		waitFor(() -> comment.isFinishing());
+		assertEquals("添加评论成功，请耐心等待审核通过", ShadowToast.getTextOfLatestToast());
+	}
+
 	private ProductDetailActivity openReviewsTab() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
 				.putExtra("com.bellelor.app.activity.product.ItemNumber", "A12-002");
