@@ -79,6 +79,15 @@ public class CartTest {
 	}
 
 	@Test
+	public void addingSeveralCombosAtOnceAddsTheNewOnesBesideOneAlreadyThere() {
+		mCart.addCombo(combo("S1", 201, 1));
+		mCart.addCombo(true, true, combo("S1", 201, 1), combo("S2", 202, 1));
+
+		assertEquals(2, mCart.getItemByComboID("S1").getQuantity());
+		assertEquals(1, mCart.getItemByComboID("S2").getQuantity());
+	}
+
+	@Test
 	public void removedItemsLeaveTheCart() {
 		mCart.addNormalItem(101);
 		mCart.addCombo(combo("S1", 201, 1));
