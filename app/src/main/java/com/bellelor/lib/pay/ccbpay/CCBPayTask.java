@@ -112,6 +112,9 @@ public class CCBPayTask extends AsyncTask<Void, Void, String> {
                     } else {
                         MyToast.show(mContext, mContext.getResources().getString(R.string.web_server_error_message));
                     }
+                } else {
+                    String msg = mTaskException.getMessage();
+                    MyToast.show(mContext, msg != null ? msg : "获取订单交易数据失败");
                 }
             }
         } else {
