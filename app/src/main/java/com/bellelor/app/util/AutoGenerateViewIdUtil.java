@@ -29,7 +29,7 @@ public class AutoGenerateViewIdUtil {
 	
 	
 	public static int generateViewIdByPostion( int type , int position ){
-		return type * 10 * (position+1);
+		return (position+1) * 1000 + type;
 	}
 	
 	public static int getPositionByTag( String tag ){
