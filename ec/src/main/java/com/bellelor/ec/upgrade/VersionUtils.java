@@ -70,10 +70,13 @@ public class VersionUtils {
 
     private static int parseVersionPart(String s, int defaultValue) {
         int v = defaultValue;
-        // An empty part, as in 5..1, becomes the default 0; a non-numeric part makes
-        // Integer.valueOf throw NumberFormatException.
+        // An empty part, as in 5..1, or a non-numeric part becomes the default 0.
         if (s != null && !s.equals("")) {
-            v = Integer.valueOf(s);
+            try {
+                v = Integer.valueOf(s);
+            } catch (NumberFormatException e) {
+                v = defaultValue;
+            }
         }
 
         return v;
