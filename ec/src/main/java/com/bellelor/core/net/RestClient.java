@@ -35,6 +35,7 @@ public class RestClient
     private final FailureListener failureListener;
     private final String url;
     private final WeakHashMap<String, Object> params;
+    private final List<String> paramKeys;
     private final List<Object> uploads;
 
     /**
@@ -51,6 +52,7 @@ public class RestClient
     {
         this.url = url;
         this.params = params;
+        this.paramKeys = new ArrayList<>(params.keySet());
         this.body = body;
         this.requestListener = requestListener;
         this.successListener = successListener;
