@@ -85,15 +85,18 @@ public class CartTabTest {
         await(() -> held.equals(shown(list)));
         assertEquals(held, shown(list));
 
+        TextView total = tab.getView().findViewById(R.id.ptv_total_price);
+        String before = total.getText().toString();
         list.getChildAt(firstGoodsRow(list)).findViewById(R.id.gcv_goods_count).findViewById(R.id.iv_add).performClick();
         List<String> more = new ArrayList<>(held);
         more.set(0, held.get(0).replace(" x2", " x3"));
-        await(() -> more.equals(shown(list)));
+        // the counter shows the new count at once; the total changes once the server's cart has answered
+        await(() -> more.equals(shown(list)) && !before.equals(total.getText().toString()));
         assertEquals(more, shown(list));
         JSONObject after = cart(signIn("eve", "secret5"), "");
         assertEquals(more, lines(after));
         assertEquals("￥" + new DecimalFormat("0.00").format(after.getJSONObject("ShoppingAmountInfo").getDoubleValue("TotalAmount")),
-                ((TextView) tab.getView().findViewById(R.id.ptv_total_price)).getText().toString());
+                total.getText().toString());
     }
 
     private static int firstGoodsRow(RecyclerView list) {
