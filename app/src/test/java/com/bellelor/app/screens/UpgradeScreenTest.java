@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,5 +56,13 @@ public class UpgradeScreenTest extends ScreenTestBase {
 		HttpURLConnection served = (HttpURLConnection) new URL(offer[0].getStringExtra("appurl")).openConnection();
 		assertEquals(200, served.getResponseCode());
 		assertEquals("application/vnd.android.package-archive", served.getContentType());
+	}
+
+	@Test
+	public void aServerVersionWithALetterIsComparedWithoutACrash() throws Exception {
+		System.setProperty("bellelor.stubs.upgrade", "1.0b");
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		about.findViewById(R.id.about_version_check).performClick();
+		waitFor(() -> "您正在使用最新版本！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
