@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -114,11 +115,20 @@ public abstract class ScreenTestBase {
 		cart.findViewById(R.id.gocheckout).performClick();
 	}
 
-	/** Opens the cart on what it holds, taps 去结算 and waits until it opens the next screen. */
+	/**
+	 * Opens the cart on what it holds, taps 去结算 once its loads have ended (a cart changed before it opens is
+	 * fetched again 200 ms after it shows, and that answer rewrites the items that the checkout reads) and
+	 * waits until it opens the next screen.
+	 */
 	protected static MyCartActivity checkoutFromCart() throws Exception {
 		final MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
 		final TextView total = (TextView) cart.findViewById(R.id.total_amount);
-		waitFor(() -> total.isShown() && total.getText().length() > 0);
+		final Field resolver = MyCartActivity.class.getDeclaredField("mCartResolver");
+		resolver.setAccessible(true);
+		final Method loading = resolver.getType().getDeclaredMethod("isLoading");
+		loading.setAccessible(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		waitFor(() -> total.isShown() && total.getText().length() > 0 && !(Boolean) loading.invoke(resolver.get(cart)));
 		goCheckout(cart);
 		waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
 		return cart;
