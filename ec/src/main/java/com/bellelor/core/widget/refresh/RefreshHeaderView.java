@@ -104,8 +104,8 @@ public class RefreshHeaderView extends FrameLayout implements IRefreshHeader {
     public void complete() {
         loadingIcon.setVisibility(View.INVISIBLE);
         loadingIcon.clearAnimation();
-        // The success icon is hidden here as well, so completion shows only the completed text.
-        successIcon.setVisibility(View.INVISIBLE);
+        // The success icon is shown here alongside the completed text.
+        successIcon.setVisibility(View.VISIBLE);
         statusText.setText(getResources().getText(R.string.header_completed));
     }
 }
