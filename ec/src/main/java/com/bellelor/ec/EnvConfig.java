@@ -66,6 +66,7 @@ public class EnvConfig {
             case ENV_DEV:
                 wwwSiteRootPath = System.getProperty(LOCAL_SITE_ROOT_SETTING, LOCAL_SITE_ROOT_DEFAULT);
                 sslSiteRootPath = wwwSiteRootPath;
+                mobileSiteRootPath = wwwSiteRootPath + "m/";
                 paySiteRootPath = sslSiteRootPath;
                 break;
             case ENV_QA:
