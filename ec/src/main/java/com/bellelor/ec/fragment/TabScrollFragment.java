@@ -47,6 +47,9 @@ public abstract class TabScrollFragment extends BelleLorFragment implements Tabs
     @Override
     public void onTabsReady(TabFragmentsBuilder tabFragmentsBuilder) {
         final LinkedHashMap<TabBean, BelleLorFragment> fragmentsByTab = tabFragmentsBuilder.build();
+        this.fragmentsByTab.clear();
+        tabs.clear();
+        fragments.clear();
         this.fragmentsByTab.putAll(fragmentsByTab);
 
         for (final Map.Entry<TabBean, BelleLorFragment> entry : this.fragmentsByTab.entrySet()) {
@@ -56,7 +59,7 @@ public abstract class TabScrollFragment extends BelleLorFragment implements Tabs
             fragments.add(fragment);
         }
 
-        pagerAdapter = new TabScrollPagerAdapter(getFragmentManager(), fragments, tabs);
+        pagerAdapter = new TabScrollPagerAdapter(getChildFragmentManager(), fragments, tabs);
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
 
