@@ -69,6 +69,7 @@ public abstract class BaseBottomFragment extends BelleLorFragment implements Vie
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         defaultPosition = getDefaultPosition();
+        selectedPosition = defaultPosition;
         // 初始化当前所有Tab及对应相关Fragment
         final LinkedHashMap<BottomTab, BottomItemFragment> items = createTabs(BottomTabsBuilder.create());
         tabFragments.putAll(items);
