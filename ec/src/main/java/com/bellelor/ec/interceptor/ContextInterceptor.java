@@ -11,6 +11,7 @@ import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.sign.PreferenceStore;
 
 import java.io.IOException;
+import java.util.List;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -46,7 +47,19 @@ public class ContextInterceptor extends NetInterceptor {
         Response response = chain.proceed(request.build());
 
         String newToken = response.header("X-Newegg-Authentication");
-        String newCookie = response.header("Set-Cookie");
+        List<String> setCookies = response.headers("Set-Cookie");
+        StringBuilder cookieBuilder = new StringBuilder();
+        for (String setCookie : setCookies) {
+            int end = setCookie.indexOf(';');
+            String pair = (end >= 0 ? setCookie.substring(0, end) : setCookie).trim();
+            if (pair.length() > 0) {
+                if (cookieBuilder.length() > 0) {
+                    cookieBuilder.append("; ");
+                }
+                cookieBuilder.append(pair);
+            }
+        }
+        String newCookie = cookieBuilder.toString();
 
         if (!StringUtils.isEmpty((CharSequence)newToken)) {
             PreferenceStore.putContextString(context, "TokenByName", newToken);
