@@ -142,12 +142,12 @@ public class ShopCartAdapter extends BaseMultiItemQuickAdapter {
 								public void onCountChanged(int newGoodsCount, int minCount, int maxCount) {
 									entity.setField(ShopCartFields.TAG_QUANTITY, newGoodsCount);
 									if (countClickListener != null) {
-										entity.setField(ShopCartFields.TAG_QUANTITY, (newGoodsCount * num));
+										entity.setField(ShopCartFields.TAG_QUANTITY, newGoodsCount);
 										entity.setField(ShopCartFields.ACTION, "Update");
 										List list = (List) entity.getField(ShopCartFields.ITEM_LIST);
 										if (list != null && list.size() > 0) {
 											for (Object item : list) {
-												((MultipleItemEntity) item).setField(ShopCartFields.TAG_QUANTITY, (newGoodsCount * num));
+												((MultipleItemEntity) item).setField(ShopCartFields.TAG_QUANTITY, newGoodsCount);
                                                 ((MultipleItemEntity) item).setField(ShopCartFields.ACTION, "Update");
 											}
 										}
