@@ -33,6 +33,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final String LOADING_TEXT = "正在加载…";
     private static final String END_TEXT = "没有更多了";
+    private static final String FAIL_TEXT = "加载失败，点击重试";
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -67,6 +68,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadMoreEnable;
     private boolean nextLoadEnable = true;
     private boolean loading;
+    private boolean loadFailed;
     private boolean loadEndGone;
     private boolean onlyWhenFullPage;
 
@@ -240,7 +242,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         loading = false;
+        loadFailed = false;
         nextLoadEnable = true;
+        notifyItemChanged(getLoadMorePosition());
+    }
+
+    /** The request for more failed: says so at the end of the list, and asks again when that row is tapped. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        loading = false;
+        loadFailed = true;
         notifyItemChanged(getLoadMorePosition());
     }
 
@@ -267,6 +280,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void resetLoadMore() {
         loading = false;
+        loadFailed = false;
         nextLoadEnable = true;
         loadEndGone = false;
     }
@@ -283,7 +297,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void requestLoadMore() {
-        if (loading || !nextLoadEnable || loadMoreListener == null) {
+        if (loading || loadFailed || !nextLoadEnable || loadMoreListener == null) {
             return;
         }
         final RecyclerView view = recyclerView;
@@ -501,7 +515,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case EMPTY_VIEW:
                 break;
             case LOADING_VIEW:
-                ((TextView) holder.itemView).setText(loading ? LOADING_TEXT : nextLoadEnable ? "" : END_TEXT);
+                ((TextView) holder.itemView).setText(loadFailed ? FAIL_TEXT : loading ? LOADING_TEXT : nextLoadEnable ? "" : END_TEXT);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (loadFailed) {
+                            loadFailed = false;
+                            requestLoadMore();
+                        }
+                    }
+                });
                 break;
             default:
                 bindItemClick(holder);
