@@ -555,6 +555,18 @@ public class ShopCartFragment extends BottomItemFragment
                         }
                     }
                 })
+                .error(new ErrorListener() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        mAdapter.loadMoreFail();
+                    }
+                })
+                .failure(new FailureListener() {
+                    @Override
+                    public void onFailure(String response) {
+                        mAdapter.loadMoreFail();
+                    }
+                })
                 .build()
                 .post();
     }
