@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.core.prefs.AppPrefs;
 import com.bellelor.core.util.StatusBarUtil;
@@ -66,9 +67,11 @@ public class IndexFragment extends BottomItemFragment {
         HomeRefresher.refresh(new SuccessListener() {
                     @Override
                     public void onSuccess(String data) {
-                        SearchKeyBean key = JSON.parseObject(data)
-                                .getJSONArray("Data")
-                                .getObject(0, SearchKeyBean.class);
+                        final JSONArray array = JSON.parseObject(data).getJSONArray("Data");
+                        if (array == null || array.isEmpty()) {
+                            return;
+                        }
+                        SearchKeyBean key = array.getObject(0, SearchKeyBean.class);
                         if (key != null) {
                             final String hintKey = key.getKeyWord();
                             AppPrefs.putString2("SEARCH_HINT_KEY", hintKey);
