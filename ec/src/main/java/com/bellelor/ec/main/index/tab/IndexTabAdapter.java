@@ -112,11 +112,13 @@ public class IndexTabAdapter extends BaseMultiItemQuickAdapter
                 helper.setText(R.id.tv_title, title);
                 break;
             case 201: {
-                if (!bannersInitialized) {
-                    banners = item.getField(IndexTabFields.BANNERS);
-                    BannerHelper.setupLoopBanner(
-                            (ConvenientBanner) helper.getView(R.id.banner_recycler_item),
-                            banners, this);
+                ConvenientBanner bannerView = helper.getView(R.id.banner_recycler_item);
+                ArrayList<BannerBean> itemBanners = item.getField(IndexTabFields.BANNERS);
+                if (!bannersInitialized
+                        || bannerView.getTag(R.id.banner_recycler_item) != itemBanners) {
+                    banners = itemBanners;
+                    BannerHelper.setupLoopBanner(bannerView, banners, this);
+                    bannerView.setTag(R.id.banner_recycler_item, itemBanners);
                     bannersInitialized = true;
                 }
                 break;
