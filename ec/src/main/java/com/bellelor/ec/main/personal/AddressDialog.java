@@ -84,6 +84,7 @@ public class AddressDialog extends Dialog implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
         if (state.equals("level1")) {
+            state = "";
             provinceTab.setText(province.getData().getAddressProvinceInfoList().get(position).getProvinceName());
             tabLayout.addTab(cityTab);
             cityAdapter = new CityAdapter(getContext());
