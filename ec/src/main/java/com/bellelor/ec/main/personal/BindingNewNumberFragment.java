@@ -150,6 +150,7 @@ public class BindingNewNumberFragment extends BelleLorFragment {
                 .error(new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
+                        ToastUtils.showShort(code+msg);
                     }
                 })
                 .build()
@@ -245,6 +246,7 @@ public class BindingNewNumberFragment extends BelleLorFragment {
                     @Override
                     public void onError(int code, String msg) {
                         Log.i("CellPhoneRemoving",code+msg);
+                        ToastUtils.showShort(code+msg);
                     }
                 })
                 .build()
