@@ -174,6 +174,7 @@ public class BuyLimitContentFragment extends BelleLorFragment {
                     holder.title.setText(data.getData().getCountDownData().get(position).getTitle());
                     holder.sale.setText("\uffe5" + data.getData().getCountDownData().get(position).getPrice().getCurrentPrice() + "");
                     if (data.getData().getCountDownData().get(position).getPrice().getBasicPrice() > data.getData().getCountDownData().get(position).getPrice().getCurrentPrice()) {
+                        holder.price.setVisibility(View.VISIBLE);
                         holder.price.setText("\uffe5" + data.getData().getCountDownData().get(position).getPrice().getBasicPrice() + "");
                         holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     } else {
@@ -189,6 +190,7 @@ public class BuyLimitContentFragment extends BelleLorFragment {
                     holder.title.setText(data.getData().getCountDownData().get(position).getTitle());
                     holder.sale.setText("\uffe5" + data.getData().getCountDownData().get(position).getPrice().getCurrentPrice() + "");
                     if (data.getData().getCountDownData().get(position).getPrice().getBasicPrice() > data.getData().getCountDownData().get(position).getPrice().getCurrentPrice()) {
+                        holder.price.setVisibility(View.VISIBLE);
                         holder.price.setText("\uffe5" + data.getData().getCountDownData().get(position).getPrice().getBasicPrice() + "");
                         holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     } else {
@@ -204,6 +206,7 @@ public class BuyLimitContentFragment extends BelleLorFragment {
                     holder.title.setText(data.getData().getCountDownData().get(position).getTitle());
                     holder.sale.setText("\uffe5" + data.getData().getCountDownData().get(position).getPrice().getCurrentPrice() + "");
                     if (data.getData().getCountDownData().get(position).getPrice().getBasicPrice() > data.getData().getCountDownData().get(position).getPrice().getCurrentPrice()) {
+                        holder.price.setVisibility(View.VISIBLE);
                         holder.price.setText("\uffe5" + data.getData().getCountDownData().get(position).getPrice().getBasicPrice() + "");
                         holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     } else {
