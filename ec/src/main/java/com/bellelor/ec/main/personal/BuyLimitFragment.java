@@ -73,6 +73,7 @@ public class BuyLimitFragment extends BelleLorFragment {
                    countDownBean = JsonParser.parseObject(response, CountDownBean.class);
                    ArrayList<String> titles=new ArrayList<String>();
                    ArrayList<Fragment> fragments=new ArrayList<Fragment>();
+                   int selectedIndex = 0;
                     for(int i=0; i<countDownBean.getData().getCountDownTimePlan().size();i++){
                         titles.add(countDownBean.getData().getCountDownTimePlan().get(i).getShowDateTime()+ "\n" +countDownBean.getData().getCountDownTimePlan().get(i).getShowStatus());
                           fragments.add(BuyLimitContentFragment.newInstance(countDownBean.getData().getCountDownTimePlan().get(i).getFullDateTime()));
@@ -82,6 +83,7 @@ public class BuyLimitFragment extends BelleLorFragment {
 
                         if(countDownBean.getData().getCountDownTimePlan().get(i).getShowStatus().equals("\u62a2\u8d2d\u4e2d")){
                             tabLayout.addTab(tab, true);
+                            selectedIndex = i;
                         }else{
                             tabLayout.addTab(tab);
                         }
@@ -91,6 +93,7 @@ public class BuyLimitFragment extends BelleLorFragment {
                     MyViewPageAdapter pageAdapter=new MyViewPageAdapter(getChildFragmentManager(),titles,fragments);
                     viewPager.setAdapter(pageAdapter);
                     tabLayout.setupWithViewPager(viewPager);
+                    viewPager.setCurrentItem(selectedIndex);
 
                     if(countDownBean.getData().getCountDownTimePlan().size()>4){
                         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
