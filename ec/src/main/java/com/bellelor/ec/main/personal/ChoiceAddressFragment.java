@@ -138,8 +138,10 @@ public class ChoiceAddressFragment extends BelleLorFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(LoginStateEvent event) {
-        loadAddresses();
-        listview.reset();
+        if (listview != null) {
+            loadAddresses();
+            listview.reset();
+        }
         EventBus.getDefault().removeStickyEvent(event);
     }
 
