@@ -111,13 +111,14 @@ class CollectAdapter extends BaseAdapter{
                     public void onClick(View v) {
                         if(NetworkUtils2.isAnyNetworkConnected(context)) {
                             final WeakHashMap<String, Object> params = new WeakHashMap<>();
+                            final Object item = collectContent.getData().getUIWishListInfoList().get(position);
                             params.put("productID", collectContent.getData().getUIWishListInfoList().get(position).getID());
                             RestClient.builder().url(SignUrls.deleteFavoriteUrl(PreferenceStore.getStringRecord((Activity) context, "CustomerID"))).context(context).params(params).
                                     success(new SuccessListener() {
                                         @Override
                                         public void onSuccess(String response) {
                                             Log.i("DeleteFavorite", response);
-                                            collectContent.getData().getUIWishListInfoList().remove(position);
+                                            collectContent.getData().getUIWishListInfoList().remove(item);
                                             notifyDataSetChanged();
                                             slideListView.resetSlide();
                                             dialog.dismiss();
