@@ -152,7 +152,7 @@ public class CollectContentFragment extends BelleLorFragment {
                                 // the list view.
                                 adapter = new CollectAdapter(getContext(), listview, contentBean);
                                 listview.setAdapter(adapter);
-                            } else
+                            } else if (contentBean != null)
                                 ToastUtils.showShort(contentBean.getDescription() + "");
                         }
                     })
