@@ -21,13 +21,19 @@ import com.bellelor.ec.sign.NetworkUtils2;
 import com.bellelor.ec.sign.PreferenceStore;
 import com.bellelor.ec.ui.image.ImageLoader;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.Set;
 
 public class CouponAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
     private GetCouponBean couponBean;
+    private final Set<String> claimedIds = new HashSet<>();
 
     public CouponAdapter(Context context) {
         this.context = context;
@@ -68,20 +74,29 @@ public class CouponAdapter extends BaseAdapter {
             viewHolder.buying = (TextView) convertView.findViewById(R.id.tv_buying);
             viewHolder.image = (ImageView) convertView.findViewById(R.id.iv_image);
             viewHolder.divider = convertView.findViewById(R.id.view);
+            viewHolder.defaultBackground = viewHolder.buying.getBackground();
+            viewHolder.defaultTextColors = viewHolder.buying.getTextColors();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CouponViewHolder) convertView.getTag();
         }
         if (position==0){
             viewHolder.divider.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.divider.setVisibility(View.GONE);
         }
         viewHolder.couponName.setText(couponBean.getData().getUiCouponItemInfo().get(position).getCouponName());
         viewHolder.couponDesc.setText(couponBean.getData().getUiCouponItemInfo().get(position).getCouponDesc());
         viewHolder.buying.setText(couponBean.getData().getUiCouponItemInfo().get(position).getType());
 
         final CouponViewHolder holder = viewHolder;
-        if (couponBean.getData().getUiCouponItemInfo().get(position).getType().equals("GetCoupon")) {
+        viewHolder.buying.setTag(position);
+        final String couponId = couponBean.getData().getUiCouponItemInfo().get(position).getCouponid() + "";
+        if (couponBean.getData().getUiCouponItemInfo().get(position).getType().equals("GetCoupon") && !claimedIds.contains(couponId)) {
             viewHolder.buying.setText("点击领取");
+            viewHolder.buying.setClickable(true);
+            viewHolder.buying.setBackgroundDrawable(viewHolder.defaultBackground);
+            viewHolder.buying.setTextColor(viewHolder.defaultTextColors);
             viewHolder.buying.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -106,10 +121,13 @@ public class CouponAdapter extends BaseAdapter {
                                     Log.i("GetLotteryResult", response);
                                     GetLotteryResultBean bean = JsonParser.parseObject(response, GetLotteryResultBean.class);
                                     if (bean.getCode() == 0) {
+                                        claimedIds.add(couponId);
+                                        if (Integer.valueOf(position).equals(holder.buying.getTag())) {
                                         holder.buying.setText("领取成功");
                                         holder.buying.setClickable(false);
                                         holder.buying.setBackgroundResource(R.drawable.tv_line_orange);
                                         holder.buying.setTextColor(ContextCompat.getColor(context, R.color.font_EB7208));
+                                        }
 
                                         ToastUtils.showShort("已存入会员中心");
                                     } else {
@@ -131,7 +149,7 @@ public class CouponAdapter extends BaseAdapter {
                     }
                 }
             });
-        } else if (couponBean.getData().getUiCouponItemInfo().get(position).getType().equals("UseCoupon")) {
+        } else if (couponBean.getData().getUiCouponItemInfo().get(position).getType().equals("UseCoupon") || claimedIds.contains(couponId)) {
             viewHolder.buying.setText("已领取");
             viewHolder.buying.setClickable(false);
             viewHolder.buying.setBackgroundResource(R.drawable.tv_line_orange);
@@ -167,5 +185,7 @@ public class CouponAdapter extends BaseAdapter {
         TextView buying;
         ImageView image;
         View divider;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
     }
 }
