@@ -24,7 +24,11 @@ public class FragmentAdapter extends FragmentPagerAdapter {
     public void updateCountDown(CountDownBean countDown,String[] list) {
         this.countDown = countDown;
         notifyDataSetChanged();
-        Log.i("mnmnb",this.countDown.getData().getCountDownTimePlan().get(0).getShowDateTime() + "");
+        if (this.countDown != null && this.countDown.getData() != null
+                && this.countDown.getData().getCountDownTimePlan() != null
+                && !this.countDown.getData().getCountDownTimePlan().isEmpty()) {
+            Log.i("mnmnb",this.countDown.getData().getCountDownTimePlan().get(0).getShowDateTime() + "");
+        }
     }
 
     @Override
