@@ -56,6 +56,8 @@ public class FunctionGridAdapter extends BaseAdapter {
         holder.label.setText(items.get(position).get("name"));
         if(items.get(position).get("image")!=null && !items.get(position).get("image").equals("")){
             holder.icon.setImageResource(Integer.parseInt(items.get(position).get("image")));
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         return convertView;
     }
