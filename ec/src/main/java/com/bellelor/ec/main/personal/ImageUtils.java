@@ -32,9 +32,13 @@ public class ImageUtils {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                imagePath = getDataColumn(context, contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    imagePath = getDataColumn(context, contentUri, null);
+                } catch (NumberFormatException e) {
+                    imagePath = getDataColumn(context, uri, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // 普通content类型的Uri直接查询
@@ -58,7 +62,9 @@ public class ImageUtils {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                path = cursor.getString(columnIndex);
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
             }
             cursor.close();
         }
@@ -69,7 +75,7 @@ public class ImageUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -93,7 +99,7 @@ public class ImageUtils {
         final float DEFAULT_WIDTH = 480;
         final float DEFAULT_HEIGHT = 800;
         int val = 1;
-        if (options.outWidth > options.outHeight && options.outWidth > DEFAULT_WIDTH) { // 根据图片宽高确定采样率
+        if (options.outWidth >= options.outHeight && options.outWidth > DEFAULT_WIDTH) { // 根据图片宽高确定采样率
             val = (int) (options.outWidth / DEFAULT_WIDTH);
         } else if (options.outWidth < options.outHeight && options.outHeight > DEFAULT_HEIGHT) {
             val = (int) (options.outHeight / DEFAULT_HEIGHT);
@@ -101,6 +107,9 @@ public class ImageUtils {
         options.inSampleSize = val > 0 ? val : 1;
 
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            return null;
+        }
         return compressBitmap(bitmap);
     }
 
