@@ -209,6 +209,9 @@ public class IntegralListFragment extends BelleLorFragment implements MyListView
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (listview == null) {
+                    return;
+                }
                 if (totalCount > pageSize * pageNumber) {
                     pageSize += 10;
                     loadData(pageSize, pageNumber);
