@@ -60,6 +60,7 @@ class NoticeListAdapter extends BaseAdapter {
         holder.dateText.setText(assetData.getData().getPushDate());
         holder.messageText.setText(assetData.getData().getPushInfoList().get(position).getMessage());
         int type = assetData.getData().getPushInfoList().get(position).getPushInfoType();
+        holder.linkImage.setVisibility(View.VISIBLE);
         switch (type) {
             case 1:
                 holder.titleText.setText("收藏");
@@ -67,6 +68,9 @@ class NoticeListAdapter extends BaseAdapter {
             case 9:
                 holder.titleText.setText("待付款");
                 holder.linkImage.setVisibility(View.GONE);
+                break;
+            default:
+                holder.titleText.setText("");
                 break;
         }
         return convertView;
