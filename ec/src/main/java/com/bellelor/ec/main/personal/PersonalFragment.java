@@ -191,6 +191,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                     info.height = v.getHeight();
                     info.top = v.getTop();
                     itemHeights.append(firstVisibleItem, info);
+                    firstVisible = firstVisibleItem;
                     // sum up scrolled pixels
                     int scrolled = computeScrolledDistance();
                     if (scrolled != -1) {
@@ -498,8 +499,9 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
             params.put("Openid", openid);
         }
         params.put("NickName", name);
-        params.put("TimeStampRange", System.currentTimeMillis() + "");
-        params.put("Sign", Md5Util.md5(unionid + System.currentTimeMillis() + "SIGN_SALT_PLACEHOLDER"));
+        long timeStamp = System.currentTimeMillis();
+        params.put("TimeStampRange", timeStamp + "");
+        params.put("Sign", Md5Util.md5(unionid + timeStamp + "SIGN_SALT_PLACEHOLDER"));
 
         if (loginType == "QQ") {
             params.put("LoginType", "TencentQQ");
