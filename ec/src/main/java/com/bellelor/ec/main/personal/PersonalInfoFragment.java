@@ -241,14 +241,19 @@ public class PersonalInfoFragment extends BelleLorFragment {
         // With sticky = true, an event posted before registration is delivered as soon as
         // register() runs. The labels are refreshed from PreferenceStore rather than from the
         // event, using the rules of initView, except that the nickname is written even when empty.
-        tv_nickname.setText(PreferenceStore.getStringPreference(getActivity(),"LoginName"));
-        if(PreferenceStore.getStringValue(getActivity(), "Sex").equals("0")){
-            tv_sex.setText("女");
-        }else if(PreferenceStore.getStringValue(getActivity(), "Sex").equals("1")){
-            tv_sex.setText("男");
+        // Before the views are bound, initView reads the same values when it runs.
+        if (tv_nickname != null) {
+            tv_nickname.setText(PreferenceStore.getStringPreference(getActivity(),"LoginName"));
+            if("0".equals(PreferenceStore.getStringValue(getActivity(), "Sex"))){
+                tv_sex.setText("女");
+            }else if("1".equals(PreferenceStore.getStringValue(getActivity(), "Sex"))){
+                tv_sex.setText("男");
+            }
+            if (!TextUtils.isEmpty(PreferenceStore.getStringEntry(getActivity(), "Cellphone"))) {
+                tv_cellphone.setText(PreferenceStore.getStringEntry(getActivity(), "Cellphone").substring(0, 3) + "****"
+                        + PreferenceStore.getStringEntry(getActivity(), "Cellphone").substring(7,PreferenceStore.getStringEntry(getActivity(), "Cellphone").length()));
+            }
         }
-        tv_cellphone.setText(PreferenceStore.getStringEntry(getActivity(), "Cellphone").substring(0, 3) + "****"
-                + PreferenceStore.getStringEntry(getActivity(), "Cellphone").substring(7,PreferenceStore.getStringEntry(getActivity(), "Cellphone").length()));
         // Removing the sticky event stops it from being replayed to any subscriber that registers
         // afterwards.
         EventBus.getDefault().removeStickyEvent(event);
