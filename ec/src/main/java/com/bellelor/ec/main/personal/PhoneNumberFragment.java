@@ -56,10 +56,9 @@ public class PhoneNumberFragment extends BelleLorFragment {
     @Override
     public void initView(@Nullable Bundle savedInstanceState, @NonNull View view) {
         // Same masking as the profile screen: "13812345678" shows as "138****5678", keeping the
-        // first three characters and everything from index 7 on. Unlike there, no empty check
-        // comes first.
-        tv_cellphone.setText(PreferenceStore.getStringEntry(getActivity(), "Cellphone").substring(0, 3) + "****"
-                + PreferenceStore.getStringEntry(getActivity(), "Cellphone").substring(7,PreferenceStore.getStringEntry(getActivity(), "Cellphone").length()));
+        // first three characters and everything from index 7 on. A number shorter than seven
+        // characters is shown as stored.
+        tv_cellphone.setText(maskCellphone());
     }
 
     //EventBus的订阅者
@@ -67,11 +66,20 @@ public class PhoneNumberFragment extends BelleLorFragment {
     public void onEventMainThread(LoginStateEvent event) {
         // The text is read again from PreferenceStore rather than from the event, so whatever
         // number was last stored is shown.
-        tv_cellphone.setText(PreferenceStore.getStringEntry(getActivity(), "Cellphone").substring(0, 3) + "****"
-                + PreferenceStore.getStringEntry(getActivity(), "Cellphone").substring(7,PreferenceStore.getStringEntry(getActivity(), "Cellphone").length()));
+        if (tv_cellphone != null) {
+            tv_cellphone.setText(maskCellphone());
+        }
         // Removing the sticky event keeps it from being redelivered to subscribers that register
         // later.
         EventBus.getDefault().removeStickyEvent(event);
+    }
+
+    private String maskCellphone() {
+        String cellphone = PreferenceStore.getStringEntry(getActivity(), "Cellphone");
+        if (cellphone.length() < 7) {
+            return cellphone;
+        }
+        return cellphone.substring(0, 3) + "****" + cellphone.substring(7);
     }
 
     @Override
