@@ -98,6 +98,9 @@ public class PointAdapter extends BaseAdapter {
                 int beforeYear = time.get(Calendar.YEAR);
                 if (beforeYear==thisYear&&beforeMonth==thisMonth){
                     holder.month.setVisibility(View.GONE);
+                }else {
+                    holder.month.setVisibility(View.VISIBLE);
+                    holder.month.setText((nowYear==thisYear&&nowMonth==thisMonth) ? "本月" : thisYear+"年"+thisMonth+"月");
                 }
             }
         } catch (ParseException e) {
