@@ -94,6 +94,13 @@ public class PointListAdapter extends BaseAdapter {
                 int year2 = cal_2.get(Calendar.YEAR);
                 if (year2 == year1 && month2 == month1)
                     holder.monthText.setVisibility(View.GONE);
+                else {
+                    holder.monthText.setVisibility(View.VISIBLE);
+                    if (year == year1 && month == month1)
+                        holder.monthText.setText("本月");
+                    else
+                        holder.monthText.setText(year1 + "年" + month1 + "月");
+                }
             }
         } catch (ParseException e) {
             e.printStackTrace();
