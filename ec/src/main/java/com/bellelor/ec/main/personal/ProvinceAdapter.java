@@ -24,7 +24,8 @@ public class ProvinceAdapter extends BaseAdapter {
     public void setProvinceData(ProvinceBean provinceData) {
         this.provinceData = provinceData;
         notifyDataSetChanged();
-        Log.i("province", provinceData.getData().getAddressProvinceInfoList().get(2).getProvinceName());
+        if (provinceData.getData().getAddressProvinceInfoList().size() > 2)
+            Log.i("province", provinceData.getData().getAddressProvinceInfoList().get(2).getProvinceName());
     }
 
     @Override
