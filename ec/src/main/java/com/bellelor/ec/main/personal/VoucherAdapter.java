@@ -101,6 +101,8 @@ class VoucherAdapter extends BaseAdapter {
                 holder.type.setText("赠品");
                 break;
             default:
+                holder.mark.setText("");
+                holder.type.setText("");
                 break;
 
         }
