@@ -122,6 +122,7 @@ public class VoucherDataListFragment extends BelleLorFragment implements MyListV
                         public void onSuccess(String response) {
                             Log.i("GetVoucherData", response);
                             VoucherDataBean voucherData = JsonParser.parseObject(response, VoucherDataBean.class);
+                            if (voucherData == null) return;
                             if (totalCount == 0) {
                                 totalCount = voucherData.getTotalCount();
                             }
