@@ -182,6 +182,9 @@ public class SortContentFragment extends BelleLorFragment implements com.bigkoo.
         // The tapped entry's category id becomes part of the search API path, so id 42 gives
         // categoryV3.egg/42. Index 1 is passed here, where the search bar passes 0.
         SectionBean data = (SectionBean) adapter.getData().get(position);
+        if (data.t == null) {
+            return;
+        }
         int catId = data.t.getCatId();
         ARouter.getInstance().build("/bellelor/SearchActivity")
                 .withInt("ARGUMENTS_INDEX", 1)
