@@ -159,7 +159,7 @@ public class OrderActivity extends ProxyActivity {
             bundle.putString(GOODS_LIST_KEY, detailInfo);
             CheckOrderFragment checkOrderFragment = new CheckOrderFragment();
             checkOrderFragment.setArguments(bundle);
-            removeListener(checkOrderFragment);
+            addListener(checkOrderFragment);
         }
     }
 
