@@ -60,6 +60,7 @@ public class IDDialogFragment extends BaseCustomDialogFragment {
             }
         } else {
             ToastUtils.showShort("请输入合法的身份证");
+            return;
         }
         dismiss();
     }
