@@ -91,12 +91,13 @@ public class CheckGoodsAdapter extends BaseMultiItemQuickAdapter {
 
                     int goodsCount = goodsBeanList.size();
                     RecyclerView recyclerView = holder.getView(R.id.recycler_view);
-                    if (goodsLayoutManager == null || imageAdapter == null) {
+                    if (!(recyclerView.getAdapter() instanceof GoodsImageAdapter)) {
                         goodsLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
                         imageAdapter = new GoodsImageAdapter(R.layout.item_goods_image, null);
                         recyclerView.setLayoutManager(goodsLayoutManager);
                         recyclerView.setAdapter(imageAdapter);
                     }
+                    imageAdapter = (GoodsImageAdapter) recyclerView.getAdapter();
                     imageAdapter.replaceData(goodsBeanList);
 
                     holder.setText(R.id.tv_look_more, "共" + goodsCount + "件")
