@@ -73,13 +73,15 @@ public class TicketAdapter extends BaseMultiItemQuickAdapter {
             tvTicketTag.setVisibility(View.INVISIBLE);
         }
 
-        if (helper.getAdapterPosition() == 0) {
-            ConstraintLayout container = helper.getView(R.id.container);
-            if (container != null) {
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) container.getLayoutParams();
-                layoutParams.topMargin = SizeUtils.dp2px(14f);
-                container.setLayoutParams(layoutParams);
+        ConstraintLayout container = helper.getView(R.id.container);
+        if (container != null) {
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) container.getLayoutParams();
+            if (container.getTag(R.id.container) == null) {
+                container.setTag(R.id.container, layoutParams.topMargin);
             }
+            layoutParams.topMargin = helper.getAdapterPosition() == 0
+                    ? SizeUtils.dp2px(14f) : (Integer) container.getTag(R.id.container);
+            container.setLayoutParams(layoutParams);
         }
 
         switch (type) {
