@@ -69,10 +69,10 @@ public class TicketDialogFragment extends BaseCustomDialogFragment implements
 
             JSONObject ticketJson = JSON.parseObject(ticketData);
 
-            JSONArray usableTickets =
-                    ticketJson.getJSONArray("PromotionUseList");
-            JSONArray disabledTickets = ticketJson
-                    .getJSONArray("PromotionNoUseList");
+            JSONArray usableTickets = ticketJson == null ? null
+                    : ticketJson.getJSONArray("PromotionUseList");
+            JSONArray disabledTickets = ticketJson == null ? null
+                    : ticketJson.getJSONArray("PromotionNoUseList");
 
             if (ticketJson != null) {
                 TabBean usableTab = new TabBean();
