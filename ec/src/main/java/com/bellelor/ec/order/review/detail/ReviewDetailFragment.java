@@ -181,7 +181,7 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
 
             ImageLoader.builder().setContext(getContext()).setModel(imageUrl).setImageView(imageView).build()
                     .load();
-            // For example, i = 5 gives row 1, column 1; because i/4 is 1 it gets the left margin,
+            // For example, i = 5 gives row 1, column 1; because 5 % 4 is not 0 it gets no left margin,
             // and because 5 % 4 is not 3 its right margin is SizeUtils.dp2px(8f). i = 3 gives row 0, column 3,
             // with the SizeUtils.dp2px(16f) right margin.
             GridLayout.LayoutParams params = new GridLayout.LayoutParams(
@@ -189,7 +189,7 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
             params.height = SizeUtils.dp2px(76f);
             params.width = SizeUtils.dp2px(76f);
             //左边距
-            if (i / 4 == 1 || i % 4 == 0)
+            if (i % 4 == 0)
                 params.leftMargin = SizeUtils.dp2px(16f);
             //右边距
             if (i % 4 == 3)
