@@ -251,6 +251,10 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
                                 public void onSuccess(String response) {
                                     JSONObject jsonObject = JSON.parseObject(response);
                                     JSONArray jsonArray = jsonObject.getJSONArray("Data");
+                                    if (jsonArray == null) {
+                                        ToastUtils.showShort("图片上传失败");
+                                        return;
+                                    }
                                     // The server returns the uploaded names as "file" values in
                                     // Data; they are joined with "|", so x.jpg and y.jpg become
                                     // "x.jpg|y.jpg", which submit sends as Image.
