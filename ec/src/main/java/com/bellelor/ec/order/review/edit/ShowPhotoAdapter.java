@@ -83,6 +83,7 @@ public class ShowPhotoAdapter extends BaseQuickAdapter {
                 // The position is read at click time instead of reusing the bind-time value,
                 // because earlier removals shift items and that value can be stale.
                 int adapterPosition = helper.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) return;
                 getData().remove(adapterPosition);
                 // The placeholder is re-added at the end only when missing, which happens only
                 // when the list was full: removing c from [a, b, c, d, e] gives [a, b, d, e,
