@@ -24,8 +24,9 @@ public class VipChoiceParser {
         // When StringUtils.isEmpty(response) is true, the empty list is returned without parsing.
         if(!StringUtils.isEmpty(response)){
             JSONObject json = JSON.parseObject(response);
-            JSONArray jsonArray = json.getJSONObject("Data").getJSONArray("VipChoice");
-            int size = jsonArray.size();
+            JSONObject dataObject = json.getJSONObject("Data");
+            JSONArray jsonArray = dataObject == null ? null : dataObject.getJSONArray("VipChoice");
+            int size = jsonArray == null ? 0 : jsonArray.size();
             // With no products, no title row is added either, so the result is empty.
             if(size > 0){
                 for (int i = 0; i < size; i++) {
