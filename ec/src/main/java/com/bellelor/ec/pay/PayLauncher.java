@@ -184,7 +184,15 @@ public class PayLauncher {
                         JSONObject data = JSON.parseObject(response);
                         data = data.getJSONObject("Data");
 
-                        JSONObject w = data.getJSONObject("WeiXinResult");
+                        JSONObject w = data == null ? null : data.getJSONObject("WeiXinResult");
+                        if (w == null) {
+                            // 获取签名失败直接跳订单
+                            ARouter.getInstance()
+                                    .build("/bellelor/OrderActivity")
+                                    .withInt(PAY_RESULT_KEY, 1)
+                                    .navigation();
+                            return;
+                        }
                         String appId = w.getString("AppId");
                         String prepayId = w.getString("PrepayId");
                         String partnerId = w.getString("PartnerId");
