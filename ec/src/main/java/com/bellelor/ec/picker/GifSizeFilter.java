@@ -10,6 +10,7 @@ import com.bellelor.matisse.internal.entity.IncapableCause;
 import com.bellelor.matisse.internal.entity.Item;
 import com.bellelor.matisse.internal.utils.PhotoMetadataUtils;
 
+import java.util.Collections;
 import java.util.Set;
 
 public class GifSizeFilter extends Filter {
@@ -25,7 +26,7 @@ public class GifSizeFilter extends Filter {
 
     @Override
     protected Set<MimeType> constraintTypes() {
-        return MimeType.ofImage();
+        return Collections.singleton(MimeType.GIF);
     }
 
     @Override
