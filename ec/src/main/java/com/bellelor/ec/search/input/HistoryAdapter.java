@@ -26,18 +26,26 @@ public class HistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         bindHistoryItem(helper, item);
     }
 
+    private Integer mDefaultLeftMargin;
+
     /**
-     * Only the item at adapter position 0 has its container's left margin changed, to SizeUtils.dp2px(16f).
+     * The item at adapter position 0 has its container's left margin set to SizeUtils.dp2px(16f); other items
+     * keep the layout's default left margin.
      * The container's layout params must be RecyclerView.LayoutParams, or the cast throws.
      */
     protected void bindHistoryItem(BaseViewHolder helper, String item) {
         helper.setText(R.id.tv_search_key, item);
         // 第一项单独设置左边距
-        if (helper.getAdapterPosition() == 0) {
-            LinearLayoutCompat itemContainer = helper.getView(R.id.ll_item_container);
-            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemContainer.getLayoutParams();
-            layoutParams.leftMargin = SizeUtils.dp2px(16f);
-            itemContainer.setLayoutParams(layoutParams);
+        LinearLayoutCompat itemContainer = helper.getView(R.id.ll_item_container);
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemContainer.getLayoutParams();
+        if (mDefaultLeftMargin == null) {
+            mDefaultLeftMargin = layoutParams.leftMargin;
         }
+        if (helper.getAdapterPosition() == 0) {
+            layoutParams.leftMargin = SizeUtils.dp2px(16f);
+        } else {
+            layoutParams.leftMargin = mDefaultLeftMargin;
+        }
+        itemContainer.setLayoutParams(layoutParams);
     }
 }
