@@ -91,6 +91,8 @@ public class SearchProductAdapter extends BaseMultiItemQuickAdapter<MultipleItem
                 .setText(R.id.tv_buy_number, sales);
         if (reviewCount > 0) {
             helper.setText(R.id.tv_good_reputation, reviewCount + "条评价");
+        } else {
+            helper.setText(R.id.tv_good_reputation, "");
         }
 
         ImageView ivGoods = helper.getView(R.id.iv_goods);
