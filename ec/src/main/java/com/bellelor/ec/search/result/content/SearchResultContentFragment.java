@@ -193,6 +193,7 @@ public class SearchResultContentFragment extends BelleLorFragment
                                 productAdapter.setEmptyView(emptyView);
                             }
                         } else {
+                            productAdapter.setNewData(null);
                             emptyView.setVisibility(View.VISIBLE);
                             productAdapter.setEmptyView(emptyView);
                         }
