@@ -99,7 +99,7 @@ public class SearchSortBarHandler extends SimpleClickListener implements View.On
     @SuppressLint("ResourceAsColor")
     private void initPopup() {
         this.popupWindow = new PopupWindow(activity);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, android.R.color.transparent)));
         View popView = LayoutInflater.from(activity).inflate(R.layout.item_pop_sort, null);
         RecyclerView popRecyclerView = (RecyclerView) popView.findViewById(R.id.recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
@@ -281,7 +281,7 @@ public class SearchSortBarHandler extends SimpleClickListener implements View.On
     @Override
     public void onDismiss() {
         //关闭下拉列表时，按是否点击了确认来恢复选中项
-        if (StringUtils.isEmpty((CharSequence) selectedIds.get(selectedPosition))) //如果该项没有选中，取消高亮
+        if ((confirmed ? selectedIds : savedSelections.get(selectedPosition)).isEmpty()) //如果该项没有选中，取消高亮
             updateItemState(selectedPosition, null, false, false);
         else //否则，高亮该栏
             updateItemState(selectedPosition, null, true, false);
