@@ -66,7 +66,7 @@ public class FilterExpandableAdapter extends BaseMultiItemQuickAdapter {
                     holder.getView(R.id.ll_more).setVisibility(View.GONE);
                     lowPriceEdit = holder.getView(R.id.et_low_price);
                     highPriceEdit = holder.getView(R.id.et_height_price);
-                    lowPriceEdit.addTextChangedListener(new TextWatcher() {
+                    lowPriceEdit.addTextChangedListener(replaceWatcher(lowPriceEdit, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -89,8 +89,8 @@ public class FilterExpandableAdapter extends BaseMultiItemQuickAdapter {
                         @Override
                         public void afterTextChanged(Editable s) {
                         }
-                    });
-                    highPriceEdit.addTextChangedListener(new TextWatcher() {
+                    }));
+                    highPriceEdit.addTextChangedListener(replaceWatcher(highPriceEdit, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -114,7 +114,7 @@ public class FilterExpandableAdapter extends BaseMultiItemQuickAdapter {
                         public void afterTextChanged(Editable s) {
 
                         }
-                    });
+                    }));
                 } else {
                     holder.getView(R.id.ll_custom_price).setVisibility(View.GONE);
                     holder.getView(R.id.ll_more).setVisibility(View.VISIBLE);
@@ -150,6 +150,15 @@ public class FilterExpandableAdapter extends BaseMultiItemQuickAdapter {
                 break;
         }
 
+    }
+
+    private static TextWatcher replaceWatcher(AppCompatEditText edit, TextWatcher watcher) {
+        Object old = edit.getTag(edit.getId());
+        if (old instanceof TextWatcher) {
+            edit.removeTextChangedListener((TextWatcher) old);
+        }
+        edit.setTag(edit.getId(), watcher);
+        return watcher;
     }
 
     public int[] getPriceRange() {
