@@ -268,6 +268,10 @@ public class BindingNumberFragment extends BelleLorFragment {
                     @Override
                     public void onSuccess(String response) {
                         bindingBean = JsonParser.parseObject(response, BindingBean.class);
+                        if (bindingBean == null || bindingBean.getCode() != 0 || bindingBean.getData() == null) {
+                            ToastUtils.showShort("绑定失败");
+                            return;
+                        }
                         BindingBean.DataBean dataBean = null;
                         if (bindingBean != null) {
                             dataBean = bindingBean.getData();
@@ -317,7 +321,7 @@ public class BindingNumberFragment extends BelleLorFragment {
                 .failure(new FailureListener() {
                     @Override
                     public void onFailure(String response) {
-
+                        ToastUtils.showShort("网络异常，请稍后重试");
                     }
                 })
                 .build()
