@@ -37,6 +37,7 @@ public class JsonParser {
             });
         } catch (Exception e) {
             // 解析失败时返回空列表
+            e.printStackTrace();
         }
         return maps;
     }
@@ -48,6 +49,7 @@ public class JsonParser {
             });
         } catch (Exception e) {
             // 解析失败时返回空 Map
+            e.printStackTrace();
         }
         return map;
     }
