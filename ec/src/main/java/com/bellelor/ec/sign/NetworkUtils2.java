@@ -78,7 +78,6 @@ public class NetworkUtils2 {
         int netType = info.getType();
         int netSubtype = info.getSubtype();
         if (netType == ConnectivityManager.TYPE_MOBILE
-                && netSubtype == TelephonyManager.NETWORK_TYPE_UMTS
                 && !mTelephony.isNetworkRoaming()) {
             return info.isConnected();
         } else {
@@ -115,7 +114,7 @@ public class NetworkUtils2 {
                 ip = formatIpAddress(ipint);
             }
         }
-        if (ip == null) {
+        if (ip == null || ip.isEmpty()) {
             try {
                 for (Enumeration<NetworkInterface> en = NetworkInterface
                         .getNetworkInterfaces(); en.hasMoreElements(); ) {
