@@ -427,8 +427,9 @@ public class SignInFragment extends BelleLorFragment {
             params.put("Openid", openid);
         }
         params.put("NickName", nickname);
-        params.put("TimeStampRange", System.currentTimeMillis() + "");
-        String md5 = Md5Util.md5(unionid + System.currentTimeMillis() + "YOUR_SIGN_SALT");
+        String timeStamp = System.currentTimeMillis() + "";
+        params.put("TimeStampRange", timeStamp);
+        String md5 = Md5Util.md5(unionid + timeStamp + "YOUR_SIGN_SALT");
         params.put("Sign", md5);
         if (loginType == "QQ") {
             params.put("LoginType", "TencentQQ");
@@ -448,6 +449,10 @@ public class SignInFragment extends BelleLorFragment {
                     @Override
                     public void onSuccess(String response) {
                         LoginBean loginBean = JsonParser.parseObject(response, LoginBean.class);
+                        if (loginBean.getCode() != 0) {
+                            ToastUtils.showShort("" + loginBean.getDescription());
+                            return;
+                        }
                         int validated = loginBean.getData().getCustomer().getIsPhoneValidated();
                         if (validated == 0) {
                             switch (getArguments().getString("state2")) {
