@@ -32,6 +32,17 @@ public class BaseDialogFragment extends AppCompatDialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (e.g. after rotation) without the factory and the caller's
+        // listeners: closed instead of showing an empty dialog.
+        if (dialogFactory == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     /**
      * 通过dialogFactory创建Dialog.
      */
