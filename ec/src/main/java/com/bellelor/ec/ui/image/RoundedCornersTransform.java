@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 public class RoundedCornersTransform extends CenterCrop {
-    private static float radius = 0F;
+    private float radius = 0F;
 
     public RoundedCornersTransform() {
         this(4);
@@ -29,7 +29,7 @@ public class RoundedCornersTransform extends CenterCrop {
         return roundCorners(pool, bitmap);
     }
 
-    private static Bitmap roundCorners(BitmapPool pool,
+    private Bitmap roundCorners(BitmapPool pool,
                                        Bitmap bitmap) {
         if (bitmap == null) {
             return null;
