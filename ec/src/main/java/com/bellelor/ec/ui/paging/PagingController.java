@@ -90,9 +90,9 @@ public class PagingController implements EasyRefreshLayout.EasyEvent, BaseQuickA
                     public void onError(int code, String msg) {
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.refreshComplete();
-                            if (listener != null) {
-                                listener.onLoadError();
-                            }
+                        }
+                        if (listener != null) {
+                            listener.onLoadError();
                         }
                     }
                 })
@@ -133,6 +133,18 @@ public class PagingController implements EasyRefreshLayout.EasyEvent, BaseQuickA
                             pagingState.setLoadedCount(adapter.getData().size());
                             adapter.loadMoreComplete();
                             pagingState.nextPage();
+                        }
+                    })
+                    .error(new ErrorListener() {
+                        @Override
+                        public void onError(int code, String msg) {
+                            adapter.loadMoreFail();
+                        }
+                    })
+                    .failure(new FailureListener() {
+                        @Override
+                        public void onFailure(String msg) {
+                            adapter.loadMoreFail();
                         }
                     })
                     .build()
