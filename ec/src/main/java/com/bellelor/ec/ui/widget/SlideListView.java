@@ -61,6 +61,13 @@ public class SlideListView extends ListView {
                 if (!sliding && touchedItem != null && Math.abs(dx) > touchSlop
                         && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
                     sliding = true;
+                    final MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
+                }
+                if (!sliding && Math.abs(ev.getY() - downY) > touchSlop) {
+                    reset();
                 }
                 if (sliding) {
                     final int start = touchedItem == openedItem ? menuWidth(touchedItem) : 0;
@@ -105,5 +112,11 @@ public class SlideListView extends ListView {
 
     public void resetSlide() {
         reset();
+    }
+
+    @Override
+    protected void handleDataChanged() {
+        reset();
+        super.handleDataChanged();
     }
 }
