@@ -150,6 +150,11 @@ public class WebFragmentImpl extends com.bellelor.core.web.WebFragment implement
                 }
                 webChromeClient.fileChooserCallback = null;
             }
+        } else if (requestCode == 30001 && webChromeClient != null) {
+            if (webChromeClient.fileChooserCallback != null) {
+                webChromeClient.fileChooserCallback.onReceiveValue(null);
+            }
+            webChromeClient.fileChooserCallback = null;
         }
     }
 
