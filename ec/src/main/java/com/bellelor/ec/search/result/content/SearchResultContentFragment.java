@@ -21,6 +21,8 @@ import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellelor.core.fragments.BelleLorFragment;
 import com.bellelor.core.net.RestClient;
+import com.bellelor.core.net.callback.ErrorListener;
+import com.bellelor.core.net.callback.FailureListener;
 import com.bellelor.core.net.callback.SuccessListener;
 import com.bellelor.core.prefs.AppPrefs;
 import com.bellelor.core.widget.SearchOrderBarView;
@@ -224,6 +226,18 @@ public class SearchResultContentFragment extends BelleLorFragment
                                 paging.setLoadedCount(productAdapter.getData().size());
                                 productAdapter.loadMoreComplete();
                                 paging.nextPage();
+                            }
+                        })
+                        .error(new ErrorListener() {
+                            @Override
+                            public void onError(int code, String msg) {
+                                productAdapter.loadMoreFail();
+                            }
+                        })
+                        .failure(new FailureListener() {
+                            @Override
+                            public void onFailure(String msg) {
+                                productAdapter.loadMoreFail();
                             }
                         })
                         .build()
