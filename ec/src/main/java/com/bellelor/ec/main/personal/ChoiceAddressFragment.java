@@ -225,6 +225,7 @@ public class ChoiceAddressFragment extends BelleLorFragment {
                         @Override
                         public void onClick(View v) {
                             if (NetworkUtils2.isAnyNetworkConnected(context)) {
+                                final Object item = addressList.getData().get(position);
                                 RestClient.builder()
                                         .url(SignUrls.deleteShippingAddressUrl(PreferenceStore.getStringRecord((Activity) context, "CustomerID"), addressList.getData().get(position).getSysNo() + ""))
                                         .context(context)
@@ -232,7 +233,7 @@ public class ChoiceAddressFragment extends BelleLorFragment {
                                             @Override
                                             public void onSuccess(String response) {
                                                 Log.i("DeleteAddress", response);
-                                                addressList.getData().remove(position);
+                                                addressList.getData().remove(item);
                                                 notifyDataSetChanged();
                                                 listView.reset();
                                                 dialog2.dismiss();
