@@ -248,6 +248,7 @@ public class AddressFargment extends BelleLorFragment {
                         @Override
                         public void onClick(View view) {
                             if (NetworkUtils2.isAnyNetworkConnected(context)) {
+                                final Object item = data.getData().get(position);
                                 RestClient.builder()
                                         .url(SignUrls.deleteShippingAddressUrl(PreferenceStore.getStringRecord
                                                 ((Activity) context, "CustomerID"), "" + data.getData().get(position).getSysNo()))
@@ -256,7 +257,7 @@ public class AddressFargment extends BelleLorFragment {
                                             @Override
                                             public void onSuccess(String response) {
                                                 LogUtils.e("DeleteAddress", response);
-                                                data.getData().remove(position);
+                                                data.getData().remove(item);
                                                 notifyDataSetChanged();
                                                 dialog.dismiss();
                                             }
