@@ -94,6 +94,7 @@ public class CollectContentFragment extends BelleLorFragment {
                     public void onValue(Integer value) {
                         //删除收藏夹产品的api连接
                         WeakHashMap<String, Object> params = new WeakHashMap<>();
+                        final Object item = contentBean.getData().getUIWishListInfoList().get(position);
                         // A WeakHashMap with string literal keys keeps its entries while the
                         // request is built, since the literals stay strongly reachable.
                         params.put("productID", contentBean.getData().getUIWishListInfoList().get(position).getID());
@@ -106,10 +107,9 @@ public class CollectContentFragment extends BelleLorFragment {
                                     @Override
                                     public void onSuccess(String response) {
                                         // The row is removed locally only after the server
-                                        // confirms. position was captured at long-press time, so
-                                        // it points at the right row only if the list has not
+                                        // confirms, by the item itself, as the list may have
                                         // changed in between.
-                                        contentBean.getData().getUIWishListInfoList().remove(position);
+                                        contentBean.getData().getUIWishListInfoList().remove(item);
                                         adapter.notifyDataSetChanged();
                                     }
                                 })
