@@ -298,6 +298,9 @@ public class PersonalInfoFragment extends BelleLorFragment {
                     } else {
                         decodeBitmap = ImageUtils.decodeFromIntentUri(getContext(), data);
                     }
+                    if (decodeBitmap == null) {
+                        break;
+                    }
                     iv_header_photo.setImageBitmap(decodeBitmap);
                     ByteArrayOutputStream bitmap1 = new ByteArrayOutputStream();
                     decodeBitmap.compress(Bitmap.CompressFormat.JPEG, 50, bitmap1);
