@@ -93,6 +93,10 @@ class VoucherListAdapter extends BaseAdapter {
                 holder.markText.setText("￥");
                 holder.typeText.setText("赠品");
                 break;
+            default:
+                holder.markText.setText("");
+                holder.typeText.setText("");
+                break;
         }
         Calendar calendarFrom = Calendar.getInstance();
         Calendar calendarTo = Calendar.getInstance();
