@@ -97,6 +97,10 @@ class ExpiredVoucherListAdapter extends BaseAdapter {
                 holder.markText.setText("￥");
                 holder.typeText.setText("赠品");
                 break;
+            default:
+                holder.markText.setText("");
+                holder.typeText.setText("");
+                break;
         }
         Calendar calendarFrom = Calendar.getInstance();
         Calendar calendarTo = Calendar.getInstance();
