@@ -101,10 +101,10 @@ public class UpgradeDownloadActivity extends AppCompatActivity {
     private long totalBytes;
     private long downloadedBytes;
     /**
-     * Set true by the download thread before its read loop and false by cancelDownload; while it
+     * Set true by downloadPackage before its thread starts and false by cancelDownload; while it
      * is false, bytes read are thrown away and onDownloadFinished is not called.
      */
-    private boolean downloading;
+    private volatile boolean downloading;
     /**
      * Set only after the install intent has been started, so onResume acts only when the user
      * comes back from the installer.
@@ -421,6 +421,7 @@ public class UpgradeDownloadActivity extends AppCompatActivity {
     private void downloadPackage(final String apkUrl, final File saveFile) {
         // Network and file work run on a plain background thread; all dialog changes go back to
         // the main thread through progressHandler.
+        downloading = true;
         new Thread() {
             public void run() {
                 HttpClient client = new DefaultHttpClient();
@@ -455,7 +456,6 @@ public class UpgradeDownloadActivity extends AppCompatActivity {
                         int ch = -1;
                         int count = 0;
                         downloadedBytes = 0;
-                        downloading = true;
                         while ((ch = is.read(buf)) != -1) {
                             // After cancelDownload clears downloading, the loop still reads to the
                             // end of the stream but writes nothing.
@@ -488,6 +488,7 @@ public class UpgradeDownloadActivity extends AppCompatActivity {
                     onDownloadFailed(saveFile);
                 } finally {
                     CloseUtils.closeIO(is, fileOutputStream);
+                    client.getConnectionManager().shutdown();
                 }
             }
         }.start();
