@@ -58,7 +58,7 @@ public class UpgradeDownloadActivity extends Activity {
 	private String mDescription;
 
 	private ProgressDialog mDownLoadDialog;
-	private boolean mIsDownload;
+	private volatile boolean mIsDownload;
 	private boolean mIsGoUpgrade;
 
 	private Dialog mConfirmDialog;
@@ -373,6 +373,7 @@ public class UpgradeDownloadActivity extends Activity {
 
 	private void startDownloadThread(final String url, final File apkFile) {
 
+		mIsDownload = true;
 		new Thread() {
 
 			@Override
@@ -407,7 +408,6 @@ public class UpgradeDownloadActivity extends Activity {
 						int ch = -1;
 						int count = 0;
 						mDownLoadFileSize = 0;
-						mIsDownload = true;
 						while ((ch = is.read(buf)) != -1) {
 							if (mIsDownload) {
 
@@ -440,6 +440,7 @@ public class UpgradeDownloadActivity extends Activity {
 				} finally {
 					closeQuietly(is);
 					closeQuietly(fileOutputStream);
+					client.getConnectionManager().shutdown();
 				}
 
 			}
