@@ -83,6 +83,15 @@ public class PersonalPagesTest {
         return list;
     }
 
+    /** 收货地址 in the service grid, then 新建地址: the new address form. */
+    private static NewAddressFragment newAddress(NewHomeActivity activity, PersonalFragment personal) {
+        serviceGrid(personal, 0);
+        assertTrue(await(() -> fragment(activity, AddressFargment.class) != null));
+        fragment(activity, AddressFargment.class).getView().findViewById(R.id.lin_newaddress).performClick();
+        assertTrue(await(() -> fragment(activity, NewAddressFragment.class) != null));
+        return fragment(activity, NewAddressFragment.class);
+    }
+
     /** An address row's region and street, as one text. */
     private static String address(View row) {
         return ((TextView) row.findViewById(R.id.tv_address)).getText().toString().replace(" ", "");
@@ -129,11 +138,7 @@ public class PersonalPagesTest {
         PersonalFragment personal = signedIn(activity, "owen", "secret25");
 
         // 收货地址 -> 新建地址, the three steps of the region picker
-        serviceGrid(personal, 0);
-        assertTrue(await(() -> fragment(activity, AddressFargment.class) != null));
-        fragment(activity, AddressFargment.class).getView().findViewById(R.id.lin_newaddress).performClick();
-        assertTrue(await(() -> fragment(activity, NewAddressFragment.class) != null));
-        NewAddressFragment created = fragment(activity, NewAddressFragment.class);
+        NewAddressFragment created = newAddress(activity, personal);
         ((EditText) created.getView().findViewById(R.id.edt_name)).setText("Owen");
         ((EditText) created.getView().findViewById(R.id.edt_phonenumber)).setText("13900024002");
         ((EditText) created.getView().findViewById(R.id.edt_detailed_address)).setText("1号");
@@ -170,6 +175,21 @@ public class PersonalPagesTest {
         JSONArray served = JSON.parseObject(call("GET", "Customers/" + owen[0] + "/CustomerShippingAddressListV3.egg",
                 null, null, owen[1])).getJSONArray("Data");
         assertEquals(0, served.size());
+    }
+
+    @Test
+    public void aProvinceTappedTwiceBeforeItsCitiesArriveStillLeadsToATown() throws Exception {
+        customer("uma", "secret30", "13900030001");
+        NewHomeActivity activity = launch();
+        newAddress(activity, signedIn(activity, "uma", "secret30")).getView().findViewById(R.id.lin_city).performClick();
+        Dialog picker = dialog(AddressDialog.class);
+        ListView regions = picker.findViewById(R.id.listview);
+        ListAdapter[] step = new ListAdapter[1];
+        pickFirst(regions, step);
+        regions.performItemClick(null, 0, 0);
+        pickFirst(regions, step);
+        pickFirst(regions, step);
+        assertFalse(picker.isShowing());
     }
 
     @Test
