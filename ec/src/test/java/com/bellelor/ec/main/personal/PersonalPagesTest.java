@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.support.v7.app.AlertDialog;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -23,6 +25,7 @@ import com.bellelor.ec.R;
 import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.sign.PreferenceStore;
 import com.bellelor.ec.sign.EmailLoginFragment;
+import com.bellelor.ec.ui.widget.MyListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,6 +108,17 @@ public class PersonalPagesTest {
             found = type.isInstance(shown) ? shown : found;
         }
         return found;
+    }
+
+    /** 积分 in the service grid: the points list, once it shows rows. */
+    private static MyListView points(NewHomeActivity activity, PersonalFragment personal) {
+        // the points page heads itself with the customer's score, which the personal tab fetches once signed in
+        assertTrue(await(() -> PreferenceStore.getCustomersInfo(activity, "Vip") != null));
+        serviceGrid(personal, 1);
+        assertTrue(await(() -> fragment(activity, IntegralListFragment.class) != null));
+        MyListView points = fragment(activity, IntegralListFragment.class).getView().findViewById(R.id.listview);
+        assertTrue(await(() -> points.getChildCount() > 0));
+        return points;
     }
 
     private static void serviceGrid(PersonalFragment personal, int position) {
@@ -196,14 +211,22 @@ public class PersonalPagesTest {
     public void thePointsListHeadsThisMonthsEntriesWithThisMonth() throws Exception {
         customer("rosa", "secret29", "13900029001");
         NewHomeActivity activity = launch();
-        PersonalFragment personal = signedIn(activity, "rosa", "secret29");
-        // the points page heads itself with the customer's score, which the personal tab fetches once signed in
-        assertTrue(await(() -> PreferenceStore.getCustomersInfo(activity, "Vip") != null));
-        serviceGrid(personal, 1);
-        assertTrue(await(() -> fragment(activity, IntegralListFragment.class) != null));
-        ListView points = fragment(activity, IntegralListFragment.class).getView().findViewById(R.id.listview);
-        assertTrue(await(() -> points.getChildCount() > 0));
+        ListView points = points(activity, signedIn(activity, "rosa", "secret29"));
         assertEquals("本月", ((TextView) points.getChildAt(0).findViewById(R.id.tv_month)).getText().toString());
+    }
+
+    @Test
+    public void leavingThePointsPageWhileMoreIsAskedForKeepsTheProgramRunning() throws Exception {
+        customer("saul", "secret31", "13900031001");
+        NewHomeActivity activity = launch();
+        PersonalFragment personal = signedIn(activity, "saul", "secret31");
+        MyListView points = points(activity, personal);
+        // the list comes to rest at its end, which asks for more (answered three seconds later); then back
+        points.onScrollStateChanged(points, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        fragment(activity, IntegralFragment.class).getView().findViewById(R.id.iv_back).performClick();
+        assertTrue(await(() -> fragment(activity, IntegralFragment.class) == null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(personal.isVisible());
     }
 
     @Test
