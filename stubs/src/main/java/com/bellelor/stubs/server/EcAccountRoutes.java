@@ -388,8 +388,14 @@ final class EcAccountRoutes {
                 page, size, total);
     }
 
-    /** The coupon centre: one tab per top category plus "全部", the coupons not yet drawn. */
+    /** The coupon centre: one tab per top category plus "全部", each coupon to draw (GetCoupon) or drawn (UseCoupon). */
     private Object coupons(Request r) {
+        Accounts.Customer customer;
+        try {
+            customer = ec.customer(r, null);
+        } catch (Reply.Failure signedOut) {
+            customer = null;
+        }
         List<Object> tabs = new ArrayList<Object>();
         tabs.add(obj("CategoryID", 0, "Title", "全部"));
         for (Catalogue.Category c : cat.categories) {
@@ -402,9 +408,15 @@ final class EcAccountRoutes {
                     "CategoryID", r.qi("categoryID", 0), "BeginDate", Catalogue.date(cat.startMillis),
                     "EndDate", Catalogue.date(cat.startMillis + 30L * 24 * 3600000),
                     "ImageUrl", Catalogue.image(r.root(), "coupon" + coupon.id), "RulesType", "满减",
-                    "Amount", coupon.min, "Value", coupon.value, "Type", "1"));
+                    "Amount", coupon.min, "Value", coupon.value, "Type", held(customer, coupon) ? "UseCoupon" : "GetCoupon"));
         }
         return data(obj("uiCouponCategoryInfo", tabs, "uiCouponItemInfo", items));
+    }
+
+    private boolean held(Accounts.Customer c, Catalogue.Named coupon) {
+        synchronized (accounts) {
+            return c != null && c.coupons.containsKey(coupon.code);
+        }
     }
 
     /** A draw hands the coupon to a customer who does not hold it yet. */
