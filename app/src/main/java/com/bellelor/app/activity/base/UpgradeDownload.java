@@ -18,8 +18,8 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -254,23 +254,13 @@ public class UpgradeDownload extends Activity {
 					e.printStackTrace();
 					downFailed();
 				} finally {
-					closeQuietly(is);
-					closeQuietly(fileOutputStream);
+					IoUtils.closeSilently(is);
+					IoUtils.closeSilently(fileOutputStream);
 				}
 			}
 
 		}.start();
 
-	}
-
-	private void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	/**

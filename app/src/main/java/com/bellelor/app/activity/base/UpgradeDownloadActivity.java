@@ -19,8 +19,8 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.bellelor.lib.util.StringUtil;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -438,23 +438,13 @@ public class UpgradeDownloadActivity extends Activity {
 					e.printStackTrace();
 					downloadFailed(apkFile);
 				} finally {
-					closeQuietly(is);
-					closeQuietly(fileOutputStream);
+					IoUtils.closeSilently(is);
+					IoUtils.closeSilently(fileOutputStream);
 					client.getConnectionManager().shutdown();
 				}
 
 			}
 		}.start();
-	}
-
-	private void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	private void downloadFailed(final File apkFile) {

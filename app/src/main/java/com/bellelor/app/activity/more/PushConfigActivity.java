@@ -247,13 +247,7 @@ public class PushConfigActivity extends SherlockPreferenceActivity {
 									mReceiveMsgPreference
 											.setChecked(isReceiveMessage ? false
 													: true);
-									PushConfig.getInstance().setIsReceiveMsg(
-											!isReceiveMessage);
-									if (isReceiveMessage) {
-										mCustomConfigItemsPreferenceCategory.removeAll();
-										mCustomConfigItemsPreferenceCategory
-												.addPreference(mReceiveMsgPreference);
-									}
+									restoreReceiveMsg(isReceiveMessage);
 								} else if (taskMode == TASK_MODE_NOT_DISTURB) {
 									mNightNotDisturbPreference
 											.setChecked(isNightNotDisturbMode ? false
@@ -286,13 +280,7 @@ public class PushConfigActivity extends SherlockPreferenceActivity {
 							mReceiveMsgPreference
 									.setChecked(isReceiveMessage ? false
 											: true);
-							PushConfig.getInstance().setIsReceiveMsg(
-									!isReceiveMessage);
-							if (isReceiveMessage) {
-								mCustomConfigItemsPreferenceCategory.removeAll();
-								mCustomConfigItemsPreferenceCategory
-										.addPreference(mReceiveMsgPreference);
-							}
+							restoreReceiveMsg(isReceiveMessage);
 						} else if (taskMode == TASK_MODE_NOT_DISTURB) {
 							mNightNotDisturbPreference
 									.setChecked(isNightNotDisturbMode ? false
@@ -350,6 +338,16 @@ public class PushConfigActivity extends SherlockPreferenceActivity {
 		setReceivedMessage(baiduPushUserInfo.getIsReceiveMessage());
 		setCustomConfigItems(mBaiduPushUserView.getCustomerNoticeList());
 		setNightNotDisturb(baiduPushUserInfo.getIsNightNotDisturbMode());
+	}
+
+	/** A refused change of the receive-message box: the setting, and the list it shows, as they were. */
+	private void restoreReceiveMsg(boolean isReceiveMessage) {
+		PushConfig.getInstance().setIsReceiveMsg(!isReceiveMessage);
+		if (isReceiveMessage) {
+			mCustomConfigItemsPreferenceCategory.removeAll();
+			mCustomConfigItemsPreferenceCategory
+					.addPreference(mReceiveMsgPreference);
+		}
 	}
 
 	private void setReceivedMessage(String isReceiveMessage) {
