@@ -65,8 +65,8 @@ public class CartUIConstructor {
 				|| itemExtention.getShoppingItemInfo().getShoppingItemInfos().size() == 0)
 			return new View(context);
 		CartItemView  cartItemView = (CartItemView) LayoutInflater.from(context).inflate(R.layout.my_cart_singleitem_cell, null);
-		((CartItemView)cartItemView).hideCheckbox();
-		((CartItemView)cartItemView).bindNormalProductInfo(itemExtention, cartWrapper.getCartInfo().getMessageList());
+		cartItemView.hideCheckbox();
+		cartItemView.bindNormalProductInfo(itemExtention, cartWrapper.getCartInfo().getMessageList());
 		return cartItemView;
 	}
 	

@@ -899,14 +899,14 @@ public class MyCartActivity extends BaseActivity implements CartItemView.OnCartI
                     }
                     mCheckedProductItems.add(extention);
                     Cart.getInstance().setNormalItemChecked(1,
-                            ((ShoppingItemInfo) extention.getShoppingItemInfo().getShoppingItemInfos().get(0)).getID());
+                            extention.getShoppingItemInfo().getShoppingItemInfos().get(0).getID());
                 } else {
                     if (!mCheckedProductItems.contains(extention)) {
                         return;
                     }
                     mCheckedProductItems.remove(extention);
                     Cart.getInstance().setNormalItemChecked(0,
-                            ((ShoppingItemInfo) extention.getShoppingItemInfo().getShoppingItemInfos().get(0)).getID());
+                            extention.getShoppingItemInfo().getShoppingItemInfos().get(0).getID());
                 }
 
                 // Checking an out-of-stock item sends no refresh; it only changes the count that

@@ -1217,7 +1217,7 @@ public class OrderPreview extends BaseActivity implements View.OnClickListener {
 				.replaceAll("\n", "").replaceAll("\t", "")
 				.replaceAll("\uD83C\uDF4E", "");
 
-		int padding = (int) DisplayUtil.getPxByDp(this, 5);
+		int padding = DisplayUtil.getPxByDp(this, 5);
 		TextView textview = new TextView(this);
 		textview.setBackgroundColor(getResources().getColor(R.color.black_cc));
 		textview.setPadding(padding, padding * 2, padding, padding * 2);
@@ -1274,7 +1274,7 @@ public class OrderPreview extends BaseActivity implements View.OnClickListener {
 
 		View parent = findViewById(android.R.id.content);
 
-		int titleHeight = (int)DisplayUtil.getPxByDp(this, 70);
+		int titleHeight = DisplayUtil.getPxByDp(this, 70);
 		popupWindow.showAtLocation(parent, Gravity.TOP, 0, titleHeight);
 	}
 

@@ -854,7 +854,7 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
             vendorsLayout.addView(createVendorView(vendor));
         }
 
-        View shippingChargeLayout = (View) convertView.findViewById(R.id.orderPreview_cell_shipingCharge_layout);
+        View shippingChargeLayout = convertView.findViewById(R.id.orderPreview_cell_shipingCharge_layout);
         TextView shippingChargeNameTextView = (TextView) convertView.findViewById(R.id.orderPreview_cell_shipingCharge_name);
         TextView shippingChargeSplitTextView = (TextView) convertView.findViewById(R.id.orderPreview_cell_shipingCharge_split);
         shippingChargeSplitTextView.setVisibility(View.GONE);

@@ -322,7 +322,7 @@ public class GroupBuyingListFragment extends BaseStateFragment {
                 @Override
                 public void onItemSelected(AdapterView<?> spinner, View itemView, int position,
                         long id) {
-                    UIGroupBuyingAreaInfo item = (UIGroupBuyingAreaInfo) mAreaSpinnerAdapter.getItem(position);
+                    UIGroupBuyingAreaInfo item = mAreaSpinnerAdapter.getItem(position);
                     if (mGroupBuyingAreaID != item.getGroupBuyingAreaSysNo()) {
                         mGroupBuyingAreaID = item.getGroupBuyingAreaSysNo();
                         refreshData();
@@ -351,7 +351,7 @@ public class GroupBuyingListFragment extends BaseStateFragment {
                 @Override
                 public void onItemSelected(AdapterView<?> spinner, View itemView, int position,
                         long id) {
-                    UIGroupBuyingTypeInfo item = (UIGroupBuyingTypeInfo) mTypeSpinnerAdapter.getItem(position);
+                    UIGroupBuyingTypeInfo item = mTypeSpinnerAdapter.getItem(position);
                     if (mGroupBuyingTypeID != item.getGroupBuyingTypeSysNo()) {
                         mGroupBuyingTypeID = item.getGroupBuyingTypeSysNo();
                         refreshData();
@@ -380,7 +380,7 @@ public class GroupBuyingListFragment extends BaseStateFragment {
                 @Override
                 public void onItemSelected(AdapterView<?> spinner, View itemView, int position,
                         long id) {
-                    UIGroupBuyingSortInfo item = (UIGroupBuyingSortInfo) mmSortSpinnerAdapter.getItem(position);
+                    UIGroupBuyingSortInfo item = mmSortSpinnerAdapter.getItem(position);
                     if (mGroupBuyingSortID != item.getSortId() || mGroupBuyingSortType != item.getSortType()) {
                         mGroupBuyingSortID = item.getSortId();
                         mGroupBuyingSortType = item.getSortType();

@@ -475,7 +475,7 @@ public class HomeGuangFragment extends BaseFragment {
                 holder = (GuangListViewHolder) convertView.getTag();
             }
 
-            final GuangProductInfo item = (GuangProductInfo) getItem(position);
+            final GuangProductInfo item = getItem(position);
             if (item != null) {
                 if (item.getImageUrl() != null) {
                     ImageLoaderUtil.displayImage(ImageUrlUtil.getImageUrl(item.getImageUrl(), 150), holder.imageView);

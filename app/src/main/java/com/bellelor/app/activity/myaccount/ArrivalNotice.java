@@ -460,7 +460,7 @@ public class ArrivalNotice extends BaseActivity {
 
 		private void fillControllerData(final ViewHolderArrivalNoticeCell holder, int position) {
 
-			final ProductNotifyItemInfo data = (ProductNotifyItemInfo) getItem(position);
+			final ProductNotifyItemInfo data = getItem(position);
 
 			String imageUrl = ImageUrlUtil.getImageUrl(data.getImageUrl(), 80);
 			ImageLoaderUtil.displayImage(imageUrl, holder.imageView);

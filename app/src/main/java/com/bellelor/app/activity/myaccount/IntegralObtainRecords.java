@@ -237,7 +237,7 @@ public class IntegralObtainRecords extends Fragment {
 		 */
 		private void fillControllerData(ObtaionPointsViewHolder hodler,
 				int position) {
-			ObtainPointInfo obtainPointInfo = (ObtainPointInfo) getItem(position);
+			ObtainPointInfo obtainPointInfo = getItem(position);
 
 			// Rows are numbered from 1, so position 0 shows "1".
 			hodler.cell_number.setText("" + (position + 1));

@@ -227,7 +227,7 @@ public class IntegralObtainRecordsFragment extends Fragment {
         }
 
         private void fillControllerData(ObtaionPointsViewHolder holder, int position) {
-            ObtainPointInfo obtainPointInfo = (ObtainPointInfo) getItem(position);
+            ObtainPointInfo obtainPointInfo = getItem(position);
             // Points and earning type are passed to setHtml, and both dates are reformatted first.
             holder.integral_num.setHtml(obtainPointInfo.getPoint());
             holder.integral_type.setHtml(obtainPointInfo.getObtainType());

@@ -234,7 +234,7 @@ public class IntegralUseRecords extends Fragment {
 		 */
 		private void fillControllerData(ConsumePointInfoViewHolder hodler,
 				int position) {
-			ConsumePointInfo consumePointInfo = (ConsumePointInfo) getItem(position);
+			ConsumePointInfo consumePointInfo = getItem(position);
 
 			// Shows a 1-based index, so position 4 displays "5".
 			hodler.cell_number.setText("" + (position + 1));

@@ -496,7 +496,7 @@ public class MyFavorites extends BaseActivity {
 
         private void fillControllerData(final ViewHolderWishListInfoCell holder, int position) {
 
-            final WishListItemInfo data = (WishListItemInfo) this.getItem(position);
+            final WishListItemInfo data = this.getItem(position);
 
             final String imageUrl = ImageUrlUtil.getImageUrl(data.getImageUrl(), 80);
 

@@ -370,7 +370,7 @@ public class MyFavoritesFragment extends BaseFragment implements MyProductsActiv
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
-			WishListItemInfo item = (WishListItemInfo) getItem(position);
+			WishListItemInfo item = getItem(position);
 			fillControllerData(viewHolder, item);
 
 			return convertView;

@@ -372,7 +372,7 @@ public class MyOrdersListFragment extends Fragment {
 
                 convertView.setTag(myOrderCellView);
             }
-            OrderInfo order = (OrderInfo) getItem(position);
+            OrderInfo order = getItem(position);
             fillControllerData(myOrderCellView, order);
             return convertView;
         }

@@ -243,7 +243,7 @@ public class MyProductNotifyFragment extends BaseFragment implements MyProductsA
 		protected View newErrorView(Context context, ViewGroup container) {
 			LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			final View view = inflater.inflate(R.layout.list_item_error, container, false);
-			((View) view.findViewById(R.id.retry)).setOnClickListener(new View.OnClickListener() {
+			view.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					retry();
@@ -287,7 +287,7 @@ public class MyProductNotifyFragment extends BaseFragment implements MyProductsA
 			}
 
 					
-			final ProductNotifyItemInfo item = (ProductNotifyItemInfo)this.getItem(position);
+			final ProductNotifyItemInfo item = this.getItem(position);
 			this.fillControllerData(holder, item);
 
 			return convertView;

@@ -290,7 +290,7 @@ public class MyPurchaseFragment extends BaseFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            ProductBasicInfo item = (ProductBasicInfo) getItem(position);
+            ProductBasicInfo item = getItem(position);
             // 填充数据
             fillControllerData(holder, item);
             return convertView;

@@ -32,7 +32,6 @@ import android.widget.TextView;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.product.ProductDetailActivity;
 import com.bellelor.app.util.ImageLoaderUtil;
-import com.bellelor.lib.entity.product.Attach;
 import com.bellelor.lib.entity.product.EmailInfo;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -138,7 +137,7 @@ public class OnlineServiceDetailAdapter extends BaseAdapter {
 			// Only the first attachment is displayed, and only when it exists and has a URL.
 			if(info.getAttach() != null && info.getAttach().size() > 0 
 					&& info.getAttach().get(0) != null
-					&& ((Attach) info.getAttach().get(0)).getRealityFileUrl() != null){
+					&& info.getAttach().get(0).getRealityFileUrl() != null){
 				final ImageView imageView = holder.anwserAttachImageView;
 				final ProgressBar anwserBar = holder.anwserProgressBar;
 				holder.anwserImageContainer.setVisibility(View.VISIBLE);
@@ -147,14 +146,14 @@ public class OnlineServiceDetailAdapter extends BaseAdapter {
 				// The URL value "loading" is a placeholder for an image that is still being
 				// uploaded, so the row shows the spinner and an empty image instead of requesting
 				// that URL.
-				if(((Attach) info.getAttach().get(0)).getRealityFileUrl().equals("loading")){
+				if(info.getAttach().get(0).getRealityFileUrl().equals("loading")){
 					anwserBar.setVisibility(View.VISIBLE);
 					holder.anwserAttachImageView.setImageBitmap(null);
 				}else{
 					// The listener works on the captured image view and bar so the spinner follows
 					// this request: visible while loading, hidden after success, failure or
 					// cancel.
-					ImageLoaderUtil.displayImage(((Attach) info.getAttach().get(0)).getRealityFileUrl(), holder.anwserAttachImageView, ImageLoaderUtil.mNoloadingImageOptions, new ImageLoadingListener() {
+					ImageLoaderUtil.displayImage(info.getAttach().get(0).getRealityFileUrl(), holder.anwserAttachImageView, ImageLoaderUtil.mNoloadingImageOptions, new ImageLoadingListener() {
 						
 						@Override
 						public void onLoadingStarted(String url, View view) {
@@ -237,17 +236,17 @@ public class OnlineServiceDetailAdapter extends BaseAdapter {
 				holder.anwserContainer.setVisibility(View.GONE);
 				if(info.getAttach() != null && info.getAttach().size() > 0 
 						&& info.getAttach().get(0) != null
-						&& ((Attach) info.getAttach().get(0)).getRealityFileUrl() != null){
+						&& info.getAttach().get(0).getRealityFileUrl() != null){
 					final ProgressBar responseBar = holder.responseProgressBar;
 					holder.responseImageContainer.setVisibility(View.VISIBLE);
 					responseBar.setVisibility(View.GONE);
 					
 					// Same "loading" placeholder rule as in question rows.
-					if(((Attach) info.getAttach().get(0)).getRealityFileUrl().equals("loading")){
+					if(info.getAttach().get(0).getRealityFileUrl().equals("loading")){
 						responseBar.setVisibility(View.VISIBLE);
 						holder.responseAttachImageView.setImageBitmap(null);
 					}else{
-						ImageLoaderUtil.displayImage(((Attach) info.getAttach().get(0)).getRealityFileUrl(), holder.responseAttachImageView, ImageLoaderUtil.mNoloadingImageOptions, new ImageLoadingListener() {
+						ImageLoaderUtil.displayImage(info.getAttach().get(0).getRealityFileUrl(), holder.responseAttachImageView, ImageLoaderUtil.mNoloadingImageOptions, new ImageLoadingListener() {
 							@Override
 							public void onLoadingStarted(String imageUri, View view) {
 								responseBar.setVisibility(View.VISIBLE);

@@ -156,7 +156,7 @@ public class OnlineServiceHistoryListActivity extends BaseActivity {
 							OnlineServiceDetailActivity.class);
 
 					intent.putExtra("params_online_service_email_number",
-							((List<EmailInfo>) mAdapter.getItem(position)).get(0).getMailNumber());
+							mAdapter.getItem(position).get(0).getMailNumber());
 					
 					startActivity(intent);
 				}

@@ -70,7 +70,7 @@ public class OnlineServiceListAdapter extends NeweggDecoratedAdapter<List<EmailI
 		
 		EmailInfo firstAskInfo = null;
 		EmailInfo lastReplyInfo = null;
-		for (EmailInfo emailInfo : (List<EmailInfo>) getItem(position)) {
+		for (EmailInfo emailInfo : getItem(position)) {
 			if (firstAskInfo == null && emailInfo.getMessageType().equals("A")) {
 				firstAskInfo = emailInfo;
 				continue;

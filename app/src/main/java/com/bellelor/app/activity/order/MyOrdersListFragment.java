@@ -156,7 +156,7 @@ public class MyOrdersListFragment extends BaseStateFragment {
                                     ((MyOrdersActivity)getActivity()).setOrderListCount(mOrderListSearchType, mTotalCount);
                                 }
                                 if (mOrderListCurrentPageNumber == 2) {
-                                    ((ListView) mMyOrderListView.getRefreshableView()).setSelection(mPosition);
+                                    mMyOrderListView.getRefreshableView().setSelection(mPosition);
                                 }
                             } else {
                                 mEmptyView.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class MyOrdersListFragment extends BaseStateFragment {
             } else {
                 viewholder = (ViewHolderMyOrderCell) convertView.getTag();
             }
-            final OrderInfo order = (OrderInfo) getItem(position);
+            final OrderInfo order = getItem(position);
             fillControllerData(viewholder, order, position);
             return convertView;
         }

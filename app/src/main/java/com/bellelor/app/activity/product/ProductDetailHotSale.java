@@ -233,7 +233,7 @@ public class ProductDetailHotSale extends BaseActivity{
 		}
 		
 		private void fillControllerData(final ViewHolderWishListInfoCell holder, int position){
-			final ProductBasicInfo data = (ProductBasicInfo)getItem(position);
+			final ProductBasicInfo data = getItem(position);
 			// The image URL is built with size 125 before ImageLoaderUtil loads it into the cell.
 			final String imageUrl = ImageUrlUtil.getImageUrl(data.getImageUrl(), 125);
 			ImageLoaderUtil.displayImage(imageUrl, holder.imageview);

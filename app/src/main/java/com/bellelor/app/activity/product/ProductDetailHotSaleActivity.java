@@ -175,7 +175,7 @@ public class ProductDetailHotSaleActivity extends BaseActivity {
 		}
 
 		private void fillControllerData(ViewHolderWishListInfoCell cell, int position) {
-			ProductBasicInfo productInfo = (ProductBasicInfo) getItem(position);
+			ProductBasicInfo productInfo = getItem(position);
 			String imageUrl = ImageUrlUtil.getImageUrl(productInfo.getImageUrl(), 125);
 			ImageLoaderUtil.displayImage(imageUrl, cell.imageview);
 			cell.txtTitle.setText(productInfo.getTitle());

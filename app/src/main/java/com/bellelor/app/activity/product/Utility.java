@@ -221,7 +221,7 @@ public final class Utility {
 	public static String makeCityUpdateJson(int cityCode){
 		String outJson = "";
 		try{
-			JSONStringer jsonStringer  = (JSONStringer) new JSONStringer().object();
+			JSONStringer jsonStringer  = new JSONStringer().object();
 			jsonStringer.key("city").value(cityCode);
 			jsonStringer.endObject();
 			outJson = jsonStringer.toString();

@@ -91,8 +91,8 @@ public class ProductSepcificationAdapter extends BaseAdapter {
 	                final TextView key = (TextView) itemView.findViewById(R.id.spec_item_key);
 	                final TextView value = (TextView) itemView.findViewById(R.id.spec_item_value);
 	               
-	                key.setText(((ProductSpecificationItemInfo) mSpecList.get(position).getSpecificationList().get(i)).getKey());
-	                value.setText(((ProductSpecificationItemInfo) mSpecList.get(position).getSpecificationList().get(i)).getValue().replaceAll("(\r\n|\n)", ""));
+	                key.setText(mSpecList.get(position).getSpecificationList().get(i).getKey());
+	                value.setText(mSpecList.get(position).getSpecificationList().get(i).getValue().replaceAll("(\r\n|\n)", ""));
 	                holder.container.addView(itemView);
 	            }
 	            

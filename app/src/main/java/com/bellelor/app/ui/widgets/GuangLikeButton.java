@@ -53,9 +53,9 @@ public class GuangLikeButton extends FrameLayout {
 	}
 
 	private void setupAnimator() {
-		mOrangeHeartScaleX = (ObjectAnimator) ObjectAnimator.ofFloat(mOrangeHeartView, "scaleX",
+		mOrangeHeartScaleX = ObjectAnimator.ofFloat(mOrangeHeartView, "scaleX",
 				new float[] { 1f, 1.5f, 1f }).setDuration(500);
-		mOrangeHeartScaleY = (ObjectAnimator) ObjectAnimator.ofFloat(mOrangeHeartView, "scaleY",
+		mOrangeHeartScaleY = ObjectAnimator.ofFloat(mOrangeHeartView, "scaleY",
 				new float[] { 1f, 1.5f, 1f }).setDuration(500);
 
 		mShowAnimatorSet.play(mOrangeHeartScaleX).with(mOrangeHeartScaleY);

@@ -67,7 +67,7 @@ public class ImageUploaderCellView extends FrameLayout {
 		mImageView = (ImageView) findViewById(R.id.comment_img);
 		mDeleteView = findViewById(R.id.comment_img_delete);
 		mStateView = (TextView) findViewById(R.id.comment_img_state);
-		mErrorView = (View) findViewById(R.id.comment_img_error);
+		mErrorView = findViewById(R.id.comment_img_error);
 	}
 	public ImageView getImageView(){
 		return mImageView;

@@ -152,7 +152,7 @@ public class BuyLimitContentFragment extends BelleLorFragment {
                 holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBarHorizontal);
                 holder.sellOutLayout = (LinearLayout) convertView.findViewById(R.id.lin_sell_out);
                 holder.buyingLayout = (LinearLayout) convertView.findViewById(R.id.lin_buying);
-                holder.divider = (View) convertView.findViewById(R.id.view);
+                holder.divider = convertView.findViewById(R.id.view);
                 holder.startLayout = (RelativeLayout) convertView.findViewById(R.id.rl_start);
                 holder.guanzhu = (TextView) convertView.findViewById(R.id.tv_guanzhu);
                 holder.number2 = (TextView) convertView.findViewById(R.id.tv_number2);

@@ -46,6 +46,6 @@ public class PaySuccessAdapter extends BaseMultiItemQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        convertItem((BaseViewHolder)helper, (MultipleItemEntity)item);
+        convertItem(helper, (MultipleItemEntity)item);
     }
 }

@@ -28,8 +28,8 @@ public class PopRecyclerAdapter extends BaseQuickAdapter<MultipleItemEntity, Bas
     protected void convert(BaseViewHolder helper, MultipleItemEntity item) {
         RelativeLayout rl_container = helper.getView(R.id.rl_container);
         GridLayoutManager.LayoutParams slp = (GridLayoutManager.LayoutParams) rl_container.getLayoutParams();
-        slp.setMarginStart((int) SizeUtils.dp2px(10.0F));
-        slp.setMarginEnd((int) SizeUtils.dp2px(10.0F));
+        slp.setMarginStart(SizeUtils.dp2px(10.0F));
+        slp.setMarginEnd(SizeUtils.dp2px(10.0F));
         rl_container.setLayoutParams(slp);
 
         AppCompatTextView tv_sort_name = helper.getView(R.id.tv_sort_name);
