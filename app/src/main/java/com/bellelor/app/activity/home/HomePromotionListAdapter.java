@@ -738,18 +738,18 @@ public class HomePromotionListAdapter extends BaseAdapter {
 
 			String btnString = "";
 			switch (firstProductInfo.getProductStatus()) {
-			case 0:
-			case 1:
+			case UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_NORMAL:
+			case UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_COUNTDOWNING:
 				btnString = mContext
 						.getString(R.string.product_buy_now);
 				holder.firstButton.setEnabled(true);
 				break;
-			case 3:
+			case UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_COUNTDOWN_ENDED:
 				btnString = mContext
 						.getString(R.string.product_countdown_ended);
 				holder.firstButton.setEnabled(false);
 				break;
-			case 5:
+			case UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_SOUD_OUT:
 				btnString = mContext
 						.getString(R.string.product_sold_out);
 				holder.firstButton.setEnabled(false);
@@ -809,17 +809,17 @@ public class HomePromotionListAdapter extends BaseAdapter {
 
 			String btnString = "";
 			switch (secProductInfo.getProductStatus()) {
-			case 0:
-			case 1:
+			case UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_NORMAL:
+			case UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_COUNTDOWNING:
 				btnString = mContext.getString(R.string.product_buy_now);
 				holder.secButton.setEnabled(true);
 				break;
-			case 3:
+			case UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_COUNTDOWN_ENDED:
 				btnString = mContext
 						.getString(R.string.product_countdown_ended);
 				holder.secButton.setEnabled(false);
 				break;
-			case 5:
+			case UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_SOUD_OUT:
 				btnString = mContext.getString(R.string.product_sold_out);
 				holder.secButton.setEnabled(false);
 				break;
@@ -855,12 +855,12 @@ public class HomePromotionListAdapter extends BaseAdapter {
 			mSaleProductList.get(groupPosition).getGroupProductList().get(firstProductPosition+1).setProductStatus(secProductStatus);
 		}
 		
-		if (firstLeftSecond > 0 && firstProductStatus != 0
-				&& firstProductStatus != 2) {
+		if (firstLeftSecond > 0 && firstProductStatus != UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_NORMAL
+				&& firstProductStatus != UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_NOT_COUNTDOWN) {
 			
 			
 			holder.firsTimeView.setLeftTime(firstLeftSecond);
-			boolean isSoldOut = firstProductStatus == 5 ? true: false;
+			boolean isSoldOut = firstProductStatus == UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_SOUD_OUT ? true: false;
 			holder.firstButton.setEnabled(!isSoldOut);
 			
 			holder.firsTimeView.setVisibility(isSoldOut ? View.GONE
@@ -871,13 +871,13 @@ public class HomePromotionListAdapter extends BaseAdapter {
 									: R.string.product_buy_now));
 		} else {
 			switch (firstProductStatus) {
-			case 3:
+			case UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_COUNTDOWN_ENDED:
 				holder.firstButton.setText(mContext
 						.getString(R.string.product_countdown_ended));
 				holder.firstButton.setEnabled(false);
 				
 				break;
-			case 5:
+			case UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_SOUD_OUT:
 				holder.firstButton.setText(mContext
 						.getString(R.string.product_sold_out));
 				holder.firstButton.setEnabled(false);
@@ -893,12 +893,12 @@ public class HomePromotionListAdapter extends BaseAdapter {
 		}
 		if (secProductStatus != -1) {
 			if (secLeftSecond > 0
-					&& secProductStatus != 0
-					&& secProductStatus != 2) {
+					&& secProductStatus != UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_NORMAL
+					&& secProductStatus != UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_NOT_COUNTDOWN) {
 
 
 				holder.secTimeView.setLeftTime(secLeftSecond);
-				boolean isSoldOut = secProductStatus == 5 ? true
+				boolean isSoldOut = secProductStatus == UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_SOUD_OUT ? true
 						: false;
 				holder.secTimeView.setVisibility(isSoldOut ? (holder.firsTimeView
 						.getVisibility() == View.VISIBLE ? View.INVISIBLE
@@ -911,13 +911,13 @@ public class HomePromotionListAdapter extends BaseAdapter {
 										: R.string.product_buy_now));
 			} else {
 				switch (secProductStatus) {
-				case 3:
+				case UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_COUNTDOWN_ENDED:
 					holder.secButton.setText(mContext
 							.getString(R.string.product_countdown_ended));
 					holder.secButton.setEnabled(false);
 
 					break;
-				case 5:
+				case UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_SOUD_OUT:
 					holder.secButton.setText(mContext
 							.getString(R.string.product_sold_out));
 					holder.secButton.setEnabled(false);
