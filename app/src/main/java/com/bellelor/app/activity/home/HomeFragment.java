@@ -727,7 +727,7 @@ public class HomeFragment extends
         int totalCount = countdowns.size();
         for (int i = 0; i < totalCount; i++) {
             CountDownInfo countDownInfo = countdowns.get(i);
-            if (countDownInfo.getStatus() == 1) {
+            if (countDownInfo.getStatus() == CountDownInfo.COUNTDOWN_STATUS_ACTIVATED) {
                 count++;
             }
         }

@@ -263,7 +263,7 @@ public class HomeShellShockerListActivity extends BaseActivity
             if (countDownInfo.getPromotionTitle() != null)
                 viewHolder.promotionTextView.setText(countDownInfo.getPromotionTitle());
 
-            if (countDownInfo.getStatus() == 1)
+            if (countDownInfo.getStatus() == CountDownInfo.COUNTDOWN_STATUS_ACTIVATED)
             {
                 viewHolder.lockImageView.setVisibility(View.GONE);
                 viewHolder.addtocartButton.setVisibility(View.VISIBLE);

@@ -161,7 +161,7 @@ public class HomeShellShockerListAdapter extends BaseAdapter {
 	public void setupCountDownData(final ViewHolderCountDownInfoCell holder,
 			int position, final CountDownInfo countDownInfo, long leftTime) {
 		PriceInfo priceInfo = countDownInfo.getPriceInfo();
-		if (countDownInfo.getStatus() == 1) {
+		if (countDownInfo.getStatus() == CountDownInfo.COUNTDOWN_STATUS_ACTIVATED) {
 
 			boolean countDownDisEnable = leftTime <= 0;
 			holder.countDownLayout.setVisibility(View.VISIBLE);
