@@ -461,7 +461,7 @@ public class MyAccountFragment extends Fragment {
 					noticeProduct = result.getList().size();
 					for (ProductNotifyItemInfo notifyInfo : result.getList()) {  //operation 为 0 的不计入到货通知数
 						int operationValue = notifyInfo.getOperation();
-						if (operationValue == 0) {
+						if (operationValue == ProductNotifyItemInfo.OPERATION_OUTOFSTOCK) {
 							noticeProduct -= 1;
 						}
 					}

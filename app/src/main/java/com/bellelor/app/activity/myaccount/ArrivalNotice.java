@@ -321,7 +321,7 @@ public class ArrivalNotice extends BaseActivity {
 
 			// Add menu item
 			menu.add("加入购物车").setIcon(R.drawable.ic_menu_addtocart)
-					.setVisible(mProductNotifyItemInfo.getOperation() == 1)
+					.setVisible(mProductNotifyItemInfo.getOperation() == ProductNotifyItemInfo.OPERATION_INSTOCK)
 					.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 						public boolean onMenuItemClick(com.actionbarsherlock.view.MenuItem item) {
 							if (mProductNotifyItemInfo != null) {
@@ -467,10 +467,10 @@ public class ArrivalNotice extends BaseActivity {
 			holder.txtTitle.setText(Html.fromHtml(data.getTitle()));
 			int oper = data.getOperation();
 
-			if (oper == 0) {
+			if (oper == ProductNotifyItemInfo.OPERATION_OUTOFSTOCK) {
 				holder.short_product.setVisibility(View.VISIBLE);
 			}
-			if (oper == 1) {
+			if (oper == ProductNotifyItemInfo.OPERATION_INSTOCK) {
 				holder.short_product.setVisibility(View.GONE);
 			}
 			holder.price.setText(StringUtil.priceToString((float) data.getPrice().getCurrentPrice()));
@@ -484,7 +484,7 @@ public class ArrivalNotice extends BaseActivity {
 				}
 			}
 			// Only rows whose getCompanyProduct() is 0 get click and long-click handlers.
-			if (data.getCompanyProduct() == 0) {
+			if (data.getCompanyProduct() == ProductNotifyItemInfo.COMPANY_TYPE_NEWEGG) {
 				holder.layout.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View v) {

@@ -392,7 +392,7 @@ public class MyAccount extends BaseFragmentActivity {
 				// text as it was.
 				noticeProduct = result.getList().size();
 				for (ProductNotifyItemInfo info:result.getList()) {
-					if (info.getOperation()==0) {
+					if (info.getOperation()==ProductNotifyItemInfo.OPERATION_OUTOFSTOCK) {
 						noticeProduct --;
 					}
 				}

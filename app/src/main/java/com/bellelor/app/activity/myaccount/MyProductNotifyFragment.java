@@ -316,7 +316,7 @@ public class MyProductNotifyFragment extends BaseFragment implements MyProductsA
 			String imageUrl = ImageUrlUtil.getImageUrl(item.getImageUrl(),125);
 			ImageLoaderUtil.displayImage(imageUrl, holder.itemImageView);
 			holder.itemTitleView.setText(item.getTitle());
-			holder.itemTipView.setVisibility((item.getOperation() == 1) ? View.GONE : View.VISIBLE);			
+			holder.itemTipView.setVisibility((item.getOperation() == ProductNotifyItemInfo.OPERATION_INSTOCK) ? View.GONE : View.VISIBLE);			
 			holder.itemTipView.setText(getString(R.string.product_list_no_quantity));	
 			holder.itemPriceView.setText(StringUtil.priceToString(item.getPriceInfo().getCurrentPrice()));
 
@@ -333,8 +333,8 @@ public class MyProductNotifyFragment extends BaseFragment implements MyProductsA
 				}
 			});
 			holder.vdividerView.setVisibility(View.GONE);
-			holder.hdividerView.setVisibility((item.getOperation() == 1) ? View.VISIBLE : View.GONE);			
-			holder.addToCartView.setVisibility((item.getOperation() == 1) ? View.VISIBLE : View.GONE);	
+			holder.hdividerView.setVisibility((item.getOperation() == ProductNotifyItemInfo.OPERATION_INSTOCK) ? View.VISIBLE : View.GONE);			
+			holder.addToCartView.setVisibility((item.getOperation() == ProductNotifyItemInfo.OPERATION_INSTOCK) ? View.VISIBLE : View.GONE);	
 			holder.addToCartView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
