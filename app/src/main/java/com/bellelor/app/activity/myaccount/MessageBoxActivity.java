@@ -163,7 +163,7 @@ public class MessageBoxActivity extends BaseActivity {
 							int size = temp.size();
 							for (int i = 0; i < size; i++) {
 								UIMessageInfo item = temp.get(i);
-								if (item != null && item.getPushInfoType() == 2) {
+								if (item != null && item.getPushInfoType() == UIMessageInfo.PUSH_INFO_TYPE_NOT_ATTEND_GAME) {
 									temp.remove(item);
 									i--;
 									size--;

@@ -49,7 +49,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 		UIMessageInfo uiMessageInfo;
 		for(int i=0; i<messageInfos.size(); i++) {
 			uiMessageInfo = messageInfos.get(i);
-			if(uiMessageInfo != null && uiMessageInfo.getPushInfoType() == 0 && uiMessageInfo.getSurplusSeconds() > 0) {
+			if(uiMessageInfo != null && uiMessageInfo.getPushInfoType() == UIMessageInfo.PUSH_INFO_TYPE_WAIT_TO_PAY && uiMessageInfo.getSurplusSeconds() > 0) {
 				CountDownTimerUtil.getInstance().startCountDownTimer(COUNT_DOWN_KEY_MSG_BOX + i);
 			}
 		}
@@ -63,7 +63,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 		UIMessageInfo uiMessageInfo;
 		for(int i=0; i<messageInfos.size(); i++) {
 			uiMessageInfo = messageInfos.get(i);
-			if(uiMessageInfo != null && uiMessageInfo.getPushInfoType() == 0 && uiMessageInfo.getSurplusSeconds() > 0) {
+			if(uiMessageInfo != null && uiMessageInfo.getPushInfoType() == UIMessageInfo.PUSH_INFO_TYPE_WAIT_TO_PAY && uiMessageInfo.getSurplusSeconds() > 0) {
 				CountDownTimerUtil.getInstance().stopCountDownTimer(COUNT_DOWN_KEY_MSG_BOX + i);
 			}
 		}
@@ -77,7 +77,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 		UIMessageInfo uiMessageInfo;
 		for(int i=0; i<messageInfos.size(); i++) {
 			uiMessageInfo = messageInfos.get(i);
-			if(uiMessageInfo != null && uiMessageInfo.getPushInfoType() == 0 && uiMessageInfo.getSurplusSeconds() > 0) {
+			if(uiMessageInfo != null && uiMessageInfo.getPushInfoType() == UIMessageInfo.PUSH_INFO_TYPE_WAIT_TO_PAY && uiMessageInfo.getSurplusSeconds() > 0) {
 				CountDownTimerUtil.getInstance().removeCountDownTimer(COUNT_DOWN_KEY_MSG_BOX + i);
 			}
 		}
@@ -141,7 +141,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 			holder.message.setOnClickListener(null);
 			holder.message.setTag(info);
 			switch (info.getPushInfoType()) {
-			case 4: // points expiring
+			case UIMessageInfo.PUSH_INFO_TYPE_POINT_INVALID: // points expiring
 				holder.container.setVisibility(View.GONE);
 				holder.title.setText(R.string.msgbox_point_invalid);
 				holder.message.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 					}
 				});
 				break;
-			case 3: // promotion code expiring
+			case UIMessageInfo.PUSH_INFO_TYPE_PROMOTION_CODE_INVALID: // promotion code expiring
 				holder.container.setVisibility(View.GONE);
 				holder.title.setText(R.string.msgbox_promotion_code_invalid);
 				holder.message.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +161,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 					}
 				});
 				break;
-			case 0: // order waiting for payment
+			case UIMessageInfo.PUSH_INFO_TYPE_WAIT_TO_PAY: // order waiting for payment
 				holder.container.setVisibility(View.VISIBLE);
 				holder.title.setText(R.string.msgbox_wait_to_pay);
 				holder.message.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 				holder.orderDateTextView.setText(context.getString(R.string.msgbox_order_date) + info.getOrderDate());
 				holder.container.addView(holder.orderContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				break;
-			case 1: // favorite product
+			case UIMessageInfo.PUSH_INFO_TYPE_FAVORITE: // favorite product
 				holder.container.setVisibility(View.VISIBLE);
 				holder.title.setText(R.string.msgbox_your_favorite);
 				final ProductBasicInfo product = info.getProductInfo();
@@ -223,7 +223,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 					});
 				}
 				break;
-			case 5: // shell shocker updated
+			case UIMessageInfo.PUSH_INFO_TYPE_BOMB_UPDATE: // shell shocker updated
 				holder.container.setVisibility(View.GONE);
 				holder.title.setText(R.string.msgbox_bomb_update);
 				holder.message.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +233,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 					}
 				});
 				break;
-			case 6: // count down purchase updated
+			case UIMessageInfo.PUSH_INFO_TYPE_PURCHASE_UPDATE: // count down purchase updated
 				holder.container.setVisibility(View.GONE);
 				holder.title.setText(R.string.msgbox_wait_purchase_update);
 				holder.message.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +243,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 					}
 				});
 				break;
-			case 7: // guang page updated
+			case UIMessageInfo.PUSH_INFO_TYPE_GUANG_UPDATE: // guang page updated
 				holder.container.setVisibility(View.GONE);
 				holder.title.setText(R.string.msgbox_wait_guang_update);
 				holder.message.setOnClickListener(new View.OnClickListener() {
