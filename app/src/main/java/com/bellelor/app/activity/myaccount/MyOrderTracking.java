@@ -513,11 +513,11 @@ public class MyOrderTracking extends BaseActivity {
 						// The first package found with logs decides the stage and the method
 						// returns, so later warehouses are not examined.
 						mTrackStep.setImageResource(TRACK_IMAGES[3]);
-						if(orderTrackResultInfo.getShipTypeEnum() == 0){
+						if(orderTrackResultInfo.getShipTypeEnum() == OrderTrackResultInfo.SHIPTYPE_OZZO){
 							mStep4TextView.setText("发往顾客");
-						} else if(orderTrackResultInfo.getShipTypeEnum() == 1 || orderTrackResultInfo.getShipTypeEnum() == 2){
+						} else if(orderTrackResultInfo.getShipTypeEnum() == OrderTrackResultInfo.SHIPTYPE_SELF1 || orderTrackResultInfo.getShipTypeEnum() == OrderTrackResultInfo.SHIPTYPE_SELF2){
 							mStep4TextView.setText("等待自提");
-						} else if(orderTrackResultInfo.getShipTypeEnum() == 3){
+						} else if(orderTrackResultInfo.getShipTypeEnum() == OrderTrackResultInfo.SHIPTYPE_OTHER){
 							mStep4TextView.setText("移交第三方物流");
 						}	
 						setStepTextColor(TRACK_STEP4);
