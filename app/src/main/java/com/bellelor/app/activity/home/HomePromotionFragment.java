@@ -19,6 +19,7 @@ import com.bellelor.app.ui.widgets.CountDownLeftTimeView;
 import com.bellelor.app.util.CountDownTimerUtil;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.entity.UISaleData;
+import com.bellelor.lib.entity.home.UIGroupProductInfo;
 import com.bellelor.lib.entity.home.UIRelatedSaleInfo;
 import com.bellelor.lib.util.DateUtil;
 import com.bellelor.lib.util.ScreenUtil;
@@ -246,27 +247,27 @@ public class HomePromotionFragment extends BaseStateFragment {
 
                         // status 1 turns into 3 once its time runs out
                         if (firstLeftSecond <= 0) {
-                            if (firstProductStatus == 1) {
-                                firstProductStatus = 3;
+                            if (firstProductStatus == UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_COUNTDOWNING) {
+                                firstProductStatus = UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_COUNTDOWN_ENDED;
                             }
                         } else {
-                            if (firstProductStatus != 5
-                                    && firstProductStatus != 2
-                                    && firstProductStatus != 0) {
-                                firstProductStatus = 1;
+                            if (firstProductStatus != UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_SOUD_OUT
+                                    && firstProductStatus != UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_NOT_COUNTDOWN
+                                    && firstProductStatus != UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_NORMAL) {
+                                firstProductStatus = UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_COUNTDOWNING;
                             }
                         }
 
                         convertView.setTag(R.id.convert_first_product_status_tag_id, firstProductStatus);
 
                         if (secLeftSecond <= 0) {
-                            if (secProductStatus == 1) {
-                                secProductStatus = 3;
+                            if (secProductStatus == UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_COUNTDOWNING) {
+                                secProductStatus = UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_COUNTDOWN_ENDED;
                             }
                         } else {
-                            if (secProductStatus != 5 && secProductStatus != 2
-                                    && secProductStatus != 0) {
-                                secProductStatus = 1;
+                            if (secProductStatus != UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_SOUD_OUT && secProductStatus != UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_NOT_COUNTDOWN
+                                    && secProductStatus != UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_NORMAL) {
+                                secProductStatus = UIGroupProductInfo.PROMOTION_PRODUCT_STATUS_COUNTDOWNING;
                             }
                         }
 
