@@ -480,7 +480,7 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
                                 ShippingInfo shippingInfo = new ShippingInfo();
                                 shippingInfo.setSellerTypeSysNo(sellerInfo.getSellerTypeSysNo());
                                 shippingInfo.setShippingTypeID(sellerInfo.getShipTypeInfo().getShipTypeId());
-                                shippingInfo.setIsSplit(sellerInfo.getSplitType() != 0);
+                                shippingInfo.setIsSplit(sellerInfo.getSplitType() != UISellerTypeInfo.SPLIT_TYPE_NONE);
                                 shippingList.add(shippingInfo);
                             } else {
                                 for (ShippingInfo old : oldList) {
@@ -490,7 +490,7 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
                                         shippingInfo.setShippingTypeID(sellerInfo.getShipTypeInfo().getShipTypeId());
                                         shippingInfo.setDeliveryDate(old.getDeliveryDate());
                                         shippingInfo.setTimeRangKey(old.getTimeRangKey());
-                                        shippingInfo.setIsSplit(sellerInfo.getSplitType() == 1?true:sellerInfo.getSplitType() == 2?old.isIsSplit():false);
+                                        shippingInfo.setIsSplit(sellerInfo.getSplitType() == UISellerTypeInfo.SPLIT_TYPE_FORCE?true:sellerInfo.getSplitType() == UISellerTypeInfo.SPLIT_TYPE_OPTIONAL?old.isIsSplit():false);
 
                                         shippingList.add(shippingInfo);
                                     }
@@ -753,14 +753,14 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
         if (result.getPayTypeInfo() != null) {
             PayTypeInfo payType = result.getPayTypeInfo();
             boolean canAppPay = isAPPPayValid(payType.getPayTypeId());
-            if (payType.getPayType() == 0) {
+            if (payType.getPayType() == PayTypeInfo.PAY_TYPE_ARRIVAL_PAY) {
                 mPaymentNameTextView.setText("支付方式: 货到付款");
                 mPaymentContentTextView.setText(payType.getPayMentName());
             } else {
-                if (payType.getPayType() == 1 && canAppPay) {
+                if (payType.getPayType() == PayTypeInfo.PAY_TYPE_ONLINE_PAY && canAppPay) {
                     mPaymentNameTextView.setText("支付方式: " + "手机直接支付");
                     mPaymentContentTextView.setText(payType.getPayMentName());
-                } else if (payType.getPayType() == 1 && !canAppPay) {
+                } else if (payType.getPayType() == PayTypeInfo.PAY_TYPE_ONLINE_PAY && !canAppPay) {
                     mPaymentNameTextView.setText("支付方式" );
                     mPaymentContentTextView.setText("请选择支付方式");
                     // Clearing the ID on the response object makes onLoaded copy 0 into the
@@ -883,7 +883,7 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
                 shippingChargeNameTextView.setText(name);
                 // The split label appears only for seller types that allow splitting. It reflects
                 // the choice setChooseSplit copied from the request.
-                if (sellerTypeInfo.getSplitType() != 0) {
+                if (sellerTypeInfo.getSplitType() != UISellerTypeInfo.SPLIT_TYPE_NONE) {
                     shippingChargeSplitTextView.setVisibility(View.VISIBLE);
                     shippingChargeSplitTextView.setText(sellerTypeInfo.getChooseedIsSplit() ? R.string.checkout_shippingmethod_split : R.string.checkout_shippingmethod_nosplit);
                 }

@@ -162,9 +162,9 @@ public class PaymentTypeListActivity extends BaseActivity {
 			final List<PayTypeInfo> finalPayTypeInfos = new ArrayList<PayTypeInfo>();
 			if (BestPayUtils.isAPPMarketVersion(PaymentTypeListActivity.this)) {
 				for (PayTypeInfo payTypeInfo : result) {
-					if (payTypeInfo.getPayType() == 0) { 	// 到付
+					if (payTypeInfo.getPayType() == PayTypeInfo.PAY_TYPE_ARRIVAL_PAY) { 	// 到付
 						finalPayTypeInfos.add(payTypeInfo);
-					} else if (payTypeInfo.getPayType() == 1	// 在线支付
+					} else if (payTypeInfo.getPayType() == PayTypeInfo.PAY_TYPE_ONLINE_PAY	// 在线支付
 							&& payTypeInfo.getPayTypeId() == 123) { // only pay type 123 among online types
 						finalPayTypeInfos.add(payTypeInfo);
 					}
@@ -217,11 +217,11 @@ public class PaymentTypeListActivity extends BaseActivity {
 			int count = payTypeInfos.size();
 			for(int i = 0; i < count; ++i){
 				PayTypeInfo payType = payTypeInfos.get(i);
-				if(payType.getPayType() == 0){
+				if(payType.getPayType() == PayTypeInfo.PAY_TYPE_ARRIVAL_PAY){
 					mArrivalPayTypeInfos.add(payType);
-				}else if(payType.getPayType() == 1 && isAPPPayValid(payType.getPayTypeId())){
+				}else if(payType.getPayType() == PayTypeInfo.PAY_TYPE_ONLINE_PAY && isAPPPayValid(payType.getPayTypeId())){
 					mAppPayTypeInfos.add(payType);
-				}else if(payType.getPayType() == 1){
+				}else if(payType.getPayType() == PayTypeInfo.PAY_TYPE_ONLINE_PAY){
 					mOnLinePayTypeInfos.add(payType);
 				}
 			}
@@ -488,7 +488,7 @@ public class PaymentTypeListActivity extends BaseActivity {
 						progressBar.setVisibility(View.GONE);
 						Intent data = new Intent();
 						data.putExtra(RESULT_PAYTYPE_ID, payTypeInfo.getPayTypeId());
-						boolean isOnline = (payTypeInfo.getPayType() == 0 ? false : true);
+						boolean isOnline = (payTypeInfo.getPayType() == PayTypeInfo.PAY_TYPE_ARRIVAL_PAY ? false : true);
 						data.putExtra(RESULT_PAYTYPE_ISONLINE, isOnline);
 						setResult(RESULT_OK, data);
 						finish();	

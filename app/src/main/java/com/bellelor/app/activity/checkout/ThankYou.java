@@ -126,14 +126,14 @@ public class ThankYou extends BaseActivity {
 		payTypeTitleTextView.setVisibility(View.GONE);
 		txt_thankyou_payType.setVisibility(View.GONE);
 
-		if (payType.getPayType() != 1 || isAliPayment(mPayTypeID)
+		if (payType.getPayType() != PayTypeInfo.PAY_TYPE_ONLINE_PAY || isAliPayment(mPayTypeID)
 				|| isUnionPayment(mPayTypeID) || isBestPayment(mPayTypeID) || isCCBPayment(mPayTypeID)) {
 			pay_tip.setVisibility(View.GONE);
 		} else {
 			pay_tip.setVisibility(View.VISIBLE);
 		}
 		
-		if (payType.getPayType() == 0) {
+		if (payType.getPayType() == PayTypeInfo.PAY_TYPE_ARRIVAL_PAY) {
 			txt_thankyou_message.setText("我们会尽快安排为您出货。您在收到货品时当面付清钱款。");
 		}
 
