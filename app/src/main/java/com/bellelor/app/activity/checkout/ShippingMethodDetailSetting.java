@@ -163,11 +163,11 @@ public class ShippingMethodDetailSetting extends BaseActivity implements
         // through CheckedChangeListener, which sets mSplit to the same value.
         split.setOnCheckedChangeListener(new CheckedChangeListener());
         nosplit.setOnCheckedChangeListener(new CheckedChangeListener());
-        if (mResultInfo.getSplitType() == 0) {
+        if (mResultInfo.getSplitType() == ShippingTypeResultInfo.SPLIT_TYPE_NONE) {
             splitlabel.setVisibility(View.GONE);
             splitgroup.setVisibility(View.GONE);
             mSplit = false;
-        } else if (mResultInfo.getSplitType() == 1) {
+        } else if (mResultInfo.getSplitType() == ShippingTypeResultInfo.SPLIT_TYPE_FORCE) {
             nosplit.setVisibility(View.GONE);
             split.setChecked(true);
             mSplit = true;

@@ -156,7 +156,7 @@ public class ShippingMethodSetting extends BaseActivity implements AdapterView.O
 
 		// 分类处理 所有也方式
 		for (ShippingTypeDetailInfo shippingType : list) {
-			if (shippingType.getIsGetSelf() == 1 || shippingType.getIsGetSelf() == 2) {
+			if (shippingType.getIsGetSelf() == ShippingTypeDetailInfo.GET_SELF_TYPE_CUSTOMER || shippingType.getIsGetSelf() == ShippingTypeDetailInfo.GET_SELF_TYPE_SCHOOL) {
 				mSelfShippingTypes.add(shippingType);
 			} else {
 				mCommonShippingTypes.add(shippingType);

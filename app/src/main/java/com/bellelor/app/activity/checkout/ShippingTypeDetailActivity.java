@@ -457,11 +457,11 @@ public class ShippingTypeDetailActivity extends BaseActivity {
         split.setOnCheckedChangeListener(new CheckedChangeListener());
         nosplit.setOnCheckedChangeListener(new CheckedChangeListener());
         //SplitType 0: no split choice, 1: split only, otherwise: user's choice
-        if (shippingTypeResultInfo.getSplitType()==0){
+        if (shippingTypeResultInfo.getSplitType()==ShippingTypeResultInfo.SPLIT_TYPE_NONE){
             splitlabel.setVisibility(View.GONE);
             splitgroup.setVisibility(View.GONE);
             mSplit = false;
-        } else if (shippingTypeResultInfo.getSplitType()==1){
+        } else if (shippingTypeResultInfo.getSplitType()==ShippingTypeResultInfo.SPLIT_TYPE_FORCE){
             nosplit.setVisibility(View.GONE);
             split.setChecked(true);
             mSplit = true;

@@ -231,7 +231,7 @@ public class ShippingTypeListActivity extends BaseActivity {
 			for (int i = 0; i < count; i++) {
 				ShippingTypeDetailInfo shippingType = totalList.get(i);
 
-				if (shippingType.getIsGetSelf() == 1 || shippingType.getIsGetSelf() == 2) {
+				if (shippingType.getIsGetSelf() == ShippingTypeDetailInfo.GET_SELF_TYPE_CUSTOMER || shippingType.getIsGetSelf() == ShippingTypeDetailInfo.GET_SELF_TYPE_SCHOOL) {
 					mSelfShippingTypes.add(shippingType);
 				} else {
 					mCommonShippingTypes.add(shippingType);
