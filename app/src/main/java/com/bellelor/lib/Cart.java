@@ -594,7 +594,7 @@ public final class Cart {
 		try{
 			ContentValues values = new ContentValues();
 			values.put(CART_COMBO_QUANTITY_COL_V4, quantity);
-			values.put(CART_COMBO_IS_CHECKOUT_COL_V4,1);
+			values.put(CART_COMBO_IS_CHECKOUT_COL_V4,ShoppingComboInfo.SHOPPING_CART_SELECEED_CHECKOUT);
 			values.put(CART_COMBO_ACTION_COL_V4, getDefaultActionString((getItemByProductID(productID) != null && getItemByProductID(productID).getAction().equals("Add"))?"Add":"Update"));
 			db.update(NeweggCartDBHelper.TABLE_NAME_COMBO, values, CART_ITEM_ID_COL_V4 + "=?", new String[]{String.valueOf(productID)});
 		} finally{
@@ -624,7 +624,7 @@ public final class Cart {
 		try{
 			ContentValues values = new ContentValues();
 			values.put(CART_COMBO_QUANTITY_COL_V4, quantity);
-			values.put(CART_COMBO_IS_CHECKOUT_COL_V4,1);
+			values.put(CART_COMBO_IS_CHECKOUT_COL_V4,ShoppingComboInfo.SHOPPING_CART_SELECEED_CHECKOUT);
 			values.put(CART_COMBO_ACTION_COL_V4, getDefaultActionString((getItemByComboID(comboID) != null && getItemByComboID(comboID).getAction().equals("Add"))?"Add":"Update"));
 			db.update(NeweggCartDBHelper.TABLE_NAME_COMBO, values, CART_COMBO_ID_COL_V4 + "=?", new String[]{comboID});
 		} finally{
@@ -859,7 +859,7 @@ public final class Cart {
 					values.put(CART_COMBO_ACTION_COL_V4, getDefaultActionString((getItemByComboID(comboIDs[i]) != null && getItemByComboID(comboIDs[i]).getAction().equals("Add"))?"Add":"Update"));
 				} else if (actionString.equals("Delete")){
 					values.put(CART_COMBO_ACTION_COL_V4, actionString);
-					values.put(CART_COMBO_IS_CHECKOUT_COL_V4, 0);
+					values.put(CART_COMBO_IS_CHECKOUT_COL_V4, ShoppingComboInfo.SHOPPING_CART_UNSELECEED_CHECKOUT);
 				} else {
 					values.put(CART_COMBO_ACTION_COL_V4, actionString);
 				}
@@ -888,7 +888,7 @@ public final class Cart {
 					values.put(CART_COMBO_ACTION_COL_V4, getDefaultActionString((getItemByProductID(productID[i]) != null && getItemByProductID(productID[i]).getAction().equals("Add"))?"Add":actionString));
 				} else if (actionString.equals("Delete")){
 					values.put(CART_COMBO_ACTION_COL_V4, actionString);
-					values.put(CART_COMBO_IS_CHECKOUT_COL_V4, 0);
+					values.put(CART_COMBO_IS_CHECKOUT_COL_V4, ShoppingComboInfo.SHOPPING_CART_UNSELECEED_CHECKOUT);
 				} else {
 					values.put(CART_COMBO_ACTION_COL_V4, actionString);
 				}
