@@ -68,7 +68,7 @@ public class MyAccountService extends BaseService {
 		LoginResultInfo loginResultInfo = gson.fromJson(responseBody, LoginResultInfo.class);
 		ServiceRequestResult s = null;
 		// 登录成功：000 
-		if(loginResultInfo != null && loginResultInfo.getLoginStatus()==1){
+		if(loginResultInfo != null && loginResultInfo.getLoginStatus()==LoginResultInfo.LOGIN_SUCCESS){
 			s = new ServiceRequestResult();
 			if(loginResultInfo.getErrorMsg()!=null && "1000".equals(loginResultInfo.getErrorMsg().getCode()) && !StringUtil.isEmpty(loginResultInfo.getErrorMsg().getDescription())){
 				s.setCode("1000");
@@ -129,7 +129,7 @@ public class MyAccountService extends BaseService {
 		RegisterResultInfo registerResultInfo = gson.fromJson(responseBody, RegisterResultInfo.class);
 		ServiceRequestResult s = null;		
 		// 注册成功：000 
-		if(registerResultInfo != null && registerResultInfo.getStatus()==1){
+		if(registerResultInfo != null && registerResultInfo.getStatus()==RegisterResultInfo.REGISTER_SUCCESS){
 			s = new ServiceRequestResult();
 			s.setCode("000");
 			s.setObj(registerResultInfo);
