@@ -13,7 +13,7 @@ public class BestPayPartnerConfig {
 	public static String PARETER_NAME = "";
 	
 	static {
-		if(BaseService.sCurrentServiceType == 3) {
+		if(BaseService.sCurrentServiceType == BaseService.EnvironmentType_PRD) {
 			PARETER_ID = "YOUR_PARTNER_ID";
 			PARETER_NAME = "示例商户";
 		} else {

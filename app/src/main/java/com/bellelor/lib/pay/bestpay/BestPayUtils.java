@@ -18,15 +18,15 @@ public class BestPayUtils {
 
     static {
         switch (BaseService.sCurrentServiceType) {
-        case 1:
+        case BaseService.EnvironmentType_GQC:
             BEST_PAY_URL = "http://203.0.113.42:8080/order/charge/125.aspx";
             BEST_PAY_CALLBACK_URL = "http://203.0.113.42:8080/order/chargereturn.aspx";
             break;
-        case 2:
+        case BaseService.EnvironmentType_PRDTesting:
             BEST_PAY_URL = "https://pressl.store.example/m/order/charge/125.aspx";
             BEST_PAY_CALLBACK_URL = "https://pressl.store.example/m/order/chargereturn.aspx";
             break;
-        case 3:
+        case BaseService.EnvironmentType_PRD:
             BEST_PAY_URL = "https://secure.store.example/m/order/charge/125.aspx";
             BEST_PAY_CALLBACK_URL = "https://secure.store.example/m/order/chargereturn.aspx";
             break;
@@ -35,16 +35,16 @@ public class BestPayUtils {
         loadBestPayURL();
 
         switch (BaseService.sCurrentServiceType) {
-        case 0:
+        case BaseService.EnvironmentType_LOCAL_TEST:
             APP_BEST_PAY_URL = BaseService.RESTFUL_SERVICE_HOST_WWW + "WebService/TelecomService.asmx/CreateOrder?orderInfo=";
             break;
-        case 1:
+        case BaseService.EnvironmentType_GQC:
             APP_BEST_PAY_URL = "http://203.0.113.42:8080/WebService/TelecomService.asmx/CreateOrder?orderInfo=";
             break;
-        case 2:
+        case BaseService.EnvironmentType_PRDTesting:
             APP_BEST_PAY_URL = "http://prewww.store.example/WebService/TelecomService.asmx/CreateOrder?orderInfo=";
             break;
-        case 3:
+        case BaseService.EnvironmentType_PRD:
             APP_BEST_PAY_URL = "http://www.store.example/WebService/TelecomService.asmx/CreateOrder?orderInfo=";
             break;
         }
@@ -100,16 +100,16 @@ public class BestPayUtils {
         if (webSiteCommon != null) {
             String sslSiteRootPath = webSiteCommon.getSSLSiteRootPath();
             switch (BaseService.sCurrentServiceType) {
-            case 0:
-            case 1:
+            case BaseService.EnvironmentType_LOCAL_TEST:
+            case BaseService.EnvironmentType_GQC:
                 BEST_PAY_URL = sslSiteRootPath + "order/charge/125.aspx";
                 BEST_PAY_CALLBACK_URL = sslSiteRootPath + "order/chargereturn.aspx";
                 break;
-            case 2:
+            case BaseService.EnvironmentType_PRDTesting:
                 BEST_PAY_URL = sslSiteRootPath + "m/order/charge/125.aspx";
                 BEST_PAY_CALLBACK_URL = sslSiteRootPath + "m/order/chargereturn.aspx";
                 break;
-            case 3:
+            case BaseService.EnvironmentType_PRD:
                 BEST_PAY_URL = sslSiteRootPath + "m/order/charge/125.aspx";
                 BEST_PAY_CALLBACK_URL = sslSiteRootPath + "m/order/chargereturn.aspx";
                 break;
@@ -123,14 +123,14 @@ public class BestPayUtils {
         if (webSiteCommon != null) {
             String wwwSiteRootPath = webSiteCommon.getWWWSiteRootPath();
             switch (BaseService.sCurrentServiceType) {
-            case 0:
-            case 1:
+            case BaseService.EnvironmentType_LOCAL_TEST:
+            case BaseService.EnvironmentType_GQC:
                 APP_BEST_PAY_URL = wwwSiteRootPath + "WebService/TelecomService.asmx/CreateOrder?orderInfo=";
                 break;
-            case 2:
+            case BaseService.EnvironmentType_PRDTesting:
                 APP_BEST_PAY_URL = wwwSiteRootPath + "WebService/TelecomService.asmx/CreateOrder?orderInfo=";
                 break;
-            case 3:
+            case BaseService.EnvironmentType_PRD:
                 APP_BEST_PAY_URL = wwwSiteRootPath + "WebService/TelecomService.asmx/CreateOrder?orderInfo=";
                 break;
             }

@@ -13,7 +13,7 @@ public class CCBPayPartnerConfig {
     static {
 
         switch (BaseService.sCurrentServiceType) {
-        case 3:
+        case BaseService.EnvironmentType_PRD:
             PARETER_ID = "YOUR_PARTNER_ID";
             PARETER_NAME = "示例商城";
             break;
