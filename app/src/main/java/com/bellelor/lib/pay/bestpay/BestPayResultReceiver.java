@@ -50,7 +50,7 @@ public class BestPayResultReceiver extends BroadcastReceiver {
 		String payResult = intent.getStringExtra("pay_result");
 		if(mPaymentParams != null) {
 			PaymentInfo paymentInfo = new PaymentInfo();
-			paymentInfo.setChangeActionType(1);
+			paymentInfo.setChangeActionType(PaymentInfo.ACTION_TYPE_AFTER);
 			paymentInfo.setEventMessage(payResult);
 			paymentInfo.setPayAmount(String.valueOf(mPaymentParams.getPayAmount()));
 			paymentInfo.setPayTypeID(mPaymentParams.getPayTypeID());

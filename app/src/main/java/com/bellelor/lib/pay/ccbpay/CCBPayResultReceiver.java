@@ -48,7 +48,7 @@ public class CCBPayResultReceiver extends BroadcastReceiver {
         String payResult = intent.getStringExtra("pay_result");
         if (mPaymentParams != null) {
             PaymentInfo paymentInfo = new PaymentInfo();
-            paymentInfo.setChangeActionType(1);// action=1，支付结果通知
+            paymentInfo.setChangeActionType(PaymentInfo.ACTION_TYPE_AFTER);// action=1，支付结果通知
             paymentInfo.setEventMessage(payResult);
             paymentInfo.setPayAmount(String.valueOf(mPaymentParams.getPayAmount()));
             paymentInfo.setPayTypeID(mPaymentParams.getPayTypeID());
