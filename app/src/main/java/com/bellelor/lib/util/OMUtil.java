@@ -19,6 +19,7 @@ import com.bellelor.lib.entity.checkout.UISellerTypeInfo;
 import com.bellelor.lib.entity.checkout.UIShoppingVendorInfo;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;
 import com.bellelor.lib.entity.product.BrowseResultInfo;
+import com.bellelor.lib.entity.product.CSMailRequest;
 import com.bellelor.lib.entity.product.CategoryLevelInfo;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.entity.product.ProductFilter;
@@ -132,25 +133,25 @@ public class OMUtil {
 		{
 			String select_string = "其他";
 			switch (select) {
-			case 0:
+			case CSMailRequest.CONTRACT_CAUSE_PRODUCT:
 				select_string = "产品咨询";
 				break;
-			case 1:
+			case CSMailRequest.CONTRACT_CAUSE_MARKET:
 				select_string = "市场活动";
 				break;
-			case 2:
+			case CSMailRequest.CONTRACT_CAUSE_ORDER:
 				select_string = "订单咨询";
 				break;
-			case 3:
+			case CSMailRequest.CONTRACT_CAUSE_SHIPPING:
 				select_string = "配送查询";
 				break;
-			case 4:
+			case CSMailRequest.CONTRACT_CAUSE_SERVICE:
 				select_string = "售后服务";
 				break;
-			case 5:
+			case CSMailRequest.CONTRACT_CAUSE_SUGGESTION:
 				select_string = "投诉建议";
 				break;
-			case 6:
+			case CSMailRequest.CONTRACT_CAUSE_OTHER:
 				select_string = "其他";
 				break;
 			default:
