@@ -169,7 +169,7 @@ public final class Cart {
 	public ArrayList<CartComboItemInfo> getCehckOutItems() {
 		ArrayList<CartComboItemInfo> checkoutItems = new ArrayList<>();
 		for (CartComboItemInfo cartItem : mComboItems) {
-			if(cartItem != null && cartItem.getSelectedCheckout() == 1){
+			if(cartItem != null && cartItem.getSelectedCheckout() == ShoppingComboInfo.SHOPPING_CART_SELECEED_CHECKOUT){
 				if("P".equals(cartItem.getComboType())){
 					checkoutItems.add(cartItem);					
 				} else {

@@ -467,7 +467,7 @@ public final class CustomerAccountManager {
 			@Override
 			protected void onPostExecute(final CommonResultInfo thirdPartyResult) {
 
-				if (thirdPartyResult != null && thirdPartyResult.getStatus() == 1) {
+				if (thirdPartyResult != null && thirdPartyResult.getStatus() == AppConstant.STATUS_SUCCESS) {
 
 					listener.OnLoginSuccess(null);
 				} else {

@@ -26,6 +26,7 @@ import com.bellelor.lib.pay.bestpay.BestPayUtils;
 import com.bellelor.lib.pay.ccbpay.CCBPayMobileChargeCriteria;
 import com.bellelor.lib.pay.ccbpay.CCBPayUtils;
 import com.bellelor.lib.pay.uppay.UPPayUtils;
+import com.bellelor.lib.util.AppConstant;
 import com.bellelor.lib.util.StringUtil;
 
 import java.io.IOException;
@@ -101,7 +102,7 @@ public class CheckOutService extends BaseService{
 		ShippingTypeResultInfo info = gson.fromJson(returnJson,
 				ShippingTypeResultInfo.class);
 
-		if (info == null || info.getStatus() == 0) {
+		if (info == null || info.getStatus() == AppConstant.STATUS_FAILURE) {
 			ServiceRequestResult result = gson.fromJson(returnJson,
 					ServiceRequestResult.class);
 			if (result != null) {				
@@ -230,7 +231,7 @@ public class CheckOutService extends BaseService{
         String returnJson = post(url, strPostData);
 
         CommonResultInfo info = gson.fromJson(returnJson, CommonResultInfo.class);
-        if (info.getStatus() != 1){
+        if (info.getStatus() != AppConstant.STATUS_SUCCESS){
             throw new BizException(String.valueOf(info.getCode()), info.getDescription());
         }
     }

@@ -34,6 +34,7 @@ import com.bellelor.lib.entity.myaccount.UIThridPartyInfo;
 import com.bellelor.lib.entity.myaccount.WishListInfo;
 import com.bellelor.lib.entity.product.ProductConsultInfo;
 import com.bellelor.lib.entity.product.ProductConsultResultInfo;
+import com.bellelor.lib.util.AppConstant;
 import com.bellelor.lib.util.StringUtil;
 
 import java.io.IOException;
@@ -163,7 +164,7 @@ public class MyAccountService extends BaseService {
 		CommonResultInfo commonResultInfo = gson.fromJson(responseBody, CommonResultInfo.class);
 		ServiceRequestResult s = null;		
 		// 修改成功：000 
-		if(commonResultInfo != null && commonResultInfo.getStatus()==1){
+		if(commonResultInfo != null && commonResultInfo.getStatus()==AppConstant.STATUS_SUCCESS){
 			s = new ServiceRequestResult();
 			s.setCode("000");
 			s.setObj(commonResultInfo);

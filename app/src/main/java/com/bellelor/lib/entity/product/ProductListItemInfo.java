@@ -1,6 +1,7 @@
 package com.bellelor.lib.entity.product;
 
 import com.google.gson.annotations.SerializedName;
+import com.bellelor.lib.util.EnumUtil;
 
 public class ProductListItemInfo extends ProductItemBasicInfo {
     private static final long serialVersionUID = 304978636230669825L;
@@ -76,10 +77,10 @@ public class ProductListItemInfo extends ProductItemBasicInfo {
     }
 
     public boolean isCanBuy(){
-        return productStockType != -1
-                && productStockType != 2
-                && productStockType != 3
-                && productStockType != 4;
+        return productStockType != EnumUtil.PRODUCTSTOCKTYPE_NOTBUY
+                && productStockType != EnumUtil.PRODUCTSTOCKTYPE_PRE_ORDER_NOTBUY
+                && productStockType != EnumUtil.PRODUCTSTOCKTYPE_BACK_ORDER_NOTBUY
+                && productStockType != EnumUtil.PRODUCTSTOCKTYPE_AUTO_NOTIFY_NOTBUY;
     }
 
     public String getMappingFinalPrice() {
