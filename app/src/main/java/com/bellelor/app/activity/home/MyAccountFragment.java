@@ -447,13 +447,13 @@ public class MyAccountFragment extends Fragment {
 		new WebServiceAsyncTask<ProductNotifyInfo>(getActivity()) {
 
 			protected ProductNotifyInfo callService() throws JsonParseException, IOException, WebException {
-				ProductNotifyInfo orderInfo = null;
+				ProductNotifyInfo productNotifyInfo = null;
 				try {
-					orderInfo = new MyAccountService().getProductNotifyList(customerID, pageSize, pageNumber);
+					productNotifyInfo = new MyAccountService().getProductNotifyList(customerID, pageSize, pageNumber);
 				} catch (ServiceException e) {
 					e.printStackTrace();
 				}
-				return orderInfo;
+				return productNotifyInfo;
 			}
 
 			protected void runWithResult(ProductNotifyInfo result) throws Exception {
