@@ -211,7 +211,7 @@ public class CartItemView extends LinearLayout
 
         // Only a value of exactly 1 counts as selected; any other value unchecks the box. A
         // listener set earlier through setOnCheckListener fires here if the state changes.
-        mCheckBox.setChecked(item.getSelectedCheckout() == 1);
+        mCheckBox.setChecked(item.getSelectedCheckout() == ShoppingComboInfo.SHOPPING_CART_SELECEED_CHECKOUT);
 
         // A non-empty restricted area goes through setErrorMessage, so it shares the message text
         // and its duplicate check.

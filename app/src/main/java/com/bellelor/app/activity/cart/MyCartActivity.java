@@ -886,7 +886,7 @@ public class MyCartActivity extends BaseActivity implements CartItemView.OnCartI
 
         itemView.bindNormalProductInfo(extention, mCartWrapper.getCartInfo().getMessageList());
 
-        if (extention.getShoppingItemInfo().getSelectedCheckout() == 1) {
+        if (extention.getShoppingItemInfo().getSelectedCheckout() == ShoppingComboInfo.SHOPPING_CART_SELECEED_CHECKOUT) {
             mCheckedProductItems.add(extention);
         }
 
@@ -976,14 +976,14 @@ public class MyCartActivity extends BaseActivity implements CartItemView.OnCartI
      */
     private View getComboItemView(final CartItemExtention extention) {
 
-        if (extention.getShoppingItemInfo().getSelectedCheckout() == 1) {
+        if (extention.getShoppingItemInfo().getSelectedCheckout() == ShoppingComboInfo.SHOPPING_CART_SELECEED_CHECKOUT) {
             mCheckedComboItems.add(extention);
         }
 
         CartComboItemView comboItemView = (CartComboItemView) getLayoutInflater().inflate(
             R.layout.cart_combo_item_layout,
             null);
-        comboItemView.setChecked(extention.getShoppingItemInfo().getSelectedCheckout() == 1 ? true : false);
+        comboItemView.setChecked(extention.getShoppingItemInfo().getSelectedCheckout() == ShoppingComboInfo.SHOPPING_CART_SELECEED_CHECKOUT ? true : false);
         comboItemView.setOnCheckedListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -1171,15 +1171,15 @@ public class MyCartActivity extends BaseActivity implements CartItemView.OnCartI
                     result = new CheckOutService().goCheckout(CartParams.build(true));
                 } catch (JsonParseException e) {
                     result = new GoCheckOutResultInfo();
-                    result.setStatus(0);
+                    result.setStatus(GoCheckOutResultInfo.FAILURE);
                     result.addMessage("服务端异常，请稍后再试。");
                 } catch (IOException e) {
                     result = new GoCheckOutResultInfo();
-                    result.setStatus(0);
+                    result.setStatus(GoCheckOutResultInfo.FAILURE);
                     result.addMessage("网络异常，请稍后再试。");
                 } catch (ServiceException e) {
                     result = new GoCheckOutResultInfo();
-                    result.setStatus(0);
+                    result.setStatus(GoCheckOutResultInfo.FAILURE);
                     result.addMessage("客户端异常，请稍后再试。");
                 }
                 return result;
@@ -1194,7 +1194,7 @@ public class MyCartActivity extends BaseActivity implements CartItemView.OnCartI
                 }
                 hideProgressDialog();
                 if (null != result) {
-                    if (result.getStatus() == 1) {
+                    if (result.getStatus() == GoCheckOutResultInfo.SUCCESS) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("CHECKOUT_TYPE_KEY", 2);
                         bundle.putSerializable("CHECKOUT_ITEMS_KEY", Cart.getInstance()
