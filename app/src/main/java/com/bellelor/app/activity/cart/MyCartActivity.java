@@ -898,14 +898,14 @@ public class MyCartActivity extends BaseActivity implements CartItemView.OnCartI
                         return;
                     }
                     mCheckedProductItems.add(extention);
-                    Cart.getInstance().setNormalItemChecked(1,
+                    Cart.getInstance().setNormalItemChecked(ShoppingComboInfo.SHOPPING_CART_SELECEED_CHECKOUT,
                             extention.getShoppingItemInfo().getShoppingItemInfos().get(0).getID());
                 } else {
                     if (!mCheckedProductItems.contains(extention)) {
                         return;
                     }
                     mCheckedProductItems.remove(extention);
-                    Cart.getInstance().setNormalItemChecked(0,
+                    Cart.getInstance().setNormalItemChecked(ShoppingComboInfo.SHOPPING_CART_UNSELECEED_CHECKOUT,
                             extention.getShoppingItemInfo().getShoppingItemInfos().get(0).getID());
                 }
 
@@ -993,13 +993,13 @@ public class MyCartActivity extends BaseActivity implements CartItemView.OnCartI
                         return;
                     }
                     mCheckedComboItems.add(extention);
-                    Cart.getInstance().setComboSelectedCheckout(1, extention.getShoppingItemInfo().getComboID());
+                    Cart.getInstance().setComboSelectedCheckout(ShoppingComboInfo.SHOPPING_CART_SELECEED_CHECKOUT, extention.getShoppingItemInfo().getComboID());
                 } else {
                     if (!mCheckedComboItems.contains(extention)) {
                         return;
                     }
                     mCheckedComboItems.remove(extention);
-                    Cart.getInstance().setComboSelectedCheckout(0, extention.getShoppingItemInfo().getComboID());
+                    Cart.getInstance().setComboSelectedCheckout(ShoppingComboInfo.SHOPPING_CART_UNSELECEED_CHECKOUT, extention.getShoppingItemInfo().getComboID());
                 }
                 refreshCartInfoInBackground();
                 setGoCheckButtonState();
