@@ -105,7 +105,7 @@ public class ProductListActivity extends BaseActivity implements
     private final int mPageSize = 20;
 
     // 排序默认设置为10,综合排序
-    private int mSort = 10;
+    private int mSort = ProductBrowseCriteria.SORT_DEFAULT;
 
     private final int MSG_PRODUCTLIST_GET = 1;
     private final int MSG_RECOMMAND_GET = 2;
@@ -357,7 +357,7 @@ public class ProductListActivity extends BaseActivity implements
         }
         mAdapter = new ProductListAdapter(this, noResultItem);
         mAdapter.setVisible(true);
-        mAdapter.setType(3);
+        mAdapter.setType(ProductListAdapter.TYPE_EMPTY_RECOMMEND);
         mSearchListView.setAdapter(mAdapter);
     }
 
@@ -473,7 +473,7 @@ public class ProductListActivity extends BaseActivity implements
 
     private void resetParams() {
         mPageNumber = 1;
-        mSort = 10;
+        mSort = ProductBrowseCriteria.SORT_DEFAULT;
         mFirstRunWithResult = true;
 
         mEP = 0; // 促销类型
@@ -645,7 +645,7 @@ public class ProductListActivity extends BaseActivity implements
                 sortValue = R.string.event_value_sales;
                 break;
             default:
-            case 10:
+            case ProductBrowseCriteria.SORT_DEFAULT:
                 sortValue = R.string.event_value_default;
                 break;
         }
@@ -694,10 +694,10 @@ public class ProductListActivity extends BaseActivity implements
 
         // 根据请求数据类型绑定Adapter
         if (mLevelInfo != null) {
-            mAdapter.setType(1);
+            mAdapter.setType(ProductListAdapter.TYPE_CATEGORY);
         }
         else {
-            mAdapter.setType(2);
+            mAdapter.setType(ProductListAdapter.TYPE_SEARCH);
         }
 
         mSearchListView.setAdapter(mAdapter);
@@ -1063,8 +1063,8 @@ public class ProductListActivity extends BaseActivity implements
      */
     private int distillEP(String sales)
     {
-        return "有返现".equals(sales) ? 1 : "送积分".equals(sales) ? 2 : "免运费".equals(sales) ? 4
-                : "有赠品".equals(sales) ? 8 : "限时抢".equals(sales) ? 16 : 0;
+        return "有返现".equals(sales) ? ProductBrowseCriteria.FILTER_HAS_CASH_REBATE : "送积分".equals(sales) ? ProductBrowseCriteria.FILTER_PRESENT_POINT : "免运费".equals(sales) ? ProductBrowseCriteria.FILTER_IS_FREE_SHIPPING
+                : "有赠品".equals(sales) ? ProductBrowseCriteria.FILTER_HAS_GIFT : "限时抢".equals(sales) ? ProductBrowseCriteria.FILTER_IS_COUNT_DOWN_PRODUCT : 0;
     }
 
     @Override
