@@ -68,7 +68,7 @@ public class ProductListActivity extends BaseActivity implements
     private static final char LEFT_BRACKET = '(';
     private static final char RIGHT_BRACKET = ')';
     private final int mPageSize = 20;
-    private int mSort = 10;
+    private int mSort = ProductBrowseCriteria.SORT_DEFAULT;
     private BrowseResultInfo mBrowseResultInfo;
     private int mPageNumber;
     private ListView mSearchListView;
@@ -362,7 +362,7 @@ public class ProductListActivity extends BaseActivity implements
 
     private void resetParams() {
         mPageNumber = 1;
-        mSort = 10;
+        mSort = ProductBrowseCriteria.SORT_DEFAULT;
         mFirstRunWithResult = true;
         mEP = 0;
         mN = null;
@@ -450,22 +450,22 @@ public class ProductListActivity extends BaseActivity implements
 
         String sortName=null;
         switch (productBrowseCriteria.sort) {
-        case 10:
+        case ProductBrowseCriteria.SORT_DEFAULT:
             sortName=getString(R.string.event_value_default);
             break;
-        case 30:
+        case ProductBrowseCriteria.SORT_PRICE_LOW_TO_HIGH:
             sortName=getString(R.string.event_value_pricelow);
             break;
-        case 40:
+        case ProductBrowseCriteria.SORT_PRICE_HIGH_TO_LOW:
             sortName=getString(R.string.event_value_pricehigh);
             break;
-        case 50:
+        case ProductBrowseCriteria.SORT_DATE_NEW_TO_OLD:
             sortName=getString(R.string.event_value_new);
             break;
-        case 60:
+        case ProductBrowseCriteria.SORT_SALE_HIGH_TO_LOW:
             sortName=getString(R.string.event_value_sales);
             break;
-        case 130:
+        case ProductBrowseCriteria.SORT_REVIEWSCORE_HIGH_TO_LOW:
             sortName=getString(R.string.event_value_score);
             break;
         default:
@@ -1052,15 +1052,15 @@ public class ProductListActivity extends BaseActivity implements
     private int distillEP(String sales) {
         int EP=0;
         if("有返现".equals(sales)){
-            EP=1;
+            EP=ProductBrowseCriteria.FILTER_HAS_CASH_REBATE;
         }else if("送积分".equals(sales)){
-            EP=2;
+            EP=ProductBrowseCriteria.FILTER_PRESENT_POINT;
         }else if("免运费".equals(sales)){
-            EP=4;
+            EP=ProductBrowseCriteria.FILTER_IS_FREE_SHIPPING;
         }else if("有赠品".equals(sales)){
-            EP=8;
+            EP=ProductBrowseCriteria.FILTER_HAS_GIFT;
         }else if("限时抢".equals(sales)){
-            EP=16;
+            EP=ProductBrowseCriteria.FILTER_IS_COUNT_DOWN_PRODUCT;
         }
         
         return EP;
@@ -1116,15 +1116,15 @@ public class ProductListActivity extends BaseActivity implements
             if ("筛选".equals(item_title)) { // 筛选按钮
                 filterActivity();
             } else if ("价格升序".equals(item_title)) {// 价格升序排列
-                order(30);
+                order(ProductBrowseCriteria.SORT_PRICE_LOW_TO_HIGH);
             } else if ("价格降序".equals(item_title)) {// 价格降序排列
-                order(40);
+                order(ProductBrowseCriteria.SORT_PRICE_HIGH_TO_LOW);
             } else if ("销量降序".equals(item_title) && mBtnSalesFlag) {// 销量降序排列
-                order(60);
+                order(ProductBrowseCriteria.SORT_SALE_HIGH_TO_LOW);
             } else if ("新品降序".equals(item_title) && mBtnNewFlag) {// 新品降序排列
-                order(50);
+                order(ProductBrowseCriteria.SORT_DATE_NEW_TO_OLD);
             } else if ("评分降序".equals(item_title) && mBtnScoreFlag) {// 评分降序排列
-                order(130);
+                order(ProductBrowseCriteria.SORT_REVIEWSCORE_HIGH_TO_LOW);
             }
         }
 
