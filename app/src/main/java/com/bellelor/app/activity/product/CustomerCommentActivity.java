@@ -237,7 +237,7 @@ public class CustomerCommentActivity extends BaseActivity {
     }
 
     private void setUploadImage(final String selectedImageUrl) {
-        mTMPImageUploaderView.notifyStateChanged(1);
+        mTMPImageUploaderView.notifyStateChanged(ImageUploaderCellView.UPLOADING_STATE_UPLOADING);
         final int position = mTMPImageUploaderView.getPosition();
         mUploaderCellViewHashMap.put(position, mTMPImageUploaderView);
         ImageLoaderUtil.displayImage(selectedImageUrl, mTMPImageUploaderView.getImageView(),
@@ -588,7 +588,7 @@ public class CustomerCommentActivity extends BaseActivity {
                         NeweggToast.show(CustomerCommentActivity.this, getString(R.string.web_io_error_message));
                         return;
                     }
-                    uploaderCellView.notifyStateChanged(1);
+                    uploaderCellView.notifyStateChanged(ImageUploaderCellView.UPLOADING_STATE_UPLOADING);
                     if (mImageValidationInfo != null && mImageValidationInfo.getUploadKey() != null) {
                         uploadBitmap(BitmapUtil.compress(mErrorBitmaps.get(position).getBitmap(), BITMAP_SIZE_LIMIT), position,
                                 mErrorBitmaps.get(position).getImageName());
@@ -619,10 +619,10 @@ public class CustomerCommentActivity extends BaseActivity {
                             imagePath += imageUploaderCellView.getUploadImagePath() + (i == imageCount - 1 ? "" : "|");
                         } else {
                             switch (imageUploaderCellView.getUploadState()) {
-                                case 1:
+                                case ImageUploaderCellView.UPLOADING_STATE_UPLOADING:
                                     NeweggToast.show(this, getString(R.string.product_comment_image_uploading));
                                     return;
-                                case 2:
+                                case ImageUploaderCellView.UPLOADING_STATE_ERROR:
                                     NeweggToast.show(this, getString(R.string.product_comment_image_error));
                                     return;
                                 default:
@@ -724,7 +724,7 @@ public class CustomerCommentActivity extends BaseActivity {
                         mDialog.dismiss();
                     final ImageUploaderCellView imageUploaderCellView = mUploaderCellViewHashMap.get(position);
                     if (imageUploaderCellView != null) {
-                        imageUploaderCellView.notifyStateChanged(2);
+                        imageUploaderCellView.notifyStateChanged(ImageUploaderCellView.UPLOADING_STATE_ERROR);
                         mErrorBitmaps.put(position, new BitmapInfo(imageName, bitmap));
                     }
                     if (!StringUtil.isEmpty(mErrorString)) {
@@ -772,13 +772,13 @@ public class CustomerCommentActivity extends BaseActivity {
                 ImageUploaderCellView imageUploaderCellView = mUploaderCellViewHashMap.get(position);
                 if (imageUploaderCellView != null) {
                     if (result != null) {
-                        imageUploaderCellView.notifyStateChanged(3);
+                        imageUploaderCellView.notifyStateChanged(ImageUploaderCellView.UPLOADING_STATE_DONE);
                         if (mErrorBitmaps.get(position) != null) {
                             mErrorBitmaps.remove(position);
                         }
                         imageUploaderCellView.setUploadImagePath(result.getFile());
                     } else {
-                        imageUploaderCellView.notifyStateChanged(2);
+                        imageUploaderCellView.notifyStateChanged(ImageUploaderCellView.UPLOADING_STATE_ERROR);
                         mErrorBitmaps.put(position, new BitmapInfo(imageName, bitmap));
                         if (!StringUtil.isEmpty(mErrorString)) {
                             NeweggToast.show(CustomerCommentActivity.this, mErrorString);
