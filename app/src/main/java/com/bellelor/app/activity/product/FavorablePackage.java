@@ -125,7 +125,7 @@ public class FavorablePackage extends BaseActivity implements AdapterView.OnItem
 		// View type 1 is a product row. The adapter maps the absolute list position to a package
 		// index (getIndexNumber), then to the row within that package (getRowIndex), to find the
 		// item code.
-		if (adap.getItemViewType(position) == 1) {
+		if (adap.getItemViewType(position) == FavorablePackageAdapter.FAVORABLE_PACKAGE_ITEM) {
 			//从套餐列表里面拿出ID
 			Class<ProductDetailActivity> PD = ProductDetailActivity.class;
 			

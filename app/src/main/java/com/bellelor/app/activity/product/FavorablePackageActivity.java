@@ -118,7 +118,7 @@ public class FavorablePackageActivity extends BaseActivity implements
 				.getAdapter();
 		int itemType = adap.getItemViewType(position);
 		// 视图类型 1 为商品条目
-		if (itemType == 1) {
+		if (itemType == FavorablePackageAdapter.FAVORABLE_PACKAGE_ITEM) {
 			// 商品条目
 			Class<ProductDetailActivity> c = ProductDetailActivity.class;
 			// index picks the bundle, and rowindex is the item's place inside that bundle's item
