@@ -22,6 +22,7 @@ import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.BizException;
 import com.bellelor.lib.content.CBContentResolver;
 import com.bellelor.lib.content.ContentStateObserver;
+import com.bellelor.lib.entity.product.PriceInfo;
 import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.util.DisplayUtil;
@@ -290,7 +291,7 @@ public class ProductDetailAlsoBrowseActivity extends BaseActivity{
 				if (productItem.getPresentPoint() > 0) {
 					addLabel(mContext.getString(R.string.product_list_point), holder.labelContainer, "");
 				}
-				if(productItem.getPriceInfo().getPointType() != 2 && productItem.getPriceInfo() != null && productItem.getPriceInfo().getCashRebate() >0.0){
+				if(productItem.getPriceInfo().getPointType() != PriceInfo.POINT_TYPE_POINT_PAY_ONLY && productItem.getPriceInfo() != null && productItem.getPriceInfo().getCashRebate() >0.0){
 					addLabel(mContext.getString(R.string.product_list_rebate), holder.labelContainer, "");
 				}
 			}

@@ -263,7 +263,7 @@ public class ProductDetailOverviewFragment extends BaseStateFragment {
 	        }
 	        mPriceTextView.setText(priceInfo.getFinalPriceExtension());
 	        // point type 2 hides the discount notify button
-	        if(priceInfo.getPointType() == 2){
+	        if(priceInfo.getPointType() == PriceInfo.POINT_TYPE_POINT_PAY_ONLY){
 	        	mDiscountNotifyButton.setVisibility(View.INVISIBLE);
 	        } else {
 	        	mDiscountNotifyButton.setVisibility(View.VISIBLE);
@@ -846,7 +846,7 @@ public class ProductDetailOverviewFragment extends BaseStateFragment {
             View view = inflater.inflate(R.layout.product_property_spinner_item, parent, false);
             TextView title = (TextView) view.findViewById(R.id.property_spinner_item_title);
             title.setText(mItems.get(position).getPropertyValue());
-            if (mItems.get(position).getPropertyShowType() == -1) {
+            if (mItems.get(position).getPropertyShowType() == ProductPropertyInfo.PROPERTY_NOTEXSIT) {
                 title.setBackgroundResource(R.color.v2_gray);
                 title.setTextColor(getResources().getColor(R.color.white));
                 view.setClickable(true);
@@ -927,7 +927,7 @@ public class ProductDetailOverviewFragment extends BaseStateFragment {
             holder.mSpinner.setOnItemSelectedListener(null);
 			List<ProductPropertyInfo> infos = mItems.get(position).getListProductPropertyInfo();
 			for (int i = 0; i < infos.size(); i++) {
-				if (infos.get(i).getPropertyShowType() == 1) {
+				if (infos.get(i).getPropertyShowType() == ProductPropertyInfo.PROPERTY_CURRENT) {
 					holder.mSpinner.setSelection(i);
 					break;
 				}
