@@ -446,7 +446,7 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
                         mNoneReviewssTextView.setVisibility(View.VISIBLE);
                         // Score type 0 is the unfiltered view, so a different message is shown
                         // when a specific category has no reviews.
-                        if(mLevalPoint == 0) {
+                        if(mLevalPoint == UIReviewQueryEntity.REVIEW_TYPE_ALL) {
                             mNoneReviewssTextView.setText("暂无评论");
                         } else {
                             mNoneReviewssTextView.setText("暂无此类别的评论");
@@ -676,8 +676,8 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
     private void onTagSelected(FlowLayout container, View v, UIReviewTagUseStats tag) {
         // Drops the unfiltered (score type 0) cache, so the next load for that type goes back to
         // the server with or without the tag.
-        mCustomerReviewCountMap.remove(0);
-        mCustomerReviewMap.remove(0);
+        mCustomerReviewCountMap.remove(UIReviewQueryEntity.REVIEW_TYPE_ALL);
+        mCustomerReviewMap.remove(UIReviewQueryEntity.REVIEW_TYPE_ALL);
         mTagPageNumber = 1;
         if(v.isSelected()) {
             v.setSelected(false);
@@ -851,13 +851,13 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
     private void sendUMengEvent(int level) {
         int id = -1;
         switch (level) {
-        case 11:
+        case UIReviewQueryEntity.REVIEW_TYPE_VERY_GOOD:
             id = R.string.event_value_better;
             break;
-        case 13:
+        case UIReviewQueryEntity.REVIEW_TYPE_SOSO:
             id = R.string.event_value_normal;
             break;
-        case 15:
+        case UIReviewQueryEntity.REVIEW_TYPE_BAD:
             id = R.string.event_value_worse;
             break;
         default:
@@ -873,18 +873,18 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
      * value map to 0, meaning all reviews.
      */
     private int getProductReviewCategory(int scoreType) {
-        int categoryResult = 0;
+        int categoryResult = UIReviewQueryEntity.REVIEW_TYPE_ALL;
         switch (scoreType) {
             case 1: {
-                categoryResult = 11;
+                categoryResult = UIReviewQueryEntity.REVIEW_TYPE_VERY_GOOD;
                 break;
             }
             case 2: {
-                categoryResult = 13;
+                categoryResult = UIReviewQueryEntity.REVIEW_TYPE_SOSO;
                 break;
             }
             case 3: {
-                categoryResult = 15;
+                categoryResult = UIReviewQueryEntity.REVIEW_TYPE_BAD;
                 break;
             }
             default:
