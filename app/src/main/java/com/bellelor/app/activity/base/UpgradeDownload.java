@@ -53,7 +53,7 @@ public class UpgradeDownload extends Activity {
 	private boolean isDownload;// 是否继续下载条件
 
 	/* 检查类型0为自动，1为手动 */
-	private int checkType = 0;
+	private int checkType = VersionCheckService.CHECK_AUTO;
 
 	private Handler handler = new Handler() {
 		@Override
@@ -89,7 +89,7 @@ public class UpgradeDownload extends Activity {
 
 		String dialogButtonName = "";
 
-		if (forceUpgrade == 1 && checkType == 0)
+		if (forceUpgrade == VersionCheckService.UNFORECE_UPGRADE && checkType == VersionCheckService.CHECK_AUTO)
 			dialogButtonName = "不再提示本次更新";
 
 		final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this); 
@@ -110,12 +110,12 @@ public class UpgradeDownload extends Activity {
 										isDownload = false;
 										pDialog.cancel();
 
-										if (checkType == 0) {
+										if (checkType == VersionCheckService.CHECK_AUTO) {
 
 											Intent intent = new Intent(VersionCheckService.VERSION_CHECK_SERVICE);
 											stopService(intent);
 
-											if (forceUpgrade == 0) {
+											if (forceUpgrade == VersionCheckService.FORECE_UPGRADE) {
 												moveTaskToBack(true);
 												android.os.Process.killProcess(android.os.Process.myPid());
 												System.exit(10);
@@ -147,12 +147,12 @@ public class UpgradeDownload extends Activity {
 							public void onClick(DialogInterface dialog, int which) {
 
 								dialog.cancel();
-								if (checkType == 0) {
+								if (checkType == VersionCheckService.CHECK_AUTO) {
 
 									Intent intent = new Intent(VersionCheckService.VERSION_CHECK_SERVICE);
 									stopService(intent);
 
-									if (forceUpgrade == 0) {
+									if (forceUpgrade == VersionCheckService.FORECE_UPGRADE) {
 										moveTaskToBack(true);
 										android.os.Process.killProcess(android.os.Process.myPid());
 										System.exit(10);
@@ -303,11 +303,11 @@ public class UpgradeDownload extends Activity {
 	@Override
 	public void onBackPressed() {
 
-		if (checkType == 0) {
+		if (checkType == VersionCheckService.CHECK_AUTO) {
 			Intent intent = new Intent(VersionCheckService.VERSION_CHECK_SERVICE);
 			stopService(intent);
 
-			if (forceUpgrade == 0) {
+			if (forceUpgrade == VersionCheckService.FORECE_UPGRADE) {
 				moveTaskToBack(true);
 				android.os.Process.killProcess(android.os.Process.myPid());
 				System.exit(10);
@@ -352,8 +352,8 @@ public class UpgradeDownload extends Activity {
 		String appUrl = getIntent().getStringExtra(UPGRADE_DOWNLOAD_STRING_APPURL);
 
 		String appVersion = getIntent().getStringExtra(UPGRADE_DOWNLOAD_STRING_APPVERSION);
-		int forceType = getIntent().getIntExtra(UPGRADE_DOWNLOAD_STRING_FORCETYPE, 1);
-		int upgradeType = getIntent().getIntExtra(UPGRADE_DOWNLOAD_UPGRADE_TYPE, 0);
+		int forceType = getIntent().getIntExtra(UPGRADE_DOWNLOAD_STRING_FORCETYPE, VersionCheckService.UNFORECE_UPGRADE);
+		int upgradeType = getIntent().getIntExtra(UPGRADE_DOWNLOAD_UPGRADE_TYPE, VersionCheckService.CHECK_AUTO);
 		
 		download(appUrl, forceType, upInfo, upgradeType, appVersion);
 	}

@@ -80,7 +80,7 @@ public class UpgradeDownloadActivity extends Activity {
 		mIsForceUpgrade = getIntent().getBooleanExtra(
 				UPGRADE_DOWNLOAD_STRING_ISFORCETYPE, false);
 		
-		mCheckType = getIntent().getIntExtra(UPGRADE_DOWNLOAD_UPGRADE_TYPE, 0);
+		mCheckType = getIntent().getIntExtra(UPGRADE_DOWNLOAD_UPGRADE_TYPE, VersionCheckUtil.CHECK_AUTO);
 
 		showUpgradeConfirmDialog();
 	}
@@ -90,7 +90,7 @@ public class UpgradeDownloadActivity extends Activity {
 		super.onResume();
 
 		if (mIsGoUpgrade) {
-			if(mCheckType==0&&mIsForceUpgrade){
+			if(mCheckType==VersionCheckUtil.CHECK_AUTO&&mIsForceUpgrade){
 				if (mConfirmDialog != null) {
 					mConfirmDialog.show();
 				} else {
@@ -537,7 +537,7 @@ public class UpgradeDownloadActivity extends Activity {
 			mDownLoadDialog.dismiss();
 		}
 
-		if(mCheckType==0&&mIsForceUpgrade){
+		if(mCheckType==VersionCheckUtil.CHECK_AUTO&&mIsForceUpgrade){
 			setResult(RESULT_OK);
 		}
 		finish();

@@ -184,7 +184,7 @@ public class VersionCheckUtil {
 		Intent intent = new Intent(mContext, UpgradeDownloadActivity.class);
 		intent.putExtra("appurl", appStoreURL);
 		intent.putExtra("upgradeInfo", mDescription);
-		intent.putExtra("upgradeType", 0);// 0:explicite upgrade
+		intent.putExtra("upgradeType", CHECK_AUTO);// 0:explicite upgrade
 		intent.putExtra("appversion", mServerVersion);
 		intent.putExtra("isforceupdate", isForceUpgrade);
 		if (mActivityRequestCode != 0) {
