@@ -148,7 +148,7 @@ public class OnlineServiceDetailActivity extends BaseActivity {
      * The default 6 matches the "other" case of setTitleByType and is sent as the contact cause
      * when the intent carries no type.
      */
-    private int mType = 6;
+    private int mType = CSMailRequest.CONTRACT_CAUSE_OTHER;
     private AlertDialog mPickPhotoDialog;
     protected String mImagePath;
     protected File photoFile;
@@ -438,7 +438,7 @@ public class OnlineServiceDetailActivity extends BaseActivity {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/M/d HH:mm:ss", Locale.CHINA);
         newInfo.setIndate(format.format(Calendar.getInstance().getTime()));
         // -1: 发送中
-        newInfo.setStatusExtension(-1);
+        newInfo.setStatusExtension(EmailInfo.STATUS_LOADING);
         // Added before the request so the message appears at once as sending. createNewEmail later
         // finds this exact object to update its status.
         mInfos.add(newInfo);
@@ -623,7 +623,7 @@ public class OnlineServiceDetailActivity extends BaseActivity {
                 // number in it.
                 if (StringUtil.isEmpty(error) && result != null && !StringUtil.isEmpty(result.getMailNumber())) {
                     // 0: 发送成功
-                    updateInfo.setStatusExtension(0);
+                    updateInfo.setStatusExtension(EmailInfo.STATUS_FINISH);
                     mAdapter.notifyDataSetChanged();
                     // Stores the returned mail number so later sends, polling and the cached
                     // record all use this thread.
@@ -702,7 +702,7 @@ public class OnlineServiceDetailActivity extends BaseActivity {
      */
     protected void setErrorInfo(EmailInfo updateInfo, String error) {
         // 1: 发送失败
-        updateInfo.setStatusExtension(1);
+        updateInfo.setStatusExtension(EmailInfo.STATUS_ERROR);
         // An empty string is stored when no message is available, so a failed entry never carries
         // a null error text.
         updateInfo.setErrorInfoExtension(StringUtil.isEmpty(error) ? "" : error);
@@ -743,31 +743,31 @@ public class OnlineServiceDetailActivity extends BaseActivity {
         // Codes 0 to 6 each set a title and an analytics value. Any other code keeps the history
         // title set in onCreate and the "others" analytics value.
         switch (type) {
-            case 0:
+            case CSMailRequest.CONTRACT_CAUSE_PRODUCT:
                 setTitle(R.string.online_service_ask_type_product);
                 mUmengTypeValue = R.string.event_value_product_consult;
                 break;
-            case 1:
+            case CSMailRequest.CONTRACT_CAUSE_MARKET:
                 setTitle(R.string.online_service_ask_type_market);
                 mUmengTypeValue = R.string.event_value_marketing;
                 break;
-            case 2:
+            case CSMailRequest.CONTRACT_CAUSE_ORDER:
                 setTitle(R.string.online_service_ask_type_order);
                 mUmengTypeValue = R.string.event_value_order_check;
                 break;
-            case 3:
+            case CSMailRequest.CONTRACT_CAUSE_SHIPPING:
                 setTitle(R.string.online_service_ask_type_shipping);
                 mUmengTypeValue = R.string.event_value_delivery_check;
                 break;
-            case 4:
+            case CSMailRequest.CONTRACT_CAUSE_SERVICE:
                 setTitle(R.string.online_service_ask_type_service);
                 mUmengTypeValue = R.string.event_value_after_service;
                 break;
-            case 5:
+            case CSMailRequest.CONTRACT_CAUSE_SUGGESTION:
                 setTitle(R.string.online_service_ask_type_suggestion);
                 mUmengTypeValue = R.string.event_value_suggestion;
                 break;
-            case 6:
+            case CSMailRequest.CONTRACT_CAUSE_OTHER:
                 setTitle(R.string.online_service_ask_type_other);
                 mUmengTypeValue = R.string.event_value_others;
                 break;

@@ -74,7 +74,7 @@ public class OnlineServiceDetailAdapter extends BaseAdapter {
     public boolean hasExceptionMsg(){
     	if(mInfos != null && mInfos.size() > 0){
     		for(EmailInfo info:mInfos){
-    			if(info.getStatusExtension() != 0){
+    			if(info.getStatusExtension() != EmailInfo.STATUS_FINISH){
     				return true;
     			}
     		}
@@ -186,7 +186,7 @@ public class OnlineServiceDetailAdapter extends BaseAdapter {
 			// Status 1 shows retry, -1 shows the spinner, and 0 shows neither; any other value
 			// leaves both views as a recycled row last set them.
 			switch(info.getStatusExtension()){
-				case 1:
+				case EmailInfo.STATUS_ERROR:
 					holder.loading.setVisibility(View.GONE);
 					holder.retry.setVisibility(View.VISIBLE);
 					final ProgressBar loading = holder.loading;
@@ -219,11 +219,11 @@ public class OnlineServiceDetailAdapter extends BaseAdapter {
 						}
 					});
 					break;
-				case -1:
+				case EmailInfo.STATUS_LOADING:
 					holder.loading.setVisibility(View.VISIBLE);
 					holder.retry.setVisibility(View.GONE);
 					break;
-				case 0:
+				case EmailInfo.STATUS_FINISH:
 					holder.loading.setVisibility(View.GONE);
 					holder.retry.setVisibility(View.GONE);
 					break;
