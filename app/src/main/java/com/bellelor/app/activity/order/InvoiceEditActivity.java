@@ -84,7 +84,7 @@ public class InvoiceEditActivity extends BaseActivity {
             if (invoiceNomralContainer.getVisibility() == View.VISIBLE) {
                 if (setErrorIfNeed(invoiceTitle, R.string.my_orders_invoice_title_empty)) {
                     invoiceInfo.setName(invoiceTitle.getText().toString());
-                    invoiceInfo.setInvoiceType(0);
+                    invoiceInfo.setInvoiceType(InvoiceInfo.INVOICE_TYPE_NORMAL);
                     setResultAndFinish(invoiceInfo);
                 }
             } else {
@@ -98,7 +98,7 @@ public class InvoiceEditActivity extends BaseActivity {
                         && setErrorIfNeed(invoiceDeliveryAdd, R.string.my_orders_invoice_delivery_add_empty)) {
                     // Type 1 marks a value-added invoice and the plain branch uses 0; bindUI reads
                     // the same codes.
-                    invoiceInfo.setInvoiceType(1);
+                    invoiceInfo.setInvoiceType(InvoiceInfo.INVOICE_TYPE_ADDED);
                     invoiceInfo.setCompanyName(invoiceCompanyName.getText().toString());
                     invoiceInfo.setCompanyAddress(invoiceCompanyAdd.getText().toString());
                     invoiceInfo.setTaxNumber(invoiceTaxNum.getText().toString());
@@ -192,9 +192,9 @@ public class InvoiceEditActivity extends BaseActivity {
 
         if (invoiceInfo != null) {
             // Any type other than 0 selects the value-added button.
-            invoiceRadioGroup.check(invoiceInfo.getInvoiceType() == 0 ? R.id.invoice_normal_btn : R.id.invoice_added_btn);
+            invoiceRadioGroup.check(invoiceInfo.getInvoiceType() == InvoiceInfo.INVOICE_TYPE_NORMAL ? R.id.invoice_normal_btn : R.id.invoice_added_btn);
             // Only the fields for the saved type are filled; the other container starts empty.
-            if (invoiceInfo.getInvoiceType() == 0) {
+            if (invoiceInfo.getInvoiceType() == InvoiceInfo.INVOICE_TYPE_NORMAL) {
 
                 invoiceTitle.setText(invoiceInfo.getName());
             } else {

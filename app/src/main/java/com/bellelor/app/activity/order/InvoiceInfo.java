@@ -39,7 +39,7 @@ public class InvoiceInfo extends BaseActivity {
 			NeweggTextView txtInvoiceType;
 			// Only value 1 takes the company branch; every other value, including 0, falls to the
 			// else branch.
-			if (invoiceInfo.getInvoiceType() == 1) {
+			if (invoiceInfo.getInvoiceType() == com.bellelor.lib.entity.checkout.InvoiceInfo.INVOICE_TYPE_ADDED) {
 				txtInvoiceType = (NeweggTextView) findViewById(R.id.order_invoice_invoice_type);
 				NeweggTextView txtCompanyName = (NeweggTextView) findViewById(R.id.order_invoice_company_name);
 				NeweggTextView txtCompanyAddress = (NeweggTextView) findViewById(R.id.order_invoice_company_addr);
@@ -55,7 +55,7 @@ public class InvoiceInfo extends BaseActivity {
 				txtAccount.setHtml(invoiceInfo.getAccount());
 				txtSendAddress.setHtml(invoiceInfo.getSendAddress());
 
-				if (invoiceInfo.getInvoiceType() == 1) {
+				if (invoiceInfo.getInvoiceType() == com.bellelor.lib.entity.checkout.InvoiceInfo.INVOICE_TYPE_ADDED) {
 					// The type label is set only in this branch; in the other branch it keeps its
 					// layout value.
 					txtInvoiceType.setHtml("增值税发票");

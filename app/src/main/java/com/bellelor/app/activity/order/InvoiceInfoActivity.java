@@ -32,7 +32,7 @@ public class InvoiceInfoActivity extends BaseActivity {
             mOrderDetail = (OrderDetailsInfo) getIntent().getSerializableExtra("invoice info bundle");
             if (mOrderDetail != null && mOrderDetail.getInvoiceInfo() != null) {
                 InvoiceInfo invoiceInfo = mOrderDetail.getInvoiceInfo();
-                if (invoiceInfo.getInvoiceType() == 1) {
+                if (invoiceInfo.getInvoiceType() == InvoiceInfo.INVOICE_TYPE_ADDED) {
 
                     NeweggTextView txtInvoiceType = (NeweggTextView) findViewById(R.id.order_invoice_invoice_type);
                     NeweggTextView txtCompanyName = (NeweggTextView) findViewById(R.id.order_invoice_company_name);
@@ -50,7 +50,7 @@ public class InvoiceInfoActivity extends BaseActivity {
                     txtTaxNumber.setHtml(invoiceInfo.getTaxNumber());
                     txtAccount.setHtml(invoiceInfo.getAccount());
                     txtSendAddress.setHtml(invoiceInfo.getSendAddress());
-                    if (invoiceInfo.getInvoiceType() == 1) {
+                    if (invoiceInfo.getInvoiceType() == InvoiceInfo.INVOICE_TYPE_ADDED) {
                         txtInvoiceType.setHtml("增值税发票");
                     }
                     ((LinearLayout) findViewById(R.id.order_invoice_type0)).setVisibility(View.GONE);
