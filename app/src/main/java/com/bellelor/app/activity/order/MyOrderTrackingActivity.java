@@ -406,14 +406,14 @@ public class MyOrderTrackingActivity extends BaseActivity {
             mStep3TextView.setText("仓库作业");
             mStep4TextView.setText("发往顾客");
             if (orderTracking.getOrderStatus().equals("4")) {
-                setupTrackingStep(3);
+                setupTrackingStep(TRACK_STEP4);
                 setStepTextColor(TRACK_STEP4);
                 
-                if (orderTracking.getShipTypeEnum() == 0) {
+                if (orderTracking.getShipTypeEnum() == OrderTrackResultInfo.SHIPTYPE_OZZO) {
                     mStep4TextView.setText("发往顾客");
-                } else if (orderTracking.getShipTypeEnum() == 1 || orderTracking.getShipTypeEnum() == 2) {
+                } else if (orderTracking.getShipTypeEnum() == OrderTrackResultInfo.SHIPTYPE_SELF1 || orderTracking.getShipTypeEnum() == OrderTrackResultInfo.SHIPTYPE_SELF2) {
                     mStep4TextView.setText("等待自提");
-                } else if (orderTracking.getShipTypeEnum() == 3) {
+                } else if (orderTracking.getShipTypeEnum() == OrderTrackResultInfo.SHIPTYPE_OTHER) {
                     mStep4TextView.setText("移交第三方物流");
                 }
                 
@@ -442,13 +442,13 @@ public class MyOrderTrackingActivity extends BaseActivity {
                 }
             
                 if(orderTracking.getOrderStatus().equals("3")){
-                    setupTrackingStep(2);
+                    setupTrackingStep(TRACK_STEP3);
                     setStepTextColor(TRACK_STEP3);
                 } else if(orderTracking.getOrderStatus().equals("2")){
-                    setupTrackingStep(1);
+                    setupTrackingStep(TRACK_STEP2);
                     setStepTextColor(TRACK_STEP2);
                 } else {
-                    setupTrackingStep(0);
+                    setupTrackingStep(TRACK_STEP1);
                     setStepTextColor(TRACK_STEP1);
                 }
             }
@@ -466,17 +466,17 @@ public class MyOrderTrackingActivity extends BaseActivity {
         ImageButton line3Button = (ImageButton) findViewById(R.id.order_tracking_line3);
         
         switch (step) {
-            case 0:
+            case TRACK_STEP1:
                 step1Button.setEnabled(false);
                 line1Button.setEnabled(false);
                 break;
-            case 1:
+            case TRACK_STEP2:
                 step1Button.setEnabled(false);
                 line1Button.setEnabled(false);
                 step2Button.setEnabled(false);
                 line2Button.setEnabled(false);
                 break;
-            case 2:
+            case TRACK_STEP3:
                 step1Button.setEnabled(false);
                 line1Button.setEnabled(false);
                 step2Button.setEnabled(false);
@@ -484,7 +484,7 @@ public class MyOrderTrackingActivity extends BaseActivity {
                 step3Button.setEnabled(false);
                 line3Button.setEnabled(false);
                 break;
-            case 3:
+            case TRACK_STEP4:
                 step1Button.setEnabled(false);
                 line1Button.setEnabled(false);
                 step2Button.setEnabled(false);
