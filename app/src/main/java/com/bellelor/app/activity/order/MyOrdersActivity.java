@@ -71,7 +71,7 @@ public class MyOrdersActivity extends BaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 24 && resultCode == RESULT_OK) {
+		if (requestCode == MyOrdersListFragment.REQUEST_CODE && resultCode == RESULT_OK) {
 			if (mTabsAdapter.getFragment(0, R.id.pager) != null) {
 				((MyOrdersListFragment) mTabsAdapter.getFragment(0, R.id.pager)).updateData();
 			}

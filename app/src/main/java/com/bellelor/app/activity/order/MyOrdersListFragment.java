@@ -313,14 +313,14 @@ public class MyOrdersListFragment extends BaseStateFragment {
             int payType = order.getPayType();
             int payTypeID = order.getPayTypeID();
             if (order.getStatus().equals("待支付")){
-                if ((payType == 1 && isAPPPayValid(payTypeID)) || payType == 0) {
-                    if (BestPayUtils.isAPPMarketVersion(getActivity()) && payType == 1 && payTypeID != 123) {
+                if ((payType == OrderInfo.PAY_TYPE_ONLINE_PAY && isAPPPayValid(payTypeID)) || payType == OrderInfo.PAY_TYPE_ARRIVAL_PAY) {
+                    if (BestPayUtils.isAPPMarketVersion(getActivity()) && payType == OrderInfo.PAY_TYPE_ONLINE_PAY && payTypeID != 123) {
                         viewholder.payErrorTextView.setVisibility(View.VISIBLE);
                         viewholder.payErrorTextView.setText(getString(R.string.my_orders_pay_error_bestpay_app));
-                    }  else if (BestPayUtils.isAPPMarketVersion(getActivity()) && payType == 1 && !isAPPPayValid(payTypeID) && payType != 0) {
+                    }  else if (BestPayUtils.isAPPMarketVersion(getActivity()) && payType == OrderInfo.PAY_TYPE_ONLINE_PAY && !isAPPPayValid(payTypeID) && payType != OrderInfo.PAY_TYPE_ARRIVAL_PAY) {
                         viewholder.payErrorTextView.setVisibility(View.VISIBLE);
                         viewholder.payErrorTextView.setText(getString(R.string.my_orders_pay_error_bestpay_pc));
-                    }  else if (!BestPayUtils.isAPPMarketVersion(getActivity()) && payType == 1 && payTypeID == 123) {
+                    }  else if (!BestPayUtils.isAPPMarketVersion(getActivity()) && payType == OrderInfo.PAY_TYPE_ONLINE_PAY && payTypeID == 123) {
                         viewholder.payErrorTextView.setVisibility(View.VISIBLE);
                         viewholder.payErrorTextView.setText(getString(R.string.my_orders_pay_error_bestpay));
                     } else {
@@ -398,14 +398,14 @@ public class MyOrdersListFragment extends BaseStateFragment {
                     public void onClick(View arg0) {
                         int payType = getPayType(order.getPayTypeID());
                         switch (payType) {
-                            case 10:
+                            case OrderInfo.PAY_TYPE_APP_ALIPAY:
                                 startAliPay(order.getSONumber(),order.getPayAmount(),order.getPayTypeID());
                                 break;
-                            case 11:
+                            case OrderInfo.PAY_TYPE_APP_UNIONPAY:
                                 ((MyOrdersActivity)getActivity()).setSelectedOrderInfo(order);
                                 startUPPay(order.getSONumber(),order.getPayAmount());
                                 break;
-                            case 12:
+                            case OrderInfo.PAY_TYPE_APP_BESTPAY:
                                 ((MyOrdersActivity)getActivity()).setSelectedOrderInfo(order);
                                 startBestPay(order.getSONumber(),order.getPayAmount(),order.getPayTypeID(),order.getOrderDate());
                                 break;
@@ -454,13 +454,13 @@ public class MyOrdersListFragment extends BaseStateFragment {
                         if (payId == payTypeID){
                             if (payTypeID == 70
                                     || payTypeID == 34){
-                                return 10;
+                                return OrderInfo.PAY_TYPE_APP_ALIPAY;
                             } else if (payTypeID == 78
                                     || payTypeID == 68){
-                                return 11;
+                                return OrderInfo.PAY_TYPE_APP_UNIONPAY;
                             } else if (payTypeID == 123
                                     || payTypeID == 125){
-                                return 12;
+                                return OrderInfo.PAY_TYPE_APP_BESTPAY;
                             } else if (payTypeID == 126){
                                 return 13;
                             }
@@ -471,13 +471,13 @@ public class MyOrdersListFragment extends BaseStateFragment {
             } else {
                 if (payTypeID == 70
                         || payTypeID == 34){
-                    return 10;
+                    return OrderInfo.PAY_TYPE_APP_ALIPAY;
                 } else if (payTypeID == 78
                         || payTypeID == 68){
-                    return 11;
+                    return OrderInfo.PAY_TYPE_APP_UNIONPAY;
                 } else if (payTypeID == 123
                         || payTypeID == 125){
-                    return 12;
+                    return OrderInfo.PAY_TYPE_APP_BESTPAY;
                 } else if (payTypeID == 126){
                     return 13;
                 }
