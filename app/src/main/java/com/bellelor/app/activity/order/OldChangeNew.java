@@ -99,25 +99,25 @@ public class OldChangeNew extends BaseActivity {
 			switch (oldChangeNewInfo.getSoOldChangeNewStatus()) {
 			// Statuses 0 to 3 map in order onto images 1 to 4. For example, status 2 makes status3
 			// visible and sets the other three to GONE.
-			case 0:
+			case OldChangeNewInfo.STATUS_MATERIAL_COLLECT:
 				txtSOOldChangeNewStatus1.setVisibility(View.VISIBLE);
 				txtSOOldChangeNewStatus2.setVisibility(View.GONE);
 				txtSOOldChangeNewStatus3.setVisibility(View.GONE);
 				txtSOOldChangeNewStatus4.setVisibility(View.GONE);
 				break;
-			case 1:
+			case OldChangeNewInfo.STATUS_MATERIAL_AUDIT:
 				txtSOOldChangeNewStatus2.setVisibility(View.VISIBLE);
 				txtSOOldChangeNewStatus1.setVisibility(View.GONE);
 				txtSOOldChangeNewStatus3.setVisibility(View.GONE);
 				txtSOOldChangeNewStatus4.setVisibility(View.GONE);
 				break;
-			case 2:
+			case OldChangeNewInfo.STATUS_MATERIAL_AUDIT_AND_WAITING_REPAY:
 				txtSOOldChangeNewStatus3.setVisibility(View.VISIBLE);
 				txtSOOldChangeNewStatus2.setVisibility(View.GONE);
 				txtSOOldChangeNewStatus1.setVisibility(View.GONE);
 				txtSOOldChangeNewStatus4.setVisibility(View.GONE);
 				break;
-			case 3:
+			case OldChangeNewInfo.STATUS_DONE_REPAY:
 				txtSOOldChangeNewStatus4.setVisibility(View.VISIBLE);
 				txtSOOldChangeNewStatus2.setVisibility(View.GONE);
 				txtSOOldChangeNewStatus3.setVisibility(View.GONE);
