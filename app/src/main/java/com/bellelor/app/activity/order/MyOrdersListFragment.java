@@ -28,6 +28,7 @@ import com.bellelor.lib.cache.NeweggFileCache;
 import com.bellelor.lib.content.CBCollectionResolver;
 import com.bellelor.lib.content.CollectionStateObserver;
 import com.bellelor.lib.entity.HasCollection;
+import com.bellelor.lib.entity.checkout.PayTypeInfo;
 import com.bellelor.lib.entity.client.PaySec;
 import com.bellelor.lib.entity.myaccount.OrderInfo;
 import com.bellelor.lib.entity.myaccount.OrderListInfo;
@@ -398,18 +399,18 @@ public class MyOrdersListFragment extends BaseStateFragment {
                     public void onClick(View arg0) {
                         int payType = getPayType(order.getPayTypeID());
                         switch (payType) {
-                            case OrderInfo.PAY_TYPE_APP_ALIPAY:
+                            case PayTypeInfo.PAY_TYPE_APP_ALIPAY:
                                 startAliPay(order.getSONumber(),order.getPayAmount(),order.getPayTypeID());
                                 break;
-                            case OrderInfo.PAY_TYPE_APP_UNIONPAY:
+                            case PayTypeInfo.PAY_TYPE_APP_UNIONPAY:
                                 ((MyOrdersActivity)getActivity()).setSelectedOrderInfo(order);
                                 startUPPay(order.getSONumber(),order.getPayAmount());
                                 break;
-                            case OrderInfo.PAY_TYPE_APP_BESTPAY:
+                            case PayTypeInfo.PAY_TYPE_APP_BESTPAY:
                                 ((MyOrdersActivity)getActivity()).setSelectedOrderInfo(order);
                                 startBestPay(order.getSONumber(),order.getPayAmount(),order.getPayTypeID(),order.getOrderDate());
                                 break;
-                            case 13:
+                            case PayTypeInfo.PAY_TYPE_APP_CCBPAY:
                                 ((MyOrdersActivity)getActivity()).setSelectedOrderInfo(order);
                                 startCCBPay(order.getSONumber(),order.getPayAmount(),order.getPayTypeID(),order.getOrderDate());
                                 break;
@@ -454,15 +455,15 @@ public class MyOrdersListFragment extends BaseStateFragment {
                         if (payId == payTypeID){
                             if (payTypeID == 70
                                     || payTypeID == 34){
-                                return OrderInfo.PAY_TYPE_APP_ALIPAY;
+                                return PayTypeInfo.PAY_TYPE_APP_ALIPAY;
                             } else if (payTypeID == 78
                                     || payTypeID == 68){
-                                return OrderInfo.PAY_TYPE_APP_UNIONPAY;
+                                return PayTypeInfo.PAY_TYPE_APP_UNIONPAY;
                             } else if (payTypeID == 123
                                     || payTypeID == 125){
-                                return OrderInfo.PAY_TYPE_APP_BESTPAY;
+                                return PayTypeInfo.PAY_TYPE_APP_BESTPAY;
                             } else if (payTypeID == 126){
-                                return 13;
+                                return PayTypeInfo.PAY_TYPE_APP_CCBPAY;
                             }
                         }
                     }
@@ -471,15 +472,15 @@ public class MyOrdersListFragment extends BaseStateFragment {
             } else {
                 if (payTypeID == 70
                         || payTypeID == 34){
-                    return OrderInfo.PAY_TYPE_APP_ALIPAY;
+                    return PayTypeInfo.PAY_TYPE_APP_ALIPAY;
                 } else if (payTypeID == 78
                         || payTypeID == 68){
-                    return OrderInfo.PAY_TYPE_APP_UNIONPAY;
+                    return PayTypeInfo.PAY_TYPE_APP_UNIONPAY;
                 } else if (payTypeID == 123
                         || payTypeID == 125){
-                    return OrderInfo.PAY_TYPE_APP_BESTPAY;
+                    return PayTypeInfo.PAY_TYPE_APP_BESTPAY;
                 } else if (payTypeID == 126){
-                    return 13;
+                    return PayTypeInfo.PAY_TYPE_APP_CCBPAY;
                 }
             }
 
