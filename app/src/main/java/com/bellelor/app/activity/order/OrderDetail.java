@@ -212,7 +212,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 			txtStatus.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if (mOrderDetailInfo.getShippingAddressInfo() != null
-				&& mOrderDetailInfo.getSOType() != 4) {
+				&& mOrderDetailInfo.getSOType() != OrderDetailsInfo.SOTYPE_ELECTRONIC_GIFTCARD) {
 			ShippingAddressInfo shippingAddress = mOrderDetailInfo
 					.getShippingAddressInfo();
 			TextView txtContact = (TextView) findViewById(R.id.orderdetail_shippingaddress_contact);
@@ -259,7 +259,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 		}
 
 		if (mOrderDetailInfo.getShipTypeInfo() != null
-				&& mOrderDetailInfo.getSOType() != 4) {
+				&& mOrderDetailInfo.getSOType() != OrderDetailsInfo.SOTYPE_ELECTRONIC_GIFTCARD) {
 			ShippingTypeInfo shipType = mOrderDetailInfo.getShipTypeInfo();
 			TextView txtShiptypename = (TextView) findViewById(R.id.orderdetail_shiptype_shiptypename);
 			String strShipType = shipType.getShipTypeName();
@@ -283,11 +283,11 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 		if (mOrderDetailInfo.getInvoiceInfo() != null) {
 			TextView txtInvoicetype = (TextView) findViewById(R.id.txt_order_detail_invoice_type);
 			TextView txtInvoicename = (TextView) findViewById(R.id.txt_order_detail_invoice_name);
-			if (mOrderDetailInfo.getInvoiceInfo().getInvoiceType() == 0) {
+			if (mOrderDetailInfo.getInvoiceInfo().getInvoiceType() == com.bellelor.lib.entity.checkout.InvoiceInfo.INVOICE_TYPE_NORMAL) {
 				txtInvoicetype.setText("普通发票");
 				txtInvoicename.setText("发票抬头:"
 						+ mOrderDetailInfo.getInvoiceInfo().getName());
-				if (mOrderDetailInfo.getSOType() != 4) {
+				if (mOrderDetailInfo.getSOType() != OrderDetailsInfo.SOTYPE_ELECTRONIC_GIFTCARD) {
 					LinearLayout layoutInvoiceDetail = (LinearLayout) findViewById(R.id.order_detail_invoice_opt);
 					layoutInvoiceDetail.setVisibility(View.GONE);
 					mLayoutInvoice.setOnClickListener(null);
@@ -320,7 +320,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 
 				ImageView imageView = (ImageView) convertView
 						.findViewById(R.id.orderdetail_item_image);
-				if (item.getItemType() == 4) {
+				if (item.getItemType() == ShoppingItemInfo.ITEM_TYPE_EXTENDWARRENTY) {
 					imageView.setImageResource(R.drawable.care_service);
 				} else {
 					imageView.setImageResource(R.drawable.loadingimg);
@@ -363,7 +363,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 					}
 				}
 								
-				if (item.getItemType() == 1) {
+				if (item.getItemType() == ShoppingItemInfo.ITEM_TYPE_GIFT) {
 					conLayout.setEnabled(false);
 					TextView giftPre = (TextView) convertView
 							.findViewById(R.id.orderdetail_item_gifts_pre);
@@ -388,7 +388,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 				layout.addView(convertView);
 				convertView.setTag(item.getCode());
 				if (item.getProductStatus() == 1
-						&& item.getItemType() == 0
+						&& item.getItemType() == ShoppingItemInfo.ITEM_TYPE_PRODUCT
 						&& item.getProductType() == 0) {
 					convertView.setOnClickListener(new View.OnClickListener() {
 
