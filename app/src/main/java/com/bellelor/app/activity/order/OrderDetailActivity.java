@@ -68,10 +68,12 @@ import com.bellelor.lib.entity.checkout.ShippingTypeInfo;
 import com.bellelor.lib.entity.client.ClientConfiguration;
 import com.bellelor.lib.entity.client.PaySec;
 import com.bellelor.lib.entity.myaccount.OrderDetailsInfo;
+import com.bellelor.lib.entity.myaccount.OrderInfo;
 import com.bellelor.lib.entity.myaccount.ShippingAddressInfo;
 import com.bellelor.lib.entity.myaccount.UIChangeSOEntity;
 import com.bellelor.lib.entity.myaccount.UIChangeSORequestData;
 import com.bellelor.lib.entity.order.SOGiftPackageInfo;
+import com.bellelor.lib.entity.product.CSMailRequest;
 import com.bellelor.lib.entity.product.ProductGroupPropertyInfo;
 import com.bellelor.lib.pay.alipay.MobileSecurePayer;
 import com.bellelor.lib.pay.alipay.MobileSecurePayer.OnPaySuccessfully;
@@ -779,7 +781,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 ImageView imageView = (ImageView) convertView.findViewById(R.id.orderdetail_item_image);
 
                 // 礼品服务图片
-                if (item.getItemType() == 4) {
+                if (item.getItemType() == ShoppingItemInfo.ITEM_TYPE_EXTENDWARRENTY) {
                     // Item type 4 uses a fixed drawable. Other types load an image sized 100
                     // through ImageUrlUtil, and only when an image URL exists.
                     imageView.setImageResource(R.drawable.care_service);
@@ -824,7 +826,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 // Item type 1 rows are disabled and show a gift prefix with no quantity or price.
                 // Other rows show the quantity and the line total; for example, a current price of
                 // 25.5 and a quantity of 2 give 51.0 before formatting.
-                if (item.getItemType() == 1) {
+                if (item.getItemType() == ShoppingItemInfo.ITEM_TYPE_GIFT) {
                     conLayout.setEnabled(false);
 
                     TextView giftPre = (TextView) convertView.findViewById(R.id.orderdetail_item_gifts_pre);
@@ -842,7 +844,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
                 // Item type 2 gets a [奖品] prefix before its title; other types show the plain
                 // title.
-                txtTitle.setText(item.getItemType() == 2 ? "[奖品] " + item.getTitle() : item
+                txtTitle.setText(item.getItemType() == ShoppingItemInfo.ITEM_TYPE_PRIZE ? "[奖品] " + item.getTitle() : item
                         .getTitle());
 
                 // Points are the per-unit value times the quantity: a presentPoint of 20 and a
@@ -861,7 +863,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 // Only rows with product status 1, item type 0 and product type 0 open the product
                 // page; all other rows are made non-clickable.
                 if (item.getProductStatus() == 1 &&
-                        item.getItemType() == 0 &&
+                        item.getItemType() == ShoppingItemInfo.ITEM_TYPE_PRODUCT &&
                         item.getProductType() == 0) {
                     convertView.setOnClickListener(new OnClickListener() {
 
@@ -955,7 +957,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(OrderDetailActivity.this, OnlineServiceDetailActivity.class);
-                intent.putExtra("params_online_service_type", 2);
+                intent.putExtra("params_online_service_type", CSMailRequest.CONTRACT_CAUSE_ORDER);
                 intent.putExtra(ORDER_DETAIL_PARA_KEY, mOrderDetailInfo);
                 startActivity(intent);
             }
@@ -967,7 +969,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         // 0) nor a cancellation.
         editSOBtn.setVisibility(View.VISIBLE);
 
-        if (mOrderDetailInfo.getChangeSOType() == 0 && !mOrderDetailInfo.isCancelOrder()) {
+        if (mOrderDetailInfo.getChangeSOType() == OrderInfo.CHANGE_ORDER_TYPE_NO && !mOrderDetailInfo.isCancelOrder()) {
             editSOBtn.setVisibility(View.GONE);
         } else {
             editSOBtn.setOnClickListener(new OnClickListener() {
@@ -981,7 +983,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                                                                    OrderDetailActivity.this,
                                                                    R.style.Theme_Newegg_Orange_NoTitleBar), null,
                                                            getString(R.string.my_orders_edit_order),
-                                                           mOrderDetailInfo.getChangeSOType() == 2 ? getString(R.string.my_orders_modified_order_pay_type)
+                                                           mOrderDetailInfo.getChangeSOType() == OrderInfo.CHANGE_ORDER_TYPE_SHOW_EDIT_PAY_TYPE ? getString(R.string.my_orders_modified_order_pay_type)
                                                                    : getString(R.string.my_orders_modified_order),
                                                            new DialogInterface.OnClickListener() {
 
@@ -991,7 +993,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                                                                    // request is built locally and edit mode opens
                                                                    // without locking the order or loading edit state.
                                                                    // Every other type locks first through toEditMode.
-                                                                   if (mOrderDetailInfo.getChangeSOType() == 2) {
+                                                                   if (mOrderDetailInfo.getChangeSOType() == OrderInfo.CHANGE_ORDER_TYPE_SHOW_EDIT_PAY_TYPE) {
                                                                        mChangeSoRequest = getDefaultChangeRequest(mOrderDetailInfo);
 
                                                                        startEditSO(mOrderDetailInfo);
@@ -1016,7 +1018,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                                                                                    mSONumber);
                                                                    startActivityForResult(intent, REQUEST_CODE);
                                                                }
-                                                           }, mOrderDetailInfo.getChangeSOType() != 0,
+                                                           }, mOrderDetailInfo.getChangeSOType() != OrderInfo.CHANGE_ORDER_TYPE_NO,
                                                            mOrderDetailInfo.isCancelOrder());
                     editDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉对话框头部标题栏
                     editDialog.show();
@@ -1189,7 +1191,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
         if (invoice != null) {
 
-            if (invoice.getInvoiceType() == 0 && mOrderDetailInfo.getSOType() != 4) {
+            if (invoice.getInvoiceType() == InvoiceInfo.INVOICE_TYPE_NORMAL && mOrderDetailInfo.getSOType() != OrderDetailsInfo.SOTYPE_ELECTRONIC_GIFTCARD) {
                 ImageView layoutInvoiceDetail = (ImageView) findViewById(R.id.order_invoice_edit_indicator);
                 layoutInvoiceDetail.setVisibility(View.GONE);
                 mLayoutInvoice.setEnabled(false);
@@ -1212,7 +1214,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             TextView txtInvoicetype = (TextView) findViewById(R.id.order_invoice_title);
             TextView txtInvoicename = (TextView) findViewById(R.id.order_invoice_name);
 
-            if (invoice.getInvoiceType() == 0) {
+            if (invoice.getInvoiceType() == InvoiceInfo.INVOICE_TYPE_NORMAL) {
                 txtInvoicetype.setText("发票类型：普通发票");
                 txtInvoicename.setText("发票抬头:" + invoice.getName());
             } else {
@@ -1233,7 +1235,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         if (payType != null) {
             payTypeTextView.setVisibility(View.VISIBLE);
             payTypeTextView.setText("支付方式："
-                    + (payType.getPayType() == 0 ? "货到付款" : "在线支付"));
+                    + (payType.getPayType() == PayTypeInfo.PAY_TYPE_ARRIVAL_PAY ? "货到付款" : "在线支付"));
             payTypeNameTextView.setText(payType.getPayMentName());
 
             TextView payErrorTextView = (TextView) findViewById(R.id.order_pay_error);
@@ -1242,21 +1244,21 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 // Cash on delivery, and online IDs found in mPaySecList, go on to the finer
                 // checks. An online ID that is not in the list, including when the list has not
                 // loaded yet, shows my_orders_pay_error_pc.
-                if (payType.getPayType() == 1 && isAPPPayValid(payType.getPayTypeId()) ||
-                        payType.getPayType() == 0) {
+                if (payType.getPayType() == PayTypeInfo.PAY_TYPE_ONLINE_PAY && isAPPPayValid(payType.getPayTypeId()) ||
+                        payType.getPayType() == PayTypeInfo.PAY_TYPE_ARRIVAL_PAY) {
                     // For example, an app-market build with an online ID other than 123 gets
                     // my_orders_pay_error_bestpay_app, and a non-market build with online ID 123
                     // gets my_orders_pay_error_bestpay. Every other combination hides the hint.
-                    if (BestPayUtils.isAPPMarketVersion(this) && payType.getPayType() == 1 &&
+                    if (BestPayUtils.isAPPMarketVersion(this) && payType.getPayType() == PayTypeInfo.PAY_TYPE_ONLINE_PAY &&
                             payType.getPayTypeId() != 123) { // APP端不支持的在线支付类型
                         payErrorTextView.setVisibility(View.VISIBLE);
                         payErrorTextView.setText(getString(R.string.my_orders_pay_error_bestpay_app));
-                    } else if (BestPayUtils.isAPPMarketVersion(this) && payType.getPayType() == 1 &&
+                    } else if (BestPayUtils.isAPPMarketVersion(this) && payType.getPayType() == PayTypeInfo.PAY_TYPE_ONLINE_PAY &&
                             !isAPPPayValid(payType.getPayTypeId()) &&
-                            payType.getPayType() != 0) { // APP端不支持的在线支付类型
+                            payType.getPayType() != PayTypeInfo.PAY_TYPE_ARRIVAL_PAY) { // APP端不支持的在线支付类型
                         payErrorTextView.setVisibility(View.VISIBLE);
                         payErrorTextView.setText(getString(R.string.my_orders_pay_error_bestpay_pc));
-                    } else if (!BestPayUtils.isAPPMarketVersion(this) && payType.getPayType() == 1 &&
+                    } else if (!BestPayUtils.isAPPMarketVersion(this) && payType.getPayType() == PayTypeInfo.PAY_TYPE_ONLINE_PAY &&
                             payType.getPayTypeId() == 123) { // PC端不支持的在线支付类型
                         payErrorTextView.setVisibility(View.VISIBLE);
                         payErrorTextView.setText(getString(R.string.my_orders_pay_error_bestpay));
@@ -1287,7 +1289,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         TextView shipTitleTextView = (TextView) findViewById(R.id.order_ship_title);
         TextView shipInfoTextView = (TextView) findViewById(R.id.order_ship_detail);
 
-        if (shippingAddress != null && mOrderDetailInfo.getSOType() != 4) {
+        if (shippingAddress != null && mOrderDetailInfo.getSOType() != OrderDetailsInfo.SOTYPE_ELECTRONIC_GIFTCARD) {
             shipTitleTextView.setVisibility(View.VISIBLE);
 
             String phone = "";
@@ -1332,7 +1334,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         shipSplitTextView.setVisibility(View.GONE);
         shipDeliveryDateTextView.setVisibility(View.GONE);
 
-        if (shipTypeInfo != null && mOrderDetailInfo.getSOType() != 4) {
+        if (shipTypeInfo != null && mOrderDetailInfo.getSOType() != OrderDetailsInfo.SOTYPE_ELECTRONIC_GIFTCARD) {
 
             shipTitleTextView.setVisibility(View.VISIBLE);
             shipTitleTextView.setText("配送方式：" + shipTypeInfo.getShipTypeName());
@@ -1829,7 +1831,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
         // ChangeSOType 2 allows only pay type edits, so the other three sections lose their
         // indicators and listeners.
-        if (orderDetailsInfo.getChangeSOType() != 2) {
+        if (orderDetailsInfo.getChangeSOType() != OrderInfo.CHANGE_ORDER_TYPE_SHOW_EDIT_PAY_TYPE) {
             shippingInfoIndicator.setVisibility(View.VISIBLE);
             shippingTypeIndicator.setVisibility(View.VISIBLE);
             invoiceIndicator.setVisibility(View.VISIBLE);
@@ -1965,7 +1967,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
      * unlock on the server and stay in edit mode if the unlock fails.
      */
     private void toNormalMode() {
-        if (mOrderDetailInfo.getChangeSOType() == 2) {
+        if (mOrderDetailInfo.getChangeSOType() == OrderInfo.CHANGE_ORDER_TYPE_SHOW_EDIT_PAY_TYPE) {
             startNormalMode();
         } else {
             lockOrCancelSo(false, mOrderDetailInfo);
