@@ -256,7 +256,7 @@ public class RoundAdapter extends BaseAdapter {
 				if (result != null && result.getPageInfo() != null) {
 					noticeProduct = result.getList().size();
 					for (ProductNotifyItemInfo item : result.getList()) {
-						if (item.getOperation() == 0) {
+						if (item.getOperation() == ProductNotifyItemInfo.OPERATION_OUTOFSTOCK) {
 							noticeProduct--;
 						}
 					}
