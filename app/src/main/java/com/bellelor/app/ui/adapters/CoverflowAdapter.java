@@ -16,6 +16,7 @@ import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.entity.product.CountDownInfo;
 import com.bellelor.lib.entity.product.ForecastCountDownInfo;
+import com.bellelor.lib.entity.product.PriceInfo;
 import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.entity.product.ShellShockerInfo;
 import com.bellelor.lib.util.ImageUrlUtil;
@@ -69,7 +70,7 @@ public class CoverflowAdapter extends BaseAdapter {
 		} else {
 			txtOriginalPrice.setVisibility(View.GONE);
 		}
-		if(item.getPrice().getPointType()== 2 ) {
+		if(item.getPrice().getPointType()== PriceInfo.POINT_TYPE_POINT_PAY_ONLY ) {
 		    // 积分抢购，double 转换为int类型时，不四舍五入
 		    txtCurrentPrice.setText("积分兑换:" + (int)(item.getPrice().getCurrentPrice()*10)+"分");
 		}else {
@@ -115,7 +116,7 @@ public class CoverflowAdapter extends BaseAdapter {
             } else {
                 txtDiscount.setVisibility(View.GONE);
             }
-            if(item.getPrice().getPointType()== 2 ) {
+            if(item.getPrice().getPointType()== PriceInfo.POINT_TYPE_POINT_PAY_ONLY ) {
                 // 积分抢购，double 转换为int类型时，不四舍五入
                 txtCurrentPrice.setText("积分兑换:" + (int)(item.getPrice().getCurrentPrice()*10)+"分");
             }else {
@@ -132,7 +133,7 @@ public class CoverflowAdapter extends BaseAdapter {
             item.getPrice().getBasicPrice() == 0)
             return false;
         
-        if(item.getPrice().getPointType() == 2) {
+        if(item.getPrice().getPointType() == PriceInfo.POINT_TYPE_POINT_PAY_ONLY) {
             return item.getPrice().getCurrentPrice() < item.getPrice().getBasicPrice();
         } else {
             return item.getPrice().getFinalPrice() < item.getPrice().getBasicPrice();
@@ -142,7 +143,7 @@ public class CoverflowAdapter extends BaseAdapter {
     
     private static  String calculateDiscount(ProductBasicInfo product) {
         double discount;
-        if(product.getPrice().getPointType() == 2){
+        if(product.getPrice().getPointType() == PriceInfo.POINT_TYPE_POINT_PAY_ONLY){
             discount = product.getPrice().getBasicPrice() - product.getPrice().getCurrentPrice();
         }else {
             discount =  product.getPrice().getBasicPrice() - product.getPrice().getFinalPrice();

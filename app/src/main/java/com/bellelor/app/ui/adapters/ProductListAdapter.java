@@ -15,6 +15,7 @@ import com.bellelor.app.R;
 import com.bellelor.app.activity.product.ProductDetailActivity;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.adapter.NeweggDecoratedAdapter;
+import com.bellelor.lib.entity.product.PriceInfo;
 import com.bellelor.lib.entity.product.ProductBasicInfo;
 import com.bellelor.lib.entity.product.ProductDetailsInfo;
 import com.bellelor.lib.util.DisplayUtil;
@@ -181,7 +182,7 @@ public class ProductListAdapter extends NeweggDecoratedAdapter<ProductDetailsInf
             if (productItem.getPresentPoint() > 0) {
                 addLabel(mContext.getString(R.string.product_list_point), holder.labelContainer, "");
             }
-            if (productItem.getPriceInfo().getPointType() != 2
+            if (productItem.getPriceInfo().getPointType() != PriceInfo.POINT_TYPE_POINT_PAY_ONLY
                     && productItem.getPriceInfo() != null
                     && productItem.getPriceInfo().getCashRebate() > 0) {
                 addLabel(mContext.getString(R.string.product_list_rebate), holder.labelContainer, "");

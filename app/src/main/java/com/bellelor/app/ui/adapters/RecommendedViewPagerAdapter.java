@@ -14,6 +14,7 @@ import com.bellelor.app.activity.product.ProductDetailActivity;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.entity.product.NewProductInfo;
+import com.bellelor.lib.entity.product.PriceInfo;
 import com.bellelor.lib.entity.product.RecommendProductInfo;
 import com.bellelor.lib.util.ImageUrlUtil;
 import com.bellelor.lib.util.StringUtil;
@@ -126,7 +127,7 @@ public class RecommendedViewPagerAdapter extends PagerAdapter {
 		TextView txtRecommendFinalPrice = (TextView) view
 				.findViewById(R.id.txtview_recommend_finalprice);
 
-		if (mProduct.getPrice().getPointType() == 2) {
+		if (mProduct.getPrice().getPointType() == PriceInfo.POINT_TYPE_POINT_PAY_ONLY) {
 			txtRecommendFinalPrice.setText("积分兑换:"
 					+ (int) (mProduct.getPrice().getCurrentPrice() * 10.0) + " 分");
 		} else {
@@ -141,7 +142,7 @@ public class RecommendedViewPagerAdapter extends PagerAdapter {
 		String originalprice = StringUtil.priceToString(mProduct.getPrice().getBasicPrice());
 
 		if (!(mProduct.getPrice().getCurrentPrice() + mProduct.getPrice().getCashRebate() >= mProduct.getPrice()
-				.getBasicPrice()) && mProduct.getPrice().getPointType() != 2) {
+				.getBasicPrice()) && mProduct.getPrice().getPointType() != PriceInfo.POINT_TYPE_POINT_PAY_ONLY) {
 			txtRecommendOriginalPrice.setVisibility(View.VISIBLE);
 			txtRecommendOriginalPrice.setText(originalprice);
 		} else {
