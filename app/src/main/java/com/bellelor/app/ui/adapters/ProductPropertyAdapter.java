@@ -79,7 +79,7 @@ public class ProductPropertyAdapter extends BaseAdapter {
 				// 当base64Data有值，显示base64字符串，无值时显示ImageUrl
 				if (base64url != null && !base64url.equals("")) {
 					if (productPropertyInfos.get(position)
-							.getPropertyShowType() == 1) {
+							.getPropertyShowType() == ProductPropertyInfo.PROPERTY_CURRENT) {
 						Bitmap mybitmap = getBitmapFromBase64str(base64url);
 
 						viewholder.imageView.setImageBitmap(mybitmap);
@@ -102,12 +102,12 @@ public class ProductPropertyAdapter extends BaseAdapter {
 						ImageLoaderUtil.displayImage(imageUrl, viewholder.imageView);
 
 						if (productPropertyInfos.get(position)
-								.getPropertyShowType() == -1) {
+								.getPropertyShowType() == ProductPropertyInfo.PROPERTY_NOTEXSIT) {
 							viewholder.imageView
 									.setBackgroundResource(R.color.graya); // 如果是-1的话就让imageview灰掉,还有item不可点击
 							convertView.setClickable(false);
 						} else if (productPropertyInfos.get(position)
-								.getPropertyShowType() == 1) {
+								.getPropertyShowType() == ProductPropertyInfo.PROPERTY_CURRENT) {
 							viewholder.imageView
 									.setBackgroundResource(R.drawable.image_size_click);
 						}
@@ -126,14 +126,14 @@ public class ProductPropertyAdapter extends BaseAdapter {
 						}
 						viewholder.textView.setText(propertyValue);
 						if (productPropertyInfos.get(position)
-								.getPropertyShowType() == 1) {
+								.getPropertyShowType() == ProductPropertyInfo.PROPERTY_CURRENT) {
 							viewholder.textView
 									.setBackgroundResource(R.drawable.image_size_click);
 							viewholder.textView.setTextColor(Color.RED);
 						}
 
 						if (productPropertyInfos.get(position)
-								.getPropertyShowType() == -1) {
+								.getPropertyShowType() == ProductPropertyInfo.PROPERTY_NOTEXSIT) {
 							viewholder.textView
 									.setBackgroundResource(R.drawable.size_gray);
 						}
@@ -158,13 +158,13 @@ public class ProductPropertyAdapter extends BaseAdapter {
 
 				}
 				viewholder.textView.setText(propertyValue);
-				if (productPropertyInfos.get(position).getPropertyShowType() == 1) {
+				if (productPropertyInfos.get(position).getPropertyShowType() == ProductPropertyInfo.PROPERTY_CURRENT) {
 					viewholder.textView
 							.setBackgroundResource(R.drawable.image_size_click);
 					viewholder.textView.setTextColor(Color.RED);
 				}
 
-				if (productPropertyInfos.get(position).getPropertyShowType() == -1) {
+				if (productPropertyInfos.get(position).getPropertyShowType() == ProductPropertyInfo.PROPERTY_NOTEXSIT) {
 					viewholder.textView.setBackgroundResource(R.drawable.size_gray);
 				}
 
