@@ -75,7 +75,7 @@ public class FavorablePackageAdapter extends BaseAdapter {
 		int indexnumber = getIndexNumber(position);
 		int startIndex = getStartIndex(indexnumber);
 		int endIndex = getEndIndex(indexnumber);
-		return position == startIndex ? 0 : position == endIndex ? 2 : 1;
+		return position == startIndex ? FAVORABLE_PACKAGE_HEADER : position == endIndex ? FAVORABLE_PACKAGE_PRICE : FAVORABLE_PACKAGE_ITEM;
 	}
 
 	// 获取单条数据索引
@@ -251,7 +251,7 @@ public class FavorablePackageAdapter extends BaseAdapter {
 		}
 		// 与当前套餐相同时改变背景色
 		if(info!=null && favorablePackageEntity.equals(info)){
-			if(type != 0)
+			if(type != FAVORABLE_PACKAGE_HEADER)
                 convertView.setBackgroundColor(Color.parseColor("#F6B818"));
 		}
 		return convertView;
@@ -275,7 +275,7 @@ public class FavorablePackageAdapter extends BaseAdapter {
 			comboInfo.setComboDiscount(contextInfo.getDiscountPrice());
 			comboInfo.setComboID(String.valueOf(contextInfo.getSaleRuleID()));
 			comboInfo.setComboType("S");
-			comboInfo.setSelectedCheckout(1);
+			comboInfo.setSelectedCheckout(ShoppingComboInfo.SHOPPING_CART_SELECEED_CHECKOUT);
 			List<ShoppingItemInfo> shoppingItemInfo = new ArrayList<ShoppingItemInfo>();
 			int itemCount = contextInfo.getPackageItemInfos().size();
 			for(int i=0;i<itemCount;i++){
