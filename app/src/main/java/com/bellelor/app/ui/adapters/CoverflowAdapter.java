@@ -72,7 +72,7 @@ public class CoverflowAdapter extends BaseAdapter {
 		}
 		if(item.getPrice().getPointType()== PriceInfo.POINT_TYPE_POINT_PAY_ONLY ) {
 		    // 积分抢购，double 转换为int类型时，不四舍五入
-		    txtCurrentPrice.setText("积分兑换:" + (int)(item.getPrice().getCurrentPrice()*10)+"分");
+		    txtCurrentPrice.setText("积分兑换:" + (int)(item.getPrice().getCurrentPrice()*PriceInfo.POINT_TO_MONEY_RATE)+"分");
 		}else {
 		    txtCurrentPrice.setText(StringUtil.priceToString(item.getPrice().getFinalPrice()));
 		}
@@ -118,7 +118,7 @@ public class CoverflowAdapter extends BaseAdapter {
             }
             if(item.getPrice().getPointType()== PriceInfo.POINT_TYPE_POINT_PAY_ONLY ) {
                 // 积分抢购，double 转换为int类型时，不四舍五入
-                txtCurrentPrice.setText("积分兑换:" + (int)(item.getPrice().getCurrentPrice()*10)+"分");
+                txtCurrentPrice.setText("积分兑换:" + (int)(item.getPrice().getCurrentPrice()*PriceInfo.POINT_TO_MONEY_RATE)+"分");
             }else {
                 txtCurrentPrice.setText(StringUtil.priceToString(item.getPrice().getFinalPrice()));
             }

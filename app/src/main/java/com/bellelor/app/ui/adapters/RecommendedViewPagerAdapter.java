@@ -129,7 +129,7 @@ public class RecommendedViewPagerAdapter extends PagerAdapter {
 
 		if (mProduct.getPrice().getPointType() == PriceInfo.POINT_TYPE_POINT_PAY_ONLY) {
 			txtRecommendFinalPrice.setText("积分兑换:"
-					+ (int) (mProduct.getPrice().getCurrentPrice() * 10.0) + " 分");
+					+ (int) (mProduct.getPrice().getCurrentPrice() * PriceInfo.POINT_TO_MONEY_RATE) + " 分");
 		} else {
 			String finalprice = StringUtil.priceToString(mProduct.getPrice().getCurrentPrice() + mProduct.getPrice().getCashRebate());
 			txtRecommendFinalPrice.setText(finalprice);
