@@ -28,7 +28,7 @@ public class ShopCartDecorationProvider implements DividerItemDecoration.ItemDec
 
     @Override
     public ItemDecoration getRightDecoration(int p) {
-        if (adapter.getItemViewType(p) != 3) {
+        if (adapter.getItemViewType(p) != ShopCartAdapter.TYPE_GOODS_SIMPLE) {
             return null;
         } else {
             return new ItemDecoration.Builder().setSize(SizeUtils.dp2px(10.0F)).setColor(Color.parseColor("#F7F7F7")).build();
@@ -37,7 +37,7 @@ public class ShopCartDecorationProvider implements DividerItemDecoration.ItemDec
 
     @Override
     public ItemDecoration getBottomDecoration(int p) {
-        if (adapter.getItemViewType(p) != 3) {
+        if (adapter.getItemViewType(p) != ShopCartAdapter.TYPE_GOODS_SIMPLE) {
             return null;
         } else {
             return new ItemDecoration.Builder().setSize(SizeUtils.dp2px(10.0F)).setColor(Color.parseColor("#F7F7F7")).build();
@@ -46,7 +46,7 @@ public class ShopCartDecorationProvider implements DividerItemDecoration.ItemDec
 
     @Override
     public ItemDecoration getHorizontalDecoration(int p) {
-        if (adapter.getItemViewType(p) != 3) {
+        if (adapter.getItemViewType(p) != ShopCartAdapter.TYPE_GOODS_SIMPLE) {
             return null;
         } else {
             return new ItemDecoration.Builder().setSize(SizeUtils.dp2px(10.0F)).setColor(Color.parseColor("#F7F7F7")).build();
@@ -55,7 +55,7 @@ public class ShopCartDecorationProvider implements DividerItemDecoration.ItemDec
 
     @Override
     public ItemDecoration getVerticalDecoration(int p) {
-        if (adapter.getItemViewType(p) != 3) {
+        if (adapter.getItemViewType(p) != ShopCartAdapter.TYPE_GOODS_SIMPLE) {
             return null;
         } else {
             return new ItemDecoration.Builder().setSize(SizeUtils.dp2px(10.0F)).setColor(Color.parseColor("#F7F7F7")).build();

@@ -157,7 +157,7 @@ public class ShopCartFragment extends BottomItemFragment
             @Override
             public int getSpanSize(int position) {
                 switch (mAdapter.getItemViewType(position)) {
-                    case 3:
+                    case ShopCartAdapter.TYPE_GOODS_SIMPLE:
                         return 1;
                 }
                 return layoutManager.getSpanCount();
@@ -198,8 +198,8 @@ public class ShopCartFragment extends BottomItemFragment
         if (adapter.getData().get(position) instanceof MultipleItemEntity) {
             JumpBean jumpBean = ((MultipleItemEntity) adapter.getData().get(position)).getField(MultipleFields.JUMP);
             switch (itemType) {
-                case 2:
-                case 3:
+                case ShopCartAdapter.TYPE_CART_GOODS:
+                case ShopCartAdapter.TYPE_GOODS_SIMPLE:
                     if (jumpBean != null) {
                         JumpValue jumpValue = jumpBean.getJumpValue();
                         if (jumpValue != null) {
@@ -221,7 +221,7 @@ public class ShopCartFragment extends BottomItemFragment
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (adapter.getItemViewType(position)) {
-            case 0:
+            case ShopCartAdapter.TYPE_SHOP_TITLE:
                 ShopCartVendorItem vendorItem = (ShopCartVendorItem) adapter.getData().get(position);
                 boolean vendorChecked = vendorItem.isChecked();
                 List<ShopCartSection> subItem = vendorItem.getSubItems();
@@ -238,7 +238,7 @@ public class ShopCartFragment extends BottomItemFragment
                     }
                 }
                 break;
-            case 1:
+            case ShopCartAdapter.TYPE_SUIT_TAG:
                 ShopCartSection section = (ShopCartSection) adapter.getData().get(position);
                 boolean sectionChecked = section.isChecked();
                 List<MultipleItemEntity> subs = section.getSubItems();
@@ -251,7 +251,7 @@ public class ShopCartFragment extends BottomItemFragment
                     entity.setField(ShopCartFields.ACTION, ACTION_UPDATE);
                 }
                 break;
-            case 2:
+            case ShopCartAdapter.TYPE_CART_GOODS:
                 MultipleItemEntity entity = (MultipleItemEntity) adapter.getData().get(position);
                 if ((boolean) entity.getField(ShopCartFields.CLICK)) {
                     entity.setField(ShopCartFields.CLICK, false);
@@ -547,7 +547,7 @@ public class ShopCartFragment extends BottomItemFragment
                         } else {
                             // the first recommend page starts with a title item (view type 4)
                             if (pageNumber == 1)
-                                data.add(0, MultipleItemEntity.builder().setField(MultipleFields.TEXT, "为你推荐").setField(MultipleFields.ITEM_TYPE, 4).build());
+                                data.add(0, MultipleItemEntity.builder().setField(MultipleFields.TEXT, "为你推荐").setField(MultipleFields.ITEM_TYPE, ShopCartAdapter.TYPE_INDEX_TITLE).build());
 
                             mAdapter.addData(data);
                             mAdapter.loadMoreComplete();

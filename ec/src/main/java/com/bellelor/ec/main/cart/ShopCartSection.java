@@ -35,7 +35,7 @@ public class ShopCartSection extends AbstractExpandableItem<MultipleItemEntity> 
 
     @Override
     public int getItemType() {
-        return 1;
+        return ShopCartAdapter.TYPE_SUIT_TAG;
     }
 
     @Override

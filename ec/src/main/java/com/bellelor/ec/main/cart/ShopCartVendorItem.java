@@ -25,7 +25,7 @@ public class ShopCartVendorItem extends AbstractExpandableItem<ShopCartSection> 
 
     @Override
     public int getItemType() {
-        return 0;
+        return ShopCartAdapter.TYPE_SHOP_TITLE;
     }
 
     @Override
