@@ -548,13 +548,13 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                 .post();
     }
 
-    private int headerState = 0;
+    private int headerState = HEADER_HIDDEN;
     @Override
     protected void initContent() {
-        if(headerState==0){
+        if(headerState==HEADER_HIDDEN){
             StatusBarUtil.setDarkStatusBar(
                     getProxyActivity(), Color.BLACK);
-        }else if(headerState==1){
+        }else if(headerState==HEADER_SHOWN){
             StatusBarUtil.setLightStatusBar(
                     getProxyActivity(), Color.WHITE);
         }
