@@ -51,13 +51,13 @@ public class ReviewAdapter extends BaseMultiItemQuickAdapter implements BaseQuic
         ImageLoader.builder().setContext(mContext).setModel(imageUrl).setImageView(goodsImage).build().load();
 
         switch (reviewType){
-            case 0:
+            case ReviewListFragment.TYPE_PENDING:
                 checkEvaluation.setVisibility(View.VISIBLE);
                 checkEvaluation.setTextColor(ContextCompat.getColor(mContext,R.color.font_DC2C3A));
                 checkEvaluation.setBackgroundResource(R.drawable.shape_dc2c3a_14);
                 checkEvaluation.setText("评价晒单");
                 break;
-            case 1:
+            case ReviewListFragment.TYPE_REVIEWED:
                 checkEvaluation.setVisibility(View.VISIBLE);
                 checkEvaluation.setTextColor(ContextCompat.getColor(mContext,R.color.font_7C8C98));
                 checkEvaluation.setBackgroundResource(R.drawable.shape_7c8c98_14);
@@ -70,7 +70,7 @@ public class ReviewAdapter extends BaseMultiItemQuickAdapter implements BaseQuic
             @Override
             public void onClick(View v) {
                 switch (reviewType){
-                    case 0:
+                    case ReviewListFragment.TYPE_PENDING:
                         EditReviewFragment reviewFragment = new EditReviewFragment();
                         Bundle bundle = new Bundle();
                         String productId = entity.getField(ReviewFields.PRODUCT_ID);
@@ -81,7 +81,7 @@ public class ReviewAdapter extends BaseMultiItemQuickAdapter implements BaseQuic
                         reviewFragment.setArguments(bundle);
                         fragment.getParent().start(reviewFragment);
                         break;
-                    case 1:
+                    case ReviewListFragment.TYPE_REVIEWED:
                         //查看评价
                         ReviewDetailFragment detailFragment = new ReviewDetailFragment();
                         Bundle detailBundle = new Bundle();

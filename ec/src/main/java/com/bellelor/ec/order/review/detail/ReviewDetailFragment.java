@@ -310,7 +310,7 @@ public class ReviewDetailFragment extends BelleLorFragment implements View.OnCli
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String date = TimeUtils.millis2String(TimeUtils.getNowMills(), format);
         MultipleItemEntity entity = MultipleItemEntity.builder()
-                .setField(MultipleFields.ITEM_TYPE, 1)
+                .setField(MultipleFields.ITEM_TYPE, ReviewDetailAdapter.TYPE_REPLY)
                 .setField(ReviewDetailFields.PHOTO_IMAGE,photoImage)
                 .setField(ReviewDetailFields.NAME, name)
                 .setField(ReviewDetailFields.DATE, date)
