@@ -99,7 +99,7 @@ public class SearchResultFragment extends BelleLorFragment implements BaseQuickA
             @Override
             public int getSpanSize(int position) {
                 // only items of view type 1 share a row, every other type takes the full width
-                return filterAdapter.getItemViewType(position) != 1 ? layoutManager.getSpanCount() : 1;
+                return filterAdapter.getItemViewType(position) != FilterExpandableAdapter.TYPE_ITEM ? layoutManager.getSpanCount() : 1;
             }
         });
         filterAdapter.setOnItemClickListener(this);

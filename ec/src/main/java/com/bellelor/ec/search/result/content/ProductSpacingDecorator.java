@@ -22,7 +22,7 @@ public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecora
     @Override
     public ItemDecoration getTopDecoration(int position) {
         int itemType = adapter.getItemViewType(position);
-        if(itemType!=1) return null;
+        if(itemType!=SearchProductAdapter.ITEM_TYPE_STYLE_2) return null;
         return new ItemDecoration.Builder()
                 .setSize(SizeUtils.dp2px(5))
                 .setColor(Color.parseColor("#F7F7F7"))
@@ -32,7 +32,7 @@ public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecora
     @Override
     public ItemDecoration getBottomDecoration(int position) {
         int itemType = adapter.getItemViewType(position);
-        if(itemType!=1) return null;
+        if(itemType!=SearchProductAdapter.ITEM_TYPE_STYLE_2) return null;
         return new ItemDecoration.Builder()
                 .setSize(SizeUtils.dp2px(5))
                 .setColor(Color.parseColor("#F7F7F7"))
@@ -42,7 +42,7 @@ public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecora
     @Override
     public ItemDecoration getLeftDecoration(int position) {
         int itemType = adapter.getItemViewType(position);
-        if(itemType!=1) return null;
+        if(itemType!=SearchProductAdapter.ITEM_TYPE_STYLE_2) return null;
         return new ItemDecoration.Builder()
                 .setSize(SizeUtils.dp2px(5))
                 .setColor(Color.parseColor("#F7F7F7"))
@@ -52,7 +52,7 @@ public class ProductSpacingDecorator implements DividerItemDecoration.ItemDecora
     @Override
     public ItemDecoration getRightDecoration(int position) {
         int itemType = adapter.getItemViewType(position);
-        if(itemType!=1) return null;
+        if(itemType!=SearchProductAdapter.ITEM_TYPE_STYLE_2) return null;
         return new ItemDecoration.Builder()
                 .setSize(SizeUtils.dp2px(5))
                 .setColor(Color.parseColor("#F7F7F7"))

@@ -125,7 +125,7 @@ public class SearchResultContentFragment extends BelleLorFragment
             @Override
             public int getSpanSize(int position) {
                 //视图类型不为1的条目占满一行
-                return productAdapter.getItemViewType(position) != 1 ? layoutManager.getSpanCount() : 1;
+                return productAdapter.getItemViewType(position) != SearchProductAdapter.ITEM_TYPE_STYLE_2 ? layoutManager.getSpanCount() : 1;
             }
         });
         productAdapter.setOnItemClickListener(this);
@@ -261,11 +261,11 @@ public class SearchResultContentFragment extends BelleLorFragment
             List<MultipleItemEntity> items = productAdapter.getData();
             int count = items.size();
             if (count > 0) {
-                if (viewStyle == 0) {
-                    viewStyle = 1;
+                if (viewStyle == SearchProductAdapter.ITEM_TYPE_STYLE_1) {
+                    viewStyle = SearchProductAdapter.ITEM_TYPE_STYLE_2;
                     mIvTitleStyle.setBackgroundResource(R.drawable.ic_title_search_pressed);
-                } else if (viewStyle == 1) {
-                    viewStyle = 0;
+                } else if (viewStyle == SearchProductAdapter.ITEM_TYPE_STYLE_2) {
+                    viewStyle = SearchProductAdapter.ITEM_TYPE_STYLE_1;
                     mIvTitleStyle.setBackgroundResource(R.drawable.ic_title_search_normal);
                 }
                 RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
@@ -286,7 +286,7 @@ public class SearchResultContentFragment extends BelleLorFragment
     @Override
     public void onItemSelected(int value) {
         //100：打开筛选
-        if (value == 100) {
+        if (value == SearchOrderBarView.FILTER) {
             searchResultFragment.openFilterDrawer();
         } else {
             requestParams.put("sort", value);
@@ -338,7 +338,7 @@ public class SearchResultContentFragment extends BelleLorFragment
         selectedFilters.clear();
         selectedFilters.put(key, value);
         putParam("N", value);
-        putParam("sort", 10);
+        putParam("sort", SearchOrderBarView.SORT_COMPREHENSIVE);
         loadProducts(apiUrl);
     }
 
