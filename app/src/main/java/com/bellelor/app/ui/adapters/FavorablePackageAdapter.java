@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bellelor.app.R;
+import com.bellelor.app.activity.product.FavorablePackageActivity;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.Cart;
@@ -291,7 +292,7 @@ public class FavorablePackageAdapter extends BaseAdapter {
 			comboInfo.setShoppingItemInfos(shoppingItemInfo);
 			Cart.getInstance().addCombo(comboInfo);
 			Message msg = new Message();
-			msg.what = 1;
+			msg.what = FavorablePackageActivity.MSG_INVILIDATE_MENU_GET;
 			mHandler.sendMessage(msg);
 			NeweggToast.show(mContext, mContext.getResources().getString(R.string.cart_message_addsuccessfully));
 		}	

@@ -40,6 +40,7 @@ import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.bean.JumpBean;
 import com.bellelor.ec.bean.JumpValue;
 import com.bellelor.ec.fragment.home.BottomItemFragment;
+import com.bellelor.ec.order.OrderActivity;
 import com.bellelor.ec.ui.dialog.DialogHelper;
 import com.bellelor.ec.ui.dialog.ValueCallback2;
 import com.bellelor.ec.ui.paging.PagingState;
@@ -400,7 +401,7 @@ public class ShopCartFragment extends BottomItemFragment
                     @Override
                     public void onSuccess(String response) {
                         ARouter.getInstance().build("/bellelor/OrderActivity").withInt("INTENT_ROOT_FRAGMENT"
-                                , 1).withBoolean("BUY_TYPE"
+                                , OrderActivity.ROOT_FRAGMENT_CHECKOUT).withBoolean("BUY_TYPE"
                                 , false).withString("GOODS_LIST", json).navigation();
                     }
                 })

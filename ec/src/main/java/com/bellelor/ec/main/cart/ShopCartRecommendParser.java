@@ -31,7 +31,7 @@ public class ShopCartRecommendParser {
                             .setField(MultipleFields.JUMP, jump)
                             .setField(ShopCartFields.GOODS_TITLE, title)
                             .setField(ShopCartFields.PRICE, price)
-                            .setField(MultipleFields.ITEM_TYPE, 3)
+                            .setField(MultipleFields.ITEM_TYPE, ShopCartAdapter.TYPE_GOODS_SIMPLE)
                             .build();
                     recommendList.add(recommendEntity);
                 }

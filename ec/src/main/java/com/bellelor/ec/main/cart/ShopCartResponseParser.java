@@ -103,7 +103,7 @@ public class ShopCartResponseParser {
 
                     builder.setField(MultipleFields.TAG, 3);
 
-                    builder.setField(MultipleFields.ITEM_TYPE, 2);
+                    builder.setField(MultipleFields.ITEM_TYPE, ShopCartAdapter.TYPE_CART_GOODS);
 
                     builder.setField(ShopCartFields.TAG_ID, tagId);
 
@@ -188,7 +188,7 @@ public class ShopCartResponseParser {
 
                     builder.setField(MultipleFields.TAG, 0);
 
-                    builder.setField(MultipleFields.ITEM_TYPE, 2);
+                    builder.setField(MultipleFields.ITEM_TYPE, ShopCartAdapter.TYPE_CART_GOODS);
 
                     builder.setField(ShopCartFields.TAG_ID, tagId);
 
@@ -294,7 +294,7 @@ public class ShopCartResponseParser {
 
                         builder.setField(MultipleFields.TAG, 1);
 
-                        builder.setField(MultipleFields.ITEM_TYPE, 2);
+                        builder.setField(MultipleFields.ITEM_TYPE, ShopCartAdapter.TYPE_CART_GOODS);
 
                         builder.setField(ShopCartFields.TAG_SHOW, false);
 

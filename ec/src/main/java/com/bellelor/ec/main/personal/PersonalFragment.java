@@ -40,6 +40,7 @@ import com.bellelor.ec.R;
 import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.account.LoginCallback;
 import com.bellelor.ec.fragment.home.BottomItemFragment;
+import com.bellelor.ec.order.OrderActivity;
 import com.bellelor.ec.order.review.center.ReviewFragment;
 import com.bellelor.ec.sign.AppInstallChecker;
 import com.bellelor.ec.sign.BindingNumberFragment;
@@ -199,7 +200,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                         if (alpha != lastAlpha) {
                             lastAlpha = alpha;
                             if(alpha <=255){
-                                headerState = 0;
+                                headerState = HEADER_HIDDEN;
                                 StatusBarUtil.setDarkStatusBar(
                                         getProxyActivity(), Color.BLACK);
                                 scrollCount = 0;
@@ -208,7 +209,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                             }else{
                                 if(scrollCount==0){
                                     scrollCount++;
-                                    headerState = 1;
+                                    headerState = HEADER_SHOWN;
                                     StatusBarUtil.setLightStatusBar(
                                             getProxyActivity(), Color.WHITE);
                                     lin_head.setVisibility(View.VISIBLE);
@@ -630,7 +631,7 @@ public class PersonalFragment extends BottomItemFragment implements View.OnClick
                     String h5OrderList = ConfigHelper.getH5Host() + "WebUI/Mobile/mall/order/orderList-vue.html?status=" + status;
                     LogUtils.e(new Object[]{"到这了=============" + h5OrderList});
                     ARouter.getInstance().build("/bellelor/OrderActivity")
-                            .withInt("INTENT_ROOT_FRAGMENT", 0)
+                            .withInt("INTENT_ROOT_FRAGMENT", OrderActivity.ROOT_FRAGMENT_WEB)
                             .withString("INTENT_H5_URL", h5OrderList)
                             .navigation();
                 }

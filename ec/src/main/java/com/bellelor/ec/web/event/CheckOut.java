@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bellelor.core.web.event.Event;
 import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.account.LoginCallback;
+import com.bellelor.ec.order.OrderActivity;
 import com.bellelor.ec.sign.SignFragmentHelper;
 
 public class CheckOut extends Event {
@@ -24,7 +25,7 @@ public class CheckOut extends Event {
                     String json = JSON.toJSONString(param);
                     ARouter.getInstance()
                             .build("/bellelor/OrderActivity")
-                            .withInt("INTENT_ROOT_FRAGMENT", 1)
+                            .withInt("INTENT_ROOT_FRAGMENT", OrderActivity.ROOT_FRAGMENT_CHECKOUT)
                             .withBoolean("BUY_TYPE", true)
                             .withString("GOODS_LIST", json)
                             .navigation();

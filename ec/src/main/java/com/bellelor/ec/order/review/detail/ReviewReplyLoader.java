@@ -25,7 +25,7 @@ public class ReviewReplyLoader extends DataConverter {
             // fragment's addNewReply reads and raises the count.
             int totalCount = jsonObject.getInteger("TotalCount");
             MultipleItemEntity entity = MultipleItemEntity.builder()
-                    .setField(MultipleFields.ITEM_TYPE, 0)
+                    .setField(MultipleFields.ITEM_TYPE, ReviewDetailAdapter.TYPE_REPLY_TITLE)
                     .setField(ReviewDetailFields.REPLY_COUNT,totalCount)
                     .build();
             entities.add(entity);
@@ -41,7 +41,7 @@ public class ReviewReplyLoader extends DataConverter {
             String userName = jsonData.getString("ReplyCustomerNickName");
             String userImage = jsonData.getString("ReplyCustomerAvtatImage");
             MultipleItemEntity entity = MultipleItemEntity.builder()
-                    .setField(MultipleFields.ITEM_TYPE,1)
+                    .setField(MultipleFields.ITEM_TYPE,ReviewDetailAdapter.TYPE_REPLY)
                     .setField(ReviewDetailFields.REPLY,content)
                     .setField(ReviewDetailFields.DATE,replyTime)
                     .setField(ReviewDetailFields.NAME,userName)

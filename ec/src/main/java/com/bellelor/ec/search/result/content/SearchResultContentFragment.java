@@ -63,7 +63,7 @@ public class SearchResultContentFragment extends BelleLorFragment
 
     private String apiUrl;
     private String searchKey;
-    private int viewStyle = 0;
+    private int viewStyle = SearchProductAdapter.ITEM_TYPE_STYLE_1;
     private WeakHashMap<String, Object> requestParams = new WeakHashMap<>();
     private PagingState paging = new PagingState();
     private SearchProductAdapter productAdapter;

@@ -15,7 +15,7 @@ public class FilterItem implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 1;
+        return FilterExpandableAdapter.TYPE_ITEM;
     }
 
     public boolean isSelected() {
