@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import com.google.gson.JsonParseException;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.CommonResultInfo;
 import com.bellelor.lib.entity.myaccount.CustomerInfo;
@@ -103,7 +104,7 @@ public class AddWishListListener implements CustomerAccountManager.OnCheckLoginL
 
 			@Override
 			protected void onPostExecute(CommonResultInfo result) {
-				if (result != null && result.getStatus() == 1) {
+				if (result != null && result.getStatus() == AppConstant.STATUS_SUCCESS) {
 					if (mOnAddedListener != null) {
 						mOnAddedListener.onAdded();
 					}

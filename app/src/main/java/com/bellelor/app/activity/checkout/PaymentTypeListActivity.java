@@ -22,6 +22,7 @@ import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.lib.BizException;
 import com.bellelor.lib.cache.NeweggFileCache;
@@ -441,7 +442,7 @@ public class PaymentTypeListActivity extends BaseActivity {
 				super.onPostExecute(result);
 				adapter.setDefaultPaymentType(editSORequest.getPayTypeID(), false);
 				if (result != null) {
-					if (result.getStatus() == 1) {
+					if (result.getStatus() == AppConstant.STATUS_SUCCESS) {
 						progressBar.setVisibility(View.GONE);
 						Intent data = new Intent();
 						data.putExtra(RESULT_CHANGE_SO_RESULT_INFO, result);
@@ -484,7 +485,7 @@ public class PaymentTypeListActivity extends BaseActivity {
 				super.onPostExecute(result);
 				adapter.setDefaultPaymentType(payTypeInfo.getPayTypeId(), false);
 				if (result != null) {
-					if (result.getStatus() == 1) {
+					if (result.getStatus() == AppConstant.STATUS_SUCCESS) {
 						progressBar.setVisibility(View.GONE);
 						Intent data = new Intent();
 						data.putExtra(RESULT_PAYTYPE_ID, payTypeInfo.getPayTypeId());

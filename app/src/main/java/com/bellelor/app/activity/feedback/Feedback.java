@@ -29,6 +29,7 @@ import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.app.activity.home.Main;
 import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.webservices.WebException;
@@ -292,7 +293,7 @@ public class Feedback extends BaseActivity implements View.OnClickListener {
 				}
 				// Only a non-null result with status 1 counts as success, which toasts and moves
 				// on to Main via IntentUtil; any other result shows the generic web I/O error.
-				if (result != null && result.getStatus() == 1) {
+				if (result != null && result.getStatus() == AppConstant.STATUS_SUCCESS) {
 					NeweggToast.show(Feedback.this, getString(R.string.feedback_sendsuccess));
 					IntentUtil.deliverToNextActivity(Feedback.this, Main.class);
 				} else {

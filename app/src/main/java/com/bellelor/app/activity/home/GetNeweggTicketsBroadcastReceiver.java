@@ -16,6 +16,7 @@ import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.home.UILotteryRequestData;
 import com.bellelor.lib.entity.home.UILotteryResponseData;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.webservice.HomeV1Service;
@@ -79,7 +80,7 @@ public class GetNeweggTicketsBroadcastReceiver extends BroadcastReceiver {
                     @Override
                     protected void onPostExecute(UILotteryResponseData result) {
                         if (result != null) {
-                            if (result.getStatus() == 1) { //领取成功
+                            if (result.getStatus() == AppConstant.STATUS_SUCCESS) { //领取成功
                                 if (mContext != null) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                     builder.setTitle("领取成功");

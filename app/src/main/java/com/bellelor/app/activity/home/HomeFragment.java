@@ -36,6 +36,7 @@ import com.bellelor.app.ui.adapters.HomeFragProductBasicAdapter;
 import com.bellelor.app.ui.widgets.CountDownLeftTimeView;
 import com.bellelor.app.ui.widgets.NeweggToast;
 import com.bellelor.app.ui.widgets.NonScrollableGridView;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.CountDownTimerUtil;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.BrowseHistoryManager;
@@ -194,7 +195,7 @@ public class HomeFragment extends
                     @Override
                     protected void onPostExecute(CommonResultInfo result) {
                         if (result != null) {
-                            if (result.getStatus() == 1) {
+                            if (result.getStatus() == AppConstant.STATUS_SUCCESS) {
                                 indicator.setVisibility(View.VISIBLE);
                             }
                             super.onPostExecute(result);

@@ -29,6 +29,7 @@ import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.app.activity.home.HomeActivity;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.CommonResultInfo;
@@ -287,7 +288,7 @@ public class FeedbackActivity extends BaseActivity {
                 }
                 // Success needs a non-null result with status 1, and it then moves the user on to
                 // HomeActivity. Anything else shows the generic network error text.
-                if (result != null && result.getStatus() == 1) {
+                if (result != null && result.getStatus() == AppConstant.STATUS_SUCCESS) {
                     NeweggToast.show(FeedbackActivity.this,
                             getString(R.string.feedback_sendsuccess));
                     IntentUtil.deliverToNextActivity(FeedbackActivity.this, HomeActivity.class);

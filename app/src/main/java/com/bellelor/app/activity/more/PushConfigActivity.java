@@ -25,6 +25,7 @@ import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.notification.PushConfig;
 import com.bellelor.app.notification.PushConfigTask;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.lib.entity.CommonResultInfo;
 import com.bellelor.lib.entity.client.BaiduPushUserInfo;
 import com.bellelor.lib.entity.client.BaiduPushUserView;
@@ -231,7 +232,7 @@ public class PushConfigActivity extends SherlockPreferenceActivity {
 							// Status 1 means success. For example, if the user unchecks night mode
 							// (isNightNotDisturbMode false) and the status is 0, the box is set
 							// back to checked and the server's description is shown as a toast.
-							if (commonResultInfo.getStatus() == 1) {
+							if (commonResultInfo.getStatus() == AppConstant.STATUS_SUCCESS) {
 								if (taskMode == TASK_MODE_RECEIVE_MSG) {
 									PushConfig.getInstance().setIsReceiveMsg(
 											isReceiveMessage);

@@ -36,6 +36,7 @@ import com.bellelor.app.activity.product.ProductDetailActivity;
 import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.listener.AddWishListListener;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.app.util.IntentUtil;
@@ -262,9 +263,9 @@ public class ArrivalNotice extends BaseActivity {
 				}
 				// A thrown error, a null result or status 0 all count as failure; only status 1
 				// removes the row.
-				if (hasError || result == null || result.getStatus() == 0) {
+				if (hasError || result == null || result.getStatus() == AppConstant.STATUS_FAILURE) {
 					NeweggToast.show(ArrivalNotice.this, "删除失败");
-				} else if (result.getStatus() == 1) {
+				} else if (result.getStatus() == AppConstant.STATUS_SUCCESS) {
 					// The deleted entry is taken out of the adapter's own list by ID and the list
 					// is redrawn, so no reload from the service is needed.
 					Collection<ProductNotifyItemInfo> items = mAdapter.getList();

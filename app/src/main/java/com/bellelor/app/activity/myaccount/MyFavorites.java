@@ -33,6 +33,7 @@ import com.bellelor.app.activity.product.ProductDetailActivity;
 import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.listener.AddProductNotifyListener;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.app.util.IntentUtil;
@@ -230,11 +231,11 @@ public class MyFavorites extends BaseActivity {
             protected void onPostExecute(CommonResultInfo result) {
                 // An exception, a null result or status 0 all show the failure toast. Any status
                 // other than 0 or 1 does nothing at all.
-                if (hasError || (result == null) || result.getStatus() == 0) {
+                if (hasError || (result == null) || result.getStatus() == AppConstant.STATUS_FAILURE) {
                     NeweggToast.show(MyFavorites.this, "删除失败");
                     return;
                 }
-                if (result.getStatus() == 1) {
+                if (result.getStatus() == AppConstant.STATUS_SUCCESS) {
                     // Removes the first item whose ID matches. The break right after the remove
                     // stops the for-each loop before its iterator is advanced again, which would
                     // otherwise throw ConcurrentModificationException.

@@ -24,6 +24,7 @@ import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseFragment;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.app.listener.DeleteItemsListener;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.CustomerAccountManager;
@@ -411,7 +412,7 @@ public class MyProductNotifyFragment extends BaseFragment implements MyProductsA
 
 			@Override
 			protected void onPostExecute(CommonResultInfo result) {
-				mDeleteItemResult.put(itemid,result != null && result.getStatus() == 1);
+				mDeleteItemResult.put(itemid,result != null && result.getStatus() == AppConstant.STATUS_SUCCESS);
 				if(getCheckedIdArray().length == mDeleteItemResult.size()){
 					try {
 						if(mLoadingDialog != null && mLoadingDialog.isShowing()){

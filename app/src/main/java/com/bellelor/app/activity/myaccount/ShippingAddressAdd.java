@@ -26,6 +26,7 @@ import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.lib.util.ShippAddressUtil;
 import com.bellelor.lib.webservices.WebException;
@@ -648,7 +649,7 @@ public class ShippingAddressAdd extends BaseActivity
 				hideKeyBoard();
 				if (result != null)
 				{
-					if (result.getStatus() == 1)
+					if (result.getStatus() == AppConstant.STATUS_SUCCESS)
 					{
 						if (mShippingAddressEmail != null && !"".equals(mShippingAddressEmail))
 						{

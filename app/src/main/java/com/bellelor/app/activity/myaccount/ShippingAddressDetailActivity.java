@@ -22,6 +22,7 @@ import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.CommonResultInfo;
@@ -506,7 +507,7 @@ public class ShippingAddressDetailActivity extends BaseActivity {
 					dialog.dismiss();
 				hideKeyBoard();
 				if (result != null) {
-					if (result.getStatus() == 1) {
+					if (result.getStatus() == AppConstant.STATUS_SUCCESS) {
 						NeweggToast.show(ShippingAddressDetailActivity.this,
 								"\u6536\u8d27\u5730\u5740\u4fdd\u5b58\u6210\u529f!");
 						if (mIsNeedEmail) {
@@ -562,7 +563,7 @@ public class ShippingAddressDetailActivity extends BaseActivity {
 			protected void runWithResult(CommonResultInfo result) {
 				if (dialog != null)
 					dialog.dismiss();
-				if (result != null && result.getStatus() == 1) {
+				if (result != null && result.getStatus() == AppConstant.STATUS_SUCCESS) {
 					ShippingAddressDetailActivity.this.setResult(RESULT_OK);
 					ShippingAddressDetailActivity.this.finish();
 				} else if (result != null) {

@@ -24,6 +24,7 @@ import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.lib.util.ShippAddressUtil;
 import com.bellelor.lib.webservices.WebException;
@@ -574,7 +575,7 @@ public class ShippingAddressModify extends BaseActivity {
                 if(dialog != null) {
                     dialog.dismiss();
                 }
-                if (result != null && result.getStatus() == 1) {
+                if (result != null && result.getStatus() == AppConstant.STATUS_SUCCESS) {
                     if(transactionNumber == mCurrentSelectedShippingAddressID) {
                         Intent data = new Intent();
                         data.putExtra("RESULT_SHIPPINGADDRESS_ID", mCurrentSelectedShippingAddressID);
@@ -648,7 +649,7 @@ public class ShippingAddressModify extends BaseActivity {
                 }
                 hideKeyBoard();
                 if (result != null) {
-                    if(result.getStatus() == 1) {
+                    if(result.getStatus() == AppConstant.STATUS_SUCCESS) {
                         NeweggToast.show(ShippingAddressModify.this, "收货地址已经保存成功");
                         if(mShippingAddressInfo.getSysNo() == mCurrentSelectedShippingAddressID) {
                             Intent data = new Intent();

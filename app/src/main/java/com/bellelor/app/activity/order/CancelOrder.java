@@ -24,6 +24,7 @@ import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.app.ui.adapters.CancelOrderAdapter;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.lib.BizException;
 import com.bellelor.lib.CustomerAccountManager;
@@ -186,7 +187,7 @@ public class CancelOrder extends BaseActivity {
 				// Only status 1 counts as success: the caller gets RESULT_OK and the screen
 				// closes. A null result or any other status only dismisses the dialog and leaves
 				// the reason list open.
-				if (result != null && result.getStatus() == 1) {
+				if (result != null && result.getStatus() == AppConstant.STATUS_SUCCESS) {
 					setResult(RESULT_OK);
 					finish();
 				}

@@ -24,6 +24,7 @@ import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.ui.adapters.CancelOrderAdapter;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.lib.BizException;
 import com.bellelor.lib.CustomerAccountManager;
@@ -182,7 +183,7 @@ public class CancelOrderActivity extends BaseActivity {
                 if (result != null) {
                     // Status 1 counts as success: the caller receives RESULT_OK and the activity
                     // closes.
-                    if (result.getStatus() == 1) {
+                    if (result.getStatus() == AppConstant.STATUS_SUCCESS) {
                         setResult(Activity.RESULT_OK);
                         finish();
                     } else {

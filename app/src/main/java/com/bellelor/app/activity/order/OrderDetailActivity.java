@@ -50,6 +50,7 @@ import com.bellelor.app.activity.myaccount.ShippingAddressListActivity;
 import com.bellelor.app.activity.onlineservice.OnlineServiceDetailActivity;
 import com.bellelor.app.activity.product.ProductDetailActivity;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.BizException;
@@ -1755,7 +1756,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
                 if (isLock) {
                     // 锁定订单失败
-                    if (resultInfo.getStatus() == 0) {
+                    if (resultInfo.getStatus() == AppConstant.STATUS_FAILURE) {
                         if (StringUtil.isEmpty(resultInfo.getErrorMessage())) {
                             resultInfo.setErrorMessage(getString(R.string.my_orders_lock_edit_order_failed));
                         }
@@ -1773,7 +1774,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 } else {
                     // A successful unlock reloads the order and leaves edit mode straight away. On
                     // failure, edit mode stays on.
-                    if (resultInfo.getStatus() == 0) {
+                    if (resultInfo.getStatus() == AppConstant.STATUS_FAILURE) {
                         if (StringUtil.isEmpty(resultInfo.getErrorMessage())) {
                             resultInfo.setErrorMessage(getString(R.string.my_orders_cancel_edit_order_failed));
                         }

@@ -29,6 +29,7 @@ import com.bellelor.lib.entity.client.TechnicalPropertiesTag;
 import com.bellelor.lib.entity.product.CommentButtons;
 import com.bellelor.lib.entity.product.ProductScoreInfos;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.lib.util.StringUtil;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.CommonResultInfo;
@@ -463,7 +464,7 @@ public class CustomerComment extends BaseActivity{
                 }
                 // A status of 1 means the review was accepted; the screen then closes. Any other
                 // status keeps the screen open and shows the server's description.
-                if(result.getStatus() == 1){
+                if(result.getStatus() == AppConstant.STATUS_SUCCESS){
                    //成功
                    NeweggToast.show(CustomerComment.this, "添加评论成功，请耐心等待审核通过"); 
                    finish();

@@ -45,6 +45,7 @@ import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.base.VersionCheckUtil;
 import com.bellelor.app.ui.widgets.ImageUploaderCellView;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.CustomerAccountManager;
@@ -685,7 +686,7 @@ public class CustomerCommentActivity extends BaseActivity {
 
                 if (result == null) {
                     NeweggToast.show(CustomerCommentActivity.this, "发表评论失败");
-                } else if (result.getStatus() == 1) {
+                } else if (result.getStatus() == AppConstant.STATUS_SUCCESS) {
                     NeweggToast.show(CustomerCommentActivity.this, "添加评论成功，请耐心等待审核通过");
                     finish();
                 } else {

@@ -12,6 +12,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.CommonResultInfo;
@@ -202,7 +203,7 @@ public class ProductDiscountNotifyActivity extends BaseActivity {
 					if (!StringUtil.isEmpty(error)) {
 						MyToast.show(ProductDiscountNotifyActivity.this, error);
 					} else {
-						if (result.getStatus() != 1) {
+						if (result.getStatus() != AppConstant.STATUS_SUCCESS) {
 							MyToast.show(ProductDiscountNotifyActivity.this, result.getErrorMessage());
 						} else {
 							MyToast.show(ProductDiscountNotifyActivity.this, getString(R.string.product_discount_notify_success));

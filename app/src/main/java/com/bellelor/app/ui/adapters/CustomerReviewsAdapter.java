@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.adapter.NeweggDecoratedAdapter;
@@ -289,7 +290,7 @@ public class CustomerReviewsAdapter extends NeweggDecoratedAdapter<UIProductRevi
                         mVoting = false;
 
                         if (result != null) {
-                            if (result.getStatus() == 1) {
+                            if (result.getStatus() == AppConstant.STATUS_SUCCESS) {
 
                                 if (getContext() != null) {
                                     UMengEventUtil.addEvent(getContext(), R.string.event_id_view_new_product_comment,

@@ -25,6 +25,7 @@ import com.bellelor.app.activity.base.NeweggApp;
 import com.bellelor.app.activity.myaccount.ShippingAddressModify;
 import com.bellelor.app.activity.myaccount.ShippingAddressSetting;
 import com.bellelor.app.ui.widgets.NeweggToast;
+import com.bellelor.app.util.AppConstant;
 import com.bellelor.app.util.DialogUtil;
 import com.bellelor.app.util.IntentUtil;
 import com.bellelor.lib.webservices.WebException;
@@ -227,7 +228,7 @@ public class ShippingAddressSettingAdapter extends BaseAdapter {
 					e.printStackTrace();
 					throw new WebException(e.getResponseCode());
 				} finally {
-					if (shippingAddressResultInfo == null || shippingAddressResultInfo.getStatus() != 1) {
+					if (shippingAddressResultInfo == null || shippingAddressResultInfo.getStatus() != AppConstant.STATUS_SUCCESS) {
 						shippingAddressInfo.setIsDefault(0);
 					}
 				}
@@ -238,7 +239,7 @@ public class ShippingAddressSettingAdapter extends BaseAdapter {
 			@Override
 			protected void runWithResult(CommonResultInfo result) {
 				hiddenWaiting();
-				if(result == null || result.getStatus() != 1) {
+				if(result == null || result.getStatus() != AppConstant.STATUS_SUCCESS) {
 					if (result != null) {
 						NeweggToast.show(currentContext, result.getDescription());
 					}
@@ -275,7 +276,7 @@ public class ShippingAddressSettingAdapter extends BaseAdapter {
 			@Override
 			protected void runWithResult(CommonResultInfo result) {
 				hiddenWaiting();
-				if(result == null || result.getStatus() != 1) {
+				if(result == null || result.getStatus() != AppConstant.STATUS_SUCCESS) {
 					if (result != null) {
 						NeweggToast.show(currentContext, result.getDescription());
 					}
