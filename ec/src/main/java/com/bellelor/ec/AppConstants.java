@@ -124,11 +124,11 @@ public class AppConstants {
         public static final String SEARCH_API_EXTRA = "JUMP_SEARCH_API";
         public static final String SEARCH_KEY_EXTRA = "JUMP_SEARCH_KEY";
 
-        public static final int JUMP_CODE_0 = 0;
-        public static final int JUMP_CODE_1 = 1;
-        public static final int JUMP_CODE_2 = 2;
-        public static final int JUMP_CODE_3 = 3;
-        public static final int JUMP_CODE_4 = 4;    //活动页
+        public static final int JUMP_CODE_WEB = 0;
+        public static final int JUMP_CODE_SEARCH_1 = 1;
+        public static final int JUMP_CODE_SEARCH_2 = 2;
+        public static final int JUMP_CODE_BUY_LIMIT = 3;
+        public static final int JUMP_CODE_EVENT = 4;    //活动页
     }
 
 }

@@ -34,7 +34,7 @@ public class JumpDispatcher {
     public static void jumpFromFragment(BelleLorFragment fragment, JumpBean bean) {
         if (bean != null) {
             switch (bean.getType()) {
-                case JumpKeys.JUMP_CODE_0:
+                case JumpKeys.JUMP_CODE_WEB:
                     String advUrl = bean.getJumpValue().getUrl();
                     // Type 0 starts nothing when the URL is empty. The other types
                     // pass their values on unchecked.
@@ -42,8 +42,8 @@ public class JumpDispatcher {
                         fragment.getParent().getSupportDelegate().start(WebFragmentImpl.newInstance(advUrl));
                     }
                     break;
-                case JumpKeys.JUMP_CODE_1:
-                case JumpKeys.JUMP_CODE_2:
+                case JumpKeys.JUMP_CODE_SEARCH_1:
+                case JumpKeys.JUMP_CODE_SEARCH_2:
                     List<JumpParam> params = bean.getJumpValue().getJumpParam();
                     final Postcard postcard = ARouter.getInstance().build(RoutePaths.ROUTE_SEARCH);
                     // A null or empty list adds no extras, and a repeated key keeps the last
@@ -57,7 +57,7 @@ public class JumpDispatcher {
                     postcard.withInt("ARGUMENTS_INDEX", AppConstants.BoolCodes.BOOL_1);
                     postcard.navigation();
                     break;
-                case JumpKeys.JUMP_CODE_4:
+                case JumpKeys.JUMP_CODE_EVENT:
                     // The URL goes under INTENT_URL exactly as the bean holds it, without the emptiness
                     // check used for type 0.
                     String eventUrl = bean.getJumpValue().getUrl();
@@ -77,14 +77,14 @@ public class JumpDispatcher {
     public static void jumpFromList(BelleLorFragment fragment, JumpBean bean) {
         if (bean != null) {
             switch (bean.getType()) {
-                case JumpKeys.JUMP_CODE_0:
+                case JumpKeys.JUMP_CODE_WEB:
                     String advUrl = bean.getJumpValue().getUrl();
                     if (!StringUtils.isEmpty((CharSequence) advUrl)) {
                         fragment.getParent().getSupportDelegate().start(WebFragmentImpl.newInstance(advUrl));
                     }
                     break;
-                case JumpKeys.JUMP_CODE_1:
-                case JumpKeys.JUMP_CODE_2:
+                case JumpKeys.JUMP_CODE_SEARCH_1:
+                case JumpKeys.JUMP_CODE_SEARCH_2:
                     List<JumpParam> params = bean.getJumpValue().getJumpParam();
                     final Postcard postcard = ARouter.getInstance().build(RoutePaths.ROUTE_SEARCH);
                     if (params != null && params.size() > 0) {
@@ -107,14 +107,14 @@ public class JumpDispatcher {
     public static void jumpFromHome(BelleLorFragment fragment, JumpBean bean) {
         if (bean != null) {
             switch (bean.getType()) {
-                case JumpKeys.JUMP_CODE_0:
+                case JumpKeys.JUMP_CODE_WEB:
                     String advUrl = bean.getJumpValue().getUrl();
                     if (!StringUtils.isEmpty((CharSequence) advUrl)) {
                         fragment.getParent().getParent().getSupportDelegate().start(WebFragmentImpl.newInstance(advUrl));
                     }
                     break;
-                case JumpKeys.JUMP_CODE_1:
-                case JumpKeys.JUMP_CODE_2:
+                case JumpKeys.JUMP_CODE_SEARCH_1:
+                case JumpKeys.JUMP_CODE_SEARCH_2:
                     List<JumpParam> params = bean.getJumpValue().getJumpParam();
                     final Postcard postcard = ARouter.getInstance().build(RoutePaths.ROUTE_SEARCH);
                     if (params != null && params.size() > 0) {
@@ -125,11 +125,11 @@ public class JumpDispatcher {
                     postcard.withInt("ARGUMENTS_INDEX", AppConstants.BoolCodes.BOOL_1);
                     postcard.navigation();
                     break;
-                case AppConstants.JumpKeys.JUMP_CODE_3:
+                case AppConstants.JumpKeys.JUMP_CODE_BUY_LIMIT:
                     // Type 3 carries no URL or params; it only starts a new BuyLimitFragment.
                     fragment.getParent().getParent().getSupportDelegate().start(new BuyLimitFragment());
                     break;
-                case JumpKeys.JUMP_CODE_4:
+                case JumpKeys.JUMP_CODE_EVENT:
                     String eventUrl = bean.getJumpValue().getUrl();
                     ARouter.getInstance()
                             .build(RoutePaths.ROUTE_MALL_EVENT)
