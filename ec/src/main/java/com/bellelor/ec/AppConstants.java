@@ -25,9 +25,9 @@ public class AppConstants {
      * Only 4, 7 and 8 are named; the codes do not form a contiguous range.
      */
     public static class MessageTypes {
-        public static final int MESSAGE_TYPE_4 = 4;
+        public static final int MESSAGE_TYPE_POINT_EXPIRED = 4;
         public static final int MESSAGE_TYPE_7 = 7;
-        public static final int MESSAGE_TYPE_8 = 8;
+        public static final int MESSAGE_TYPE_TICKET_EXPIRED = 8;
     }
 
     public static class ModeCodes {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.bellelor.ec.AppConstants.MessageTypes;
 import com.bellelor.ec.R;
 
 /**
@@ -63,10 +64,10 @@ class AssetMessageAdapter extends BaseAdapter {
         holder.timeView.setText(assetData.getData().getPushDate());
         holder.messageView.setText(assetData.getData().getPushInfoList().get(position).getMessage());
         switch (assetData.getData().getPushInfoList().get(position).getPushInfoType()) {
-            case 4:
+            case MessageTypes.MESSAGE_TYPE_POINT_EXPIRED:
                 holder.titleView.setText("积分过期");
                 break;
-            case 8:
+            case MessageTypes.MESSAGE_TYPE_TICKET_EXPIRED:
                 holder.titleView.setText("蛋券过期");
                 break;
 
