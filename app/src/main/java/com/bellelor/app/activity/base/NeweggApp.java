@@ -48,7 +48,7 @@ public class NeweggApp extends BaseNeweggApp {
 		instance = this;
 		// Get the service type from appliction share preference.
 		SharedPreferences prefStyle = PreferenceManager.getDefaultSharedPreferences(this);
-		int serviceType = prefStyle.getInt(SERVICE_TYPE_SHARE_PREFERENCE_KEY, 3);
+		int serviceType = prefStyle.getInt(SERVICE_TYPE_SHARE_PREFERENCE_KEY, BaseService.EnvironmentType_PRD);
 		
 		BaseService.setEnvironmentType(serviceType);
 		registerAllShellShockerNotification();

@@ -23,6 +23,7 @@ import com.bellelor.app.util.ImageLoaderUtil;
 import com.bellelor.lib.CustomerAccountManager;
 import com.bellelor.lib.entity.PageInfo;
 import com.bellelor.lib.entity.home.BroadcastAction;
+import com.bellelor.lib.entity.home.BroadcastMessage;
 import com.bellelor.lib.entity.home.GuangProductInfo;
 import com.bellelor.lib.entity.home.UIGuangProductList;
 import com.bellelor.lib.util.DeviceUtil;
@@ -289,7 +290,7 @@ public class HomeGuangViewPagerAdapter extends PagerAdapter {
                 if (!productBasicInfo.isLiked()) {
                     likeButton.startLikeAnimation();
                     BroadcastAction broadcastAction = new BroadcastAction();
-                    broadcastAction.setActionType(2);
+                    broadcastAction.setActionType(BroadcastMessage.BROADCAST_MESSAGE_ACTION_TYPE_LIKE);
                     broadcastAction.setCustomerName(CustomerAccountManager.getInstance().isLogin() ?
                             CustomerAccountManager.getInstance().getCustomer().getName()
                             : DeviceUtil.getDeviceID());

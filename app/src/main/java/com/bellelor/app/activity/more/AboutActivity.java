@@ -16,6 +16,7 @@ import com.google.gson.JsonParseException;
 import com.bellelor.app.R;
 import com.bellelor.app.activity.base.BaseActivity;
 import com.bellelor.app.activity.base.UpgradeDownloadActivity;
+import com.bellelor.app.activity.base.VersionCheckUtil;
 import com.bellelor.app.activity.home.HomeStartIntroduceActivity;
 import com.bellelor.lib.entity.client.ClientConfiguration;
 import com.bellelor.lib.entity.client.DeviceVersion;
@@ -211,7 +212,7 @@ public class AboutActivity extends BaseActivity {
                 intent.putExtra("upgradeInfo", description);
                 intent.setClass(AboutActivity.this, UpgradeDownloadActivity.class);
                 intent.putExtra("isforceupdate", false);
-                intent.putExtra("upgradeType", 1);
+                intent.putExtra("upgradeType", VersionCheckUtil.CHECK_MANUAL);
                 startActivity(intent);
               } else {
                 Toast.makeText(AboutActivity.this, "您正在使用最新版本！", Toast.LENGTH_SHORT).show();
