@@ -5,7 +5,7 @@
  * and calls initAdapter. initAdapter either reuses the reviews cached for the current score type
  * or starts a query. The resolver's query calls ProductService and posts the result to mHandler,
  * which appends the page to the cache, updates the count, shows the header, spinner and empty
- * text, and attaches the adapter. Tag buttons and spinner selections change mLevalPoint and mTag,
+ * text, and attaches the adapter. Tag buttons and spinner selections change mScoreType and mTag,
  * then call initAdapter again.
  */
 package com.bellelor.app.activity.product;
@@ -106,7 +106,7 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
     private HashMap<Integer, Long> mCustomerReviewCountMap;
     
     /** customer levelPoint*/
-    private int mLevalPoint;
+    private int mScoreType;
     
     /**
      * The most recent response from the review service. Later responses replace it, so the header,
@@ -246,7 +246,7 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
                 mItemNumber = bundle.getString("com.bellelor.app.activity.product.ItemNumber");
                 // The score type to filter by. 0 means all reviews, and the same value is used as
                 // the cache key and as the query's score type.
-                mLevalPoint = bundle.getInt("lavelpoint");
+                mScoreType = bundle.getInt("lavelpoint");
 
                 initObServerAndResolver();
                 initAdapter();
@@ -429,8 +429,8 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
                             && mProductReviewInfo.getList().size() > 0) {
                         Collection < UIProductReviewEntity > reviewItemList = mProductReviewInfo.getList();
                         // validate if the page is the first page
-                        if (mCustomerReviewMap.containsKey(mLevalPoint)) {
-                            cacheReviewItemList.addAll(mCustomerReviewMap.get(mLevalPoint).getReviewList());
+                        if (mCustomerReviewMap.containsKey(mScoreType)) {
+                            cacheReviewItemList.addAll(mCustomerReviewMap.get(mScoreType).getReviewList());
                         }
                         cacheReviewItemList.addAll(reviewItemList);
                         
@@ -446,7 +446,7 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
                         mNoneReviewssTextView.setVisibility(View.VISIBLE);
                         // Score type 0 is the unfiltered view, so a different message is shown
                         // when a specific category has no reviews.
-                        if(mLevalPoint == UIReviewQueryEntity.REVIEW_TYPE_ALL) {
+                        if(mScoreType == UIReviewQueryEntity.REVIEW_TYPE_ALL) {
                             mNoneReviewssTextView.setText("暂无评论");
                         } else {
                             mNoneReviewssTextView.setText("暂无此类别的评论");
@@ -456,8 +456,8 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
                     // Pages loaded under a tag filter are kept out of the score-type caches so
                     // they cannot mix with unfiltered results.
                     if(mTag == null) {
-                        mCustomerReviewMap.put(mLevalPoint, obj);
-                        mCustomerReviewCountMap.put(mLevalPoint, reviewListCount);
+                        mCustomerReviewMap.put(mScoreType, obj);
+                        mCustomerReviewCountMap.put(mScoreType, reviewListCount);
                     } else {
                         mTagPageNumber = obj.getCurrentPageNumber();
                     }
@@ -725,7 +725,7 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
 
 
     /**
-     * The resolver reads mLevalPoint, mTag and the caches when each query runs, so it always
+     * The resolver reads mScoreType, mTag and the caches when each query runs, so it always
      * fetches for the current filter rather than the one active when it was built.
      */
     private void initObServerAndResolver() {
@@ -736,15 +736,15 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
                 int currentPageNumber = 1;
                 // Resumes from the cached next-page number for this score type or tag filter, or
                 // page 1 if nothing is cached yet.
-                if (mCustomerReviewCountMap.containsKey(mLevalPoint)) {
-                    currentPageNumber = mCustomerReviewMap.get(mLevalPoint).getCurrentPageNumber();
+                if (mCustomerReviewCountMap.containsKey(mScoreType)) {
+                    currentPageNumber = mCustomerReviewMap.get(mScoreType).getCurrentPageNumber();
                 } else if (mTag != null) {
                     currentPageNumber = mTagPageNumber;
                 }
                 UIReviewQueryEntity query = new UIReviewQueryEntity();
                 query.setPageNumber(currentPageNumber);
                 query.setProductID(mItemNumber);
-                query.setScoreType(mLevalPoint);
+                query.setScoreType(mScoreType);
                 if(mTag != null) {
                     query.setTag(mTag.getName());
                 }
@@ -770,16 +770,16 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
     }
 
     /**
-     * Replaces the adapter for the current mLevalPoint. It starts from cached reviews when there
+     * Replaces the adapter for the current mScoreType. It starts from cached reviews when there
      * are some, sets the more-pages flag, hooks up paging, and queries only if needed.
      */
     private void initAdapter() {
         List<UIProductReviewEntity> reviewList = new ArrayList<UIProductReviewEntity>();
-        if (mCustomerReviewMap != null && mCustomerReviewMap.containsKey(mLevalPoint)) {
+        if (mCustomerReviewMap != null && mCustomerReviewMap.containsKey(mScoreType)) {
             mListview.setVisibility(View.VISIBLE);
             mNoneReviewssTextView.setVisibility(View.GONE);
 
-            reviewList.addAll(mCustomerReviewMap.get(mLevalPoint).getReviewList());
+            reviewList.addAll(mCustomerReviewMap.get(mScoreType).getReviewList());
         }
 
         if (mAdapter != null) {
@@ -792,10 +792,10 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
         } else {
             mAdapter = new CustomerReviewsAdapter(getActivity(), reviewList);
         }
-        if (mCustomerReviewCountMap.containsKey(mLevalPoint)) {
+        if (mCustomerReviewCountMap.containsKey(mScoreType)) {
             // More pages exist while fewer reviews are cached than the server's total, for example
             // 20 cached of 45.
-            final boolean hasMore = (reviewList.size() < mCustomerReviewCountMap.get(mLevalPoint));
+            final boolean hasMore = (reviewList.size() < mCustomerReviewCountMap.get(mScoreType));
             mAdapter.setHasMore(hasMore);
         }
         // Before the handler's first attach, setting the adapter is left to the handler so the
@@ -817,22 +817,22 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
 
         // Queries when this score type has never loaded, or when it loaded as empty and the new
         // adapter has no items.
-        if (!mCustomerReviewMap.containsKey(mLevalPoint)) {
+        if (!mCustomerReviewMap.containsKey(mScoreType)) {
                 mAdapter.startQuery(mResolver);
-        }else if (mCustomerReviewCountMap.get(mLevalPoint).longValue() == 0 && mAdapter.getCount() == 0) {
+        }else if (mCustomerReviewCountMap.get(mScoreType).longValue() == 0 && mAdapter.getCount() == 0) {
             mAdapter.startQuery(mResolver);
         }
     }
 
     /**
      * when a item of spinner is selected, perform this method
-     * @param position review level
+     * @param scoreType review level
      * @param requestId ID
      */
     @Override
-    public void selectSpinner(int position, int requestId) {
-        sendUMengEvent(position);
-        mLevalPoint = position;
+    public void selectSpinner(int scoreType, int requestId) {
+        sendUMengEvent(scoreType);
+        mScoreType = scoreType;
         // A spinner change made by the user clears the tag filter. A change forced by
         // onTagSelected only clears the flag, so the selected tag survives.
         if(!mIsSelectTag) {
@@ -872,9 +872,9 @@ public class ProductDetailReviewsFragment extends BaseFragment implements Custom
      * Maps spinner positions 1, 2 and 3 to score types 11, 13 and 15. Position 0 and any other
      * value map to 0, meaning all reviews.
      */
-    private int getProductReviewCategory(int scoreType) {
+    private int getProductReviewCategory(int position) {
         int categoryResult = UIReviewQueryEntity.REVIEW_TYPE_ALL;
-        switch (scoreType) {
+        switch (position) {
             case 1: {
                 categoryResult = UIReviewQueryEntity.REVIEW_TYPE_VERY_GOOD;
                 break;

@@ -396,6 +396,6 @@ public class CustomerReviewsAdapter extends NeweggDecoratedAdapter<UIProductRevi
     }
 
     public interface Delegate {
-        void selectSpinner(int plan, int index);
+        void selectSpinner(int scoreType, int requestId);
     }
 }
