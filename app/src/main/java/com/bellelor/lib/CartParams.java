@@ -3,6 +3,7 @@ package com.bellelor.lib;
 import com.google.gson.annotations.SerializedName;
 import com.bellelor.lib.entity.cart.CartComboItemInfo;
 import com.bellelor.lib.entity.cart.CartComboSingleItemInfo;
+import com.bellelor.lib.entity.cart.ShoppingComboInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class CartParams implements Serializable {
             if (cartItem == null)
                 continue;
             
-            if (!isForCheckOut || cartItem.getSelectedCheckout() != 0) {
+            if (!isForCheckOut || cartItem.getSelectedCheckout() != ShoppingComboInfo.SHOPPING_CART_UNSELECEED_CHECKOUT) {
                 // add all products
                 if ("P".equals(cartItem.getComboType())) {
                     mCartItems.add(cartItem);
