@@ -100,7 +100,7 @@ public class EnvConfig {
         String mobile = rootPathBean.getMobileSiteRootPath();
         // A mobile root replaces the current value only when it is not empty. The same
         // value then goes to ConfigHelper.setH5Host, so both places hold one host.
-        if (!StringUtils.isEmpty((CharSequence) mobile)) {
+        if (!StringUtils.isEmpty(mobile)) {
             EnvConfig.mobileSiteRootPath = mobile;
             ConfigHelper.setH5Host(EnvConfig.mobileSiteRootPath);
         }

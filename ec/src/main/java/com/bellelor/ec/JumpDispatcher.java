@@ -38,7 +38,7 @@ public class JumpDispatcher {
                     String advUrl = bean.getJumpValue().getUrl();
                     // Type 0 starts nothing when the URL is empty. The other types
                     // pass their values on unchecked.
-                    if (!StringUtils.isEmpty((CharSequence) advUrl)) {
+                    if (!StringUtils.isEmpty(advUrl)) {
                         fragment.getParent().getSupportDelegate().start(WebFragmentImpl.newInstance(advUrl));
                     }
                     break;
@@ -79,7 +79,7 @@ public class JumpDispatcher {
             switch (bean.getType()) {
                 case JumpKeys.JUMP_CODE_WEB:
                     String advUrl = bean.getJumpValue().getUrl();
-                    if (!StringUtils.isEmpty((CharSequence) advUrl)) {
+                    if (!StringUtils.isEmpty(advUrl)) {
                         fragment.getParent().getSupportDelegate().start(WebFragmentImpl.newInstance(advUrl));
                     }
                     break;
@@ -109,7 +109,7 @@ public class JumpDispatcher {
             switch (bean.getType()) {
                 case JumpKeys.JUMP_CODE_WEB:
                     String advUrl = bean.getJumpValue().getUrl();
-                    if (!StringUtils.isEmpty((CharSequence) advUrl)) {
+                    if (!StringUtils.isEmpty(advUrl)) {
                         fragment.getParent().getParent().getSupportDelegate().start(WebFragmentImpl.newInstance(advUrl));
                     }
                     break;

@@ -13,7 +13,7 @@ public class ProcessUtils {
         try {
             cmdlineReader = new BufferedReader(new FileReader("/proc/" + pid + "/cmdline"));
             String processName = cmdlineReader.readLine();
-            if (!StringUtils.isEmpty((CharSequence) processName)) {
+            if (!StringUtils.isEmpty(processName)) {
                 processName = processName.trim();
             }
             return processName;

@@ -233,7 +233,7 @@ public class SearchOrderBarView extends LinearLayout implements View.OnClickList
     }
 
     private void selectTab(int index, String title) {
-        if (!StringUtils.isEmpty((CharSequence) title)) {
+        if (!StringUtils.isEmpty(title)) {
             ViewStyle ti = orderItems.get(0);
             ti.setLabel(title);
             orderItems.remove(0);

@@ -71,7 +71,7 @@ public class SimpleSearchView extends RelativeLayout  {
                         && searchListener != null) {
                     String editInput = searchInput.getText().toString();
 
-                    if (!StringUtils.isEmpty((CharSequence) editInput)) {
+                    if (!StringUtils.isEmpty(editInput)) {
 
                         searchListener.onSearchSubmit(editInput);
                     } else {
@@ -119,7 +119,7 @@ public class SimpleSearchView extends RelativeLayout  {
 
     public void setHintSearchKey(String searchKey) {
         if (searchInput != null ) {
-            if(!StringUtils.isEmpty((CharSequence) searchKey)){
+            if(!StringUtils.isEmpty(searchKey)){
                 searchInput.setHint(searchKey);
             }else{
                 searchInput.setHint("");

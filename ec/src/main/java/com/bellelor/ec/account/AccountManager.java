@@ -101,13 +101,13 @@ public class AccountManager {
         String strSmallNickName= jsonObject.getString("nickName");
         String strAvtarImage= jsonObject.getString("AvtarImage");
         String strSmallAvtarImage= jsonObject.getString("avtarImage");
-        if(StringUtils.isEmpty((CharSequence) ID)){
+        if(StringUtils.isEmpty(ID)){
             ID = strSmallID;
         }
-        if(StringUtils.isEmpty((CharSequence) nickName)){
+        if(StringUtils.isEmpty(nickName)){
             nickName = strSmallNickName;
         }
-        if(StringUtils.isEmpty((CharSequence) strAvtarImage)){
+        if(StringUtils.isEmpty(strAvtarImage)){
             strAvtarImage = strSmallAvtarImage;
         }
         customInfo.setId(ID);
@@ -121,7 +121,7 @@ public class AccountManager {
      */
     public void loadFromStorage() {
         String customInfoJson = AppPrefs.getString2(CUSTOM_INFO_KEY);
-        if (!StringUtils.isEmpty((CharSequence) customInfoJson)) {
+        if (!StringUtils.isEmpty(customInfoJson)) {
             authToken = AppPrefs.getString2(AUTHENTICATION_KEY);
             cookie = AppPrefs.getString2(COOKIE_KEY);
             customInfo = JSON.parseObject(customInfoJson, CustomInfo.class);

@@ -61,12 +61,12 @@ public class ContextInterceptor extends NetInterceptor {
         }
         String newCookie = cookieBuilder.toString();
 
-        if (!StringUtils.isEmpty((CharSequence)newToken)) {
+        if (!StringUtils.isEmpty(newToken)) {
             PreferenceStore.putContextString(context, "TokenByName", newToken);
             AccountManager.getInstance().setAuthToken(newToken);
         }
 
-        if (!StringUtils.isEmpty((CharSequence)newCookie)) {
+        if (!StringUtils.isEmpty(newCookie)) {
             AccountManager.getInstance().setCookie(newCookie);
         }
         return response;

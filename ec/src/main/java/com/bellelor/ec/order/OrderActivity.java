@@ -149,7 +149,7 @@ public class OrderActivity extends ProxyActivity {
                 default:
                     break;
             }
-        } else if (!StringUtils.isEmpty((CharSequence) detailInfo)) {
+        } else if (!StringUtils.isEmpty(detailInfo)) {
             //重新下单
             boolean buyType = intent.getBooleanExtra(BUY_TYPE_KEY, false);
             // Mirrors the checkout branch of createRootFragment, building a new CheckOrderFragment

@@ -69,7 +69,7 @@ public class PayDialogFragment extends BaseCustomDialogFragment implements BaseQ
         mRecycler.setLayoutManager(layoutManager);
         mRecycler.setAdapter(payTypeAdapter);
         payTypeAdapter.setOnItemClickListener(this);
-        if (!StringUtils.isEmpty((CharSequence) payData)) {
+        if (!StringUtils.isEmpty(payData)) {
             mTvPay.setVisibility(View.INVISIBLE);
             List<PayTypeBean> list = new ArrayList<>();
             JSONObject jsonObject = JSON.parseObject(payData);

@@ -86,7 +86,7 @@ public class SearchFragment extends BelleLorFragment {
                 SearchInputFragment inputFragment = (SearchInputFragment) fragments.get(0);
                 // When StringUtils.isEmpty returns true for key, the input page shows its page 0; otherwise it
                 // shows its page 1 and receives the key.
-                if (StringUtils.isEmpty((CharSequence) key)) {
+                if (StringUtils.isEmpty(key)) {
                     inputFragment.showPage(0, key);
                 } else {
                     inputFragment.showPage(1, key);

@@ -397,7 +397,7 @@ public class BindingNumberFragment extends BelleLorFragment {
     @OnClick(R.id.tv_agreement_service)
     void clickAgreementServce() {
         String agreement = EnvConfig.getAgreement("Agreement1");
-        if (StringUtils.isEmpty((CharSequence) agreement)) {
+        if (StringUtils.isEmpty(agreement)) {
             return;
         }
         start(WebFragmentImpl.newInstance(agreement));
@@ -406,7 +406,7 @@ public class BindingNumberFragment extends BelleLorFragment {
     @OnClick(R.id.tv_agreement_privacy)
     void clickAgreementPrivacy() {
         String agreement = EnvConfig.getAgreement("Agreement5");
-        if (StringUtils.isEmpty((CharSequence) agreement)) {
+        if (StringUtils.isEmpty(agreement)) {
             return;
         }
         start(WebFragmentImpl.newInstance(agreement));

@@ -510,7 +510,7 @@ public class SignInFragment extends BelleLorFragment {
     @OnClick(R.id.tv_agreement_service)
     void clickAgreementServce() {
         String serviceUrl = EnvConfig.getAgreement("Agreement1");
-        if (!StringUtils.isEmpty((CharSequence) serviceUrl)) {
+        if (!StringUtils.isEmpty(serviceUrl)) {
             start(WebFragmentImpl.newInstance(serviceUrl));
         }
     }
@@ -518,7 +518,7 @@ public class SignInFragment extends BelleLorFragment {
     @OnClick(R.id.tv_agreement_privacy)
     void clickAgreementPrivacy() {
         String serviceUrl = EnvConfig.getAgreement("Agreement5");
-        if (!StringUtils.isEmpty((CharSequence) serviceUrl)) {
+        if (!StringUtils.isEmpty(serviceUrl)) {
             start(WebFragmentImpl.newInstance(serviceUrl));
         }
     }

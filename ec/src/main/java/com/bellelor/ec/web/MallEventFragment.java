@@ -46,7 +46,7 @@ public class MallEventFragment extends BelleLorFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             String url = bundle.getString(ARGUMENT_URL);
-            if (!StringUtils.isEmpty((CharSequence) url)) {
+            if (!StringUtils.isEmpty(url)) {
                 WebFragmentImpl fragment = WebFragmentImpl.newInstance(url);
                 fragment.setTopDelegate(this); //将自己作为WEBVIEW的外层
                 getSupportDelegate().loadRootFragment(R.id.container, fragment);

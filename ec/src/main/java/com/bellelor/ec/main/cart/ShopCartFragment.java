@@ -205,7 +205,7 @@ public class ShopCartFragment extends BottomItemFragment
                         JumpValue jumpValue = jumpBean.getJumpValue();
                         if (jumpValue != null) {
                             String url = jumpValue.getUrl();
-                            if (!StringUtils.isEmpty((CharSequence) url)) {
+                            if (!StringUtils.isEmpty(url)) {
                                 if (mShowBack) {
                                     getSupportDelegate().start(WebFragmentImpl.newInstance(url));
                                 } else {
@@ -302,7 +302,7 @@ public class ShopCartFragment extends BottomItemFragment
             }
             FavoriteRequestBean favoriteRequestBean = new FavoriteRequestBean();
             String customerId = AccountManager.getInstance().getCustomInfo().getId();
-            if (!StringUtils.isEmpty((CharSequence) customerId)) {
+            if (!StringUtils.isEmpty(customerId)) {
                 favoriteRequestBean.setCustomerID(customerId);
             }
             favoriteRequestBean.setDataList(goodsCollect);
@@ -363,7 +363,7 @@ public class ShopCartFragment extends BottomItemFragment
     void settlement() {
         final CartRequestBean cartRequestBean = new CartRequestBean();
         final String customerId = AccountManager.getInstance().getCustomInfo().getId();
-        if (!StringUtils.isEmpty((CharSequence) customerId)) {
+        if (!StringUtils.isEmpty(customerId)) {
             cartRequestBean.setCustomerID(customerId);
         }
         final ArrayList<CartRequestGoodsBean> select = new ArrayList<>();
@@ -435,7 +435,7 @@ public class ShopCartFragment extends BottomItemFragment
             mAdapter.expandAll();
         } else {
             final String customerId = AccountManager.getInstance().getCustomInfo().getId();
-            if (!StringUtils.isEmpty((CharSequence) customerId)) {
+            if (!StringUtils.isEmpty(customerId)) {
                 mCartRequest.setCustomerID(customerId);
             }
             ArrayList<CartRequestGoodsBean> goodsList = mCartRequest.getGoodsList();
@@ -531,7 +531,7 @@ public class ShopCartFragment extends BottomItemFragment
         if (mCartRequest == null)
             mCartRequest = new CartRequestBean();
         final String customerId = AccountManager.getInstance().getCustomInfo().getId();
-        if (!StringUtils.isEmpty((CharSequence) customerId)) {
+        if (!StringUtils.isEmpty(customerId)) {
             mCartRequest.setCustomerID(customerId);
         }
         String json = JSON.toJSONString(mCartRequest);

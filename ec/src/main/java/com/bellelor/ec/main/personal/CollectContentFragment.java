@@ -183,7 +183,7 @@ public class CollectContentFragment extends BelleLorFragment {
                 // from PreferenceStore.
                 String customId = AccountManager.getInstance().getCustomId();
                 //判断用户登录
-                if (StringUtils.isEmpty((CharSequence) customId))
+                if (StringUtils.isEmpty(customId))
                     return;
                 //判断网络请求数据
                 if (contentBean != null) {

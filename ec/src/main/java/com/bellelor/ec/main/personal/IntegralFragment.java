@@ -63,7 +63,7 @@ public class IntegralFragment extends BelleLorFragment {
     @OnClick(R.id.tv_agreement)
     void clickAgreement() {
         String agreementUrl = EnvConfig.getAgreement("Agreement4");
-        if (StringUtils.isEmpty((CharSequence) agreementUrl)) {
+        if (StringUtils.isEmpty(agreementUrl)) {
             return;
         }
         start(WebFragmentImpl.newInstance(agreementUrl));

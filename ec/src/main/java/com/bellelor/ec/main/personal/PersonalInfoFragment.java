@@ -320,7 +320,7 @@ public class PersonalInfoFragment extends BelleLorFragment {
         String customerId = AccountManager.getInstance().getCustomId();
         // Proceeds only when StringUtils.isEmpty(customerId) returns false. The id also forms part of the upload
         // path, "GetUploadImageUrlV3.egg/<id>/avtar".
-        if (!StringUtils.isEmpty((CharSequence) customerId)) {
+        if (!StringUtils.isEmpty(customerId)) {
             // The image list is the request body, and upload() sends it. Only success is handled,
             // and the response text is passed to LogUtils.e.
             RestClient.builder()

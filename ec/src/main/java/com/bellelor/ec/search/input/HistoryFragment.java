@@ -129,7 +129,7 @@ public class HistoryFragment extends BelleLorFragment implements BaseQuickAdapte
      */
     public void loadHistory() {
         String json = AppPrefs.getString2("search_history");
-        if (!StringUtils.isEmpty((CharSequence) json)) {
+        if (!StringUtils.isEmpty(json)) {
             mLlHistory.setVisibility(View.VISIBLE);
             List<String> data = new ArrayList<>();
             JSONArray jsonArray = JSONArray.parseArray(json);

@@ -100,9 +100,9 @@ public class SearchInputFragment extends BelleLorFragment implements View.OnClic
         // Nothing is saved when StringUtils.isEmpty or StringUtils.isTrimEmpty returns true for the keyword. A new keyword goes to
         // the front and a stored one keeps its place: with ["tv","ssd"], saving "phone" gives
         // ["phone","tv","ssd"], while saving "ssd" rewrites the list unchanged.
-        if (!StringUtils.isEmpty((CharSequence) keyword) && !StringUtils.isTrimEmpty(keyword)) {
+        if (!StringUtils.isEmpty(keyword) && !StringUtils.isTrimEmpty(keyword)) {
             String json = AppPrefs.getString2(SEARCH_HISTORY_KEY);
-            List<String> list = StringUtils.isEmpty((CharSequence) json) ?
+            List<String> list = StringUtils.isEmpty(json) ?
                     new ArrayList<String>() : JSON.parseObject(json, ArrayList.class);
             if (!list.contains(keyword)) {
                 list.add(0, keyword);
@@ -115,7 +115,7 @@ public class SearchInputFragment extends BelleLorFragment implements View.OnClic
         mSearchView.clearInput();
         // When StringUtils.isEmpty returns true for firstKeyword, an empty hint is set instead of the value
         // itself.
-        if (StringUtils.isEmpty((CharSequence) firstKeyword)) {
+        if (StringUtils.isEmpty(firstKeyword)) {
             mSearchView.setHintSearchKey("");
         } else {
             mSearchView.setHintSearchKey(firstKeyword);
@@ -133,7 +133,7 @@ public class SearchInputFragment extends BelleLorFragment implements View.OnClic
 
     @Override
     public void onSearchTextChanged(String keyword) {
-        if (StringUtils.isEmpty((CharSequence) keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             showPage(0, keyword);
         } else {
             showPage(1, keyword);

@@ -152,7 +152,7 @@ public class SearchResultFragment extends BelleLorFragment implements BaseQuickA
     }
 
     public void refreshSearch(String searchApi, String keyword) {
-        if (StringUtils.isEmpty((CharSequence) keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             return;
         }
         this.searchApi = searchApi;

@@ -17,7 +17,7 @@ public class CustomerServices extends Event{
             JSONObject jsonObject = JSON.parseObject(object);
             JSONObject newObj = jsonObject.getJSONObject("param");
             String url = newObj.getString("url");
-            if (!StringUtils.isEmpty((CharSequence) url)) {
+            if (!StringUtils.isEmpty(url)) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");

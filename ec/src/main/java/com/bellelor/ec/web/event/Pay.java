@@ -102,7 +102,7 @@ public class Pay extends Event {
     private void changePayType(final int payTypeId){
         WeakHashMap<String, Object> params = new WeakHashMap<String, Object>();
         String customerId = AccountManager.getInstance().getCustomId();
-        if (!StringUtils.isEmpty((CharSequence)customerId)){
+        if (!StringUtils.isEmpty(customerId)){
             params.put("CustomerID", customerId);
             params.put("SOID", this.soNumber);
             params.put("PayTypeID", payTypeId);

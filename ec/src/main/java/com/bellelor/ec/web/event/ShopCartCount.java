@@ -26,7 +26,7 @@ public class ShopCartCount extends Event {
                 public void onSignedIn() {
                     CartRequestBean bean = new CartRequestBean();
                     String customerId = AccountManager.getInstance().getCustomInfo().getId();
-                    if (!StringUtils.isEmpty((CharSequence) customerId)) {
+                    if (!StringUtils.isEmpty(customerId)) {
                         bean.setCustomerID(customerId);
                     }
                     String shopParam = JSON.toJSONString(bean);

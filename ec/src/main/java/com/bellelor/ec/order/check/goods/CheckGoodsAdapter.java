@@ -146,7 +146,7 @@ public class CheckGoodsAdapter extends BaseMultiItemQuickAdapter {
                             holder.setText(R.id.tv_ship_name, name);
 
                         }
-                    } else if (!StringUtils.isEmpty((CharSequence) shipNote)) {
+                    } else if (!StringUtils.isEmpty(shipNote)) {
                         costText.setVisibility(View.GONE);
                         holder.setText(R.id.tv_ship_name, shipNote);
 

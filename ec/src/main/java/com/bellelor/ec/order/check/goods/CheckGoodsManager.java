@@ -180,7 +180,7 @@ public class CheckGoodsManager implements BaseQuickAdapter.OnItemChildClickListe
             dialog.show(activity.getSupportFragmentManager(), "GoodsDialogFragment");
         } else if (viewId == R.id.tv_desc) {
             String sellerAgreementUrl = EnvConfig.getAgreement("Agreement2");
-            if (!StringUtils.isEmpty((CharSequence) sellerAgreementUrl)) {
+            if (!StringUtils.isEmpty(sellerAgreementUrl)) {
                 fragment.start(WebFragmentImpl.newInstance(sellerAgreementUrl));
             }
         }

@@ -99,22 +99,22 @@ public class AvtInvoiceFragment extends BelleLorFragment implements TextWatcher 
             String number = invoiceBean.getmTaxNumber();
             String bank = invoiceBean.getmAccount();
             String sendAddress = invoiceBean.getmSendAddress();
-            if (!StringUtils.isEmpty((CharSequence) name)) {
+            if (!StringUtils.isEmpty(name)) {
                 mEtVatInvoiceName.setText(name);
             }
-            if (!StringUtils.isEmpty((CharSequence) address)) {
+            if (!StringUtils.isEmpty(address)) {
                 mEtVatInvoiceAddress.setText(address);
             }
-            if (!StringUtils.isEmpty((CharSequence) phone)) {
+            if (!StringUtils.isEmpty(phone)) {
                 mEtVatInvoicePhone.setText(phone);
             }
-            if (!StringUtils.isEmpty((CharSequence) number)) {
+            if (!StringUtils.isEmpty(number)) {
                 mEtVatInvoiceNumber.setText(number);
             }
-            if (!StringUtils.isEmpty((CharSequence) bank)) {
+            if (!StringUtils.isEmpty(bank)) {
                 mEtVatInvoiceBank.setText(bank);
             }
-            if (!StringUtils.isEmpty((CharSequence) sendAddress)) {
+            if (!StringUtils.isEmpty(sendAddress)) {
                 mEtVatInvoiceSendAddress.setText(sendAddress);
             }
         }

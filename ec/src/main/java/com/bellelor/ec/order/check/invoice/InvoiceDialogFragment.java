@@ -156,24 +156,24 @@ public class InvoiceDialogFragment extends BaseCustomDialogFragment {
             String name = invoice.getmName();
             mEtTitlePersonal.setText("个人");
             if (type == 1) { //单位发票
-                if (!StringUtils.isEmpty((CharSequence) name)) {
+                if (!StringUtils.isEmpty(name)) {
                     mEtTitleUnit.setText(name);
                 }
                 String companyTaxNum = invoice.getmCompanyTaxNum();
-                if (!StringUtils.isEmpty((CharSequence) companyTaxNum)) {
+                if (!StringUtils.isEmpty(companyTaxNum)) {
                     mEtTitleUnitNumber.setText(companyTaxNum);
                 }
             }
         } else if (invoiceType == 1) {  //设置增值发票的内容
             String companyName = invoice.getmCompanyName();
-            if (StringUtils.isEmpty((CharSequence) companyName)) {
+            if (StringUtils.isEmpty(companyName)) {
                 mLlVatInvoice.setVisibility(View.GONE);
             } else {
                 mLlVatInvoice.setVisibility(View.VISIBLE);
                 mTvCompanyName.setText(companyName);
             }
             String email = invoice.getEmail();
-            if (!StringUtils.isEmpty((CharSequence) email)) {
+            if (!StringUtils.isEmpty(email)) {
                 mEtInvoiceEmail.setText(email);
             }
         }
@@ -205,7 +205,7 @@ public class InvoiceDialogFragment extends BaseCustomDialogFragment {
     @OnClick(R.id.tv_avt_invoice)
     void clickVatInvoice() {
         String companyName = mTvCompanyName.getText().toString();
-        if (StringUtils.isEmpty((CharSequence) companyName)) {
+        if (StringUtils.isEmpty(companyName)) {
             mTvOk.setBackgroundColor(ContextCompat.getColor(
                     getContext(), R.color.bg_7f8C97));
         } else {
@@ -326,7 +326,7 @@ public class InvoiceDialogFragment extends BaseCustomDialogFragment {
         //设置增值发票
         if (invoice.getmInvoiceType() == 1) {
             String companyName = mTvCompanyName.getText().toString();
-            if (StringUtils.isEmpty((CharSequence) companyName)) {
+            if (StringUtils.isEmpty(companyName)) {
                 ok = false;
                 return ok;
             }

@@ -87,7 +87,7 @@ public class ShipDialogFragment extends BaseCustomDialogFragment implements Base
 
         // Parsing runs only when ah.a returns false for argumentsJson. parseObject expects a JSON
         // object, so text that is not one throws here during view setup.
-        if (!StringUtils.isEmpty((CharSequence) argumentsJson)){
+        if (!StringUtils.isEmpty(argumentsJson)){
             JSONArray jsonArray = JSON.parseObject(argumentsJson).getJSONArray("Data");
             // An absent or empty Data array leaves the adapter as it is instead of replacing it
             // with an empty list.

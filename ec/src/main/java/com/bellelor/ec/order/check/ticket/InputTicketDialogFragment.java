@@ -53,7 +53,7 @@ public class InputTicketDialogFragment extends BaseCustomDialogFragment {
     @OnClick(R.id.tv_ok)
     void clickOk() {
         String code = Objects.requireNonNull(mEtTicketCode.getText()).toString().trim();
-        if (StringUtils.isEmpty((CharSequence) code)) {
+        if (StringUtils.isEmpty(code)) {
             return;
         }
         if (dismissListener != null) {

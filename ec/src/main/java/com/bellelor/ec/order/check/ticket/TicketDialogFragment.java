@@ -155,7 +155,7 @@ public class TicketDialogFragment extends BaseCustomDialogFragment implements
     void clickOk() {
         if (dismissListener != null) {
             String couponCode = usableFragment.getSelectedCode();
-            if (StringUtils.isEmpty((CharSequence) couponCode)) {
+            if (StringUtils.isEmpty(couponCode)) {
                 return;
             }
             dismissListener.onResult(couponCode);

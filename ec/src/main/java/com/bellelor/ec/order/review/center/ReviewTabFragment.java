@@ -18,7 +18,7 @@ public class ReviewTabFragment extends TabScrollFragment {
     @Override
     public void loadTabs() {
         final String accountId = AccountManager.getInstance().getCustomInfo().getId();
-        if (!StringUtils.isEmpty((CharSequence) accountId)) {
+        if (!StringUtils.isEmpty(accountId)) {
             String path = "Customers/"+accountId +"/GetCustomerReviewListV3.egg/0";
             RestClient.builder()
                     .context(getContext())

@@ -142,7 +142,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
 
         // A product id from the arguments comes with its image URL; without one, the product and
         // its image are looked up from the order.
-        if (!StringUtils.isEmpty((CharSequence) productId)) {
+        if (!StringUtils.isEmpty(productId)) {
             String imageUrl = arguments.getString(ARGUMENT_IMAGE_URL_KEY);
             showProductImage(imageUrl);
         } else {
@@ -183,7 +183,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
      */
     private void fetchReviewProduct() {
         String customId = AccountManager.getInstance().getCustomId();
-        if (!StringUtils.isEmpty((CharSequence) customId)  && orderId > 0) {
+        if (!StringUtils.isEmpty(customId)  && orderId > 0) {
             String url = "Customers/" + customId + "/GetOrderAllowReviewProductV3.egg/" + orderId;
             RestClient.builder()
                     .url(url)
@@ -241,7 +241,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
                 }
                 LogUtils.e(new Object[]{uriString.toString()});
                 final String customId = AccountManager.getInstance().getCustomId();
-                if (!StringUtils.isEmpty((CharSequence) customId)) {
+                if (!StringUtils.isEmpty(customId)) {
                     RestClient.builder()
                             .context(getContext())
                             .url("GetUploadImageUrlV3.egg/" + customId + "/review")
@@ -285,14 +285,14 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
      */
     private void submit(String history) {
         final String customId = AccountManager.getInstance().getCustomId();
-        if (!StringUtils.isEmpty((CharSequence) customId)) {
+        if (!StringUtils.isEmpty(customId)) {
             WeakHashMap<String, Object> params = new WeakHashMap<>();
             params.put("Type", "V1");
             params.put("Content", reviewContent);
             params.put("Score", score);
             params.put("ProductID", productId);
             params.put("SOSysno", orderId);
-            if (!StringUtils.isEmpty((CharSequence) history)) {
+            if (!StringUtils.isEmpty(history)) {
                 params.put("Image", history);
             }
 

@@ -36,7 +36,7 @@ public class PopRecyclerAdapter extends BaseQuickAdapter<MultipleItemEntity, Bas
         AppCompatImageView iv_click = helper.getView(R.id.iv_click);
         String text = (String) item.getField(MultipleFields.TEXT);
         boolean isClicked = (boolean) item.getField(FilterFields.CLICK);
-        if (!StringUtils.isEmpty((CharSequence) text)) {
+        if (!StringUtils.isEmpty(text)) {
             tv_sort_name.setText(text);
         }
         tv_sort_name.setTextColor(ContextCompat.getColor(mContext, R.color.font_3F444A));

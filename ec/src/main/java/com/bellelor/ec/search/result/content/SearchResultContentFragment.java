@@ -131,7 +131,7 @@ public class SearchResultContentFragment extends BelleLorFragment
         productAdapter.setOnItemClickListener(this);
 
 
-        if (!StringUtils.isEmpty((CharSequence) searchKey)) {
+        if (!StringUtils.isEmpty(searchKey)) {
             setKeyword(searchKey);
         } else {
             String hintKey = AppPrefs.getString2("SEARCH_HINT_KEY");
@@ -355,7 +355,7 @@ public class SearchResultContentFragment extends BelleLorFragment
             if (key == 30) {
                 EP = value;
             } else {
-                if (!StringUtils.isEmpty((CharSequence) value)) {
+                if (!StringUtils.isEmpty(value)) {
                     Nsb.append(value);
                     if (iterator.hasNext()) {
                         Nsb.append(" ");
@@ -381,7 +381,7 @@ public class SearchResultContentFragment extends BelleLorFragment
         MultipleItemEntity item = (MultipleItemEntity) adapter.getData().get(position);
         JumpBean jumpBean = (JumpBean) item.getField(MultipleFields.JUMP);
         String clickUrl = jumpBean.getJumpValue().getUrl();
-        if (!StringUtils.isEmpty((CharSequence) clickUrl)) {
+        if (!StringUtils.isEmpty(clickUrl)) {
             getParent().getParent().getSupportDelegate().start(WebFragmentImpl.newInstance(clickUrl));
         }
     }

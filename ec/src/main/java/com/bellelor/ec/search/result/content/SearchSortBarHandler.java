@@ -271,7 +271,7 @@ public class SearchSortBarHandler extends SimpleClickListener implements View.On
     private void updateItemState(int position, @Nullable String newLabel, boolean isLoading,
                                  boolean isRefreshing) {
         ViewStyle barState = barStates.get(position);
-        if (!StringUtils.isEmpty((CharSequence) newLabel)) barState.setLabel(newLabel);
+        if (!StringUtils.isEmpty(newLabel)) barState.setLabel(newLabel);
         barState.setLoading(isLoading);
         barState.setRefreshing(isRefreshing);
         barStates.set(position, barState);

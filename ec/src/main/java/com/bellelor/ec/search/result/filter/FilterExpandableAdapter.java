@@ -166,7 +166,7 @@ public class FilterExpandableAdapter extends BaseMultiItemQuickAdapter {
             return null;
         String low = lowPriceEdit.getText().toString();
         String height = highPriceEdit.getText().toString();
-        if (StringUtils.isEmpty((CharSequence) low) || StringUtils.isEmpty((CharSequence) height))
+        if (StringUtils.isEmpty(low) || StringUtils.isEmpty(height))
             return null;
         int l = Integer.valueOf(low);
         int h = Integer.valueOf(height);
