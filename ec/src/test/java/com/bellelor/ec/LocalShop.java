@@ -37,6 +37,9 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 /**
  * What the ec job tests share: one shop server stand-in for the whole run (RestCreator keeps the first API host it
  * is given for the class loader's life), a main looper driven until the server's answers have arrived, the screens
@@ -64,6 +67,18 @@ public final class LocalShop {
             System.setProperty(EnvConfig.LOCAL_SITE_ROOT_SETTING, root);
         }
         return root;
+    }
+
+    /**
+     * Waits until the program's HTTP client has no call running or queued, then runs the main looper once more, so
+     * that no answer asked for in one test arrives while the next one starts.
+     */
+    public static void settle() throws Exception {
+        Field client = Class.forName("com.bellelor.core.net.RestCreator$OkHttpHolder").getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        await(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (where the server's answers arrive) until the condition holds; false on time-out. */

@@ -26,6 +26,7 @@ import com.bellelor.ec.pay.PayTypeListAdapter;
 import com.bellelor.ec.pay.bean.PayTypeBean;
 import com.bellelor.ec.sign.EmailLoginFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class WebEventsTest {
     @BeforeClass
     public static void startServer() throws IOException {
         server();
+    }
+
+    @After
+    public void settleCalls() throws Exception {
+        settle();
     }
 
     /** What the page's script calls: window.bellelor.event(json). */

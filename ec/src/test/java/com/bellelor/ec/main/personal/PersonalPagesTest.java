@@ -27,6 +27,7 @@ import com.bellelor.ec.sign.PreferenceStore;
 import com.bellelor.ec.sign.EmailLoginFragment;
 import com.bellelor.ec.ui.widget.MyListView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class PersonalPagesTest {
     public static void startServer() throws IOException {
         // before the application starts: it reads the server's root then
         server();
+    }
+
+    @After
+    public void settleCalls() throws Exception {
+        settle();
     }
 
     /** Signs the customer in from the personal tab, which then shows again. */
