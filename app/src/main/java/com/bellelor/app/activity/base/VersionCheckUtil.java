@@ -1,6 +1,7 @@
 package com.bellelor.app.activity.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -225,7 +226,7 @@ public class VersionCheckUtil {
 }
 
 	private void cacheConfigInPersistentStore(ClientConfiguration config) {
-		SharedPreferences.Editor pref = mContext.getSharedPreferences("category_icon_link", 0).edit();// 分类图标
+		SharedPreferences.Editor pref = mContext.getSharedPreferences("category_icon_link", Context.MODE_PRIVATE).edit();// 分类图标
 		pref.putString("category_icon_link", config.getDeviceVersion().getCategoryIconLink());
 		pref.commit();
 		NeweggFileCache.getInstance().put("NEWEGG_COM_PAYSEC", config.getPaySec());

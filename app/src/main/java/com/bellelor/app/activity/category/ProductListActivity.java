@@ -413,7 +413,7 @@ public class ProductListActivity extends BaseActivity implements
 
         if (!StringUtil.isEmpty(mActionBarName)) {
             if (!mActionBarName.equals((mCatName == null ? "" : mCatName))) {
-                getSupportActionBar().setDisplayOptions(12);
+                getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
                 getSupportActionBar().setTitle(mActionBarName);
             }
 

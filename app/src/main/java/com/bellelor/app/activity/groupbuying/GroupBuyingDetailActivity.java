@@ -135,7 +135,7 @@ public class GroupBuyingDetailActivity extends BaseActivity {
 		case R.id.menu_item_home:
 			// Writes a marker string to shared preferences and commits it synchronously, then
 			// opens HomeActivity with a view-pager position extra of 1.
-			SharedPreferences sharedata1 =getSharedPreferences("productdetail sharedpreference", 0);
+			SharedPreferences sharedata1 =getSharedPreferences("productdetail sharedpreference", MODE_PRIVATE);
 			SharedPreferences.Editor editor1 = sharedata1.edit();
 			editor1.putString("from productdetail", "productdetail");
 			editor1.commit();

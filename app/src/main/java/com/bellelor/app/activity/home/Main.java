@@ -766,7 +766,7 @@ public class Main extends BaseFragmentActivity
 		
 		deviceInfo.setOperator(DeviceUtil.GetNetworkOperatorName());
 				
-		final SharedPreferences settings = getSharedPreferences("Location", 0);
+		final SharedPreferences settings = getSharedPreferences("Location", MODE_PRIVATE);
 		String  city = settings.getString("City","");
 		if(!StringUtil.isEmpty(city)){
 			deviceInfo.setCity(city);

@@ -581,7 +581,7 @@ public class ShippingAddressModify extends BaseActivity {
                         data.putExtra("RESULT_SHIPPINGADDRESS_ID", mCurrentSelectedShippingAddressID);
                         setResult(RESULT_OK, data);
                     } else {
-                        setResult(1); 
+                        setResult(RESULT_FIRST_USER); 
                     }
                     finish();
                 } else if (result != null) {
@@ -656,7 +656,7 @@ public class ShippingAddressModify extends BaseActivity {
                             data.putExtra("RESULT_SHIPPINGADDRESS_ID", mCurrentSelectedShippingAddressID);
                             setResult(RESULT_OK, data);
                         } else {
-                            setResult(1); 
+                            setResult(RESULT_FIRST_USER); 
                         }
                     	finish();
                     } else {

@@ -238,7 +238,7 @@ public class OnlineServiceDetailActivity extends BaseActivity {
                 // Writes a marker string into preferences, then opens the home screen at pager
                 // position 1. commit writes synchronously, so the value is stored before the next
                 // activity starts.
-                SharedPreferences.Editor sharedata = getSharedPreferences("productdetail sharedpreference", 0).edit();
+                SharedPreferences.Editor sharedata = getSharedPreferences("productdetail sharedpreference", MODE_PRIVATE).edit();
                 sharedata.putString("from productdetail", "productdetail");
                 sharedata.commit();
                 Intent intent = new Intent(this, HomeActivity.class);

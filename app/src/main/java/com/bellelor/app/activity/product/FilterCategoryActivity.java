@@ -176,7 +176,7 @@ public class FilterCategoryActivity extends BaseActivity implements AdapterView.
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A result code of 0 means the picker returned without a choice; only the pending
 		// second-level flag is cleared.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			mFirstSelect = false;
 		}else {
 			//得到值，根据值的不同，从而进行不同的操作--》已经拿到了数据

@@ -152,7 +152,7 @@ public class FilterSearchActivity extends BaseActivity implements
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			String name = (String) data.getExtras().get("filter_name");
 			String title = (String) data.getExtras().get("filter_title");
 			if (title.equals("类别") && name.equals("全部")) {

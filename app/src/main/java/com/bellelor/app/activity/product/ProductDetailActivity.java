@@ -445,7 +445,7 @@ public class ProductDetailActivity extends BaseActivity {
 		case R.id.menu_item_home: {
 			// Mode 0 is a private preferences file; the marker is committed synchronously before
 			// the home activity starts, which is opened on pager position 1.
-			SharedPreferences sharedata = getSharedPreferences("productdetail sharedpreference", 0);
+			SharedPreferences sharedata = getSharedPreferences("productdetail sharedpreference", MODE_PRIVATE);
 			SharedPreferences.Editor e = sharedata.edit();
 			e.putString("from productdetail", "productdetail");
 			e.commit();

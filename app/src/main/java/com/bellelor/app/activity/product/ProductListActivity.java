@@ -1091,7 +1091,7 @@ public class ProductListActivity extends BaseActivity implements
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add("筛选").setIcon(R.drawable.ic_menu_filter).setShowAsAction(10);
+        menu.add("筛选").setIcon(R.drawable.ic_menu_filter).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         SubMenu subMenu = menu.addSubMenu("商品排序").setIcon(
                 R.drawable.ic_menu_sort);
         subMenu.add("价格升序");

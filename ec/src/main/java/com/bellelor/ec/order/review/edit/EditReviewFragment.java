@@ -10,6 +10,7 @@
  */
 package com.bellelor.ec.order.review.edit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -448,7 +449,7 @@ public class EditReviewFragment extends BelleLorFragment implements BaseQuickAda
         super.onActivityResult(requestCode, resultCode, data);
 
         // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
-        if (requestCode == REQUEST_CODE_IMAGE && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_IMAGE && resultCode == Activity.RESULT_OK) {
             List<String> pictures = MediaPicker.obtainPathResult(data);
             int picturesSize = pictures.size();
             // photoList counts the "Camera" entry, hence the minus one: with [a, b, Camera] and
