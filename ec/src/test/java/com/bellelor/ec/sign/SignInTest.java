@@ -18,7 +18,6 @@ import com.bellelor.ec.R;
 import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.main.personal.PersonalFragment;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class SignInTest {
     public static void startServer() throws IOException {
         // before the application starts: it reads the server's root then
         server();
-    }
-
-    @After
-    public void settleCalls() throws Exception {
-        settle();
     }
 
     private static boolean logged(String text) {

@@ -32,11 +32,6 @@ public class UpgradeTest {
     }
 
     @After
-    public void settleCalls() throws Exception {
-        settle();
-    }
-
-    @After
     public void clearUpgrade() {
         System.clearProperty("bellelor.stubs.upgrade");
     }

@@ -17,7 +17,6 @@ import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.sign.EmailLoginFragment;
 import com.bellelor.ec.ui.recycler.MultipleItemEntity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class CartTabTest {
     public static void startServer() throws IOException {
         // before the application starts: it reads the server's root then
         server();
-    }
-
-    @After
-    public void settleCalls() throws Exception {
-        settle();
     }
 
     /** The server's cart after this post: {title x quantity, ...} and the total. */

@@ -16,7 +16,6 @@ import com.bellelor.ec.main.sort.content.SectionBean;
 import com.bellelor.ec.main.sort.content.SortContentFragment;
 import com.bellelor.ec.search.SearchActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class SortTabTest {
     public static void startServer() throws IOException {
         // before the application starts: it reads the server's root then
         server();
-    }
-
-    @After
-    public void settleCalls() throws Exception {
-        settle();
     }
 
     /** The content grid shown now: each rebind of the chosen category's row loads its content into a new fragment. */

@@ -36,7 +36,6 @@ import com.bellelor.ec.order.review.success.ReviewSuccessFragment;
 import com.bellelor.ec.sign.EmailLoginFragment;
 import com.bellelor.matisse.ui.MatisseActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +59,6 @@ public class ReviewFlowTest {
     @BeforeClass
     public static void startServer() throws IOException {
         server();
-    }
-
-    @After
-    public void settleCalls() throws Exception {
-        settle();
     }
 
     /** The shown text view whose text starts with this, or null. */

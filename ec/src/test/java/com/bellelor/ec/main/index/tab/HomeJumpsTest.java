@@ -23,7 +23,6 @@ import com.bellelor.ec.main.personal.BuyLimitFragment;
 import com.bellelor.ec.ui.recycler.MultipleItemEntity;
 import com.bellelor.ec.web.MallEventActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class HomeJumpsTest {
     public static void startServer() throws IOException {
         // before the application starts: it reads the server's root then
         server();
-    }
-
-    @After
-    public void settleCalls() throws Exception {
-        settle();
     }
 
     /** The home list once the server's rows are in it. */

@@ -24,7 +24,6 @@ import com.bellelor.ec.search.result.SearchResultFragment;
 import com.bellelor.ec.search.result.filter.FilterFields;
 import com.bellelor.ec.ui.recycler.MultipleItemEntity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class SearchPagesTest {
     public static void startServer() throws IOException {
         // before the application starts: it reads the server's root then
         server();
-    }
-
-    @After
-    public void settleCalls() throws Exception {
-        settle();
     }
 
     /** The category tab's search box: the search screen, on its input page. */

@@ -19,7 +19,6 @@ import com.bellelor.ec.search.input.SearchInputFragment;
 import com.bellelor.ec.search.SearchActivity;
 import com.bellelor.ec.ui.recycler.MultipleItemEntity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class SearchTest {
     public static void startServer() throws IOException {
         // before the application starts: it reads the server's root then
         server();
-    }
-
-    @After
-    public void settleCalls() throws Exception {
-        settle();
     }
 
     static List<String> served(String query) throws IOException {
