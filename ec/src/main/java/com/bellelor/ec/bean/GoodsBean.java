@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Keep;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 
 @Keep
@@ -53,6 +54,8 @@ public class GoodsBean implements Parcelable {
         comboType = in.readString();
         quantity = in.readInt();
         showCombo = in.readByte() != 0;
+        priceBean = JSON.parseObject(in.readString(), PriceBean.class);
+        jumpBean = JSON.parseObject(in.readString(), JumpBean.class);
     }
 
     public int getQuantity() {
@@ -143,5 +146,7 @@ public class GoodsBean implements Parcelable {
         dest.writeString(comboType);
         dest.writeInt(quantity);
         dest.writeByte((byte) (showCombo ? 1 : 0));
+        dest.writeString(JSON.toJSONString(priceBean));
+        dest.writeString(JSON.toJSONString(jumpBean));
     }
 }
