@@ -276,10 +276,16 @@ public class ShippingAddressModify extends BaseActivity {
     }
     
     protected void handleServiceError() {
-        if(dialog != null) {
-            dialog.dismiss();
-        }
-        NeweggToast.show(mContext,getResources().getString(R.string.web_io_error_message));
+        runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
+                NeweggToast.show(mContext,getResources().getString(R.string.web_io_error_message));
+            }
+        });
     }
 
     private void setPrivinceData() {
