@@ -1,5 +1,6 @@
 package com.bellelor.ec.sign;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -260,6 +261,8 @@ public class BindingNumberFragment extends BelleLorFragment {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("phone",phoneNumber);
         params.put("confirmkey",confirmKey);
+        // kept for the reply, which may come after the user has left this screen
+        final Activity activity = getActivity();
         RestClient.builder()
                 .url("CellPhoneBindV3.egg")
                 .params(params)
@@ -279,11 +282,11 @@ public class BindingNumberFragment extends BelleLorFragment {
                             AccountManager.getInstance().saveCustomInfoFromJson(jsonData1);
                         }
                         // 设置登录状态为已登录
-                        PreferenceStore.putBooleanPreference(getActivity(), "LoginState", true);
+                        PreferenceStore.putBooleanPreference(activity, "LoginState", true);
                         // 设置登录用户名
-                        PreferenceStore.putStringPreference(getActivity(), "LoginName", "" + bindingBean.getData().getNickName());
+                        PreferenceStore.putStringPreference(activity, "LoginName", "" + bindingBean.getData().getNickName());
                         // 设置客户ID
-                        PreferenceStore.putStringEntry(getActivity(), "CustomerID", bindingBean.getData().getID());
+                        PreferenceStore.putStringEntry(activity, "CustomerID", bindingBean.getData().getID());
 
                         switch (getArguments().getString("state3")) {
                             case "personal":

@@ -9,6 +9,7 @@
  */
 package com.bellelor.ec.sign;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -122,6 +123,8 @@ public class EmailLoginFragment extends BelleLorFragment {
         params.put("DeviceID", device);
 
         String reqBean = new com.google.gson.Gson().toJson(params);
+        // kept for the reply, which may come after the user has left this screen
+        final Activity activity = getActivity();
 
         RestClient.builder()
                 .url("LoginV3.egg")
@@ -142,14 +145,14 @@ public class EmailLoginFragment extends BelleLorFragment {
                             // The whole customer object is stored as JSON, so every public getter
                             // of CustomerBean contributes to what AccountManager keeps.
                             AccountManager.getInstance().saveCustomInfoFromJson(JSON.toJSONString(customerBean));
-                            PreferenceStore.putBooleanPreference(getActivity(), "LoginState", true);
+                            PreferenceStore.putBooleanPreference(activity, "LoginState", true);
                             // NickName is an Object, so appending "" turns it into its string
                             // form; a null nickname leaves any earlier LoginName untouched.
                             if (loginBean.getData().getCustomer().getNickName() != null) {
-                                PreferenceStore.putStringPreference(getActivity(),
+                                PreferenceStore.putStringPreference(activity,
                                         "LoginName", loginBean.getData().getCustomer().getNickName() + "");
                             }
-                            PreferenceStore.putStringEntry(getActivity(), "CustomerID", loginBean.getData().getCustomer().getID());
+                            PreferenceStore.putStringEntry(activity, "CustomerID", loginBean.getData().getCustomer().getID());
                             // Every case passes the same LoginStateEvent("1") to
                             // EventBus.getDefault().postSticky before navigating. For example,
                             // "signToSignIn" calls popTo with SignFragment and "personalToSignIn"

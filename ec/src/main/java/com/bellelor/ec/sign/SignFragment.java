@@ -1,5 +1,6 @@
 package com.bellelor.ec.sign;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -183,6 +184,8 @@ public class SignFragment extends BelleLorFragment {
             map.put("LoginType", "SinaWeibo");
         }
         String mJson = new Gson().toJson(map);
+        // kept for the reply, which may come after the user has left this screen
+        final Activity activity = getActivity();
         RestClient.builder()
                 .url("ThirdPartyLoginV3.egg")
                 .context(getContext())
@@ -200,9 +203,9 @@ public class SignFragment extends BelleLorFragment {
                             LoginBean.DataBean.CustomerBean customerBean = loginBean.getData().getCustomer();
                             AccountManager.getInstance().saveCustomInfoFromJson(JSON.toJSONString(customerBean));
 
-                            PreferenceStore.putBooleanPreference(getActivity(), "LoginState", true);
-                            PreferenceStore.putStringPreference(getActivity(), "LoginName", loginBean.getData().getCustomer().getNickName() + "");
-                            PreferenceStore.putStringEntry(getActivity(), "CustomerID", loginBean.getData().getCustomer().getID() );
+                            PreferenceStore.putBooleanPreference(activity, "LoginState", true);
+                            PreferenceStore.putStringPreference(activity, "LoginName", loginBean.getData().getCustomer().getNickName() + "");
+                            PreferenceStore.putStringEntry(activity, "CustomerID", loginBean.getData().getCustomer().getID() );
                             EventBus.getDefault().postSticky(new LoginStateEvent("1"));
                             popTo(SignFragment.class,true);
                         }

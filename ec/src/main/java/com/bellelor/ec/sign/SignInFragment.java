@@ -1,5 +1,6 @@
 package com.bellelor.ec.sign;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -375,6 +376,8 @@ public class SignInFragment extends BelleLorFragment {
         params.put("DeviceID", DeviceID);
         Gson gson = new Gson();
         String paramsJson = gson.toJson(params);
+        // kept for the reply, which may come after the user has left this screen
+        final Activity activity = getActivity();
         RestClient.builder()
                 .url("LoginPhoneV3.egg")
                 .raw(paramsJson)
@@ -389,9 +392,9 @@ public class SignInFragment extends BelleLorFragment {
                             AccountManager.getInstance().saveCustomInfoFromJson(JSON.toJSONString(customer));
 
 
-                            PreferenceStore.putBooleanPreference(getActivity(), "LoginState", true);
-                            PreferenceStore.putStringPreference(getActivity(), "LoginName", "" + loginBean.getData().getCustomer().getNickName());
-                            PreferenceStore.putStringEntry(getActivity(), "CustomerID", loginBean.getData().getCustomer().getID());
+                            PreferenceStore.putBooleanPreference(activity, "LoginState", true);
+                            PreferenceStore.putStringPreference(activity, "LoginName", "" + loginBean.getData().getCustomer().getNickName());
+                            PreferenceStore.putStringEntry(activity, "CustomerID", loginBean.getData().getCustomer().getID());
                             switch (getArguments().getString("state2")) {
                                 case "personalToSignIn"://个人页面回来
                                     EventBus.getDefault().postSticky(new LoginStateEvent("1"));
@@ -441,6 +444,8 @@ public class SignInFragment extends BelleLorFragment {
             params.put("LoginType", "SinaWeibo");
         }
         String paramsJson = new Gson().toJson(params);
+        // kept for the reply, which may come after the user has left this screen
+        final Activity activity = getActivity();
         RestClient.builder()
                 .url("ThirdPartyLoginV3.egg")
                 .context(getContext())
@@ -476,10 +481,10 @@ public class SignInFragment extends BelleLorFragment {
                             AccountManager.getInstance().saveCustomInfoFromJson(JSON.toJSONString(customer));
 
 
-                            PreferenceStore.putBooleanPreference(getActivity(), "LoginState", true);
+                            PreferenceStore.putBooleanPreference(activity, "LoginState", true);
 
-                            PreferenceStore.putStringPreference(getActivity(), "LoginName", "" + loginBean.getData().getCustomer().getNickName());
-                            PreferenceStore.putStringEntry(getActivity(), "CustomerID", loginBean.getData().getCustomer().getID());
+                            PreferenceStore.putStringPreference(activity, "LoginName", "" + loginBean.getData().getCustomer().getNickName());
+                            PreferenceStore.putStringEntry(activity, "CustomerID", loginBean.getData().getCustomer().getID());
                             switch (getArguments().getString("state2")) {
                                 case "personal"://个人页面回来
                                     EventBus.getDefault().postSticky(new LoginStateEvent("1"));
