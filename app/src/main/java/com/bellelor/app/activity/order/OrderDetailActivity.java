@@ -1032,8 +1032,8 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
     /**
      * Fills the amount block from SOAmountInfo and does nothing when that is null. Each optional
-     * row is hidden when its value is zero. Apart from the gift-package price row, this method
-     * never makes a row visible again.
+     * row is hidden when its value is zero. The rows read from SOAmountInfo are shown again when an
+     * edit makes their value non-zero; the item total rows are only ever hidden.
      */
     private void setAmount() {
         if (mOrderDetailInfo.getSOAmountInfo() != null) {
@@ -1092,6 +1092,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
             // 手续费
             if (soAmount.getCommissionCharge() > 0.0d) {
+                findViewById(R.id.orderdetail_commission_charge).setVisibility(View.VISIBLE);
                 // The commission row appears only for a positive charge, unlike the deduction rows
                 // below, which test for non-zero.
                 TextView txtPrice = (TextView) findViewById(R.id.orderdetail_commission_charge_value);
@@ -1103,6 +1104,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
             // 使用积分金额
             if (soAmount.getCustomerPointAmount() != 0) {
+                findViewById(R.id.orderdetail_pointpayamount_price).setVisibility(View.VISIBLE);
                 // The point deduction is shown as a negative money amount at one tenth of the
                 // points. A CustomerPointAmount of -150 or of 150 both display a minus sign
                 // followed by priceToString(15.0).
@@ -1115,6 +1117,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
             // 预付款抵扣
             if (soAmount.getPrePayAmt() != 0) {
+                findViewById(R.id.orderdetail_prepayamt_price).setVisibility(View.VISIBLE);
                 TextView txtPrice = (TextView) findViewById(R.id.orderdetail_prepayamt_price_value);
                 // This row and the deduction rows below all show the absolute value with a leading
                 // minus sign, so the sign of the server value does not change the display; only
@@ -1127,6 +1130,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
             // 促销课减免金额
             if (soAmount.getSaleRuleDiscountAmount() != 0) {
+                findViewById(R.id.orderdetail_salerulediscountamount_price).setVisibility(View.VISIBLE);
                 TextView txtPrice = (TextView) findViewById(R.id.orderdetail_salerulediscountamount_price_value);
                 txtPrice.setText("-" + StringUtil.priceToString(Math.abs(soAmount.getSaleRuleDiscountAmount())));
             } else {
@@ -1135,6 +1139,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             }
             // 优惠券减免金额
             if (soAmount.getPromotionCodeDiscountAmount() != 0) {
+                findViewById(R.id.orderdetail_promotioncodediscountamount_price).setVisibility(View.VISIBLE);
                 TextView txtPrice = (TextView) findViewById(R.id.orderdetail_promotioncodediscountamount_price_value);
                 txtPrice.setText("-" + StringUtil.priceToString(Math.abs(soAmount.getPromotionCodeDiscountAmount())));
             } else {
@@ -1144,6 +1149,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
             // 礼品券支付
             if (soAmount.getGiftCardPay() != 0) {
+                findViewById(R.id.orderdetail_giftcardpay_price).setVisibility(View.VISIBLE);
                 TextView txtPrice = (TextView) findViewById(R.id.orderdetail_giftcardpay_price_value);
                 txtPrice.setText("-" + StringUtil.priceToString(Math.abs(soAmount.getGiftCardPay())));
             } else {
@@ -1153,6 +1159,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
             // 修改订单差异
             if (soAmount.getChangeAmount() != 0) {
+                findViewById(R.id.orderdetail_changeamount_price).setVisibility(View.VISIBLE);
                 TextView txtPrice = (TextView) findViewById(R.id.orderdetail_changeamount_price_value);
                 txtPrice.setText("-" + StringUtil.priceToString(Math.abs(soAmount.getChangeAmount())));
             } else {
@@ -1167,8 +1174,8 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             txtTotalprice.setText(StringUtil.priceToString(soAmount.getTotalAmount()));
 
             RelativeLayout giftPackagePriceLayout = (RelativeLayout) findViewById(R.id.orderdetail_giftpackage_price);
-            // Unlike the other rows, the gift-package price row is explicitly shown again when the
-            // price is positive.
+            // Like the rows above, the gift-package price row is shown again when the price is
+            // positive.
             if (soAmount.getGiftPackagePrice() > 0) {
                 giftPackagePriceLayout.setVisibility(View.VISIBLE);
                 TextView giftPackagePriceTextView = (TextView) findViewById(R.id.orderdetail_giftpackage_price_value);
@@ -1207,7 +1214,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
     }
 
     /**
-     * Type 0 shows the title name. Any other type hides the name view, and this method never shows
+     * Type 0 shows the title name. Any other type hides the name view, and type 0 shows
      * it again. A null invoice leaves both views unchanged.
      */
     private void setInvoiceData(InvoiceInfo invoice) {
@@ -1218,6 +1225,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             if (invoice.getInvoiceType() == InvoiceInfo.INVOICE_TYPE_NORMAL) {
                 txtInvoicetype.setText("发票类型：普通发票");
                 txtInvoicename.setText("发票抬头:" + invoice.getName());
+                txtInvoicename.setVisibility(View.VISIBLE);
             } else {
                 txtInvoicetype.setText("发票类型：增值税发票");
                 txtInvoicename.setVisibility(View.GONE);
