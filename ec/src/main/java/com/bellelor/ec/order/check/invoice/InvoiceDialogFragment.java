@@ -172,10 +172,10 @@ public class InvoiceDialogFragment extends BaseCustomDialogFragment {
                 mLlVatInvoice.setVisibility(View.VISIBLE);
                 mTvCompanyName.setText(companyName);
             }
-            String email = invoice.getEmail();
-            if (!StringUtils.isEmpty(email)) {
-                mEtInvoiceEmail.setText(email);
-            }
+        }
+        String email = invoice.getEmail();
+        if (!StringUtils.isEmpty(email)) {
+            mEtInvoiceEmail.setText(email);
         }
     }
 
