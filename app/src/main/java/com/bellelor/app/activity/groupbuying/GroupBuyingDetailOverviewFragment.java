@@ -56,8 +56,9 @@ public class GroupBuyingDetailOverviewFragment extends BaseStateFragment{
 	private View mReturnPolicyView;
 	
 	/**
-	 * Not a constant: setBasicInfo appends the item's getC3Sysno() to it, and the lifecycle timer
-	 * calls use whatever value it holds at that moment.
+	 * Not a constant: setBasicInfo sets it to this prefix followed by the item's getC3Sysno(), so
+	 * setDetailInfo's second setBasicInfo reuses the same timer, and the lifecycle timer calls use
+	 * whatever value it holds at that moment.
 	 */
 	private String GROUP_BUYING_DETAIL_TIMER_KEY = "GROUP_BUYING_DETAIL_TIMER_KEY_";
 	
@@ -158,7 +159,7 @@ public class GroupBuyingDetailOverviewFragment extends BaseStateFragment{
 			mSaveMoneyTextView.setText(Html.fromHtml("为您节省"));			
 			mBuyNumberTextView.setText(Html.fromHtml("已有" + "<font color='#F25B00'>"+info.getBuyNumber()+"</font>人购买<br>"));
 			
-			GROUP_BUYING_DETAIL_TIMER_KEY +=info.getC3Sysno();
+			GROUP_BUYING_DETAIL_TIMER_KEY = "GROUP_BUYING_DETAIL_TIMER_KEY_" + info.getC3Sysno();
 			
 			long currentTime;
 			if(info.getlastModified() == 0){// no server time, count from now
