@@ -113,6 +113,8 @@ public abstract class BaseBarcodeScanActivity extends Activity implements Surfac
 				size.width, size.height, false);
 		try {
 			Result result = mReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+			// 识别一次即停止逐帧识别，回到此页时 onResume 重新打开相机
+			camera.setPreviewCallback(null);
 			onBarcodeDecoded(result.getText());
 		} catch (NotFoundException e) {
 			// 此帧没有条码
