@@ -85,7 +85,7 @@ public class HomeSpecialIntroduce extends BaseFragmentActivity implements View.O
 
     private void intentToNextActivity()
     {
-        if (mStartX != 0.0f && mEndX != 0.0f)
+        if (mStartX != 0.0f && mEndX != 0.0f && !isFinishing())
         {
             // 左滑动
             if (mStartX - mEndX > 50)
