@@ -249,7 +249,9 @@ public class CoverflowAdapter extends BaseAdapter {
                         timeLeftList.set(i, timeLeftList.get(i) - CountDownTimerManager.COUNT_DOWN_INTERVAL);
                     }
                 }
-                sendMessageDelayed(obtainMessage(CountDownTimerManager.MSG), CountDownTimerManager.COUNT_DOWN_INTERVAL);
+                if (!textViewTimeLeftList.isEmpty()) {
+                    sendMessageDelayed(obtainMessage(CountDownTimerManager.MSG), CountDownTimerManager.COUNT_DOWN_INTERVAL);
+                }
             }
         };
 
