@@ -14,7 +14,7 @@ public class OrderDetailInfos extends OrderInfos {
 
 	// 是否需要显示-“订单跟踪”链接
 	@SerializedName("IsShowOrderTracking")
-	private boolean mIsShowOrderTracking;
+	private transient boolean mIsShowOrderTracking;
 
 	// 备注
 	@SerializedName("OrderMemo")
@@ -54,7 +54,7 @@ public class OrderDetailInfos extends OrderInfos {
 	private SOChinaPostInfo soChinaPostInfo;
 
 	@SerializedName("IsCancelOrder")
-	private boolean isCancelOrder;
+	private transient boolean isCancelOrder;
 
 	/**
 	 * 获取收货地址。
@@ -263,11 +263,12 @@ public class OrderDetailInfos extends OrderInfos {
 
 	@Override
 	public boolean isCancelOrder() {
-		return isCancelOrder;
+		return super.isCancelOrder();
 	}
 	
 	@Override
 	public void setCancelOrder(boolean isCancelOrder) {
+		super.setCancelOrder(isCancelOrder);
 		this.isCancelOrder = isCancelOrder;
 	}
 	
@@ -296,6 +297,6 @@ public class OrderDetailInfos extends OrderInfos {
 	}
 	
 	public boolean isIsShowOrderTracking() {
-		return mIsShowOrderTracking;
+		return super.isShowOrderTracking();
 	}
 }
