@@ -10,14 +10,14 @@ import java.util.List;
 public class AddressAreaResultInfos extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
-	private List<AddressAreaResultInfos> addressAreaResultInfo;
+	private List<AddressAreaInfos> addressAreaResultInfo;
 
 	/**
 	 * 获取收货地址区域信息。
 	 * 
 	 * @return 收货地址区域信息。
 	 */
-	public List<AddressAreaResultInfos> getAddressAreaResultInfo() {
+	public List<AddressAreaInfos> getAddressAreaResultInfo() {
 		return addressAreaResultInfo;
 	}
 
@@ -28,7 +28,7 @@ public class AddressAreaResultInfos extends BaseEntity {
 	 *            收货地址区域信息。
 	 */
 	public void setAddressAreaResultInfo(
-			List<AddressAreaResultInfos> addressAreaResultInfo) {
+			List<AddressAreaInfos> addressAreaResultInfo) {
 		this.addressAreaResultInfo = addressAreaResultInfo;
 	}
 

@@ -7,14 +7,14 @@ import java.util.List;
 public class AddressAreaResultInfos extends BaseEntity {
     private static final long serialVersionUID = 1L;
 
-    private List<AddressAreaResultInfos> addressAreaResultInfo;
+    private List<AddressAreaInfos> addressAreaResultInfo;
 
-    public List<AddressAreaResultInfos> getAddressAreaResultInfo() {
+    public List<AddressAreaInfos> getAddressAreaResultInfo() {
         return addressAreaResultInfo;
     }
 
     public void setAddressAreaResultInfo(
-            List<AddressAreaResultInfos> addressAreaResultInfo) {
+            List<AddressAreaInfos> addressAreaResultInfo) {
         this.addressAreaResultInfo = addressAreaResultInfo;
     }
     
