@@ -16,15 +16,15 @@ public class ProductNotifyInfoView extends BaseEntity {
 	 * 爱临近缺货商品提醒信息列表
 	 */
 	@SerializedName("UIProductNotifyInfoList")
-	private List<ProductNotifyInfo> productNotifyInfo;
+	private List<ProductNotifyItemInfo> productNotifyInfo;
 	@SerializedName("PageInfo")
 	private PageInfo pageInfo;
 
-	public List<ProductNotifyInfo> getProductNotifyInfo() {
+	public List<ProductNotifyItemInfo> getProductNotifyInfo() {
 		return productNotifyInfo;
 	}
 
-	public void setProductNotifyInfo(List<ProductNotifyInfo> productNotifyInfo) {
+	public void setProductNotifyInfo(List<ProductNotifyItemInfo> productNotifyInfo) {
 		this.productNotifyInfo = productNotifyInfo;
 	}
 
