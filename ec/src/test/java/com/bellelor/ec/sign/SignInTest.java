@@ -64,6 +64,19 @@ public class SignInTest {
     }
 
     @Test
+    public void aReplyThatComesAfterTheUserLeftTheSignInScreenStillKeepsTheCustomer() throws Exception {
+        String id = customer("ivy", "secret9", "13800000009")[0];
+        NewHomeActivity activity = launch();
+        submit(openEmailLogin(activity), "ivy", "secret9");
+        // back before the server answers: the reply reaches a sign-in screen that is gone
+        activity.onBackPressed();
+
+        assertTrue(await(() -> fragment(activity, EmailLoginFragment.class) == null && AccountManager.isSignedIn()));
+        settle();
+        assertEquals(id, PreferenceStore.getStringRecord(activity, "CustomerID"));
+    }
+
+    @Test
     public void aWrongPasswordReportsTheServersCodeAndMessageAndKeepsTheScreen() throws Exception {
         call("POST", "customers", "application/x-www-form-urlencoded", "name=bob&password=secret2&email=bob@example.com", null);
         NewHomeActivity activity = launch();
