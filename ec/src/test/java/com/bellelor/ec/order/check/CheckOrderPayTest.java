@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -15,6 +16,7 @@ import com.bellelor.ec.NewHomeActivity;
 import com.bellelor.ec.R;
 import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.main.cart.ShopCartFragment;
+import com.bellelor.ec.order.check.invoice.InvoiceDialogFragment;
 import com.bellelor.ec.order.OrderActivity;
 import com.bellelor.ec.pay.PayDialogFragment;
 import com.bellelor.ec.pay.PayLauncher;
@@ -46,22 +48,9 @@ public class CheckOrderPayTest {
     @Test
     public void alipayFromTheOrderCheckIsCancelledAndTheOrderStaysUnpaid() throws Exception {
         String[] customer = customer("alipayer", "secret23", "13800000023");
-        call("POST", "Customers/" + customer[0] + "/CreateCustomerShippingAddressV3.egg", "application/json",
-                "{\"ReceiveName\":\"安\",\"CellPhone\":\"13800000023\",\"AddressAreaID\":10101,\"Address\":\"世纪大道1号\"}",
-                customer[1]);
-        call("POST", "ShoppingCartV3.egg/ShoppingCart/0", "application/json", "{\"CustomerID\":\"" + customer[0]
-                + "\",\"GoodsList\":[{\"ID\":1007,\"Quantity\":1,\"Action\":\"Add\"}]}", customer[1]);
-        NewHomeActivity home = launch();
-        submit(openEmailLogin(home), "alipayer", "secret23");
-        assertTrue(await(() -> AccountManager.isSignedIn() && fragment(home, EmailLoginFragment.class) == null));
-        tab(home, 2);
-        View cart = fragment(home, ShopCartFragment.class).getView();
-        assertTrue(await(() -> ((RecyclerView) cart.findViewById(R.id.rv_shop_cart)).getChildCount() > 1));
-        cart.findViewById(R.id.tv_settlement).performClick();
+        ActivityController<OrderActivity> order = orderCheck(customer, "alipayer", "secret23", "13800000023");
 
-        // 结算 opens the order check screen, whose 提交 offers the server's pay types
-        ActivityController<OrderActivity> order = Robolectric.buildActivity(OrderActivity.class, startedActivity()).setup();
-        assertTrue(await(() -> fragment(order.get(), CheckOrderFragment.class).getView().findViewById(R.id.tv_settlement).isShown()));
+        // the order check screen's 提交 offers the server's pay types
         fragment(order.get(), CheckOrderFragment.class).getView().findViewById(R.id.tv_settlement).performClick();
         assertTrue(await(() -> ((RecyclerView) fragment(order.get(), PayDialogFragment.class).getView()
                 .findViewById(R.id.recycler_view)).getChildCount() > 0));
@@ -92,5 +81,45 @@ public class CheckOrderPayTest {
         String log = call("POST", "trackorder.egg", "application/json",
                 "{\"CustomerID\":\"" + customer[0] + "\",\"SONumber\":" + placed.getIntValue("SONumber") + "}", key);
         assertTrue(log, log.contains("支付请求（支付宝）") && log.contains("支付记录：调起支付\""));
+    }
+
+    /** A customer with an address and one item in the cart signs in, and the cart's 结算 opens the order check screen. */
+    private static ActivityController<OrderActivity> orderCheck(String[] customer, String name, String password,
+            String phone) throws Exception {
+        call("POST", "Customers/" + customer[0] + "/CreateCustomerShippingAddressV3.egg", "application/json",
+                "{\"ReceiveName\":\"安\",\"CellPhone\":\"" + phone + "\",\"AddressAreaID\":10101,\"Address\":\"世纪大道1号\"}",
+                customer[1]);
+        call("POST", "ShoppingCartV3.egg/ShoppingCart/0", "application/json", "{\"CustomerID\":\"" + customer[0]
+                + "\",\"GoodsList\":[{\"ID\":1007,\"Quantity\":1,\"Action\":\"Add\"}]}", customer[1]);
+        NewHomeActivity home = launch();
+        submit(openEmailLogin(home), name, password);
+        assertTrue(await(() -> AccountManager.isSignedIn() && fragment(home, EmailLoginFragment.class) == null));
+        tab(home, 2);
+        View cart = fragment(home, ShopCartFragment.class).getView();
+        assertTrue(await(() -> ((RecyclerView) cart.findViewById(R.id.rv_shop_cart)).getChildCount() > 1));
+        cart.findViewById(R.id.tv_settlement).performClick();
+        ActivityController<OrderActivity> order = Robolectric.buildActivity(OrderActivity.class, startedActivity()).setup();
+        assertTrue(await(() -> fragment(order.get(), CheckOrderFragment.class).getView().findViewById(R.id.tv_settlement).isShown()));
+        return order;
+    }
+
+    @Test
+    public void anInvoicesEmailIsShownWhenItsDialogIsOpenedAgain() throws Exception {
+        ActivityController<OrderActivity> order = orderCheck(customer("mailer", "secret24", "13800000024"), "mailer",
+                "secret24", "13800000024");
+        View invoiceRow = fragment(order.get(), CheckOrderFragment.class).getView().findViewById(R.id.rl_invoice);
+        invoiceRow.performClick();
+        assertTrue(await(() -> fragment(order.get(), InvoiceDialogFragment.class).getView() != null));
+        View dialog = fragment(order.get(), InvoiceDialogFragment.class).getView();
+        ((EditText) dialog.findViewById(R.id.et_invoice_email)).setText("mailer@example.com");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertTrue(await(() -> fragment(order.get(), InvoiceDialogFragment.class) == null));
+        settle();
+
+        // the server keeps the e-mail with the invoice, and the dialog opened again shows it
+        invoiceRow.performClick();
+        assertTrue(await(() -> fragment(order.get(), InvoiceDialogFragment.class).getView() != null));
+        assertEquals("mailer@example.com", ((EditText) fragment(order.get(), InvoiceDialogFragment.class).getView()
+                .findViewById(R.id.et_invoice_email)).getText().toString());
     }
 }
