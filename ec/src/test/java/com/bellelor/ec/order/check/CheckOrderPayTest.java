@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.bellelor.ec.NewHomeActivity;
 import com.bellelor.ec.R;
 import com.bellelor.ec.account.AccountManager;
 import com.bellelor.ec.main.cart.ShopCartFragment;
+import com.bellelor.ec.order.check.goods.GoodsDialogFragment;
 import com.bellelor.ec.order.check.invoice.InvoiceDialogFragment;
 import com.bellelor.ec.order.OrderActivity;
 import com.bellelor.ec.pay.PayDialogFragment;
@@ -33,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Paying by Alipay from the order check screen: the server signs the request, the Alipay stand-in cancels. */
@@ -48,7 +52,7 @@ public class CheckOrderPayTest {
     @Test
     public void alipayFromTheOrderCheckIsCancelledAndTheOrderStaysUnpaid() throws Exception {
         String[] customer = customer("alipayer", "secret23", "13800000023");
-        ActivityController<OrderActivity> order = orderCheck(customer, "alipayer", "secret23", "13800000023");
+        ActivityController<OrderActivity> order = orderCheck(customer, "alipayer", "secret23", "13800000023", 1007);
 
         // the order check screen's 提交 offers the server's pay types
         fragment(order.get(), CheckOrderFragment.class).getView().findViewById(R.id.tv_settlement).performClick();
@@ -83,14 +87,16 @@ public class CheckOrderPayTest {
         assertTrue(log, log.contains("支付请求（支付宝）") && log.contains("支付记录：调起支付\""));
     }
 
-    /** A customer with an address and one item in the cart signs in, and the cart's 结算 opens the order check screen. */
+    /** A customer with an address and the given items in the cart signs in, and the cart's 结算 opens the order check screen. */
     private static ActivityController<OrderActivity> orderCheck(String[] customer, String name, String password,
-            String phone) throws Exception {
+            String phone, int... items) throws Exception {
         call("POST", "Customers/" + customer[0] + "/CreateCustomerShippingAddressV3.egg", "application/json",
                 "{\"ReceiveName\":\"安\",\"CellPhone\":\"" + phone + "\",\"AddressAreaID\":10101,\"Address\":\"世纪大道1号\"}",
                 customer[1]);
-        call("POST", "ShoppingCartV3.egg/ShoppingCart/0", "application/json", "{\"CustomerID\":\"" + customer[0]
-                + "\",\"GoodsList\":[{\"ID\":1007,\"Quantity\":1,\"Action\":\"Add\"}]}", customer[1]);
+        for (int item : items) {
+            call("POST", "ShoppingCartV3.egg/ShoppingCart/0", "application/json", "{\"CustomerID\":\"" + customer[0]
+                    + "\",\"GoodsList\":[{\"ID\":" + item + ",\"Quantity\":1,\"Action\":\"Add\"}]}", customer[1]);
+        }
         NewHomeActivity home = launch();
         submit(openEmailLogin(home), name, password);
         assertTrue(await(() -> AccountManager.isSignedIn() && fragment(home, EmailLoginFragment.class) == null));
@@ -106,7 +112,7 @@ public class CheckOrderPayTest {
     @Test
     public void anInvoicesEmailIsShownWhenItsDialogIsOpenedAgain() throws Exception {
         ActivityController<OrderActivity> order = orderCheck(customer("mailer", "secret24", "13800000024"), "mailer",
-                "secret24", "13800000024");
+                "secret24", "13800000024", 1007);
         View invoiceRow = fragment(order.get(), CheckOrderFragment.class).getView().findViewById(R.id.rl_invoice);
         invoiceRow.performClick();
         assertTrue(await(() -> fragment(order.get(), InvoiceDialogFragment.class).getView() != null));
@@ -121,5 +127,41 @@ public class CheckOrderPayTest {
         assertTrue(await(() -> fragment(order.get(), InvoiceDialogFragment.class).getView() != null));
         assertEquals("mailer@example.com", ((EditText) fragment(order.get(), InvoiceDialogFragment.class).getView()
                 .findViewById(R.id.et_invoice_email)).getText().toString());
+    }
+
+    @Test
+    public void theGoodsListRestoredFromSavedStateStillShowsItsPrices() throws Exception {
+        ActivityController<OrderActivity> order = orderCheck(customer("lister", "secret25", "13800000025"), "lister",
+                "secret25", "13800000025", 1007, 1011);
+        RecyclerView shops = fragment(order.get(), CheckOrderFragment.class).getView().findViewById(R.id.recycler_view);
+        assertTrue(await(() -> "共2件".contentEquals(((TextView) shops.findViewById(R.id.tv_look_more)).getText())));
+        shops.findViewById(R.id.tv_look_more).performClick();
+        assertTrue(await(() -> ((RecyclerView) fragment(order.get(), GoodsDialogFragment.class).getView()
+                .findViewById(R.id.recycler_view)).getChildCount() == 2));
+        List<String> prices = goodsPrices(fragment(order.get(), GoodsDialogFragment.class).getView());
+
+        // the system ends the program in the background and later restores the screen from the parcelled state
+        Bundle saved = new Bundle();
+        order.saveInstanceState(saved).pause().stop().destroy();
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(OrderActivity.class.getClassLoader());
+        parcel.recycle();
+        ActivityController<OrderActivity> again = Robolectric.buildActivity(OrderActivity.class, order.getIntent())
+                .setup(restored);
+        assertTrue(await(() -> ((RecyclerView) fragment(again.get(), GoodsDialogFragment.class).getView()
+                .findViewById(R.id.recycler_view)).getChildCount() == 2));
+        assertEquals(prices, goodsPrices(fragment(again.get(), GoodsDialogFragment.class).getView()));
+    }
+
+    private static List<String> goodsPrices(View dialog) {
+        RecyclerView goods = dialog.findViewById(R.id.recycler_view);
+        List<String> prices = new ArrayList<>();
+        for (int i = 0; i < goods.getChildCount(); i++) {
+            prices.add(((TextView) goods.getChildAt(i).findViewById(R.id.ptv_goods_price)).getText().toString());
+        }
+        return prices;
     }
 }
